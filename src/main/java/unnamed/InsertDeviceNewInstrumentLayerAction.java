@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.drarovan.flt.app.App;
+
+final class InsertDeviceNewInstrumentLayerAction extends PopupBrowserAction {
+
+    @Override
+    public BrowserTarget getDeviceTarget(final BrowserActivity activity) {
+        return activity.newInstrumentLayerTarget();
+    }
+
+    @Override
+    public void insertDevice(final BrowserActivity activity, final BrowserResource resource) {
+        assert Debug.check(resource != null);
+
+        final byte[] data = App.getInstance().getResourceData(resource);
+        assert Debug.check(data != null);
+
+        if(data != null) {
+            activity.insertInNewInstrumentLayer((DeviceDescription) BrowserTarget.decode(data));
+        }
+    }
+
+    @Override
+    protected String getReason() {
+        return UiServices.translate("popup_browser.reason.insert_device_in_new_instrument_layer");
+    }
+}
