@@ -35,7 +35,7 @@ public class Vst3DeviceId extends PluginDeviceId {
 			if (a.hasNextInt()) {
 				return 1;
 			} else {
-				return 0;
+				return b.hasNextInt() ? -1 : 0;
 			}
 		} finally {
 			a.close();

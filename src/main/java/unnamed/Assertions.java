@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The assertion helpers. Each returns its argument, so that a call sits inside {@code assert}:
+ * {@code assert Assertions.isTrue(condition);}
+ */
+public class Assertions {
+
+	public static boolean isTrue(final boolean condition) {
+		return condition;
+	}
+}
