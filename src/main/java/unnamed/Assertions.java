@@ -9,4 +9,15 @@ public class Assertions {
 	public static boolean isTrue(final boolean condition) {
 		return condition;
 	}
+
+	public static boolean check(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean check(final boolean condition, final String message) {
+		if (!condition) {
+			throw new AssertionError(message);
+		}
+		return true;
+	}
 }

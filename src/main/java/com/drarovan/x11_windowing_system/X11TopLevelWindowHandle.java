@@ -114,7 +114,7 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
                 if (context != 0) {
                     final int glxWin = createGLXWindowFor(texture);
                     if (glxWin != 0) {
-                        if (GLX.glXMakeCurrent(display.xDisplay, glxWin, context) != 0) {
+                        if (GLX.glXMakeCurrent(display.xDisplay, glxWin, context)) {
                             GL.createCapabilities();
                             final TextureUploadApproach approach = TextureUploadApproach.create();
                             GLX.glXMakeCurrent(display.xDisplay, 0, 0);
@@ -768,8 +768,8 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
         }
     }
 
-    private static native int createGLXWindow(long window, int pixmap);
-    private static native void destroyGLXWindow(long window, int glxWindow);
+    private static int createGLXWindow(long window, int pixmap) { return (int) org.lwjgl.opengl.GLX13.glXCreateWindow(X11Display.glxDisplay, X11Display.glxConfig, window, (int[]) null); }
+    private static void destroyGLXWindow(long window, int glxWindow) { org.lwjgl.system.JNI.invokePPV(X11Display.glxDisplay, glxWindow, GL.getFunctionProvider().getFunctionAddress("glXDestroyWindow")); }
 
     void renderLoop() {
         assert(Assertions.isTrue(renderThread == null));
@@ -787,7 +787,7 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
 
         assert(Assertions.isTrue(isRenderThread()));
 
-        if (GLX.glXMakeCurrent(display.xDisplay, glxWindow, glContext) == 0) {
+        if (!GLX.glXMakeCurrent(display.xDisplay, glxWindow, glContext)) {
             X11WindowingSystem.log.warn("glXMakeCurrent failed");
 
             renderThread = null;

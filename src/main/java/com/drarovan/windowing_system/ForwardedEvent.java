@@ -1,0 +1,5 @@
+package com.drarovan.windowing_system;
+
+/** An event that a window can hand on to another target. */
+public interface ForwardedEvent {
+}

@@ -1,0 +1,18 @@
+package com.drarovan.x11_windowing_system;
+
+import com.drarovan.windowing_system.DropAction;
+import com.drarovan.windowing_system.TopLevelWindowHandle;
+
+import unnamed.DragContent;
+import unnamed.InputDevice;
+import unnamed.Modifiers;
+
+/** The drag ended over a window: the last drag-over, dropped. */
+public class DropEvent extends DragOverEvent {
+
+    public DropEvent(final TopLevelWindowHandle window, final long timestamp, final InputDevice device, final boolean synthetic, final Modifiers modifiers,
+                     final double x, final double y, final double screenX, final double screenY, final double desktopX, final double desktopY,
+                     final DragContent content, final DropAction action, final int modifierState) {
+        super(window, timestamp, device, synthetic, modifiers, x, y, screenX, screenY, desktopX, desktopY, content, action, modifierState);
+    }
+}

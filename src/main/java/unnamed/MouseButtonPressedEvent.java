@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.drarovan.windowing_system.TopLevelWindowHandle;
+
+public class MouseButtonPressedEvent extends MouseButtonEvent {
+
+    public MouseButtonPressedEvent(final TopLevelWindowHandle window, final long timestamp, final InputDevice device, final boolean synthetic, final Modifiers modifiers, final MouseButton button,
+              final double x, final double y, final double screenX, final double screenY, final double desktopX, final double desktopY, final int clickCount) {
+        super(window, timestamp, device, synthetic, modifiers, button, x, y, screenX, screenY, desktopX, desktopY, clickCount);
+    }
+}
