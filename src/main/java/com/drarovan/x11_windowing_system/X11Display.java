@@ -21,8 +21,6 @@ import org.lwjgl.system.MemoryStack;
 import org.lwjgl.system.MemoryUtil;
 import org.lwjgl.system.linux.X11;
 import org.lwjgl.system.linux.XButtonEvent;
-import org.lwjgl.system.linux.XClientMessageEvent;
-import org.lwjgl.system.linux.XConfigureEvent;
 import org.lwjgl.system.linux.XCrossingEvent;
 import org.lwjgl.system.linux.XEvent;
 import org.lwjgl.system.linux.XExposeEvent;
@@ -129,6 +127,7 @@ public class X11Display {
 
     /** Whether the server offers GLX with a double-buffered window configuration of the default visual. */
     private boolean findGlxConfig(final int screen) {
+        glxConfig = 0;
         try (MemoryStack stack = stackPush()) {
             if (!GLX.glXQueryExtension(xDisplay, stack.mallocInt(1), stack.mallocInt(1))) {
                 return false;
@@ -255,7 +254,6 @@ public class X11Display {
 
     /** Delivers an event of the X event being handled to the program. */
     void dispatch(final WindowEvent event) {
-        assert(Assertions.isTrue(dispatching));
         target.handleEvent(event);
     }
 
@@ -288,7 +286,14 @@ public class X11Display {
 
     /** Runs a task on the UI thread, after the X event being handled. */
     public Future invokeLater(final Runnable task) {
-        final FutureTask future = new FutureTask(task, null);
+        final FutureTask future = new FutureTask(() -> {
+            try {
+                task.run();
+            } catch (final RuntimeException | Error e) {
+                X11WindowingSystem.log.error(e);
+                throw e;
+            }
+        }, null);
         tasks.add(future);
         return future;
     }
@@ -339,12 +344,16 @@ public class X11Display {
                 break;
             }
             case X11.ConfigureNotify: {
-                final XConfigureEvent e = event.xconfigure();
-                if (e.width() != w.windowWidth || e.height() != w.windowHeight) {
-                    w.handleWindowResizedEvent(e.width(), e.height());
+                // LWJGL's XConfigureEvent lacks the field "event" before "window": x, y, width and height are read at their C offsets
+                final int x = MemoryUtil.memGetInt(event.address() + 48);
+                final int y = MemoryUtil.memGetInt(event.address() + 52);
+                final int width = MemoryUtil.memGetInt(event.address() + 56);
+                final int height = MemoryUtil.memGetInt(event.address() + 60);
+                if (width != w.windowWidth || height != w.windowHeight) {
+                    w.handleWindowResizedEvent(width, height);
                 }
-                if (e.x() != w.windowX || e.y() != w.windowY) {
-                    w.handleWindowMovedEvent(e.x(), e.y());
+                if (x != w.windowX || y != w.windowY) {
+                    w.handleWindowMovedEvent(x, y);
                 }
                 break;
             }
@@ -403,7 +412,7 @@ public class X11Display {
                 w.onHidden();
                 break;
             case X11.ClientMessage:
-                handleMessage(w, event.xclient());
+                handleMessage(w, event);
                 break;
             case X11.SelectionNotify:
                 receiveFiles(w, event.xselection().property());
@@ -474,16 +483,16 @@ public class X11Display {
     }
 
     /** The close request of the window manager, and the messages of a drag from another program (XDND). */
-    private void handleMessage(final X11TopLevelWindowHandle w, final XClientMessageEvent e) {
-        final long type = e.message_type();
-        if (type == wmProtocols && e.data_l(0) == wmDeleteWindow) {
+    private void handleMessage(final X11TopLevelWindowHandle w, final XEvent e) {
+        final long type = e.xclient().message_type();
+        if (type == wmProtocols && Xlib.messageData(e, 0) == wmDeleteWindow) {
             w.handleWindowCloseRequestEvent();
         } else if (type == xdndEnter) {
-            dndSource = e.data_l(0);
+            dndSource = Xlib.messageData(e, 0);
             pendingPosition = null;
             Xlib.call("XConvertSelection", xDisplay, xdndSelection, uriList, xdndSelection, w.windowHandle, 0 /* CurrentTime */);
         } else if (type == xdndPosition) {
-            final long[] position = {e.data_l(3), e.data_l(2) >> 16 & 0xffff, e.data_l(2) & 0xffff, e.data_l(4) == xdndActionMove ? 2 : 1};
+            final long[] position = {Xlib.messageData(e, 3), Xlib.messageData(e, 2) >> 16 & 0xffff, Xlib.messageData(e, 2) & 0xffff, Xlib.messageData(e, 4) == xdndActionMove ? 2 : 1};
             if (dragContent instanceof ExternalDragContent) {
                 w.handleExternalDragOverEvent(position[0], (int) position[1], (int) position[2], 0, (int) position[3]);
             } else {

@@ -45,12 +45,20 @@ final class Xlib {
         }
     }
 
+    /** Where a client message's data starts: LWJGL's XClientMessageEvent lays its data union out as a struct, so data_l is read and written here. */
+    static final int DATA = 56;
+
+    /** The 32-bit data item of a client message. */
+    static long messageData(final XEvent event, final int index) {
+        return MemoryUtil.memGetLong(event.address() + DATA + 8L * index);
+    }
+
     /** Sends a 32-bit client message to a window. */
     static void sendMessage(final long display, final long window, final long type, final long... data) {
         try (XEvent event = XEvent.calloc()) {
             event.xclient().type(X11.ClientMessage).window(window).message_type(type).format(32);
             for (int i = 0; i < data.length; i++) {
-                event.xclient().data_l(i, data[i]);
+                MemoryUtil.memPutLong(event.address() + DATA + 8L * i, data[i]);
             }
             X11.XSendEvent(display, window, false, X11.NoEventMask, event);
         }
