@@ -128,12 +128,7 @@ class X11WindowTest {
         event(MouseButtonPressedEvent.class);
         onUi(() -> display.setDragContent(dragged));
         xdotool("mousemove", "150", "80", "mouseup", "1");
-        assertEquals(dragged, ((DragEnterEvent) event(DragEnterEvent.class)).content);
-        final DragOverEvent over = (DragOverEvent) event(DragOverEvent.class);
-        assertEquals(110.5, over.x);
-        assertEquals(DropAction.MOVE, over.action);
-        assertEquals(dragged, ((DropEvent) event(DropEvent.class)).content);
-        assertFalse(display.isDragging());
+        assertEquals(dragged, droppedAt150x80(DropAction.MOVE));
     }
 
     @Test
@@ -147,7 +142,12 @@ class X11WindowTest {
         Xlib.sendMessage(source, window.windowHandle, Xlib.atom(source, "XdndEnter"), sourceWindow, 5 << 24, uriList);
         Xlib.sendMessage(source, window.windowHandle, Xlib.atom(source, "XdndPosition"), sourceWindow, 0, 150 << 16 | 80, 0, Xlib.atom(source, "XdndActionCopy"));
         try (XEvent event = XEvent.calloc(); MemoryStack stack = MemoryStack.stackPush()) {
-            for (long type = 0; type != Xlib.atom(source, "XdndFinished");) {
+            for (long type = 0, end = System.currentTimeMillis() + 5000; type != Xlib.atom(source, "XdndFinished");) {
+                assertTrue(System.currentTimeMillis() < end, "no XdndFinished");
+                if ((int) Xlib.call("XPending", source) == 0) {
+                    Thread.sleep(5);
+                    continue;
+                }
                 Xlib.call("XNextEvent", source, event.address());
                 type = event.type() == X11.ClientMessage ? event.xclient().message_type() : 0;
                 if (type == Xlib.atom(source, "XdndStatus")) {
@@ -165,13 +165,18 @@ class X11WindowTest {
             }
         }
         X11.XCloseDisplay(source);
-        final ExternalDragContent content = (ExternalDragContent) ((DragEnterEvent) event(DragEnterEvent.class)).content;
-        assertArrayEquals(new String[] {"/tmp/a b.txt", "/tmp/c.wav"}, content.getFiles());
+        assertArrayEquals(new String[] {"/tmp/a b.txt", "/tmp/c.wav"}, ((ExternalDragContent) droppedAt150x80(DropAction.COPY)).getFiles());
+    }
+
+    /** Checks that a drag entered the window, went over it to (150, 80) on the screen with an action and dropped there; returns what was dragged. */
+    private DragContent droppedAt150x80(final DropAction action) throws InterruptedException {
+        final DragContent content = ((DragEnterEvent) event(DragEnterEvent.class)).content;
         final DragOverEvent over = (DragOverEvent) event(DragOverEvent.class);
         assertEquals(110.5, over.x);
-        assertEquals(DropAction.COPY, over.action);
+        assertEquals(action, over.action);
         assertEquals(content, ((DropEvent) event(DropEvent.class)).content);
         assertFalse(display.isDragging());
+        return content;
     }
 
     @Test
