@@ -17,11 +17,16 @@ import java.util.concurrent.TimeUnit;
 import org.lwjgl.PointerBuffer;
 import org.lwjgl.opengl.GLX;
 import org.lwjgl.opengl.GLX13;
+import org.lwjgl.system.APIUtil;
+import org.lwjgl.system.CallbackI;
 import org.lwjgl.system.MemoryStack;
 import org.lwjgl.system.MemoryUtil;
+import org.lwjgl.system.libffi.FFICIF;
+import org.lwjgl.system.libffi.LibFFI;
 import org.lwjgl.system.linux.X11;
 import org.lwjgl.system.linux.XButtonEvent;
 import org.lwjgl.system.linux.XCrossingEvent;
+import org.lwjgl.system.linux.XErrorEvent;
 import org.lwjgl.system.linux.XEvent;
 import org.lwjgl.system.linux.XExposeEvent;
 import org.lwjgl.system.linux.XKeyEvent;
@@ -93,10 +98,27 @@ public class X11Display {
     private int lastClickY;
     private int clickCount;
 
+    /** Logs X errors: Xlib's own handler would end the program at the first one. */
+    private static final CallbackI ERROR_HANDLER = new CallbackI() {
+        private final FFICIF callInterface = APIUtil.apiCreateCIF(LibFFI.FFI_DEFAULT_ABI, LibFFI.ffi_type_sint32, LibFFI.ffi_type_pointer, LibFFI.ffi_type_pointer);
+
+        public FFICIF getCallInterface() {
+            return callInterface;
+        }
+
+        public void callback(final long result, final long args) {
+            final XErrorEvent error = XErrorEvent.create(MemoryUtil.memGetAddress(MemoryUtil.memGetAddress(args + 8)));
+            X11WindowingSystem.log.warn("X error " + error.error_code() + " of request " + error.request_code() + " on 0x" + Long.toHexString(error.resourceid()));
+            MemoryUtil.memPutLong(result, 0);
+        }
+    };
+    private static final long ERROR_HANDLER_ADDRESS = ERROR_HANDLER.address();
+
     /** Opens the display and starts its UI thread; events go to the target. */
     public X11Display(final EventTarget target) {
         this.target = target;
         Xlib.call("XInitThreads");
+        Xlib.call("XSetErrorHandler", ERROR_HANDLER_ADDRESS);
         xDisplay = X11.nXOpenDisplay(0);
         if (xDisplay == 0) {
             throw new IllegalStateException("Cannot open the X display " + System.getenv("DISPLAY"));
