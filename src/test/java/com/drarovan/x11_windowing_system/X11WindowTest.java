@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.nio.ByteBuffer;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +70,7 @@ class X11WindowTest {
         open(40, 30, 200, 100, 0xff0000);
         assertEquals(glx, window.delegate != null);
         waitFor(() -> pixel(140, 80) == 0xff0000);
+        assertEquals(0xffffff, pixel(60, 45)); // the box at the top left: the right way up
         assertEquals(0x000000, pixel(260, 80));
     }
 
@@ -232,9 +232,12 @@ class X11WindowTest {
         assertNull(window.delegate);
     }
 
-    /** Opens a window that its painter fills with one colour, and waits until it is shown. */
+    /** Opens a window that its painter fills with one colour, but for a white 40x20 box at (10, 10), and waits until it is shown. */
     private void open(final int x, final int y, final int width, final int height, final int rgb) throws Exception {
-        window = new X11FrameWindowHandle(display, x, y, width, height, null, output -> output.fill(0, 0, 10000, 10000, rgb));
+        window = new X11FrameWindowHandle(display, x, y, width, height, null, output -> {
+            output.fill(0, 0, 10000, 10000, rgb);
+            output.fill(10, 10, 40, 20, 0xffffff);
+        });
         onUi(window::create);
         waitFor(() -> window.visible);
     }
