@@ -216,7 +216,7 @@ public class X11Display {
         return renderThreads.containsKey(window);
     }
 
-    /** Whether the screen's refresh needs to be measured again. */
+    /** Whether the screen's refresh needs to be measured again: screen changes are not watched yet (no XRandR), so never. */
     boolean isDirty() {
         return dirty;
     }
