@@ -61,6 +61,7 @@ import unnamed.ExtractedFileCache;
 import unnamed.FileAssociations;
 import unnamed.FileIconProvider;
 import unnamed.HardwareId;
+import unnamed.License;
 import unnamed.LicenseCheckTask;
 import unnamed.MainWindow;
 import unnamed.MidiRescanTask;
@@ -214,7 +215,7 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
         scope.end();
     }
 
-    private void onTemporaryActivationStateChanged(TemporaryActivationState state, TemporaryActivationState previousState) {
+    void onTemporaryActivationStateChanged(TemporaryActivationState state, TemporaryActivationState previousState) {
         assert Debug.check(state != null);
         assert Debug.check(previousState != null);
         assert Debug.check(state != previousState);
@@ -227,6 +228,10 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
                 break;
         }
         getActivationPausedValue().setBoolValue(state == TemporaryActivationState.PAUSED);
+    }
+
+    public License getLicense() {
+        return activationManager.getLicense();
     }
 
     @Override

@@ -99,7 +99,7 @@ import unnamed.UiService;
 import unnamed.VersionInfo;
 import unnamed.ViewRequestEvent;
 
-public class MainApplication extends BaseApplication implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost {
+public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost {
   private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
   private final ObservableList activeDocuments = new ObservableList();
   private final ObservableList documentOrder = new ObservableList();
@@ -138,6 +138,11 @@ public class MainApplication extends BaseApplication implements PackageHost, Con
   private boolean initialized;
   private boolean developmentMode = isEnabledByDefault();
 
+  public MainApplication(String[] args, String[] extraArgs) {
+    super(args, extraArgs);
+    this.appVersion = this.getVersion();
+  }
+
   @Override
   public boolean allowsDuplicateInstances() {
     return false;
@@ -170,7 +175,7 @@ public class MainApplication extends BaseApplication implements PackageHost, Con
 
   @Override
   public PackageEntry findPackage(File file) {
-    return this.packageManager.getPackageIndex().findByFile(file);
+    return this.getPackageManager().getPackageIndex().findByFile(file);
   }
 
   @Override
@@ -608,12 +613,12 @@ public class MainApplication extends BaseApplication implements PackageHost, Con
 
   @Override
   public boolean isDeviceFavorite(DeviceDescriptor device) {
-    return this.preferences.getDeviceFilters().isFavorite(device);
+    return this.getPreferences().getDeviceFilters().isFavorite(device);
   }
 
   @Override
   public boolean isDeviceHidden(DeviceDescriptor device) {
-    return this.preferences.getDeviceFilters().isHidden(device);
+    return this.getPreferences().getDeviceFilters().isHidden(device);
   }
 
   protected void initializeApplication() {
@@ -660,7 +665,11 @@ public class MainApplication extends BaseApplication implements PackageHost, Con
   protected void initializeCommandServer() {
     assert AssertionSupport.check(this.isEventThread());
 
-    this.sysexHandler = new SysexHandler(this.preferences.getMidiSettings());
+    if (this.commandQueue2 == null) {
+      this.startServer();
+    }
+
+    this.sysexHandler = new SysexHandler(this.getPreferences().getMidiSettings());
     this.commandQueue2.addHandler(this.sysexHandler);
     if (this.appEventBus != null) {
       this.sysexHandler.attach(this.appEventBus);

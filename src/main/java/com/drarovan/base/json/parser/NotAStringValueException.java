@@ -1,0 +1,9 @@
+package com.drarovan.base.json.parser;
+
+/** A JSON value that was read as a string is something else. */
+public class NotAStringValueException extends Exception {
+
+	public NotAStringValueException(final String key, final Object value) {
+		super("The value of \"" + key + "\" is not a string: " + value);
+	}
+}

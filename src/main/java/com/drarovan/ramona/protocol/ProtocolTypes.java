@@ -1,0 +1,9 @@
+package com.drarovan.ramona.protocol;
+
+/** The message types of the protocol between the program and its audio engine; they come with the engine pieces. */
+public class ProtocolTypes {
+
+	public static ProtocolTypes createDefault() {
+		return new ProtocolTypes();
+	}
+}

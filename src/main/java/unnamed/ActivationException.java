@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ActivationException extends Exception {
+
+	public ActivationException(final String message, final Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event that the application handles on its event thread. */
+public class ApplicationEvent {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * What the application's background tasks have in common: the application they work for and their
+ * priority. The build's files only construct the tasks so far; what each one runs, and its scheduling,
+ * come with the pieces that start them.
+ */
+public abstract class ApplicationTask {
+
+	protected final ApplicationContext context;
+	protected final int priority;
+
+	protected ApplicationTask(final ApplicationContext context, final int priority) {
+		this.context = context;
+		this.priority = priority;
+	}
+}

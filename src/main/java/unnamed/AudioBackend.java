@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The audio thread of the program's audio engine, a process of its own. The connection that
+ * starts and drives the engine comes with the audio pieces of the application.
+ */
+public abstract class AudioBackend {
+
+	/** Stops the audio engine before the program quits. */
+	public static void shutdown() {
+		Debug.LOG.info("Audio engine: no engine process was started");
+	}
+
+	/** Ends the engine's audio thread at once, as a crash would (for testing crash handling). */
+	public abstract void crash();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The program's connection to its audio engine; the audio pieces of the application implement it. */
+public abstract class AudioEngine {
+
+	public abstract AudioBackend getAudioThread();
+}

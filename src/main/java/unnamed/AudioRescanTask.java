@@ -1,0 +1,8 @@
+package unnamed;
+
+public class AudioRescanTask extends ApplicationTask {
+
+	public AudioRescanTask(final ApplicationContext context, final int priority) {
+		super(context, priority);
+	}
+}

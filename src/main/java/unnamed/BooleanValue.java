@@ -1,0 +1,16 @@
+package unnamed;
+
+public class BooleanValue extends ObservableValue {
+
+	public BooleanValue(final boolean value) {
+		super(Boolean.valueOf(value));
+	}
+
+	public boolean getBoolValue() {
+		return ((Boolean) getValue()).booleanValue();
+	}
+
+	public void setBoolValue(final boolean value) {
+		setValue(Boolean.valueOf(value));
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class BrowserRefreshTask extends ApplicationTask {
+
+	public BrowserRefreshTask(final ApplicationContext context, final int priority) {
+		super(context, priority);
+	}
+}

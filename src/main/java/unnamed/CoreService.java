@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The application's core services (documents, files, packages). */
+public class CoreService {
+}

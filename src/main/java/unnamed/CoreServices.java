@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class CoreServices {
+
+	private CoreServices() {
+	}
+
+	public static void install(final ApplicationContext context) {
+		ServiceRegistry.register(new CoreService());
+	}
+}

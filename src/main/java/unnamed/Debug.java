@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Debug extends Assertions {
+
+	/** The program's log. */
+	public static final Log LOG = new Log();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum DeviceCategory {
+	INSTRUMENT, AUDIO_EFFECT, NOTE_EFFECT, CONTAINER
+}

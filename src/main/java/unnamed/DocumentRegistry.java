@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The documents of the application's document model. */
+public class DocumentRegistry {
+}

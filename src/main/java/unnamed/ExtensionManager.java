@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Loads the program's extensions. */
+public class ExtensionManager {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** {@link ChecksumCache} under another name. */
+public interface FileCatalog extends ChecksumCache {
+}

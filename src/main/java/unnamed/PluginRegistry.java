@@ -1,0 +1,5 @@
+package unnamed;
+
+/** {@link ExtractedFileCache} under another name. */
+public interface PluginRegistry {
+}

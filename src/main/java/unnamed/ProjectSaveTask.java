@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ProjectSaveTask extends ApplicationTask {
+
+	public ProjectSaveTask(final ApplicationContext context, final int priority) {
+		super(context, priority);
+	}
+}

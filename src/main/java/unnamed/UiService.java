@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The application's user interface services. */
+public class UiService {
+}

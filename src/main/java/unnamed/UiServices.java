@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class UiServices {
+
+	private UiServices() {
+	}
+
+	public static void install(final ApplicationContext context) {
+		ServiceRegistry.register(new UiService());
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The version of the program. */
+public interface VersionInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Arranges the program's windows. */
+public class WindowManager {
+}

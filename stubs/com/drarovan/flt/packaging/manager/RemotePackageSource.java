@@ -1,0 +1,21 @@
+// Stands in for the online pack repository (Acme Online): it offers no packs, downloads nothing
+// and uses no network.
+package com.drarovan.flt.packaging.manager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RemotePackageSource implements PackageSource {
+
+	private final String url;
+
+	public RemotePackageSource(final String url) {
+		this.url = url;
+	}
+
+	/** The online repository is not reachable from this build: it offers no packs. */
+	@Override
+	public List listPackages() {
+		return new ArrayList();
+	}
+}
