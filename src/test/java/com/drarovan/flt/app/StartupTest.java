@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.channels.IllegalSelectorException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +31,7 @@ import com.drarovan.flt.packaging.manager.ManagedPackage;
 
 import unnamed.LicenseInfo;
 import unnamed.OpenDocument;
+import unnamed.Tempo;
 
 class StartupTest {
 
@@ -83,6 +88,36 @@ class StartupTest {
 		assertFalse(application.getLicense().getRegisteredState().getBoolValue());
 		assertFalse(((LicenseInfo) application.getLicense().getLicenseInfo().getValue()).coversAllPackages());
 		assertTrue(application.getServer().getPort() >= 1234);
+		assertEquals("120.00 BPM", application.getLabelProviders().getLabel(new Tempo(120)));
+	}
+
+	@Test
+	void startsOnAUsedHomeWithItsPreferencesAndNoLicence() throws Exception {
+		settings("cache").mkdirs();
+		Files.writeString(settings("cache/checksums.db").toPath(), "not a checksum line\n");
+		Files.writeString(settings("preferences.properties").toPath(), "packs.location=" + home.resolve("packs").toString().replace("\\", "\\\\") + "\n");
+		Files.writeString(settings(".activation-4-11").toPath(), "licensed=true\nkey=0000-0000\n");
+		start();
+		assertEquals(home.resolve("packs/Installed Drarovan Packs/1.0").toFile(), application.getPackDirectory());
+		assertFalse(Files.readString(settings("cache/checksums.db").toPath()).contains("not a checksum line"), "the broken cache is made anew");
+		assertFalse(application.getLicense().getRegisteredState().getBoolValue());
+	}
+
+	@Test
+	void quitCommandEndsTheProgram() throws Exception {
+		start();
+		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(Files.readString(settings("server-port").toPath()).trim()))) {
+			socket.getOutputStream().write("ping\nquit\n".getBytes(StandardCharsets.UTF_8));
+			final BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+			assertEquals("pong", reader.readLine());
+			assertEquals("ok", reader.readLine());
+		}
+		final Path log = settings("log/DrarovanStudio.log").toPath();
+		for (int i = 0; i < 500 && !Files.readString(log).contains("Drarovan Studio exited"); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(Files.readString(log).contains("Drarovan Studio exited"));
+		application = null;
 	}
 
 	@Test
