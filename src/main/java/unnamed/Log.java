@@ -28,8 +28,16 @@ public class Log {
 		write("INFO", message, null);
 	}
 
+	public void warn(final String message) {
+		write("WARN", message, null);
+	}
+
 	public void error(final String message) {
 		write("ERROR", message, null);
+	}
+
+	public void error(final Throwable exception) {
+		exception(exception);
 	}
 
 	public void exception(final Throwable exception) {

@@ -1,6 +1,10 @@
 package com.drarovan.x11_windowing_system;
 
+import unnamed.Debug;
+import unnamed.Log;
+
 /** The windowing system on X11. */
 public class X11WindowingSystem {
-    static final Log log = new Log("x11");
+    /** The program's log. */
+    static final Log log = Debug.LOG;
 }
