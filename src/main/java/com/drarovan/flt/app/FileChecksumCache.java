@@ -9,11 +9,9 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
-import java.util.HexFormat;
 import java.util.Map;
+import unnamed.Digest;
 import unnamed.FileCatalog;
 
 /**
@@ -67,15 +65,7 @@ public class FileChecksumCache implements FileCatalog {
 
 	private static String computeChecksum(final File file) throws IOException {
 		try (InputStream in = Files.newInputStream(file.toPath())) {
-			final MessageDigest digest = MessageDigest.getInstance("SHA-256");
-			final byte[] buffer = new byte[65536];
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				digest.update(buffer, 0, count);
-			}
-			return HexFormat.of().formatHex(digest.digest());
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException("Every Java runtime has SHA-256", e);
+			return Digest.hash(in);
 		}
 	}
 }
