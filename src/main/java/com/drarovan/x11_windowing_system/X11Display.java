@@ -84,7 +84,6 @@ public class X11Display {
     private volatile boolean running = true;
     private boolean dispatching;
     private volatile boolean glxEnabled;
-    private volatile boolean dirty;
 
     private DragContent dragContent;
     private X11TopLevelWindowHandle dragTarget;
@@ -218,11 +217,11 @@ public class X11Display {
 
     /** Whether the screen's refresh needs to be measured again: screen changes are not watched yet (no XRandR), so never. */
     boolean isDirty() {
-        return dirty;
+        return false;
     }
 
+    /** Nothing to measure again while screen changes are not watched. */
     void updateRefresh() {
-        dirty = false;
     }
 
     void addWindow(final X11TopLevelWindowHandle window) {

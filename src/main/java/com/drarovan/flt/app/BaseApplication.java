@@ -33,7 +33,7 @@ import unnamed.Rendering;
 
 /**
  * The program's own application framework: the start-up sequence, the event thread that runs
- * start-up and events, scheduling, the documents and windows, and exit.
+ * start-up and events, scheduling, the documents, and exit.
  * <p>
  * {@link #start()} runs, on the event thread: {@link #init()}, then, unless another instance
  * holds the settings folder, {@link #initSingleInstanceApplication()}, which ends in
@@ -47,7 +47,6 @@ public abstract class BaseApplication implements ApplicationContext {
 	private final EventLoop eventLoop = new EventLoop("Application event thread");
 	private final Timer scheduler = new Timer("Application scheduler", true);
 	private final ObservableList documents = new ObservableList();
-	private final ObservableList windows = new ObservableList();
 	private final BooleanValue activationPaused = new BooleanValue(false);
 	private final LabelProviderRegistry labelProviders = new LabelProviderRegistry();
 	private final List components = new ArrayList();
@@ -229,10 +228,6 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	public ObservableList getDocuments() {
 		return documents;
-	}
-
-	public ObservableList getWindows() {
-		return windows;
 	}
 
 	public OpenDocument getActiveDocument() {
