@@ -1,13 +1,21 @@
 package unnamed;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-/** The one thread that runs the application's start-up and events, one task after another. */
+import com.drarovan.x11_windowing_system.X11Display;
+
+/**
+ * The one thread that runs the application's start-up and events, one task after another. Once
+ * the X display is opened, it is the display's UI thread too: between tasks it handles the
+ * windows' X events.
+ */
 public class EventLoop {
 
 	private final LinkedBlockingQueue queue = new LinkedBlockingQueue();
 	private final Thread thread;
 	private volatile boolean running = true;
+	private X11Display display;
 
 	public EventLoop(final String name) {
 		thread = new Thread(this::run, name);
@@ -24,9 +32,28 @@ public class EventLoop {
 		return Thread.currentThread() == thread;
 	}
 
-	/** Ends the thread once the task it runs now is done. */
+	/** On the event thread: the X display of DISPLAY, opened on first use; its windows' events come to their windows on this thread. */
+	public X11Display getDisplay() {
+		assert Assertions.isTrue(isEventThread());
+		if (display == null) {
+			display = new X11Display(event -> {
+			}, this::invokeLater);
+		}
+		return display;
+	}
+
+	/** On the event thread: closes the windows still open and ends the thread once the task it runs now is done. */
 	public void stop() {
 		running = false;
+		if (display != null) {
+			display.disposeWindows();
+			try {
+				display.close();
+			} catch (final InterruptedException e) {
+				Debug.LOG.exception(e);
+			}
+			display = null;
+		}
 		queue.add((Runnable) () -> {
 		});
 	}
@@ -34,7 +61,13 @@ public class EventLoop {
 	private void run() {
 		while (running) {
 			try {
-				((Runnable) queue.take()).run();
+				final Runnable task = (Runnable) (display == null ? queue.take() : queue.poll(5, TimeUnit.MILLISECONDS));
+				if (task != null) {
+					task.run();
+				}
+				if (display != null && running) {
+					display.dispatchPendingEvents();
+				}
 			} catch (final InterruptedException e) {
 				return;
 			} catch (final Throwable e) {

@@ -24,4 +24,11 @@ public class GraphicsOutput {
             }
         }
     }
+
+    /** Copies a picture of 0xRRGGBB pixels, rows of width pixels, into the top left corner, clipped to the surface. */
+    public void copy(final int[] picture, final int width, final int height) {
+        for (int row = 0; row < Math.min(this.height, height); row++) {
+            pixels.put(row * stride, picture, row * width, Math.min(this.width, width));
+        }
+    }
 }

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -81,6 +82,7 @@ public class X11Display {
     private final LinkedBlockingQueue tasks = new LinkedBlockingQueue();
     private final HashSet keysDown = new HashSet();
     private final Thread uiThread;
+    private final Executor executor;
     private volatile boolean running = true;
     private boolean dispatching;
     private volatile boolean glxEnabled;
@@ -115,7 +117,17 @@ public class X11Display {
 
     /** Opens the display and starts its UI thread; events go to the target. */
     public X11Display(final EventTarget target) {
+        this(target, null);
+    }
+
+    /**
+     * Opens the display; events go to the target. With an executor, the calling thread is the UI
+     * thread: its loop calls {@link #dispatchPendingEvents()} and the executor runs the tasks
+     * given to {@link #invokeLater}. Without, the display starts a UI thread of its own.
+     */
+    public X11Display(final EventTarget target, final Executor executor) {
         this.target = target;
+        this.executor = executor;
         Xlib.call("XInitThreads");
         Xlib.call("XSetErrorHandler", ERROR_HANDLER_ADDRESS);
         xDisplay = X11.nXOpenDisplay(0);
@@ -142,8 +154,12 @@ public class X11Display {
         xdndActionMove = Xlib.atom(xDisplay, "XdndActionMove");
         uriList = Xlib.atom(xDisplay, "text/uri-list");
         glxEnabled = findGlxConfig(screen);
-        uiThread = new Thread(this::run, "X11 UI");
-        uiThread.start();
+        if (executor != null) {
+            uiThread = Thread.currentThread();
+        } else {
+            uiThread = new Thread(this::run, "X11 UI");
+            uiThread.start();
+        }
     }
 
     /** Whether the server offers GLX with a double-buffered window configuration of the default visual. */
@@ -315,37 +331,36 @@ public class X11Display {
                 throw e;
             }
         }, null);
-        tasks.add(future);
+        if (executor != null) {
+            executor.execute(future);
+        } else {
+            tasks.add(future);
+        }
         return future;
     }
 
-    /** Stops the UI thread and closes the connection; the windows must be disposed first. */
+    /** Stops the UI thread (one of the display's own) and closes the connection; the windows must be disposed first. */
     public void close() throws InterruptedException {
         running = false;
-        uiThread.join();
+        if (executor == null) {
+            uiThread.join();
+        }
         X11.XCloseDisplay(xDisplay);
     }
 
+    /** On the UI thread: disposes the windows still open. */
+    public void disposeWindows() {
+        for (final Object window : new ArrayList(windows.values())) {
+            ((X11TopLevelWindowHandle) window).dispose2();
+        }
+    }
+
     private void run() {
-        try (XEvent event = XEvent.calloc()) {
+        try {
             while (running) {
-                boolean pending = (int) Xlib.call("XPending", xDisplay) != 0;
-                if (pending) {
-                    Xlib.call("XNextEvent", xDisplay, event.address());
-                    final X11TopLevelWindowHandle window = getWindow(event.xany().window());
-                    if (window != null) {
-                        dispatching = true;
-                        try {
-                            handle(window, event);
-                        } catch (final Throwable t) {
-                            X11WindowingSystem.log.error(t);
-                        } finally {
-                            dispatching = false;
-                        }
-                    }
-                    if (firstInput != null) {
-                        continue;
-                    }
+                final boolean pending = dispatchPendingEvent();
+                if (pending && firstInput != null) {
+                    continue;
                 }
                 final Runnable task = (Runnable) tasks.poll(pending ? 0 : 5, TimeUnit.MILLISECONDS);
                 if (task != null) {
@@ -355,6 +370,34 @@ public class X11Display {
         } catch (final InterruptedException e) {
             X11WindowingSystem.log.error(e);
         }
+    }
+
+    /** On the UI thread: handles the X events that have come, until the display is closed. */
+    public void dispatchPendingEvents() {
+        while (running && dispatchPendingEvent()) {
+        }
+    }
+
+    /** Handles the next X event, when one has come; whether one had. */
+    private boolean dispatchPendingEvent() {
+        if ((int) Xlib.call("XPending", xDisplay) == 0) {
+            return false;
+        }
+        try (XEvent event = XEvent.calloc()) {
+            Xlib.call("XNextEvent", xDisplay, event.address());
+            final X11TopLevelWindowHandle window = getWindow(event.xany().window());
+            if (window != null) {
+                dispatching = true;
+                try {
+                    handle(window, event);
+                } catch (final Throwable t) {
+                    X11WindowingSystem.log.error(t);
+                } finally {
+                    dispatching = false;
+                }
+            }
+        }
+        return true;
     }
 
     private void handle(final X11TopLevelWindowHandle w, final XEvent event) {

@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.lwjgl.system.MemoryStack;
+import org.lwjgl.system.MemoryUtil;
+
 import com.drarovan.base.geom.IntRectangle;
 import com.drarovan.base.geom.IntSize;
 import com.drarovan.graphics.GraphicsOutput;
@@ -33,6 +36,24 @@ public class X11FrameWindowHandle extends X11TopLevelWindowHandle {
             regions.add(new IntRectangle(0, 0, windowWidth, windowHeight));
             endPaint(regions, false);
         }
+    }
+
+    /** Names the window (WM_NAME, UTF-8 as _NET_WM_NAME). */
+    public void setTitle(final String title) {
+        try (MemoryStack stack = MemoryStack.stackPush()) {
+            final long text = MemoryUtil.memAddress(stack.UTF8(title));
+            Xlib.call("XStoreName", display.xDisplay, windowHandle, text);
+            Xlib.call("XChangeProperty", display.xDisplay, windowHandle, Xlib.atom(display.xDisplay, "_NET_WM_NAME"), Xlib.atom(display.xDisplay, "UTF8_STRING"), 8,
+                    0 /* PropModeReplace */, text, MemoryUtil.memLengthUTF8(title, false));
+        }
+        display.flush();
+    }
+
+    /** Shows the window above the others and gives it the keyboard. */
+    public void raise() {
+        Xlib.call("XMapRaised", display.xDisplay, windowHandle);
+        Xlib.call("XSetInputFocus", display.xDisplay, windowHandle, 2 /* RevertToParent */, 0 /* CurrentTime */);
+        display.flush();
     }
 
     /** Open GL draws from a pixmap of the window's size (the GLX drawable when GLX windows are off). */

@@ -186,7 +186,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	protected void initializeUserInterface() {
-		Debug.LOG.info("User interface: the main window waits for the window pieces of the application");
+		createMainWindow();
 	}
 
 	protected void initializeCommandServer() {
@@ -346,7 +346,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	public void createMainWindow() {
-		throw new IllegalStateException("The main window comes with the window pieces of the application");
+		// The application opens its main window by overriding this.
 	}
 
 	public void killEngineIfRunning() {
@@ -379,8 +379,8 @@ public abstract class BaseApplication implements ApplicationContext {
 		} catch (final IOException e) {
 			Debug.LOG.exception(e);
 		}
-		Debug.LOG.info(getApplicationName() + " exited");
 		eventLoop.stop();
+		Debug.LOG.info(getApplicationName() + " exited");
 		if (exitProcess) {
 			System.exit(0);
 		}

@@ -706,6 +706,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   @Override
+  public void createMainWindow() {
+    this.selectionHandler = new MainWindow(this);
+  }
+
+  @Override
   public MainWindow getMainWindow2() {
     return this.selectionHandler;
   }

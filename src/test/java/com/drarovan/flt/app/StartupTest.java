@@ -5,20 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.channels.IllegalSelectorException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -28,10 +34,15 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.flt.packaging.core.PackageId;
 import com.drarovan.flt.packaging.manager.ManagedPackage;
+import com.drarovan.x11_windowing_system.CloseRequest;
 
+import unnamed.Dialogs;
 import unnamed.LicenseInfo;
 import unnamed.OpenDocument;
+import unnamed.PointerEvent;
+import unnamed.RenderNode;
 import unnamed.Tempo;
+import unnamed.ViewHost;
 
 class StartupTest {
 
@@ -42,11 +53,15 @@ class StartupTest {
 
 	private MainApplication application;
 
-	private MainApplication start() throws InterruptedException {
+	private void launch() {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
 		application = DrarovanStudioMain.launch(new String[0], false);
+	}
+
+	private MainApplication start() throws InterruptedException {
+		launch();
 		for (int i = 0; i < 1000 && !application.isStartupFinished(); i++) {
 			Thread.sleep(20);
 		}
@@ -83,7 +98,7 @@ class StartupTest {
 		}
 		assertTrue(settings("cache/checksums.db").isFile());
 		assertTrue(settings("preferences.properties").isFile());
-		assertTrue(Files.readString(settings("log/DrarovanStudio.log").toPath()).contains("Drarovan Studio started"));
+		assertTrue(log().contains("Drarovan Studio started"));
 		assertEquals(1, ((List) application.getDocuments().getValue()).size(), "the default document");
 		assertFalse(application.getLicense().getRegisteredState().getBoolValue());
 		assertFalse(((LicenseInfo) application.getLicense().getLicenseInfo().getValue()).coversAllPackages());
@@ -103,20 +118,32 @@ class StartupTest {
 		assertFalse(application.getLicense().getRegisteredState().getBoolValue());
 	}
 
+	/** Sends a command to the command server; its answer. */
+	private String command(final String command) throws IOException {
+		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(Files.readString(settings("server-port").toPath()).trim()))) {
+			socket.getOutputStream().write((command + "\n").getBytes(StandardCharsets.UTF_8));
+			return new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
+		}
+	}
+
 	@Test
 	void quitCommandEndsTheProgram() throws Exception {
 		start();
-		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(Files.readString(settings("server-port").toPath()).trim()))) {
-			socket.getOutputStream().write("ping\nquit\n".getBytes(StandardCharsets.UTF_8));
-			final BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-			assertEquals("pong", reader.readLine());
-			assertEquals("ok", reader.readLine());
+		assertEquals("pong", command("ping"));
+		assertEquals("ok", command("quit"));
+		assertExited();
+	}
+
+	private String log() {
+		try {
+			return Files.readString(settings("log/DrarovanStudio.log").toPath());
+		} catch (final IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		final Path log = settings("log/DrarovanStudio.log").toPath();
-		for (int i = 0; i < 500 && !Files.readString(log).contains("Drarovan Studio exited"); i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(Files.readString(log).contains("Drarovan Studio exited"));
+	}
+
+	private void assertExited() throws Exception {
+		waitFor(() -> log().contains("Drarovan Studio exited"));
 		application = null;
 	}
 
@@ -212,5 +239,135 @@ class StartupTest {
 		assertTrue(application.isPackageAuthorized(installed("Classic Drum Machines")), "free pack");
 		assertTrue(application.isPackageAuthorized(installed("Bonus Sounds")), "included in the Essentials Collection");
 		assertFalse(application.isPackageAuthorized(installed("Other Sounds")), "needs a licence");
+	}
+
+	// The user interface, on the X display of DISPLAY (Xvfb in CI), driven with xdotool
+
+	private static String xdotool(final String... arguments) {
+		final List command = new ArrayList(List.of("xdotool"));
+		command.addAll(List.of(arguments));
+		try {
+			final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			return new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+		} catch (final IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** The X id of the window with the title, once it shows. */
+	private static String window(final String title) throws Exception {
+		String id = "";
+		for (int i = 0; i < 500 && id.isEmpty(); i++) {
+			id = xdotool("search", "--name", "^" + title + "$");
+			Thread.sleep(20);
+		}
+		assertFalse(id.isEmpty(), title);
+		return id;
+	}
+
+	private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Clicks a dialog's button: choice of choices, right-aligned at the bottom. */
+	private static void click(final String dialog, final int choice, final int choices) throws Exception {
+		final String id = window(dialog);
+		final int height = Integer.parseInt(xdotool("getwindowgeometry", "--shell", id).replaceAll("(?s).*HEIGHT=(\\d+).*", "$1"));
+		xdotool("mousemove", "--window", id, "" + (480 - (choices - choice) * 116 + 50), "" + (height - 30), "click", "1");
+		waitFor(() -> xdotool("search", "--name", "^" + dialog + "$").isEmpty());
+	}
+
+	@Test
+	void opensTheMainWindowThatComesToFrontOnCommand() throws Exception {
+		start();
+		final String main = window("Drarovan Studio - Untitled");
+		onEventThread(() -> Dialogs.showMessage(null, "message", null, null));
+		xdotool("windowfocus", window("Message"));
+		assertEquals("ok", command("bring-to-front"));
+		waitFor(() -> xdotool("getwindowfocus").equals(main));
+	}
+
+	@Test
+	void closingTheMainWindowQuits() throws Exception {
+		start();
+		CloseRequest.send(Long.parseLong(window("Drarovan Studio - Untitled")));
+		assertExited();
+	}
+
+	@Test
+	void aClickOnADialogsButtonRunsItsCallbackOnce() throws Exception {
+		start();
+		final AtomicInteger errors = new AtomicInteger();
+		final AtomicInteger confirmations = new AtomicInteger();
+		onEventThread(() -> Dialogs.showError(null, "error {0}", new Object[] { 1 }, errors::incrementAndGet));
+		click("Error", 0, 1);
+		onEventThread(() -> Dialogs.showConfirmation(null, "confirm", confirmations::incrementAndGet));
+		click("Please confirm", 1, 2);
+		onEventThread(() -> Dialogs.showConfirmation(null, "confirm", confirmations::incrementAndGet));
+		click("Please confirm", 0, 2);
+		onEventThread(() -> {
+		});
+		assertEquals(1, errors.get());
+		assertEquals(1, confirmations.get());
+	}
+
+	@Test
+	void pointerEventsReachTheViewUnderThePointerOnly() throws Exception {
+		start();
+		final List pressed = new ArrayList();
+		onEventThread(() -> {
+			final ViewHost host = new ViewHost("Views", 0, 0, 200, 100);
+			for (final String name : new String[] { "left", "right" }) {
+				final RenderNode view = new RenderNode() {
+					@Override
+					protected void onPointerPressed(final PointerEvent event) {
+						pressed.add(name);
+					}
+				};
+				view.setBounds(name.equals("left") ? 0 : 100, 0, 100, 100);
+				host.add(view);
+			}
+		});
+		xdotool("mousemove", "--window", window("Views"), "150", "50", "click", "1");
+		waitFor(() -> !pressed.isEmpty());
+		assertEquals(List.of("right"), pressed);
+	}
+
+	/** Shows the licence agreement as on Windows, where start-up goes on once it is agreed to, and clicks one of its choices. */
+	private void answerTheEula(final int choice) throws Exception {
+		start();
+		System.setProperty("eulaPath", Files.writeString(home.resolve("eula.txt"), "The licence agreement.").toString());
+		final Method showEula = AudioEngineHost.class.getDeclaredMethod("showEulaIfNeeded");
+		showEula.setAccessible(true);
+		new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics().getFontMetrics(); // Java2D's fonts are set up as on Linux first
+		onEventThread(() -> {
+			final String os = System.getProperty("os.name");
+			System.setProperty("os.name", "Windows 10");
+			try {
+				showEula.invoke(application);
+			} catch (final ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			} finally {
+				System.setProperty("os.name", os);
+			}
+		});
+		click("Licence agreement", choice, 2);
+	}
+
+	@Test
+	void agreeingToTheEulaWritesTheMarkerAndStartupGoesOn() throws Exception {
+		answerTheEula(0);
+		waitFor(() -> log().split("Drarovan Studio started").length == 3);
+		assertEquals(1, settings("").list((folder, name) -> name.startsWith(".eula-agreed-")).length);
+	}
+
+	@Test
+	void decliningTheEulaQuits() throws Exception {
+		answerTheEula(1);
+		assertExited();
+		assertEquals(0, settings("").list((folder, name) -> name.startsWith(".eula-agreed-")).length);
 	}
 }

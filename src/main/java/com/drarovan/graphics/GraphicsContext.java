@@ -1,0 +1,134 @@
+package com.drarovan.graphics;
+
+import java.awt.BasicStroke;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.Path2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Color;
+
+/**
+ * Draws through Java2D on a picture of 0xRRGGBB pixels (a BufferedImage of TYPE_INT_RGB): a
+ * current path that {@link #fill()} and {@link #stroke()} draw and then clear, a paint, a line
+ * width, a place and a clip, kept on a stack by {@link #save()} and {@link #restore()}.
+ */
+public class GraphicsContext {
+	private final BufferedImage image;
+	private final ArrayDeque saved = new ArrayDeque();
+	private final Path2D.Double path = new Path2D.Double();
+	private Graphics2D graphics;
+
+	public GraphicsContext(final BufferedImage image) {
+		this.image = image;
+		graphics = image.createGraphics();
+		graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+	}
+
+	public void setColor(final Color color) {
+		graphics.setColor(new java.awt.Color(color.red(), color.green(), color.blue()));
+	}
+
+	public void setPaint(final Gradient gradient) {
+		graphics.setPaint(gradient.toPaint());
+	}
+
+	public Gradient createLinearGradient(final double x0, final double y0, final double x1, final double y1) {
+		return new Gradient(x0, y0, x1, y1);
+	}
+
+	public void setLineWidth(final double width) {
+		graphics.setStroke(new BasicStroke((float) width));
+	}
+
+	public void moveTo(final double x, final double y) {
+		path.moveTo(x, y);
+	}
+
+	public void lineTo(final double x, final double y) {
+		path.lineTo(x, y);
+	}
+
+	public void rectangle(final double x, final double y, final double width, final double height) {
+		path.append(new Rectangle2D.Double(x, y, width, height), false);
+	}
+
+	/** Fills the current path, then clears it. */
+	public void fill() {
+		graphics.fill(path);
+		path.reset();
+	}
+
+	/** Draws the current path's lines in the line width, then clears it. */
+	public void stroke() {
+		graphics.draw(path);
+		path.reset();
+	}
+
+	/** Text with its baseline's start at a point. */
+	public void drawText(final String text, final double x, final double y) {
+		graphics.drawString(text, (float) x, (float) y);
+	}
+
+	public double getTextWidth(final String text) {
+		return graphics.getFontMetrics().stringWidth(text);
+	}
+
+	public double getLineHeight() {
+		return graphics.getFontMetrics().getHeight();
+	}
+
+	/** The lines of a text broken at its line ends and, between words, where a line grows wider than the width. */
+	public List wrapText(final String text, final double width) {
+		final List lines = new ArrayList();
+		for (final String paragraph : text.split("\n", -1)) {
+			String line = "";
+			for (final String word : paragraph.split(" ", -1)) {
+				if (!line.isEmpty() && getTextWidth(line + " " + word) > width) {
+					lines.add(line);
+					line = word;
+				} else {
+					line = line.isEmpty() ? word : line + " " + word;
+				}
+			}
+			lines.add(line);
+		}
+		return lines;
+	}
+
+	/** Moves the origin: what is drawn next lands that far away. */
+	public void translate(final double x, final double y) {
+		graphics.translate(x, y);
+	}
+
+	/** Draws from now on only inside the rectangle (and the clip so far). */
+	public void clip(final double x, final double y, final double width, final double height) {
+		graphics.clip(new Rectangle2D.Double(x, y, width, height));
+	}
+
+	/** Keeps the paint, line width, place and clip, until {@link #restore()} brings them back. */
+	public void save() {
+		saved.push(graphics);
+		graphics = (Graphics2D) graphics.create();
+	}
+
+	public void restore() {
+		graphics.dispose();
+		graphics = (Graphics2D) saved.pop();
+	}
+
+	/** Copies the picture into the output's top left corner. */
+	public void copyTo(final GraphicsOutput output) {
+		output.copy(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), image.getWidth(), image.getHeight());
+	}
+
+	public void dispose() {
+		graphics.dispose();
+	}
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.drarovan.base.geom.DoubleRectangle;
+import com.drarovan.graphics.GraphicsContext;
+
+/**
+ * A node of the view tree: its bounds in its parent, its children, painted over it in order, and
+ * the input that its window hands to the node under the pointer (or to the one last pressed, for
+ * keys). A change asks its window to paint again.
+ */
+public class RenderNode {
+	private final List children = new ArrayList();
+	private RenderNode parent;
+	private double x;
+	private double y;
+	private double width;
+	private double height;
+
+	public RenderNode getParent() {
+		return parent;
+	}
+
+	public void add(final RenderNode child) {
+		child.parent = this;
+		children.add(child);
+		repaint();
+	}
+
+	public void setBounds(final double x, final double y, final double width, final double height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		repaint();
+	}
+
+	public DoubleRectangle getBounds() {
+		return new DoubleRectangle(x, y, width, height);
+	}
+
+	public double getWidth() {
+		return width;
+	}
+
+	public double getHeight() {
+		return height;
+	}
+
+	/** The window the node shows in, or null. */
+	public ViewHost getHost() {
+		return parent == null ? null : parent.getHost();
+	}
+
+	public void repaint() {
+		final ViewHost host = getHost();
+		if (host != null) {
+			host.repaint();
+		}
+	}
+
+	/** The deepest node at a point of the parent's space, the child painted last first; null outside the bounds. */
+	public RenderNode hitTest(final double pointX, final double pointY) {
+		if (pointX < x || pointY < y || pointX >= x + width || pointY >= y + height) {
+			return null;
+		}
+		for (int i = children.size() - 1; i >= 0; i--) {
+			final RenderNode hit = ((RenderNode) children.get(i)).hitTest(pointX - x, pointY - y);
+			if (hit != null) {
+				return hit;
+			}
+		}
+		return this;
+	}
+
+	/** Paints the node, then its children, in its own space and clipped to its bounds. */
+	void paintTree(final GraphicsContext graphics) {
+		graphics.save();
+		graphics.translate(x, y);
+		graphics.clip(0, 0, width, height);
+		paint(graphics);
+		for (final Object child : children) {
+			((RenderNode) child).paintTree(graphics);
+		}
+		graphics.restore();
+	}
+
+	/** Paints the node itself, in its own space (0, 0 at its top left). */
+	protected void paint(final GraphicsContext graphics) {
+	}
+
+	protected void onPointerPressed(final PointerEvent event) {
+	}
+
+	protected void onPointerReleased(final PointerEvent event) {
+	}
+
+	protected void onPointerMoved(final PointerEvent event) {
+	}
+
+	protected void onWheel(final MouseWheelEvent event) {
+	}
+
+	protected void onKeyPressed(final KeyPressedEvent event) {
+	}
+}
