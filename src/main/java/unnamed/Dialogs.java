@@ -7,15 +7,16 @@ import com.drarovan.graphics.GraphicsContext;
 
 /**
  * Dialogs: small top-level windows with a message and one button a choice. A click on a button
- * closes the dialog and runs the callback handed in for that choice (none for a null one). Texts
- * are message keys (see {@link Localization}); the owner is where the dialog was asked for.
+ * closes the dialog and runs the callback handed in for that choice (none for a null one); closing
+ * the window chooses the last one. Texts are message keys (see {@link Localization}); the owner is
+ * where the dialog was asked for.
  */
 public final class Dialogs {
-	static final int WIDTH = 480;
-	static final int MARGIN = 16;
-	static final int BUTTON_WIDTH = 100;
-	static final int BUTTON_HEIGHT = 28;
-	static final int MAX_TEXT_HEIGHT = 560;
+	private static final int WIDTH = 480;
+	private static final int MARGIN = 16;
+	private static final int BUTTON_WIDTH = 100;
+	private static final int BUTTON_HEIGHT = 28;
+	private static final int MAX_TEXT_HEIGHT = 560;
 
 	private Dialogs() {
 	}
@@ -58,7 +59,12 @@ public final class Dialogs {
 		final int textHeight = (int) Math.min(MAX_TEXT_HEIGHT, Math.ceil(label.getTextHeight(measure, WIDTH - 2 * MARGIN)));
 		measure.dispose();
 		final int height = 3 * MARGIN + textHeight + BUTTON_HEIGHT;
-		final ViewHost dialog = new ViewHost(title, 272, Math.max(0, (768 - height) / 2), WIDTH, height);
+		final ViewHost dialog = new ViewHost(title, 272, Math.max(0, (768 - height) / 2), WIDTH, height) {
+			@Override
+			protected void onCloseRequest() {
+				choose(this, callbacks[callbacks.length - 1]);
+			}
+		};
 		label.setBounds(MARGIN, MARGIN, WIDTH - 2 * MARGIN, textHeight);
 		dialog.add(label);
 		for (int i = 0; i < choices.length; i++) {
@@ -103,10 +109,14 @@ public final class Dialogs {
 
 		@Override
 		protected void onPointerPressed(final PointerEvent event) {
-			dialog.close();
-			if (callback != null) {
-				callback.run();
-			}
+			choose(dialog, callback);
+		}
+	}
+
+	private static void choose(final ViewHost dialog, final Runnable callback) {
+		dialog.close();
+		if (callback != null) {
+			callback.run();
 		}
 	}
 }

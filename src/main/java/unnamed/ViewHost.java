@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.image.BufferedImage;
 
 import com.drarovan.graphics.Graphics;
+import com.drarovan.graphics.GraphicsContext;
 import com.drarovan.graphics.GraphicsOutput;
 import com.drarovan.x11_windowing_system.X11Display;
 import com.drarovan.x11_windowing_system.X11FrameWindowHandle;
@@ -69,7 +70,7 @@ public class ViewHost extends RenderNode {
 	}
 
 	@Override
-	protected void paint(final com.drarovan.graphics.GraphicsContext graphics) {
+	protected void paint(final GraphicsContext graphics) {
 		graphics.setColor(BACKGROUND);
 		graphics.rectangle(0, 0, getWidth(), getHeight());
 		graphics.fill();

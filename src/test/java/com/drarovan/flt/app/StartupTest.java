@@ -315,6 +315,16 @@ class StartupTest {
 	}
 
 	@Test
+	void closingADialogsWindowChoosesItsLastChoice() throws Exception {
+		start();
+		final List chosen = new ArrayList();
+		onEventThread(() -> Dialogs.showConfirmClose(null, "close {0}", new Object[] { "song" }, () -> chosen.add("close"), () -> chosen.add("cancel")));
+		CloseRequest.send(Long.parseLong(window("Please confirm")));
+		waitFor(() -> !chosen.isEmpty());
+		assertEquals(List.of("cancel"), chosen);
+	}
+
+	@Test
 	void pointerEventsReachTheViewUnderThePointerOnly() throws Exception {
 		start();
 		final List pressed = new ArrayList();
