@@ -41,9 +41,10 @@ import unnamed.EventTarget;
 import unnamed.WindowEvent;
 
 /**
- * The connection to the X server named by DISPLAY, and its UI thread: the one thread that reads X
- * events, turns them into the windows' handle...Event calls, delivers the resulting events to the
- * program's target and runs the tasks given to {@link #invokeLater}.
+ * The connection to the X server named by DISPLAY, and its UI thread (its own, or the application's
+ * event thread): the one thread that reads X events, turns them into the windows' handle...Event
+ * calls, delivers the resulting events to the program's target and runs the tasks given to
+ * {@link #invokeLater}.
  */
 public class X11Display {
     /** The display and frame buffer configuration that GLX windows are made with (one display a program). */
