@@ -24,4 +24,9 @@ public class Color {
     public float blue() {
         return blue;
     }
+
+    public boolean sameAs(final Color other) {
+        return other != null && red == other.red && green == other.green && blue == other.blue
+            && alpha == other.alpha;
+    }
 }

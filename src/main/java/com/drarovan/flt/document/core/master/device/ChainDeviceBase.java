@@ -1,0 +1,294 @@
+package com.drarovan.flt.document.core.master.device;
+
+
+import unnamed.MixerModel;
+
+import unnamed.ReadContext;
+
+import unnamed.ConnectionKey;
+
+import unnamed.DataEnvironment;
+
+import unnamed.ModuleNode;
+
+import unnamed.SlotModel;
+
+import unnamed.ChannelStyle;
+
+import unnamed.ViewContext;
+
+import com.drarovan.flt.document.core.iface.ComponentView;
+
+import unnamed.StableId;
+
+import com.drarovan.flt.document.core.iface.DocumentComponent;
+
+import unnamed.TransferPass;
+
+import unnamed.GraphVertex;
+
+import unnamed.TransferGraph;
+
+import unnamed.LoadContext;
+
+import unnamed.DataObject;
+
+import unnamed.DeviceController;
+
+import unnamed.AppController;
+
+import unnamed.DeviceTraits;
+
+import unnamed.OutputTarget;
+
+import unnamed.InputSource;
+
+import unnamed.SignalType;
+
+import com.drarovan.ramona.serial.SerialContext;
+
+import com.drarovan.ramona.core.ChangeContext;
+
+/** The base of a device that holds a device chain and a mixer: a channel. */
+public class ChainDeviceBase extends ChangeContext {
+
+
+	/** The master hosts above this device, nearest first. */
+	public unnamed.ObservableList getHostChain() {
+		final java.util.List hosts = new java.util.ArrayList();
+		for (MasterHost host = findAncestor(MasterHost.class); host != null; host = host.findAncestor(MasterHost.class)) {
+			hosts.add(host);
+		}
+		final unnamed.ObservableList chain = new unnamed.ObservableList();
+		chain.setValue(java.util.Collections.unmodifiableList(hosts));
+		return chain;
+	}
+
+	public void processFrames(final java.util.List arg0) {
+	}
+
+	public void update(final java.util.List arg0) {
+	}
+
+	public Object getOwner() {
+		return null;
+	}
+
+	public boolean isValid() {
+		return false;
+	}
+
+	public void setIndex(final int arg0) {
+	}
+
+	public void initComponents() {
+	}
+
+	public void finishCreation() {
+	}
+
+	public void restore(final ChangeContext arg0) {
+	}
+
+	public void readFrom(final SerialContext arg0) throws java.io.IOException {
+	}
+
+	public void initFrom(final SerialContext arg0) {
+	}
+
+	public String getTypeName() {
+		return null;
+	}
+
+	public SignalType getInputKind() {
+		return null;
+	}
+
+	public SignalType getOutputKind() {
+		return null;
+	}
+
+	public InputSource getInputSource() {
+		return null;
+	}
+
+	public OutputTarget getOutputTarget() {
+		return null;
+	}
+
+	public void refresh() {
+	}
+
+	protected DeviceTraits createTraits() {
+		return null;
+	}
+
+	protected DeviceFeatures createFeatures() {
+		return null;
+	}
+
+	public DeviceController createController(final AppController arg0, final boolean arg1) {
+		return null;
+	}
+
+	public void load(final DataObject arg0, final LoadContext arg1) throws com.drarovan.base.serial.InvalidDocumentException {
+	}
+
+	public void link(final DataObject arg0, final LoadContext arg1) throws com.drarovan.base.serial.InvalidDocumentException {
+	}
+
+	public void reset() {
+	}
+
+	public void applyDefaultPresets(final boolean arg0, final java.util.Map arg1) {
+	}
+
+	public GraphVertex addToGraph(final TransferGraph arg0, final GraphVertex arg1, final TransferPass arg2) {
+		return null;
+	}
+
+	public DocumentComponent getComponent(final String arg0) {
+		return null;
+	}
+
+	public void collectPaths(final java.util.List arg0, final String arg1) {
+	}
+
+	public StableId getStableIdentity() {
+		return null;
+	}
+
+	public void collectChildren(final java.util.List arg0) {
+	}
+
+	public boolean isChannel() {
+		return false;
+	}
+
+	protected void onSelect() {
+	}
+
+	protected void onToggleSelection() {
+	}
+
+	protected void onInsert() {
+	}
+
+	public <T> T findParent(final Class<T> type) {
+		return findAncestor(type);
+	}
+
+	protected void onIndexChanged(final int arg0) {
+	}
+
+	protected String computeDefaultName() {
+		return null;
+	}
+
+	public String toString() {
+		return null;
+	}
+
+	public void collectTargets(final java.util.List arg0, final boolean arg1, final boolean arg2, final boolean arg3) {
+	}
+
+	public void collectDirty(final java.util.List arg0, final boolean arg1, final boolean arg2, final boolean arg3) {
+	}
+
+	public ComponentView getView() {
+		return null;
+	}
+
+	public void attachView(final ComponentView arg0, final ViewContext arg1) {
+	}
+
+	public void collectModified(final java.util.List arg0) {
+	}
+
+	public void collectRestored(final java.util.List arg0) {
+	}
+
+	protected void onNameChanged(final String arg0) {
+	}
+
+	public ChannelStyle getStyle() {
+		return null;
+	}
+
+	public void validate() {
+	}
+
+	public SlotModel getSlot() {
+		return null;
+	}
+
+	public unnamed.DocumentNode getParentNode() {
+		return null;
+	}
+
+	public ModuleNode getModuleNode() {
+		return null;
+	}
+
+	public DataObject createData(final DataEnvironment arg0) {
+		return null;
+	}
+
+	public void connect(final com.drarovan.flt.document.core.iface.DeviceView arg0, final ConnectionKey arg1) {
+	}
+
+	public void read(final ChildRecord arg0, final ReadContext arg1) {
+	}
+
+	public void setMixer(final MixerModel arg0) {
+	}
+
+	public void setDocument(final Object arg0) {
+	}
+
+	protected DeviceChain deviceChain;
+
+	public boolean isInSlot() {
+		return false;
+	}
+
+	public void setName(final Object arg0) {
+	}
+
+	public void applySettings(final Object arg0) {
+	}
+
+	public DeviceChain getDeviceChain() {
+		return deviceChain;
+	}
+
+	public void applyState(final Object arg0) {
+	}
+
+	public com.drarovan.flt.document.core.master.device.ChannelMixer getMixer() {
+		return null;
+	}
+
+	public void finishLoad() {
+	}
+
+	public void setName(final String arg0) {
+	}
+
+	public unnamed.StableId getStableId() {
+		return null;
+	}
+
+	protected Object stableId;
+
+	public String getName() {
+		return null;
+	}
+
+	public String getId() {
+		return null;
+	}
+
+	protected void initBase() {
+	}
+}

@@ -1,0 +1,8 @@
+package com.drarovan.flt.document.core.master.device;
+
+import unnamed.ObservableValue;
+
+public interface ChannelBrowser {
+
+	ObservableValue getSelection();
+}

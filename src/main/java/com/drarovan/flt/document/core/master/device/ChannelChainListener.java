@@ -1,0 +1,8 @@
+package com.drarovan.flt.document.core.master.device;
+
+public class ChannelChainListener implements unnamed.ChainListener {
+
+
+	public ChannelChainListener(final com.drarovan.flt.document.core.master.device.ChannelDevice arg0) {
+	}
+}

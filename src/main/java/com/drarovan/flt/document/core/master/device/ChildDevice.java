@@ -1,0 +1,12 @@
+package com.drarovan.flt.document.core.master.device;
+
+import com.drarovan.ramona.core.ChangeContext;
+
+import unnamed.ParentHost;
+
+public interface ChildDevice {
+
+	ChangeContext getParent();
+	void setParent(final ParentHost arg0, final ChangeContext arg1);
+	boolean equals(final com.drarovan.flt.document.core.master.device.ChildDevice arg0);
+}

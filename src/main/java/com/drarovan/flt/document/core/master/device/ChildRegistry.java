@@ -1,0 +1,8 @@
+package com.drarovan.flt.document.core.master.device;
+
+public class ChildRegistry {
+
+
+	public static void unregister(final ChannelDevice arg0) {
+	}
+}

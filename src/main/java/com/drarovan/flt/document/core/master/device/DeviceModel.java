@@ -1,0 +1,5 @@
+package com.drarovan.flt.document.core.master.device;
+
+public class DeviceModel extends DeviceNode implements unnamed.DeviceParent {
+
+}

@@ -1,0 +1,6 @@
+package com.drarovan.flt.document.core.master.device;
+
+public interface MasterDeviceRegistry {
+
+	void register(final MasterDeviceBase arg0);
+}

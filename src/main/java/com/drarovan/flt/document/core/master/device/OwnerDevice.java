@@ -1,0 +1,13 @@
+package com.drarovan.flt.document.core.master.device;
+
+public class OwnerDevice extends unnamed.ModelObject implements com.drarovan.ramona.core.OwnerNode, unnamed.OwnerHandle {
+
+
+	public Object lookup(final com.drarovan.flt.document.core.master.device.DocumentNode arg0) {
+		return null;
+	}
+
+	public boolean equals(final com.drarovan.flt.document.core.master.device.ParameterTarget arg0) {
+		return false;
+	}
+}

@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+public class DocumentNode extends com.drarovan.ramona.core.ChangeContext {
+
+}

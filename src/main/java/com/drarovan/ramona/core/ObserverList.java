@@ -1,0 +1,8 @@
+package com.drarovan.ramona.core;
+
+public class ObserverList {
+
+
+	public ObserverList(final com.drarovan.flt.document.core.master.device.AbstractMasterDeviceRoute arg0, final unnamed.PropertyKey arg1) {
+	}
+}

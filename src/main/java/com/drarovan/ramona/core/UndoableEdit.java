@@ -1,0 +1,7 @@
+package com.drarovan.ramona.core;
+
+public interface UndoableEdit {
+
+	boolean begin(final ChangeContext owner, final String description);
+	void commit();
+}

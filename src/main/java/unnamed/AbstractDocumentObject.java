@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AbstractDocumentObject extends com.drarovan.ramona.core.ChangeContext {
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BaseDevice extends com.drarovan.ramona.core.ChangeContext {
+
+}

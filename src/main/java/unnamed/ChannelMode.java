@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum ChannelMode {
+	AUDIO_TO_AUDIO;
+
+}

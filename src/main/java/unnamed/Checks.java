@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The assertion helpers under the name the device model uses (see Assertions). */
+public class Checks extends Assertions {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ChildNameFormatter {
+
+	String formatNames(final java.util.List arg0);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ClosingEvent {
+
+
+	public ClosingEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer arg0) {
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DataObject {
+
+	Object adapt(final Class arg0);
+}

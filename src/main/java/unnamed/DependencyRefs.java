@@ -1,0 +1,9 @@
+package unnamed;
+
+public class DependencyRefs {
+
+
+	public static Object of(final com.drarovan.flt.document.core.master.device.MasterDeviceBase arg0) {
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DeviceEntry {
+
+	boolean equals(final unnamed.DeviceEntry arg0);
+}

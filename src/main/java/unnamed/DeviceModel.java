@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DeviceModel extends unnamed.ObjectModel, unnamed.HostModel, unnamed.StateModel {
+
+}

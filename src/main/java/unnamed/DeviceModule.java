@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DeviceModule extends unnamed.ModuleNode, unnamed.Selection {
+
+	void refresh();
+}

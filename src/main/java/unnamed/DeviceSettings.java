@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DeviceSettings {
+
+	void attachTo(final Object key, final Object parentNode);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class DeviceTraits {
+
+
+	public static DeviceTraits defaults() {
+		return null;
+	}
+}

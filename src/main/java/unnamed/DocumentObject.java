@@ -1,0 +1,315 @@
+package unnamed;
+
+import com.drarovan.ramona.serial.DocumentInput;
+
+import com.drarovan.ramona.core.CoreObject;
+
+import com.drarovan.ramona.core.ObjectState;
+
+import com.drarovan.ramona.core.CopyableObject;
+
+import com.drarovan.ramona.core.EnumValueRef;
+
+import com.drarovan.ramona.core.BoolValueRef;
+
+import com.drarovan.ramona.core.ObjectValueRef;
+
+import com.drarovan.ramona.core.ValueRef;
+
+import com.drarovan.ramona.serial.SerialReader;
+
+import com.drarovan.ramona.core.ChangeContext;
+
+public class DocumentObject extends com.drarovan.ramona.core.DocumentObject implements CopyableObject, ObjectState {
+
+
+	public void initialize(final ChangeContext arg0) {
+	}
+
+	public void beforeRead(final SerialReader arg0) {
+	}
+
+	public void afterRead(final SerialReader arg0) throws com.drarovan.base.serial.InvalidDocumentException {
+	}
+
+	public int getByteB() {
+		return 0;
+	}
+
+	public void addLevelListener(final ChangeListener arg0) {
+	}
+
+	public void removeLevelListener(final ChangeListener arg0) {
+	}
+
+	public com.drarovan.ramona.core.ChainValueRef chainRef() {
+		return null;
+	}
+
+	public ValueRef propertyIHandle() {
+		return null;
+	}
+
+	public com.drarovan.ramona.core.EnumRef pluginStateHandle() {
+		return null;
+	}
+
+	public com.drarovan.ramona.core.StringRef filePathHandle() {
+		return null;
+	}
+
+	public java.util.List getChildren() {
+		return null;
+	}
+
+	public com.drarovan.ramona.core.ListRef childrenHandle() {
+		return null;
+	}
+
+	public Object getLanesRef() {
+		return null;
+	}
+
+	public ObjectValueRef getMainChildRef() {
+		return null;
+	}
+
+	public void setParentLink(final LaneItem arg0) {
+	}
+
+	public ChangeContext getChildrenRef() {
+		return null;
+	}
+
+	public ObjectValueRef getActiveChildRef() {
+		return null;
+	}
+
+	public void setActiveChild(final DeviceItem arg0) {
+	}
+
+	public BoolValueRef getIndexLink() {
+		return null;
+	}
+
+	public com.drarovan.ramona.core.BoolValueRef getEnabledParameter() {
+		return null;
+	}
+
+	public com.drarovan.ramona.core.IntValueRef getPositionParameter() {
+		return null;
+	}
+
+	public com.drarovan.ramona.core.BoolValueRef getActiveParameter() {
+		return null;
+	}
+
+	public EnumValueRef modeValue() {
+		return null;
+	}
+
+	public BoolValueRef getStateRef() {
+		return null;
+	}
+
+	public void commit() {
+	}
+
+	public void addMoveListener(final ChangeListener arg0) {
+	}
+
+	public void removeMoveListener(final ChangeListener arg0) {
+	}
+
+	public ContextBase getContextBase() {
+		return null;
+	}
+
+	public unnamed.DocumentObject duplicateObject() {
+		return null;
+	}
+
+	public ContextNode getContextNode() {
+		return null;
+	}
+
+	public CopyableObject duplicateCopyable() {
+		return null;
+	}
+
+	public ContextHandle getContextHandle() {
+		return null;
+	}
+
+	public DocumentElement duplicateElement() {
+		return null;
+	}
+
+	public ObjectState duplicateState() {
+		return null;
+	}
+
+	public ContextScope getContextScope() {
+		return null;
+	}
+
+	public Object clone() {
+		return null;
+	}
+
+	public Presentation getPresentation() {
+		return null;
+	}
+
+	public Inspector getInspector() {
+		return null;
+	}
+
+	public Summary getSummary() {
+		return null;
+	}
+
+	public Descriptor getDescriptor() {
+		return null;
+	}
+
+	public Slot getSlot(final int arg0) {
+		return null;
+	}
+
+	public ModelContext getModelContext() {
+		return null;
+	}
+
+	public DocumentObject getDocumentObject() {
+		return null;
+	}
+
+	public CoreObject getCoreObject() {
+		return null;
+	}
+
+	public ChangeContext getChangeContext() {
+		return null;
+	}
+
+	public void readFrom(final DocumentInput arg0) throws com.drarovan.base.serial.InvalidDocumentException {
+	}
+
+	public void setChangeContext(final ChangeContext arg0) {
+	}
+
+	public void setPortTarget(final int arg0, final ReferenceTarget arg1) {
+	}
+
+	public void clearPortTarget(final int arg0) {
+	}
+
+	public void collectPaths(final java.util.List arg0, final String arg1) {
+	}
+
+	protected void handleChildrenAdded(final java.util.List arg0) {
+	}
+
+	public void validate() {
+	}
+
+	public java.util.List getReferencedObjects() {
+		return null;
+	}
+
+	public Object findChild(final String arg0) throws com.drarovan.flt.document.core.iface.InvalidPresetIdentifierException {
+		return null;
+	}
+
+	public Object findService(final Class arg0) {
+		return null;
+	}
+
+	public void registerChild(final com.drarovan.flt.document.core.master.device.ChildDevice arg0) {
+	}
+
+	public void onChildInserted(final Device arg0) {
+	}
+
+	public Object findComponent(final Class arg0) {
+		return null;
+	}
+
+	protected void attach() {
+	}
+
+	protected void setParent(final ModuleParent arg0) {
+	}
+
+	public unnamed.DocumentObject duplicate() {
+		return null;
+	}
+
+	public unnamed.Presentation getDevicePresentation() {
+		return null;
+	}
+
+	public unnamed.Inspector getDeviceInspector() {
+		return null;
+	}
+
+	public unnamed.Summary getDeviceSummary() {
+		return null;
+	}
+
+	public unnamed.Descriptor getDeviceDescriptor() {
+		return null;
+	}
+
+	public unnamed.Slot getDeviceSlot(final int arg0) {
+		return null;
+	}
+
+	public void initializeState() {
+	}
+
+	public void addInputPort(final Object arg0) {
+	}
+
+	public AudioPortSpecs getPort(final int arg0) {
+		return null;
+	}
+
+	public void addOutputPort(final Object arg0) {
+	}
+
+	public void setAudioInputAssigned(final boolean arg0) {
+	}
+
+	public void setNoteInputAssigned(final boolean arg0) {
+	}
+
+	public void setAudioInputChanged(final boolean arg0) {
+	}
+
+	public void setNoteInputChanged(final boolean arg0) {
+	}
+
+	public String getPathName() {
+		return null;
+	}
+
+	public void addChildren(final java.util.List arg0) {
+	}
+
+	public com.drarovan.flt.document.core.master.device.MasterHost getMasterHost() {
+		return null;
+	}
+
+	protected boolean hasAudioInput;
+
+	protected boolean hasNoteInput;
+
+	protected boolean hasAudioOutput;
+
+	protected boolean hasNoteOutput;
+
+	protected void initializeDevice() {
+	}
+}

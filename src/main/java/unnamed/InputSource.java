@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface InputSource {
+
+	boolean equals(final unnamed.InputSource arg0);
+}

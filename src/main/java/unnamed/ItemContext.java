@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The metamodel seen from one kind of node (see BaseMetamodel). */
+public interface ItemContext {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Meter {
+
+	void attach(final Object key, final Object newParent);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PrimarySection extends unnamed.PrimarySectionModel {
+
+	void attach(final Object key, final Object newParent);
+}

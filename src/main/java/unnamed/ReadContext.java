@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ReadContext {
+
+	void beginInactive();
+	Object getDocument();
+	void endInactive();
+}

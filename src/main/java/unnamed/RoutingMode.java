@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum RoutingMode {
+	AUDIO_TO_AUDIO;
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectedItemHolder {
+
+	Object getSelected();
+	void setSelected(final SelectableItem arg0);
+}

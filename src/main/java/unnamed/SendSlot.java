@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SendSlot {
+
+	boolean isActive();
+	Object getTarget();
+}

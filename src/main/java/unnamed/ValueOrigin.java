@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum ValueOrigin {
+	FROM_PLUGIN;
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class VoidEvent {
+
+
+	public VoidEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceChain arg0) {
+	}
+}
