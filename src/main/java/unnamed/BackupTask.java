@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BackupTask extends ApplicationTask {
+public class BackupTask extends ApplicationTask implements ClockTask {
 
 	private final long intervalMillis;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CacheCleanupTask extends ApplicationTask {
+public class CacheCleanupTask extends ApplicationTask implements FileLoader {
 
 	public CacheCleanupTask(final ApplicationContext context, final int priority) {
 		super(context, priority);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClipIndexTask extends ApplicationTask {
+public class ClipIndexTask extends ApplicationTask implements MidiEventChannel {
 
 	public ClipIndexTask(final ApplicationContext context, final int priority) {
 		super(context, priority);

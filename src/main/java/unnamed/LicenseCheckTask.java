@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LicenseCheckTask extends ApplicationTask {
+public class LicenseCheckTask extends ApplicationTask implements TrackEventChannel {
 
 	public LicenseCheckTask(final ApplicationContext context) {
 		super(context, 0);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MultiSampleIndexTask extends ApplicationTask {
+public class MultiSampleIndexTask extends ApplicationTask implements ModulationEventChannel {
 
 	public MultiSampleIndexTask(final ApplicationContext context, final int priority) {
 		super(context, priority);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PluginScanTask extends ApplicationTask {
+public class PluginScanTask extends ApplicationTask implements AutomationEventChannel {
 
 	public PluginScanTask(final ApplicationContext context, final int priority) {
 		super(context, priority);

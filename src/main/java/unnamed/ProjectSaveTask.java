@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProjectSaveTask extends ApplicationTask {
+public class ProjectSaveTask extends ApplicationTask implements FileEventChannel, ArrangerPane {
 
 	public ProjectSaveTask(final ApplicationContext context, final int priority) {
 		super(context, priority);

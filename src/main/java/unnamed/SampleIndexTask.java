@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SampleIndexTask extends ApplicationTask {
+public class SampleIndexTask extends ApplicationTask implements AudioEventChannel {
 
 	public SampleIndexTask(final ApplicationContext context, final int priority) {
 		super(context, priority);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TrackIndexTask extends ApplicationTask {
+public class TrackIndexTask extends ApplicationTask implements ClipLauncherEventChannel {
 
 	public TrackIndexTask(final ApplicationContext context, final int priority) {
 		super(context, priority);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UpdateCheckTask extends ApplicationTask {
+public class UpdateCheckTask extends ApplicationTask implements SceneEventChannel {
 
 	public UpdateCheckTask(final ApplicationContext context) {
 		super(context, 0);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A version number of the form major.minor.sub. */
-public final class Version implements VersionInfo {
+public final class Version implements VersionInfo, AppVersion {
 
 	private final int major;
 	private final int minor;

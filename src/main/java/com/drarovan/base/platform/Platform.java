@@ -76,6 +76,11 @@ public class Platform {
 		return new File(new File(System.getProperty("user.home"), "Documents"), name);
 	}
 
+	/** The user's documents folder. */
+	public static File getDocumentsFolder() {
+		return new File(System.getProperty("user.home"), "Documents");
+	}
+
 	/** Crashes the process in native code (a write to address 0), as a test of crash reporting. */
 	public static void simulateCrashInNativeCode() {
 		try {

@@ -22,7 +22,9 @@ import unnamed.AudioBackend;
 import unnamed.BooleanValue;
 import unnamed.ContentSource;
 import unnamed.Debug;
+import com.drarovan.x11_windowing_system.X11WindowingSystem;
 import unnamed.DocumentWindow;
+import unnamed.EditorContext;
 import unnamed.EventLoop;
 import unnamed.InteractionContext;
 import unnamed.LabelProviderRegistry;
@@ -50,6 +52,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	private final BooleanValue activationPaused = new BooleanValue(false);
 	private final LabelProviderRegistry labelProviders = new LabelProviderRegistry();
 	private final List components = new ArrayList();
+	private final X11WindowingSystem windowingSystem = new X11WindowingSystem();
 	private UserPreferences preferences;
 	private FileChannel instanceLockChannel;
 	private volatile boolean startupFinished;
@@ -100,7 +103,22 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	protected void finishStartup() {
 		startupFinished = true;
+		onStart();
 		Debug.LOG.info(getApplicationName() + " started");
+	}
+
+	// The application's life: started once start-up ends, paused and resumed while it runs, stopped at exit
+
+	protected void onStart() {
+	}
+
+	protected void onResume() {
+	}
+
+	protected void onPause() {
+	}
+
+	protected void onStop() {
 	}
 
 	public boolean isStartupFinished() {
@@ -195,11 +213,11 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	/** Opens a new, empty document, as when the program starts without one to recover. */
 	protected void openDefaultDocument() {
-		openDocument(new OpenDocument(null));
+		openDocument(new EditorContext(null));
 	}
 
 	protected void openDocumentFromCommand(final String path) {
-		openDocument(new OpenDocument(new File(path)));
+		openDocument(new EditorContext(new File(path)));
 	}
 
 	private void openDocument(final OpenDocument document) {
@@ -214,6 +232,15 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	protected boolean isDevelopmentMode() {
 		return Boolean.getBoolean("developmentMode");
+	}
+
+	/** The windowing context of the application's windows: the application itself, on X11. */
+	public BaseApplication getWindowingContext() {
+		return this;
+	}
+
+	public X11WindowingSystem getWindowingSystem() {
+		return windowingSystem;
 	}
 
 	public Rendering getGraphics() {
@@ -367,6 +394,7 @@ public abstract class BaseApplication implements ApplicationContext {
 			return;
 		}
 		exited = true;
+		onStop();
 		closeDocuments();
 		if (saveState && preferences != null) {
 			savePreferences();

@@ -115,118 +115,6 @@ import unnamed.DeviceKey;
 import unnamed.DeviceType;
 
 public class MainApplication extends ApplicationBase implements DocumentHost, PluginHost, SerializationHost, EngineHost {
-
-	private final Dispatcher dispatcher = new Dispatcher(this, false);
-	private SessionState         documentRegistry;
-	private WindowList         selectionHandler;
-	private AudioSettings         audioSettings;
-	private final ArrangerPane   arrangerPane = new ArrangerPane(this, 20);
-	private final DeviceChannel   deviceChannel = new DeviceChannel(this, 20);
-	private final BrowserPane   browserPane = new BrowserPane(this, 20);
-	private com.drarovan.flt.packaging.manager.PackageManager packageManager;
-	private Workspace backgroundTasks;
-	private unnamed.CoreContent coreContent;
-	private final CommandServerHandler commandServerHandler = new CommandServerHandler(this);
-
-	@Override
-	public PluginInfo readPluginInfo(com.drarovan.flt.document.file.FileEntry plugin) throws IOException {
-		try {
-			PluginMetadata metadata = (PluginMetadata) MetadataReaders.pluginReader().read(plugin);
-			String nm = metadata.getName();
-			com.drarovan.flt.device.PluginFormat type = metadata.getPluginFormat();
-			DeviceType protocol = metadata.getDeviceType();
-			if (protocol == null) {
-				throw new IOException("Could not determine device type for plugin " + plugin);
-			}
-			return new PluginInfo(plugin, nm, protocol, type);
-		} catch(CouldNotReadMetadataException ex) {
-			throw new IOException(ex);
-		}
-	}
-
-	@Override
-	public int scanPlugin(File plugin) {
-		assert Debug.check(!isUiThread());
-		PluginScanner scanner = new PluginScanner(
-			plugin);
-		scanner.run();
-		return scanner.getResult();
-	}
-
-	@Override
-	public void checkPluginFile(File plugin) {
-		assert Debug.check(!isUiThread());
-		PluginFileCheck check = new PluginFileCheck(plugin);
-		check.run();
-	}
-
-	@Override
-	public MidiFileInfo readMidiFile(com.drarovan.flt.document.file.FileEntry target) throws IOException {
-		com.drarovan.flt.library.metadata.master.FileMetadata metadata;
-		try {
-			metadata = (com.drarovan.flt.library.metadata.master.FileMetadata) MetadataReaders.presetReader().read(target);
-		} catch(CouldNotReadMetadataException ex) {
-			throw new IOException(ex);
-		}
-		if(!(metadata instanceof com.drarovan.flt.library.metadata.master.MidiFileMetadata)) {
-			throw new IOException("Not a MIDI file");
-		}
-		com.drarovan.flt.library.metadata.master.MidiFileMetadata midi = (com.drarovan.flt.library.metadata.master.MidiFileMetadata) metadata;
-		return new MidiFileInfo(target, midi.getMidiData(), true);
-	}
-
-	@Override
-	public ModulatorInfo readModulatorFile(com.drarovan.flt.document.file.FileEntry target) throws IOException {
-		com.drarovan.flt.library.metadata.master.FileMetadata metadata;
-		try {
-			metadata = (com.drarovan.flt.library.metadata.master.FileMetadata) MetadataReaders.presetReader().read(target);
-		} catch(CouldNotReadMetadataException ex) {
-			throw new IOException(ex);
-		}
-		if(!(metadata instanceof com.drarovan.flt.library.metadata.master.ModulatorMetadata)) {
-			throw new IOException("Not a modulator file");
-		}
-		com.drarovan.flt.library.metadata.master.ModulatorMetadata modulator = (com.drarovan.flt.library.metadata.master.ModulatorMetadata) metadata;
-		return new ModulatorInfo(target, modulator.getTitle(), modulator.getDetails());
-	}
-
-	@Override
-	public ModuleInfo readModuleFile(com.drarovan.flt.document.file.FileEntry target) throws IOException {
-		com.drarovan.flt.library.metadata.master.FileMetadata metadata;
-		try {
-			metadata = (com.drarovan.flt.library.metadata.master.FileMetadata) MetadataReaders.presetReader().read(target);
-		} catch(CouldNotReadMetadataException ex) {
-			throw new IOException(ex);
-		}
-		if(!(metadata instanceof com.drarovan.flt.library.metadata.master.ModuleMetadata)) {
-			throw new IOException("Not a module file");
-		}
-		com.drarovan.flt.library.metadata.master.ModuleMetadata module = (com.drarovan.flt.library.metadata.master.ModuleMetadata) metadata;
-		return new ModuleInfo(target, module.getTitle(), module.getDetails());
-	}
-
-	@Override
-	public void storeDevicePreset(DeviceNode toRemove) {
-		assert Debug.check(toRemove != null);
-		assert Debug.check(isUiThread());
-		MasterDeviceNode wrapper = (MasterDeviceNode) toRemove;
-		com.drarovan.flt.document.core.master.device.MasterDevice impl = wrapper.getDevice();
-		com.drarovan.flt.device.DeviceDefinition type = impl.getDefinition();
-		DeviceLocation location = wrapper.getLocation();
-		File installationFolder = this.getInstallationFolder(type);
-		DevicePreset preset = DevicePreset.from(wrapper);
-		try {
-			com.drarovan.flt.document.file.DocumentWriter.getInstance().write(preset, installationFolder);
-		} catch(IOException ioex) {
-			Debug.log.error(ioex);
-		}
-		DeviceIndex.getInstance().update(wrapper);
-
-		for(EditorContext editor : (List<EditorContext>) this.getDocuments().getValue()) {
-			editor.getView().updateDevice(impl, location);
-		}
-	}
-
 	@Override
 	public FormatSettings getFormatSettings() {
 		return this.getHostSettings().getFileSettings().getFormat();
@@ -384,70 +272,6 @@ public class MainApplication extends ApplicationBase implements DocumentHost, Pl
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		for(EditorContext editor : (List<EditorContext>) this.getDocuments().getValue()) {
-			com.drarovan.flt.document.core.iface.DocumentView view = editor.getView();
-			if(view.getState() == ConnectionState.CONNECTED) {
-				view.suspend();
-			}
-		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		for(EditorContext editor : (List<EditorContext>) this.getDocuments().getValue()) {
-			com.drarovan.flt.document.core.iface.DocumentView view = editor.getView();
-			if(view.getState() == ConnectionState.CONNECTED) {
-				view.resume();
-			}
-		}
-	}
-
-	@Override
-	public void openDocument(File target) {
-		assert Debug.check(target.exists());
-		if(this.backgroundTasks != null) {
-			this.backgroundTasks.openFile(target);
-		}
-	}
-
-	@Override
-	public Pane getArrangerPane() {
-		return Panes.ARRANGER;
-	}
-
-	@Override
-	public Pane getMixerPane() {
-		return Panes.MIXER;
-	}
-
-	@Override
-	public Pane getBrowserPane() {
-		return Panes.BROWSER;
-	}
-
-	@Override
-	public String translateKeyName(String trigger, boolean appendShift, int modifiers) {
-		KeyCode key = KeyCodes.lookup(trigger);
-		if(key == null) {
-			return "unknown key";
-		}
-		Modifiers modifier = Modifiers.fromMask(modifiers);
-		com.drarovan.windowing_system.KeyNameProvider provider = this.getWindowingContext().getWindowingSystem().getKeyNameProvider();
-		if(appendShift) {
-			modifier = modifier.with(provider.getShiftModifier());
-		}
-
-		return provider.getKeyName(key, modifier);
-	}
-
-	public AppConfig getDefaultConfig() {
-		return (AppConfig) AppConfig.current().getValue();
-	}
-
-	@Override
 	public byte[] serializeToBytes(Object source) {
 		if(source instanceof ClipboardContent) {
 			byte[] data = this.getMainWindow().getSerializer().toBytes((ClipboardContent) source);
@@ -506,11 +330,6 @@ public class MainApplication extends ApplicationBase implements DocumentHost, Pl
 			((ClipboardContent) target).attachFile(sourceFile, metadata);
 		}
 
-	}
-
-	@Override
-	public SessionState getSessionState() {
-		return this.documentRegistry;
 	}
 
 	@Override
@@ -592,13 +411,7 @@ public class MainApplication extends ApplicationBase implements DocumentHost, Pl
 	}
 
 	@Override
-	public Object getSharedConfig() {
-		return this.getDefaultConfig();
-	}
-
-	@Override
 	public ClipSlot getClipSlot(int index) {
 		return this.createEventHandle(index);
 	}
-
 }

@@ -1,18 +1,13 @@
 package com.drarovan.flt.library.metadata.master;
 
 /** One piece of library metadata: a name and its value. */
-public class MetadataEntry {
+public class MetadataEntry extends PluginMetadata {
 
-	private final String name;
 	private final String value;
 
 	public MetadataEntry(final String name, final String value) {
-		this.name = name;
+		super(null, name, null, null, 0, 0);
 		this.value = value;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getValue() {

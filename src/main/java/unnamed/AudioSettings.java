@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The audio settings of the engine. */
+public interface AudioSettings {
+}

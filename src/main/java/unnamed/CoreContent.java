@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The factory content the program comes with. */
+public interface CoreContent {
+}

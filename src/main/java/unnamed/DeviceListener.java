@@ -1,0 +1,7 @@
+package unnamed;
+
+/** What the application offers to its parts under this name. */
+public interface DeviceListener {
+
+	void onDeviceChanged(DeviceEntry kie, java.lang.String s);
+}

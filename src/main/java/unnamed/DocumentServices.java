@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.drarovan.flt.device.DeviceDescriptor;
+import java.io.File;
+import java.io.IOException;
+
+/** What the application offers to its parts under this name. */
+public interface DocumentServices {
+
+	File resolveDeviceFile(com.drarovan.flt.device.DeviceDescriptor d1);
+
+	File getDeviceDefaultFile(com.drarovan.flt.device.DeviceDescriptor d1);
+
+	File findDeviceSettingsFile(com.drarovan.flt.device.DeviceDescriptor d1);
+
+	void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback cw);
+
+	com.drarovan.flt.library.metadata.master.FileMetadata readFileMetadata(com.drarovan.flt.document.file.FileReference file) throws IOException;
+
+	FileInfo readAudioFileInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
+
+	FileInfo readPresetInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
+
+	FileInfo readSampleInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
+
+	DeviceFileInfo readDeviceInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+/** What the application offers to its parts under this name. */
+public interface EngineServices {
+
+	FileEventChannel getFileChannel();
+
+	DeviceEventChannel getDeviceChannel();
+
+	ClipEventChannel getClipChannel();
+
+	TrackEventChannel getTrackChannel();
+
+	SceneEventChannel getSceneChannel();
+
+	TransportEventChannel getTransportChannel();
+
+	MixerEventChannel getMixerChannel();
+
+	AutomationEventChannel getAutomationChannel();
+
+	NoteEventChannel getNoteChannel();
+
+	AudioEventChannel getAudioChannel();
+
+	MidiEventChannel getMidiChannel();
+
+	ModulationEventChannel getModulationChannel();
+
+	ClipLauncherEventChannel getClipLauncherChannel();
+
+	ClockTask getClock();
+
+	Metronome getMetronome();
+
+	Recorder getRecorder();
+
+	Looper getLooper();
+
+	Theme getColorTheme();
+
+	Theme getSoundTheme();
+
+	Theme getPanelTheme();
+
+	Theme getZoomTheme();
+
+	Theme getAccentTheme();
+
+	Theme getTextTheme();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+/** What the application offers to its parts under this name. */
+public interface PluginHost {
+
+	PluginInfo readPluginInfo(com.drarovan.flt.document.file.FileEntry plugin) throws IOException;
+
+	int scanPlugin(File plugin);
+
+	void checkPluginFile(File plugin);
+
+	MidiFileInfo readMidiFile(com.drarovan.flt.document.file.FileEntry target) throws IOException;
+
+	ModulatorInfo readModulatorFile(com.drarovan.flt.document.file.FileEntry target) throws IOException;
+
+	ModuleInfo readModuleFile(com.drarovan.flt.document.file.FileEntry target) throws IOException;
+
+	void storeDevicePreset(DeviceNode toRemove);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The application's document windows. */
+public interface WindowList {
+}

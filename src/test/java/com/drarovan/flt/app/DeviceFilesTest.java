@@ -1,0 +1,174 @@
+package com.drarovan.flt.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.drarovan.flt.device.DeviceDefinition;
+import com.drarovan.flt.device.DeviceDescriptor;
+import com.drarovan.flt.device.PluginFormat;
+import com.drarovan.flt.device.Vst3DeviceId;
+import com.drarovan.flt.device.VstDeviceId;
+import com.drarovan.flt.document.core.master.device.MasterDevice;
+import com.drarovan.flt.document.core.master.device.MasterDeviceNode;
+import com.drarovan.flt.document.file.FileEntry;
+import com.drarovan.flt.document.file.FileReference;
+import com.drarovan.flt.library.metadata.master.PluginMetadata;
+import com.drarovan.flt.library.metadata.master.Vst3Metadata;
+import com.drarovan.flt.library.metadata.reader.exception.CouldNotReadMetadataException;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import unnamed.DeviceFileInfo;
+import unnamed.DeviceIndex;
+import unnamed.DeviceLocation;
+import unnamed.DeviceType;
+import unnamed.KeyboardShortcut;
+
+/** Device files, the file readers and key names, through the started application. */
+class DeviceFilesTest {
+
+	@TempDir
+	Path home;
+
+	private MainApplication application;
+
+	@BeforeEach
+	void start() throws InterruptedException {
+		System.setProperty("user.home", home.toString());
+		System.setProperty("factoryLibrary", home.resolve("factory").toString());
+		home.resolve("factory").toFile().mkdirs();
+		application = DrarovanStudioMain.launch(new String[0], false);
+		for (int i = 0; i < 1000 && !application.isStartupFinished(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(application.isStartupFinished(), "start-up did not finish");
+	}
+
+	@AfterEach
+	void exit() throws Exception {
+		onEventThread(() -> application.exit(true));
+	}
+
+	private void onEventThread(final Runnable task) throws Exception {
+		final CompletableFuture done = new CompletableFuture();
+		application.invokeLater(() -> {
+			task.run();
+			done.complete(null);
+		});
+		done.get(10, TimeUnit.SECONDS);
+	}
+
+	private File file(final String name, final byte[] content) throws IOException {
+		return Files.write(home.resolve(name), content).toFile();
+	}
+
+	/** A VST2 program file's header: "CcnK", size, kind, format version, plug-in id and version. */
+	private static byte[] fxp(final String kind, final int pluginId, final int version) throws IOException {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final DataOutputStream out = new DataOutputStream(bytes);
+		out.writeBytes("CcnK");
+		out.writeInt(52);
+		out.writeBytes(kind);
+		out.writeInt(1);
+		out.writeInt(pluginId);
+		out.writeInt(version);
+		out.writeInt(0);
+		out.write(new byte[28]);
+		return bytes.toByteArray();
+	}
+
+	@Test
+	void aStoredDevicePresetIsFoundAgain() throws Exception {
+		final DeviceDefinition definition = new DeviceDefinition(UUID.randomUUID(), "Poly Synth", DeviceType.INSTRUMENT);
+		final MasterDevice device = new MasterDevice(definition);
+		device.getParameters().put("cutoff", 0.25);
+		onEventThread(() -> application.setUndoFileDirectory(home.resolve("Drarovan Studio").toFile()));
+		onEventThread(() -> application.storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(0, 1))));
+
+		final File found = application.resolveDeviceFile(definition);
+		assertEquals(application.getDeviceDefaultFile(definition), found);
+		assertTrue(found.getPath().startsWith(home.toString()));
+		assertTrue(DeviceIndex.getInstance().isStored(definition));
+		final DeviceFileInfo info = application.readDeviceInfo(new FileReference(found));
+		assertEquals("Poly Synth", info.getName());
+		assertEquals(DeviceType.INSTRUMENT, info.getProperties().getType());
+		assertEquals(definition.getId(), ((DeviceDescriptor) info.getDevice()).getId());
+	}
+
+	@Test
+	void readsMidiAudioAndPresetFilesItWasGiven() throws Exception {
+		final Sequence sequence = new Sequence(Sequence.PPQ, 480);
+		final Track track = sequence.createTrack();
+		track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 100), 0));
+		track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 60, 0), 960));
+		final File midi = home.resolve("two beats.mid").toFile();
+		MidiSystem.write(sequence, 0, midi);
+		assertEquals(1_000_000, application.readMidiFile(new FileEntry(midi)).getMidiData().getMicrosecondLength());
+
+		final AudioFormat format = new AudioFormat(44100, 16, 2, true, false);
+		final File wav = home.resolve("half second.wav").toFile();
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[22050 * 4]), format, 22050), AudioFileFormat.Type.WAVE, wav);
+		assertEquals(0.5, application.readSampleInfo(new FileReference(wav)).getLength(), 1e-9);
+		assertEquals(0.5, application.readAudioFileInfo(new FileReference(wav)).getLength(), 1e-9);
+
+		DeviceIndex.getInstance().add(new PluginMetadata(home.resolve("Test Synth.so").toFile(), "Test Synth", PluginFormat.VST2, DeviceType.INSTRUMENT, 0x54737431, 3));
+		final DeviceFileInfo program = application.readDeviceInfo(new FileReference(file("init.fxp", fxp("FxCk", 0x54737431, 3))));
+		assertEquals("Test Synth", program.getName());
+		assertEquals(new VstDeviceId(0x54737431, 3), program.getDevice());
+
+		final String classId = "0123456789ABCDEF0123456789ABCDEF";
+		DeviceIndex.getInstance().add(new Vst3Metadata(home.resolve("Test Delay.vst3").toFile(), "Test Delay", DeviceType.AUDIO_EFFECT, classId));
+		final byte[] vst3 = Arrays.copyOf(("VST3\u0001\u0000\u0000\u0000" + classId).getBytes(StandardCharsets.US_ASCII), 48);
+		final DeviceFileInfo preset = application.readDeviceInfo(new FileReference(file("long.vstpreset", vst3)));
+		assertEquals("Test Delay", preset.getName());
+		assertEquals(new Vst3DeviceId(classId), preset.getDevice());
+	}
+
+	@Test
+	void brokenOrUnknownFilesGiveTheErrorsTheReadersName() throws Exception {
+		final IOException truncated = assertThrows(IOException.class, () -> application.readDeviceInfo(new FileReference(file("cut.fxp", Arrays.copyOf(fxp("FxCk", 1, 1), 20)))));
+		assertTrue(truncated.getMessage().startsWith("Truncated VST2 preset file"));
+		assertThrows(IOException.class, () -> application.readDeviceInfo(new FileReference(file("bank.fxb", fxp("FxCk", 1, 1)))));
+		assertEquals("No VST2 device known with device id", assertThrows(IOException.class, () -> application.readDeviceInfo(new FileReference(file("other.fxp", fxp("FxCk", 0x0f0f0f0f, 1))))).getMessage());
+		assertTrue(assertThrows(IOException.class, () -> application.readDeviceInfo(new FileReference(file("notes.txt", new byte[] {1})))).getMessage().startsWith("Unrecognized device or preset file type"));
+
+		final File brokenMidi = file("broken.mid", "MThd\u0000\u0000".getBytes(StandardCharsets.US_ASCII));
+		assertInstanceOf(CouldNotReadMetadataException.class, assertThrows(IOException.class, () -> application.readMidiFile(new FileEntry(brokenMidi))).getCause());
+		assertThrows(IOException.class, () -> application.readSampleInfo(new FileReference(brokenMidi)));
+		final File wav = home.resolve("a.wav").toFile();
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[4]), new AudioFormat(8000, 16, 1, true, false), 2), AudioFileFormat.Type.WAVE, wav);
+		assertEquals("Not a MIDI file", assertThrows(IOException.class, () -> application.readMidiFile(new FileEntry(wav))).getMessage());
+		assertTrue(assertThrows(IOException.class, () -> application.readPluginInfo(new FileEntry(file("Synth.so", new byte[] {0x7f, 'E', 'L', 'F'})))).getMessage().startsWith("Could not determine device type"));
+	}
+
+	@Test
+	void keyboardShortcutLabelsNameTheKeysThroughTheWindowingSystem() {
+		assertEquals("Ctrl+Shift+S", application.getLabelProviders().getLabel(new KeyboardShortcut("s", true, false, true)));
+		assertEquals("Alt+Page Down", application.getLabelProviders().getLabel(new KeyboardShortcut("PageDown", false, true, false)));
+		assertEquals("unknown key", application.translateKeyName("Hyper", false, 0));
+	}
+}
