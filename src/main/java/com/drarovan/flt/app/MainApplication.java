@@ -1036,7 +1036,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public void onStart() {
         super.onStart();
-        suspendConnectedDevices();
+        resumeConnectedDevices();
     }
     @Override
     public void onResume() {
@@ -1046,7 +1046,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public void onPause() {
         super.onPause();
-        resumeConnectedDevices();
+        suspendConnectedDevices();
     }
     @Override
     public void onStop() {
