@@ -8,7 +8,7 @@ public abstract class AudioBackend {
 
 	/** Stops the audio engine before the program quits. */
 	public static void shutdown() {
-		Debug.LOG.info("Audio engine: no engine process was started");
+		Debug.LOG.info("Audio: no audio thread runs in this process (the audio engine is a process of its own)");
 	}
 
 	/** Ends the engine's audio thread at once, as a crash would (for testing crash handling). */

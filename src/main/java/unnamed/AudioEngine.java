@@ -4,4 +4,8 @@ package unnamed;
 public abstract class AudioEngine {
 
 	public abstract AudioBackend getAudioThread();
+
+	/** Forgets the engine's state before the engine is started again; this build keeps none. */
+	public static void reset() {
+	}
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 import java.io.File;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Runs the library's background work, one job at a time, on a thread of its own. */
 public class BackgroundTaskQueue {
 
-	private final Executor executor = Executors.newSingleThreadExecutor(runnable -> {
+	private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
 		final Thread thread = new Thread(runnable, "Background tasks");
 		thread.setDaemon(true);
 		return thread;
@@ -22,5 +22,14 @@ public class BackgroundTaskQueue {
 			final File[] entries = new File(path).listFiles();
 			Debug.LOG.info("Scanned " + path + ": " + (entries == null ? 0 : entries.length) + " entries, not indexed (no library index yet)");
 		});
+	}
+
+	protected void execute(final Runnable job) {
+		executor.execute(job);
+	}
+
+	/** Ends the thread once the jobs queued so far are done. */
+	public void shutdown() {
+		executor.shutdown();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.drarovan.base.platform.NativeWindow;
 
 /** The window of a document; its native window exists while it is shown on screen. */
-public class DocumentWindow {
+public class DocumentWindow implements AppWindow {
 
 	private NativeWindow nativeWindow;
 

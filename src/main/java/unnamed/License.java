@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The application's licence, as the {@link ActivationManager} holds it: unregistered, covering no packs. */
-public class License {
+public class License implements HostLicense {
 
 	private final BooleanValue registeredState = new BooleanValue(false);
 	private final ObservableValue licenseInfo = new ObservableValue(LicenseInfo.UNLICENSED);

@@ -14,4 +14,13 @@ public final class LicenseInfo {
 	public boolean coversAllPackages() {
 		return false;
 	}
+
+	public boolean isValid() {
+		return false;
+	}
+
+	/** The licence it describes; none for {@link #UNLICENSED}. */
+	public HostLicense getLicense() {
+		return null;
+	}
 }

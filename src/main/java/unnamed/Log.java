@@ -48,6 +48,23 @@ public class Log {
 		write("ERROR", message, exception);
 	}
 
+	public void error(final String message, final Throwable exception) {
+		exception(message, exception);
+	}
+
+	/** {@link #exception(Throwable)} under another name. */
+	public void logException(final Throwable exception) {
+		exception(exception);
+	}
+
+	public void logError(final Throwable exception) {
+		error(exception);
+	}
+
+	public void logWarning(final String message, final Throwable exception) {
+		write("WARN", message, exception);
+	}
+
 	private synchronized void write(final String level, final String message, final Throwable exception) {
 		final String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + level + " " + message;
 		System.err.println(line);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A version number of the form major.minor.sub. */
-public final class Version implements VersionInfo {
+public final class Version implements VersionInfo, AppVersion {
 
 	private final int major;
 	private final int minor;
@@ -23,6 +23,26 @@ public final class Version implements VersionInfo {
 		} catch (final NumberFormatException e) {
 			throw new VersionFormatException("Not a version number: " + text);
 		}
+	}
+
+	@Override
+	public int getMajor() {
+		return major;
+	}
+
+	@Override
+	public int getMinor() {
+		return minor;
+	}
+
+	@Override
+	public int getSub() {
+		return sub;
+	}
+
+	@Override
+	public ReleaseType getReleaseType() {
+		return ReleaseType.RELEASE;
 	}
 
 	@Override

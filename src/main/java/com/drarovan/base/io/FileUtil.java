@@ -83,4 +83,46 @@ public class FileUtil {
 	public static String readText(final File file) throws IOException {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
+
+	/** Reads a UTF-8 text file ({@link #readText}). */
+	public static String readString(final File file) throws IOException {
+		return readText(file);
+	}
+
+	public static void writeBytes(final File file, final byte[] bytes) throws IOException {
+		Files.write(file.toPath(), bytes);
+	}
+
+	public static void copyFile(final File source, final File target) throws CouldNotCopyFileException {
+		try {
+			Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			throw new CouldNotCopyFileException(source, target, e);
+		}
+	}
+
+	/** Moves the directory's content into the target directory (made when missing), then deletes it. */
+	public static void moveDirectory(final File source, final File target) throws CouldNotCopyDirectoryException, CouldNotDeleteDirectoryException {
+		try {
+			copy(source, target);
+		} catch (IOException e) {
+			throw new CouldNotCopyDirectoryException(source, target, e);
+		}
+		deleteDirectory(source);
+	}
+
+	public static File getHomeDirectory() {
+		return new File(System.getProperty("user.home"));
+	}
+
+	/** The file name without its extension. */
+	public static String getBaseName(final String fileName) {
+		final int dot = fileName.lastIndexOf('.');
+		return dot > 0 ? fileName.substring(0, dot) : fileName;
+	}
+
+	/** The file name's extension with its dot ("" when it has none). */
+	public static String getExtension(final String fileName) {
+		return fileName.substring(getBaseName(fileName).length());
+	}
 }

@@ -76,6 +76,15 @@ public class Platform {
 		return new File(new File(System.getProperty("user.home"), "Documents"), name);
 	}
 
+	public static File getDesktopDirectory() {
+		return new File(System.getProperty("user.home"), "Desktop");
+	}
+
+	/** The operating system's name and version, e.g. "Linux 6.1". */
+	public static String getOperatingSystemName() {
+		return System.getProperty("os.name") + " " + System.getProperty("os.version");
+	}
+
 	/** Crashes the process in native code (a write to address 0), as a test of crash reporting. */
 	public static void simulateCrashInNativeCode() {
 		try {

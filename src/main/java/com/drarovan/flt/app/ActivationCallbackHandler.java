@@ -2,7 +2,7 @@ package com.drarovan.flt.app;
 
 import unnamed.ActivationCallback;
 
-/** Tells the user when the activation server refuses: the program runs unregistered. */
+/** Shows the activation server's heartbeat answers, on the event thread. */
 final class ActivationCallbackHandler implements ActivationCallback {
 
 	private final AudioEngineHost application;
@@ -12,7 +12,22 @@ final class ActivationCallbackHandler implements ActivationCallback {
 	}
 
 	@Override
-	public void activationRefused(final String reason) {
-		BaseApplication.notifications().showMessage(null, "activation.refused", new Object[] { application.getApplicationName(), reason });
+	public void hostDisabled() {
+		application.invokeLater(((MainApplication) application)::showHostDisabledDialog);
+	}
+
+	@Override
+	public void invalidHost() {
+		application.invokeLater(((MainApplication) application)::showInvalidHostDialog);
+	}
+
+	@Override
+	public void noLicense() {
+		application.invokeLater(((MainApplication) application)::showNoLicenseDialog);
+	}
+
+	@Override
+	public void licenseDisabled() {
+		application.invokeLater(((MainApplication) application)::showLicenseDisabledDialog);
 	}
 }

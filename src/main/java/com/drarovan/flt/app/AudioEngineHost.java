@@ -113,17 +113,17 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
     private AppState appState;
     private ContentLocation contentLocation;
     private Session session;
-    private ChecksumCache checksumCache;
+    ChecksumCache checksumCache;
     private com.drarovan.flt.sample_analysis.SampleAnalyzer sampleAnalyzer;
     private ExtractedFileCache extractedFiles;
-    private List commandLineArgs;
+    List commandLineArgs;
     private DisplaySettings displaySettings;
     private String startupMessage;
     private final Map cachedItems = new HashMap<>();
     private final ObjectList listenerList = new ObjectList();
     private final DataSource dataSource = new DataSource(this);
     private final ValueListener activationStateListener = new ActivationStateListener(this);
-    private File activationFile = new File(getSettingsDirectory(), ".activation-4-11");
+    File activationFile = new File(getSettingsDirectory(), ".activation-4-11");
     ActivationManager activationManager;
     private final ActivationCallback activationCallback = new ActivationCallbackHandler(this);
     private final ProjectSaveTask projectSaveTask = new ProjectSaveTask(this, 20);
@@ -307,7 +307,6 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
         initializeAudio();
         initializeMidi();
         initializeUserInterface();
-        initializeCommandServer();
         initializePackageManager();
         showEulaIfNeeded();
         scope.end();
@@ -350,7 +349,7 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
     }
 
     private void continueStartup() {
-        finishStartup();
+        validateActivation();
     }
 
     private void initCoreContentFileSystem() {
@@ -644,6 +643,10 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
                 com.drarovan.base.io.FileUtil.deleteDirectory(installedContentKeysDirectory);
             } catch (CouldNotDeleteDirectoryException e) {}
         }
+    }
+
+    public File getFactoryContentDirectory() {
+        return coreContentDirectory;
     }
 
     @Override

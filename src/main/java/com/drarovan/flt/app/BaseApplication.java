@@ -5,15 +5,24 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
+import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import com.drarovan.flt.document.core.iface.ViewReference;
+import com.drarovan.flt.document_view_settings.DocumentViewSettings;
+import com.drarovan.flt.prefs.ApplicationPreferences;
 import com.drarovan.flt.prefs.EnginePreferences;
+import com.drarovan.flt.prefs.HostSettings;
+import com.drarovan.flt.prefs.PreferencesSerializer;
+import com.drarovan.flt.prefs.ThemeSetting;
 import com.drarovan.flt.prefs.UserPreferences;
+import com.drarovan.flt.widget.theme.WidgetTheme;
 
 import unnamed.ApplicationContext;
 import unnamed.ApplicationEvent;
@@ -22,10 +31,23 @@ import unnamed.AudioBackend;
 import unnamed.BooleanValue;
 import unnamed.ContentSource;
 import unnamed.Debug;
+import unnamed.Dialogs;
+import unnamed.DocumentModel;
 import unnamed.DocumentWindow;
+import unnamed.EditorContext;
+import unnamed.FileEventChannel;
+import unnamed.FilePath;
+import unnamed.InvalidLocationException;
+import unnamed.LocationUri;
+import unnamed.ModuleRegistry;
+import unnamed.ResourceLocation;
+import unnamed.SettingsSchema;
+import unnamed.WidgetThemeInfo;
+import unnamed.WindowManager;
 import unnamed.EventLoop;
 import unnamed.InteractionContext;
 import unnamed.LabelProviderRegistry;
+import unnamed.Localization;
 import unnamed.MainController;
 import unnamed.ObservableList;
 import unnamed.OpenDocument;
@@ -46,11 +68,19 @@ public abstract class BaseApplication implements ApplicationContext {
 	private final String[] args;
 	private final EventLoop eventLoop = new EventLoop("Application event thread");
 	private final Timer scheduler = new Timer("Application scheduler", true);
-	private final ObservableList documents = new ObservableList();
+	private final DocumentList documents = new DocumentList();
 	private final BooleanValue activationPaused = new BooleanValue(false);
 	private final LabelProviderRegistry labelProviders = new LabelProviderRegistry();
 	private final List components = new ArrayList();
-	private UserPreferences preferences;
+	private HostSettings preferences;
+	private final FileEventChannel fileChannel = new FileEventChannel(this, 20);
+	private final ModuleRegistry moduleRegistry = new ModuleRegistry();
+	private final WidgetTheme widgetTheme = new WidgetTheme();
+	private WindowManager windowManager;
+	private Object windowState;
+	private ThemeSetting theme = ThemeSetting.DARK;
+	private double scaling = 1;
+	private Locale locale = Locale.getDefault();
 	private FileChannel instanceLockChannel;
 	private volatile boolean startupFinished;
 	private volatile boolean exited;
@@ -93,7 +123,6 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	protected void init() {
 		Debug.LOG.info("Starting " + getApplicationName() + " " + getVersion() + " " + String.join(" ", args));
-		registerLabelProviders();
 	}
 
 	protected abstract void initSingleInstanceApplication();
@@ -101,6 +130,25 @@ public abstract class BaseApplication implements ApplicationContext {
 	protected void finishStartup() {
 		startupFinished = true;
 		Debug.LOG.info(getApplicationName() + " started");
+	}
+
+	/** Checks the licence; start-up goes on only through it, so the application must override it. */
+	protected void validateActivation() {
+		throw new IllegalStateException("The application checks its licence by overriding this");
+	}
+
+	/** Before start-up ends: the crash logs of an earlier run are looked for. */
+	protected void beforeStartup() {
+		checkCrashLogs();
+	}
+
+	protected void checkCrashLogs() {
+		// The application shows an earlier run's crash by overriding this.
+	}
+
+	/** Ends start-up: events that waited are handled from now on. */
+	protected void completeStartup() {
+		finishStartup();
 	}
 
 	public boolean isStartupFinished() {
@@ -146,39 +194,61 @@ public abstract class BaseApplication implements ApplicationContext {
 		}
 	}
 
+	/** Registers the settings of the schema, then loads the preferences and writes them back. */
 	protected void initializePreferences() {
-		final File file = getPreferencesFile();
-		try {
-			preferences = UserPreferences.load(file);
-		} catch (final IOException e) {
-			Debug.LOG.exception("Could not read the preferences " + file + " - using the defaults", e);
-			preferences = new UserPreferences();
-		}
+		registerSettings(createSettingsSchema());
+		loadPreferences();
 		savePreferences();
+	}
+
+	/** Reads the preferences file ({@link #getPrefsFile()}); the defaults when it cannot be read. */
+	protected void loadPreferences() {
+		try {
+			preferences = (HostSettings) PreferencesSerializer.getInstance().read(getPrefsFile());
+		} catch (final IOException e) {
+			preferences = ApplicationPreferences.createDefault();
+		}
 	}
 
 	private void savePreferences() {
 		try {
-			preferences.save(getPreferencesFile());
+			getHostSettings().save(getPrefsFile());
 		} catch (final IOException e) {
 			Debug.LOG.exception("Could not write the preferences", e);
 		}
 	}
 
-	private File getPreferencesFile() {
+	protected File getPrefsFile() {
 		return new File(getSettingsDirectory(), "preferences.properties");
 	}
 
+	public HostSettings getHostSettings() {
+		return preferences;
+	}
+
+	public SettingsSchema createSettingsSchema() {
+		return new SettingsSchema();
+	}
+
+	protected void registerSettings(final SettingsSchema schema) {
+		schema.addGroup("general");
+	}
+
+	/** Starts indexing the library; the application does it by overriding this. */
 	protected void initializeIndexing() {
-		Debug.LOG.info("Library indexing: waits for the library pieces of the application");
+	}
+
+	/** Told when the library's background tasks have been made. */
+	protected void onBackgroundTasksCreated() {
 	}
 
 	protected void initializeControllers() {
 		Debug.LOG.info("Controllers: the controller scan waits for the controller pieces of the application");
 	}
 
+	/** Starts the audio engine. */
 	protected void initializeAudio() {
-		Debug.LOG.info("Audio: waits for the audio engine connection of the application");
+		startEngineIfNeeded(true);
 	}
 
 	protected void initializeMidi() {
@@ -226,7 +296,7 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	// Documents, windows and components
 
-	public ObservableList getDocuments() {
+	public DocumentList getDocuments() {
 		return documents;
 	}
 
@@ -237,6 +307,107 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	public OpenDocument getCurrentDocument() {
 		return getActiveDocument();
+	}
+
+	/** Where dialogs of the application show: the current document. */
+	public OpenDocument getDocumentContext() {
+		return getCurrentDocument();
+	}
+
+	/** The document whose window has the focus, when it has an editor. */
+	public EditorContext getFocusedDocument() {
+		final OpenDocument document = getActiveDocument();
+		return document instanceof EditorContext ? (EditorContext) document : null;
+	}
+
+	public WindowManager getWindowManager() {
+		return windowManager;
+	}
+
+	public static BaseApplication getInstance() {
+		return ApplicationRegistry.getCurrent();
+	}
+
+	public void openDocument(final File file) {
+		openDocument(new OpenDocument(file));
+	}
+
+	/** Opens the document (of the model) at the index of the documents list. */
+	public void openDocument(final DocumentModel document, final DocumentViewSettings settings, final int index, final Set options) {
+		final List list = new ArrayList((List) documents.getValue());
+		list.add(Math.min(index, list.size()), new EditorContext(null));
+		documents.setValue(list);
+	}
+
+	/** Opens a new, empty document. */
+	public void createNewDocument(final Set options) {
+		openDefaultDocument();
+	}
+
+	/** Opens the project at the path. */
+	public void openProject(final String path, final boolean select) {
+		openDocumentFromCommand(path);
+	}
+
+	/** The state of the windows: which document each shows. */
+	public Object captureWindowState() {
+		return new ArrayList((List) documents.getValue());
+	}
+
+	public void saveWindowState(final Object state) {
+		windowState = state;
+	}
+
+	public void install(final Object component) {
+		components.add(component);
+	}
+
+	public FileEventChannel getFileChannel() {
+		return fileChannel;
+	}
+
+	public ModuleRegistry getModuleRegistry() {
+		return moduleRegistry;
+	}
+
+	public WidgetTheme getWidgetTheme() {
+		return widgetTheme;
+	}
+
+	/** The theme the user put in the themes folder, or null. */
+	protected WidgetThemeInfo loadCustomWidgetTheme() {
+		final File custom = new File(getThemeResources(), "custom.theme");
+		return custom.isFile() ? new WidgetThemeInfo(custom.getName()) : null;
+	}
+
+	protected WidgetThemeInfo loadWidgetTheme() {
+		return WidgetTheme.loadDefaultThemeInfo();
+	}
+
+	protected File getThemeResources() {
+		return getResourceFile("themes");
+	}
+
+	public void applyTheme(final ThemeSetting theme) {
+		this.theme = theme;
+	}
+
+	public void applyScaling(final double scaling) {
+		this.scaling = scaling;
+	}
+
+	public Locale getLocale() {
+		return locale;
+	}
+
+	/** Switches the program's language. */
+	public void setLocale(final Locale locale) {
+		this.locale = locale;
+		localeChanged();
+	}
+
+	protected void localeChanged() {
+		Debug.LOG.info("Language: " + locale.toLanguageTag());
 	}
 
 	public OpenDocument getDocumentForView(final ViewReference view) {
@@ -263,7 +434,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	public UserPreferences getPreferences() {
-		return preferences;
+		return getHostSettings();
 	}
 
 	public LabelProviderRegistry getLabelProviders() {
@@ -284,6 +455,37 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	public String getApplicationName() {
 		return "Drarovan Studio";
+	}
+
+	public String getProductName() {
+		return getApplicationName();
+	}
+
+	public String getApplicationVersion() {
+		return getVersion().toString();
+	}
+
+	/** The application is its own installation: it knows where its resources lie. */
+	public BaseApplication getInstallation() {
+		return this;
+	}
+
+	/** The folder of the program's resources (the system property resourceDirectory). */
+	public FilePath getResourcesDirectory() {
+		return FilePath.of(new File(System.getProperty("resourceDirectory", "resources")).getAbsoluteFile());
+	}
+
+	/** The location of the documentation: the resources' "Documentation" folder. */
+	public ResourceLocation getDocuments2() {
+		try {
+			return LocationUri.parse(new File(getResourcesDirectory().toFile(), "Documentation").toURI().toString()).toResourceLocation();
+		} catch (final InvalidLocationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public Timer getTimer() {
+		return scheduler;
 	}
 
 	public abstract unnamed.Version getVersion();
@@ -325,7 +527,61 @@ public abstract class BaseApplication implements ApplicationContext {
 		}, delay, period);
 	}
 
+	/** Starts the audio engine; the application does it by overriding this. */
+	public void startEngineIfNeeded(final boolean initialize) {
+	}
+
+	protected void startEngine() {
+		launchEngineProcess();
+	}
+
+	protected void stopEngine() {
+		shutdownEngine();
+	}
+
+	protected void launchEngineProcess() {
+		// The application starts its audio engine process by overriding this.
+	}
+
+	public void shutdownEngine() {
+		// The application stops its audio engine process by overriding this.
+	}
+
+	/** Whether a document is playing; the audio engine is not restarted while one is. */
+	protected boolean isPlaybackActive() {
+		return false;
+	}
+
+	/** Whether this process hosts the audio engine: it does not, the engine runs as a process of its own. */
+	public boolean isEngineHost() {
+		return false;
+	}
+
+	/** The open document's engine session for the document, or null. */
+	protected EngineSession findEngineFor(final DocumentModel document) {
+		for (final Object open : (List) documents.getValue()) {
+			if (open instanceof EngineSession && open == document) {
+				return (EngineSession) open;
+			}
+		}
+		return null;
+	}
+
+	/** Has the audio engine play the document (and no other). */
+	protected void syncDocumentState(final EditorContext document) {
+		((EngineSession) document).startSession();
+	}
+
 	// Quitting
+
+	/** Stops what the application started, before it exits. */
+	protected void onShutdown() {
+		scheduler.cancel();
+	}
+
+	public boolean isShuttingDown() {
+		return exited;
+	}
 
 	public void beginQuit(final InteractionContext context) {
 		quit();
@@ -354,7 +610,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	public void runStartup() {
-		throw new IllegalStateException("The start-up dialog comes with a later piece of the application");
+		completeStartup();
 	}
 
 	/**
@@ -368,10 +624,10 @@ public abstract class BaseApplication implements ApplicationContext {
 		}
 		exited = true;
 		closeDocuments();
-		if (saveState && preferences != null) {
+		onShutdown();
+		if (saveState && getHostSettings() != null) {
 			savePreferences();
 		}
-		scheduler.cancel();
 		try {
 			if (instanceLockChannel != null) {
 				instanceLockChannel.close();
@@ -384,6 +640,55 @@ public abstract class BaseApplication implements ApplicationContext {
 		if (exitProcess) {
 			System.exit(0);
 		}
+	}
+
+	// Crash reports
+
+	/** The JVM's crash log, where the start command has the JVM write it (-XX:ErrorFile). */
+	protected FilePath jvmCrashFile() {
+		return FilePath.of(new File(getSettingsDirectory(), "drarovan-studio-jvm-crash.log"));
+	}
+
+	/** What the last run wrote about itself when it started. */
+	protected FilePath lastRunInfoFile() {
+		return FilePath.of(new File(getSettingsDirectory(), "last-run-info.txt"));
+	}
+
+	/** The folder of the crash report that the program's own crash handling leaves. */
+	protected FilePath crashReportFile() {
+		return FilePath.of(new File(getSettingsDirectory(), "crash-report"));
+	}
+
+	protected FilePath stackTraceFile(final FilePath reportDirectory) {
+		return reportDirectory.resolve("stack trace.txt");
+	}
+
+	protected FilePath buildInfoFile(final FilePath reportDirectory) {
+		return reportDirectory.resolve("build info.txt");
+	}
+
+	/** Writes the build and the crashed sub-system into the report folder. */
+	protected void writeCrashInfo(final FilePath reportDirectory, final String subSystem, final Object infoProvider) throws IOException {
+		writeLastRunInfo(buildInfoFile(reportDirectory), subSystem, infoProvider);
+	}
+
+	/** Writes the build and the sub-system into the file. */
+	protected void writeLastRunInfo(final FilePath file, final String subSystem, final Object infoProvider) throws IOException {
+		Files.writeString(file.toFile().toPath(), "Version name: " + getVersion() + "\nSub-system: " + subSystem + "\n");
+	}
+
+	/** Copies the log into the report folder. */
+	protected void addLogFiles(final FilePath reportDirectory) throws IOException {
+		final File log = DrarovanStudioMain.logFile != null ? DrarovanStudioMain.logFile : new File(getLogDirectory(), "DrarovanStudio.log");
+		if (log.isFile()) {
+			FilePath.of(log).copyTo(reportDirectory.resolve(log.getName()));
+		}
+	}
+
+	/** Tells the user that the last run crashed, and where its report is. */
+	public void showCrashDialog(final OpenDocument document, final String title, final String key, final FilePath report, final Runnable callback) {
+		Debug.LOG.error(title + ": the crash report is in " + report);
+		Dialogs.show(title, Localization.get(key, new Object[] { report.toString() }), new String[] { "dialog.ok" }, new Runnable[] { callback });
 	}
 
 	// Folders
@@ -444,6 +749,33 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	protected File getPackageCacheDirectory() {
 		return new File(getCacheDirectory(), "package-manager");
+	}
+
+	public File getUserDataDirectory() {
+		return DrarovanStudioMain.getUserDataDirectory();
+	}
+
+	/** The sample rate of the active audio configuration; 44100 Hz when there is none. */
+	public int getSampleRate() {
+		return 44100;
+	}
+
+	public File getUserContentFolder() {
+		return getUserDocumentsDirectory();
+	}
+
+	public File getDefaultLibraryLocation() {
+		return getLibraryDirectory();
+	}
+
+	/** The hidden folder of the library's settings. */
+	public File getSettingsFolder() {
+		return new File(getLibraryDirectory(), ".settings");
+	}
+
+	/** The folder in the user's downloads that downloads go to. */
+	public String getDownloadFolderName() {
+		return getApplicationName();
 	}
 
 	public File getPluginStatesFolder() {

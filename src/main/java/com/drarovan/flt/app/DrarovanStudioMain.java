@@ -41,4 +41,12 @@ public final class DrarovanStudioMain {
 	public static File getDataDirectory() {
 		return getSettingsDirectory();
 	}
+
+	public static File getUserDirectory() {
+		return getSettingsDirectory();
+	}
+
+	public static File getUserDataDirectory() {
+		return getSettingsDirectory();
+	}
 }

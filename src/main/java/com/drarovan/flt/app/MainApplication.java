@@ -1,16 +1,28 @@
 package com.drarovan.flt.app;
+import com.drarovan.base.io.CouldNotCopyDirectoryException;
+import com.drarovan.base.io.CouldNotCopyFileException;
 import com.drarovan.base.io.CouldNotDeleteDirectoryException;
 import com.drarovan.base.io.FileTools;
+import com.drarovan.base.io.FileUtil;
 import com.drarovan.base.io.StreamTools;
+import com.drarovan.base.json.parser.JsonObject;
+import com.drarovan.base.json.parser.JsonParser;
+import com.drarovan.base.json.parser.NotAStringValueException;
+import com.drarovan.base.json.scanner.JSONException;
 import com.drarovan.base.platform.NativeWindow;
 import com.drarovan.base.platform.Platform;
 import com.drarovan.base.platform.WindowsPlatform;
+import com.drarovan.base.platform.WindowsRegistry;
+import com.drarovan.base.serial.SerializationException;
+import com.drarovan.extension.ExtensionDefinition;
 import com.drarovan.flt.app.testing.TestingCommandHandler;
 import com.drarovan.flt.device.DeviceDescriptor;
 import com.drarovan.flt.device.DeviceKey;
 import com.drarovan.flt.document.core.iface.InterfaceType;
 import com.drarovan.flt.document.core.iface.ViewReference;
 import com.drarovan.flt.document.core.master.device.DeviceNotFoundException;
+import com.drarovan.flt.document.file.DocumentFactory;
+import com.drarovan.flt.document.file.FileLocation;
 import com.drarovan.flt.library.metadata.master.MetadataEntry;
 import com.drarovan.flt.library.metadata.master.MetadataSource;
 import com.drarovan.flt.library.metadata.master.ProviderMetadataSource;
@@ -21,85 +33,224 @@ import com.drarovan.flt.packaging.core.PackageId;
 import com.drarovan.flt.packaging.core.PackageInfo;
 import com.drarovan.flt.packaging.manager.ManagedPackage;
 import com.drarovan.flt.packaging.manager.PackageManager;
+import com.drarovan.flt.prefs.ApplicationPreferences;
 import com.drarovan.flt.prefs.AudioDeviceSettings;
 import com.drarovan.flt.prefs.AudioDriverSettings;
 import com.drarovan.flt.prefs.AudioPreferences;
 import com.drarovan.flt.prefs.BufferSizeSetting;
 import com.drarovan.flt.prefs.EnginePreferences;
+import com.drarovan.flt.prefs.HostSettings;
 import com.drarovan.flt.prefs.LanguageSetting;
 import com.drarovan.flt.prefs.LatencySetting;
+import com.drarovan.flt.prefs.LibraryPreferences;
+import com.drarovan.flt.prefs.PreferencesSchema;
+import com.drarovan.flt.prefs.PreferencesSerializer;
+import com.drarovan.flt.prefs.SampleAnalysisPreferences;
 import com.drarovan.flt.prefs.SampleRateSetting;
+import com.drarovan.flt.prefs.StartupAction;
 import com.drarovan.flt.prefs.ThemeSetting;
 import com.drarovan.flt.prefs.UserPreferences;
+import com.drarovan.flt.sample_analysis.SampleAnalysis;
+import com.drarovan.flt.sample_analysis.SampleAnalysisManager;
 import com.drarovan.flt.sample_analysis.SampleAnalyzer;
+import com.drarovan.flt.widget.theme.FloatWidgetThemeFileFormat;
+import com.drarovan.flt.widget.theme.WidgetTheme;
+import com.drarovan.ramona.undo.CouldNotRecoverDocumentException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.filefilter.WildcardFileFilter;
 import unnamed.ActionRunner;
+import unnamed.ActivationDialog;
+import unnamed.ActivationFileVersionException;
+import unnamed.ActivationManager;
+import unnamed.AppVersion;
+import unnamed.AppWindow;
+import unnamed.ApplicationComponents;
 import unnamed.ApplicationEvent;
+import unnamed.ApplicationServices;
+import unnamed.ApplicationSettingsSchema;
+import unnamed.ArrangerMixerProfile;
+import unnamed.ArrangerSettingsSchema;
 import unnamed.AssertionSupport;
+import unnamed.AudioEngine;
+import unnamed.AudioSettings;
+import unnamed.AudioSettingsSchema;
+import unnamed.AudioSetup;
+import unnamed.BackgroundJob;
+import unnamed.BackgroundTaskManager;
 import unnamed.BackgroundTaskQueue;
+import unnamed.BackgroundTaskRunner;
 import unnamed.BeatTime;
+import unnamed.BooleanValue;
+import unnamed.BrowserSettingsSchema;
+import unnamed.BuiltInExtensions;
+import unnamed.CachedLocations;
 import unnamed.CatalogRegistry;
+import unnamed.ChecksumCache;
 import unnamed.ClipExtractor;
+import unnamed.ClipSettingsSchema;
 import unnamed.ColorChoice;
 import unnamed.CommandQueue;
 import unnamed.CommandRecorder;
 import unnamed.CommandServer;
+import unnamed.CommandStore;
+import unnamed.CompactProfile;
+import unnamed.ComponentRegistry;
+import unnamed.ConnectionState;
 import unnamed.ConsoleCommandTarget;
 import unnamed.ConsoleOutput;
+import unnamed.ContentLocations;
 import unnamed.ControllerMapping;
+import unnamed.ControllerScriptManager;
+import unnamed.ControllerSettingsSchema;
+import unnamed.CoreContent;
 import unnamed.CoreContentLibrary;
 import unnamed.CoreService;
+import unnamed.Debug;
 import unnamed.DefaultStartupHook;
 import unnamed.DeviceCategory;
+import unnamed.DeviceFactory;
+import unnamed.DeviceSettingsSchema;
+import unnamed.DialogParent;
+import unnamed.Dialogs;
+import unnamed.DirectoryHandle;
 import unnamed.DirectoryHost;
+import unnamed.DisplaySettingsSchema;
+import unnamed.DocumentHandle;
+import unnamed.DocumentModel;
+import unnamed.DocumentOpenTask;
+import unnamed.DocumentRecoveryHost;
+import unnamed.DocumentRecoveryReader;
 import unnamed.DocumentRegistry;
+import unnamed.DocumentSettingsSchema;
 import unnamed.DocumentWindow;
 import unnamed.DocumentsIndex;
+import unnamed.EditorContext;
+import unnamed.EditorSettingsSchema;
 import unnamed.EngineExecutables;
+import unnamed.EngineSessionHost;
+import unnamed.EngineTarget;
 import unnamed.ExtensionManager;
+import unnamed.FallbackLocation;
 import unnamed.FileCatalog;
 import unnamed.FileCatalogCommandHandler;
+import unnamed.FilePath;
 import unnamed.FileSize;
+import unnamed.GlErrorChecks;
+import unnamed.HashUtil;
+import unnamed.HostLicense;
 import unnamed.InteractionContext;
 import unnamed.InterfaceRegistry;
+import unnamed.InvalidActivationFileException;
+import unnamed.InvalidLocationException;
 import unnamed.KeyboardShortcut;
 import unnamed.LabelProviderRegistry;
 import unnamed.LibraryHost;
 import unnamed.LibraryLocation;
+import unnamed.LibraryPreferencesListener;
+import unnamed.LibrarySettingsSchema;
 import unnamed.LicenseInfo;
+import unnamed.ListValue;
+import unnamed.Locales;
+import unnamed.LocationRegistry;
+import unnamed.LocationUri;
 import unnamed.MainController;
 import unnamed.MainWindow;
+import unnamed.MasterDetailProfile;
 import unnamed.MetadataProvider;
 import unnamed.MetadataRegistry;
 import unnamed.MetadataRoot;
+import unnamed.Metronome;
 import unnamed.MidiChannel;
+import unnamed.MidiSettingsSchema;
+import unnamed.MixerSettingsSchema;
+import unnamed.ModuleRegistry;
+import unnamed.MultiDisplayProfile;
+import unnamed.MultisampleFormat;
+import unnamed.MultisamplePreset;
+import unnamed.MultisamplePresetData;
 import unnamed.NoteName;
 import unnamed.ObservableList;
+import unnamed.ObservableListValue;
 import unnamed.OpenDocument;
+import unnamed.OpenGlSettings;
 import unnamed.OperatingSystem;
+import unnamed.PackageEntryInfo;
+import unnamed.PackageEntryLookup;
 import unnamed.PackageFormats;
 import unnamed.PackageHost;
+import unnamed.PackageManagerList;
 import unnamed.PerformanceTimer;
+import unnamed.PlaybackMode;
 import unnamed.PluginRegistry;
+import unnamed.PluginSettingsSchema;
 import unnamed.PresetDatabase;
+import unnamed.Profile;
+import unnamed.ProfileProvider;
+import unnamed.RecentDirectoryList;
+import unnamed.RecentFileList;
+import unnamed.Recorder;
+import unnamed.ReleaseType;
+import unnamed.RenderNode;
+import unnamed.ResourceLocation;
+import unnamed.ResourcePath;
 import unnamed.SampleFormat;
+import unnamed.SampleGroup;
+import unnamed.SampleInfo;
+import unnamed.SampleList;
+import unnamed.SampleReference;
+import unnamed.SampleSource;
+import unnamed.SampleZone;
 import unnamed.ScaleType;
+import unnamed.ScreenConfiguration;
+import unnamed.SelectionHandler;
 import unnamed.ServiceRegistry;
+import unnamed.SettingsSchema;
+import unnamed.SettingsSchemaFactory;
+import unnamed.SimpleStringSetting;
+import unnamed.StandardProfile;
+import unnamed.StartupCheckTask;
+import unnamed.StartupDialogTask;
+import unnamed.StartupHook;
 import unnamed.StartupHooks;
+import unnamed.StartupMessages;
+import unnamed.StartupNotices;
+import unnamed.StartupReminders;
+import unnamed.StartupTaskQueue;
+import unnamed.StringSetting;
+import unnamed.StudioProfile;
 import unnamed.SysexHandler;
+import unnamed.TabletProfile;
+import unnamed.TaskExecutor;
 import unnamed.Tempo;
+import unnamed.TextureUploadApproach;
 import unnamed.TimeSignature;
+import unnamed.TimingTask;
+import unnamed.TrackSettingsSchema;
+import unnamed.TransportSettingsSchema;
 import unnamed.UiService;
+import unnamed.UserAccountHost;
 import unnamed.VersionInfo;
 import unnamed.ViewRequestEvent;
+import unnamed.WideProfile;
+import unnamed.WidgetThemeInfo;
+import unnamed.WindowManager;
+import unnamed.WindowSettingsSchema;
 
-public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost {
+public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost, ApplicationServices, ContentLocations, ProfileProvider, SampleSource, DocumentRecoveryHost, PackageEntryLookup, EngineSessionHost, UserAccountHost {
   private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
   private final ObservableList activeDocuments = new ObservableList();
   private final ObservableList documentOrder = new ObservableList();
@@ -130,17 +281,71 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private File cacheDirectory;
   private UserPreferences preferences;
   private BackgroundTaskQueue backgroundTasks;
-  private List commandLineArgs;
   private String platformName;
   private int launchCount;
   boolean quitting;
   private boolean hasRecoverableDocuments;
   private boolean initialized;
   private boolean developmentMode = isEnabledByDefault();
+  private final Dispatcher dispatcher2 = new Dispatcher(this, false);
+  private CommandQueue commandQueue3;
+  private final ObservableListValue activeDocuments2 = new ObservableListValue();
+  private final ObservableListValue documentOrder2 = new ObservableListValue();
+  private final ObservableListValue clipListeners2 = new ObservableListValue();
+  private ApplicationPreferences preferences2;
+  private SelectionHandler selectionHandler2;
+  private EditorContext appEventBus2;
+  private AudioSettings audioSettings;
+  private SampleAnalysisManager sampleAnalysis2;
+  private DeviceFactory deviceFactory;
+  private final DataSourceThread dataSource = new DataSourceThread(this);
+  private final Metronome metronome = new Metronome(this);
+  private final Recorder recorder = new Recorder(this, 0);
+  private JsonObject configReader;
+  private TaskExecutor primaryExecutor;
+  private TaskExecutor secondaryExecutor;
+  private BackgroundTaskRunner backgroundTasks2;
+  private ExtensionManager audioEngine;
+  private ControllerScriptManager coreContent2;
+  private DirectoryHandle clipExtractor2 = FilePath.of(this.getExtractedClipsDirectory()).toDirectoryHandle();
+  private boolean eulaAccepted;
+  private boolean developmentMode2 = isDevelopmentMode();
+
+	private final EngineRunningState dispatcher3 = new EngineRunningState( this, false );
+
+	private ComponentRegistry componentRegistry;
+
+	StringSetting userName = new SimpleStringSetting( "" );
+	private HostSettings preferences3;
+
+	private WindowManager selectionHandler3;
+
+	private final PackageManagerList changeLog = new PackageManagerList();
+
+	private final RecentFileList recentFiles = new RecentFileList( this, 5 );
+	private final RecentDirectoryList recentDirectories = new RecentDirectoryList( this, 5 );
+	private final StartupTaskQueue startupTasks = new StartupTaskQueue( this, 0 );
+
+	private com.drarovan.base.json.parser.JsonConfig configReader3;
+
+	private List pendingDocuments = new ArrayList<>();
+
+	private BackgroundTaskManager backgroundTasks3;
+	private List pendingFiles = new ArrayList<>();
+
+	private CoreContent coreContent3;
+	private ResourceLocation clipExtractor3;
+	private File workingDirectory;
+
+	private final AppVersion appVersion3;
+
+	private final CommandStore commandStore = new CommandStore( new File( DrarovanStudioMain.getUserDirectory(), "commands" ) );
+	private final EngineProcess engineProcess = new EngineProcess( this );
 
   public MainApplication(String[] args, String[] extraArgs) {
     super(args, extraArgs);
     this.appVersion = this.getVersion();
+    this.appVersion3 = this.getVersion();
   }
 
   @Override
@@ -665,10 +870,6 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   protected void initializeCommandServer() {
     assert AssertionSupport.check(this.isEventThread());
 
-    if (this.commandQueue2 == null) {
-      this.startServer();
-    }
-
     this.sysexHandler = new SysexHandler(this.getPreferences().getMidiSettings());
     this.commandQueue2.addHandler(this.sysexHandler);
     if (this.appEventBus != null) {
@@ -711,6 +912,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   @Override
+  protected void initializePreferences() {
+    this.loadConfigFile();
+    this.initProfiles();
+    super.initializePreferences();
+  }
+
+  @Override
+  protected void initializeIndexing() {
+    this.initBackgroundTasks();
+  }
+
+  @Override
   public MainWindow getMainWindow2() {
     return this.selectionHandler;
   }
@@ -733,4 +946,1440 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   protected boolean isEnabledByDefault() {
     return true;
   }
+
+    protected void startup() {
+        assert Debug.check(this.isEventThread());
+        this.captureWindowState();
+        this.preferences2.resolveProfile();
+        Profile clip = this.preferences2.getProfile();
+        assert Debug.check(clip != null);
+        if (this.developmentMode2) {
+            this.selectionHandler2 = SelectionHandler.create(clip);
+            if (this.activeDocuments2.isEmpty()) {
+                StartupAction currentProject = this.getHostSettings().getGeneralPreferences().getStartupAction();
+                if (currentProject == StartupAction.MOST_RECENT_PROJECT && this.getHostSettings().getRecentProjectCount() > 0) {
+                    this.openProject(this.getHostSettings().getRecentProject(0).getLocation().getFile().getAbsolutePath(), true);
+                } else {
+                    EnumSet kind = EnumSet.of(NewDocumentOption.SELECT, NewDocumentOption.ACTIVATE_ENGINE);
+                    if (currentProject == StartupAction.DASHBOARD) {
+                        kind.add(NewDocumentOption.SHOW_DASHBOARD);
+                    }
+                    this.createNewDocument(kind);
+                }
+            }
+
+            EditorContext doc = this.activeDocuments2.isEmpty() ? null : (EditorContext) this.activeDocuments2.get(0);
+            this.selectionHandler2.setDocument((DocumentHandle) doc);
+            this.selectionHandler2.start();
+            this.setEditorContext(this.selectionHandler2.getEditorContext());
+        }
+
+        this.preferences2.addProfileListener(new ProfileChangeListener(this));
+        this.getPackageManager().setUpdateCallback((Runnable) null);
+        this.runStartup();
+        if (this.usesBackgroundTasks()) {
+            this.backgroundTasks2.start();
+        }
+
+        new StartupCheckTask().execute();
+        StartupNotices.show();
+        StartupReminders.show();
+        StartupMessages.show();
+        if (this.isStartupEnabled()) {
+            new StartupDialogTask(this.getCurrentDocument(), false).execute();
+        }
+    }
+
+    protected boolean usesBackgroundTasks() {
+        return true;
+    }
+
+    @Override
+    public void profileChanged() {
+        if (this.selectionHandler2 != null) {
+            EditorContext doc = this.selectionHandler2.getEditorContext();
+            this.selectionHandler2.dispose();
+            this.selectionHandler2 = SelectionHandler.create(this.getHostSettings().getProfile());
+            this.selectionHandler2.setDocument((DocumentHandle) doc);
+            this.selectionHandler2.start();
+        }
+    }
+
+    public void ensureSelectionHandler() {
+        if (this.selectionHandler2 == null) {
+            this.selectionHandler2 = SelectionHandler.create(this.getHostSettings().getProfile());
+            this.selectionHandler2.start();
+        }
+    }
+
+    public void releaseSelectionHandler() {
+        if (this.selectionHandler2 != null) {
+            this.selectionHandler2.dispose();
+            this.selectionHandler2 = null;
+        }
+    }
+
+    private void clearCache() {
+    }
+
+    @Override
+    public void setEditorContext(EditorContext bus) {
+        this.appEventBus2 = bus;
+        if (this.audioSettings != null) {
+            this.audioSettings.setEditorContext(bus);
+        }
+    }
+
+    // Collects a JVM crash log or a crash report left behind by the previous run and offers to send it.
+    protected void checkCrashLogs() {
+        FilePath crashReportFile = null;
+        FilePath lastRunInfoFile = this.lastRunInfoFile();
+        FilePath jvmCrashFile = this.jvmCrashFile();
+        if (jvmCrashFile.exists()) {
+            try {
+                FilePath tmp = FilePath.createTempDirectory();
+                jvmCrashFile.moveTo(tmp.resolve(jvmCrashFile.getName()));
+                boolean includeInCrashReport = false;
+                if (lastRunInfoFile.exists()) {
+                    FilePath buildInfoFile = this.buildInfoFile(tmp);
+
+                    try {
+                        lastRunInfoFile.copyTo(buildInfoFile);
+                        includeInCrashReport = true;
+                    } catch (IOException e) {
+                        ;
+                    }
+                }
+
+                if (!includeInCrashReport) {
+                    this.writeCrashInfo(tmp, "JVM", null);
+                }
+
+                this.addLogFiles(tmp);
+                crashReportFile = tmp;
+            } catch (IOException e) {
+                ;
+            }
+        } else {
+            crashReportFile = this.crashReportFile();
+            if (!this.stackTraceFile(crashReportFile).exists()) {
+                crashReportFile = null;
+            }
+        }
+
+        try {
+            this.writeLastRunInfo(lastRunInfoFile, "JVM", null);
+        } catch (IOException e) {
+            ;
+        }
+
+        if (crashReportFile != null) {
+            this.showCrashDialog(this.getCurrentDocument(), this.getApplicationName() + " Crashed", "crash_dialog.message", crashReportFile, null);
+        }
+    }
+
+    private void initBackgroundTasks() {
+        String factoryContentDir = this.getFactoryContentDirectory().getAbsolutePath();
+        String packDir = this.getPackDirectory().getPath();
+        String defaultLibraryDir = this.getDefaultLibraryLocation().getAbsolutePath();
+        this.backgroundTasks2 = BackgroundTaskRunner.create(this.getCacheDirectory(), this.getClipExtractor(), factoryContentDir, defaultLibraryDir, packDir, new File(this.getAppDataDirectory(), "library"));
+        this.preferences2.getLibraryPreferences().addListener((LibraryPreferencesListener) this.backgroundTasks2);
+        this.onBackgroundTasksCreated();
+    }
+
+    @Override
+    public File getIndexDirectory() {
+        return new File(this.getAppDataDirectory(), "index");
+    }
+
+    @Override
+    public File getProjectsDirectory() {
+        return new File(this.getUserContentFolder(), "Projects");
+    }
+
+    public File getUserTemplatesDirectory() {
+        return new File(this.getUserLibraryDirectory(), "Templates");
+    }
+
+    @Override
+    public File getFactoryTemplatesDirectory() {
+        return new File(this.getFactoryContentDirectory(), "Templates");
+    }
+
+    @Override
+    public boolean isRemovableLocation(File dir) {
+        return !dir.equals(this.getProjectsDirectory()) && !dir.equals(this.getDefaultLibraryLocation()) && !dir.equals(FileUtil.getHomeDirectory()) && !dir.equals(Platform.getDesktopDirectory());
+    }
+
+    @Override
+    public File getUserLibraryDirectory() {
+        return new File(this.getUserContentFolder(), "Library");
+    }
+
+    @Override
+    public File getControllerScriptsDirectory() {
+        return new File(this.getUserContentFolder(), "Controller Scripts");
+    }
+
+    public File getExtensionsDirectory() {
+        return new File(this.getUserContentFolder(), "Extensions");
+    }
+
+    public File getConfigFile() {
+        return new File(this.getAppDataDirectory(), "config.json");
+    }
+
+    @Override
+    public String getOperatingSystemName() {
+        return Platform.getOperatingSystemName();
+    }
+
+    @Override
+    public String getPlatformName() {
+        assert Debug.check(this.platformName != null);
+        assert Debug.check(!this.platformName.isEmpty());
+        return this.platformName;
+    }
+
+    @Override
+    public DocumentFactory getDocumentFactory() {
+        return this.deviceFactory;
+    }
+
+    @Override
+    public SampleAnalysis analyzeSample(FileLocation file) throws IOException {
+        return this.getSampleAnalysis().analyze(file);
+    }
+
+    @Override
+    public SampleList loadPresetSamples(MultisamplePresetData data, FileLocation bundleDir) throws IOException {
+        int idx = MultisampleFormat.getInstance().getPresetIndex(bundleDir.getName());
+        if (idx >= 0 && idx < data.getPresets().size()) {
+            MultisamplePreset group = (MultisamplePreset) data.getPresets().get(idx);
+            SampleList library = SampleList.create();
+            File bundleDirFile = bundleDir.getFile();
+            Iterator iterator = group.getGroups().iterator();
+
+            while (iterator.hasNext()) {
+                for (SampleZone clipData : (List<SampleZone>) ((SampleGroup) iterator.next()).getZones()) {
+                    SampleInfo preset = clipData.getSampleInfo();
+                    SampleReference document = SampleReference.of(new FileLocation(bundleDirFile, MultisampleFormat.getInstance().getSamplePath(preset)));
+                    library.add(clipData.getName(), document, clipData.getRootKey(), clipData.getKeyLow(), clipData.getKeyHigh(), clipData.getVelocityLow(), clipData.getVelocityHigh(), preset.isLooped() ? PlaybackMode.LOOP : PlaybackMode.STANDARD, preset.getSampleStart(), preset.getSampleEnd(), preset.getLoopStart(), preset.getLoopEnd());
+                }
+            }
+
+            return library;
+        }
+        throw new IOException("Invalid preset index");
+    }
+
+    @Override
+    public ActivationManager getActivationManager() {
+        assert Debug.check(this.activationManager != null);
+        return this.activationManager;
+    }
+
+    public DirectoryHandle getClipExtractor() {
+        assert Debug.check(this.clipExtractor2 != null);
+        return this.clipExtractor2;
+    }
+
+    public File getCacheDirectory2() {
+        assert Debug.check(this.cacheDirectory != null);
+        return this.cacheDirectory;
+    }
+
+    @Override
+    public PresetDatabase getPresetDatabase() {
+        assert Debug.check(this.isEventThread());
+        if (this.presetDatabase == null) {
+            this.presetDatabase = new PresetDatabase(this.getExtensionManager(), this.getCoreContent());
+        }
+
+        return this.presetDatabase;
+    }
+
+    @Override
+    public ControllerScriptManager getCoreContent() {
+        assert Debug.check(this.isEventThread());
+        if (this.coreContent2 == null) {
+            this.coreContent2 = this.createCoreContent();
+        }
+
+        return this.coreContent2;
+    }
+
+    private ControllerScriptManager createCoreContent() {
+        File vfwPackDir = new File(this.getUserDataDirectory(), "control-surface-scripts");
+        ControllerScriptManager library = new ControllerScriptManager(vfwPackDir, this.getControlScriptsApiDirectory(), this.getApplicationVersion(), "2.2.2", this, this.getTimer());
+        library.addScriptDirectory(this.getLibraryDirectoryPath(), true);
+        library.setBuiltInScriptDirectory(this.getControlScriptsDirectory());
+        library.scan();
+        return library;
+    }
+
+    public ExtensionManager getExtensionManager() {
+        assert Debug.check(this.isEventThread());
+        if (this.audioEngine == null) {
+            this.audioEngine = this.createExtensionManager();
+        }
+
+        return this.audioEngine;
+    }
+
+    private ExtensionManager createExtensionManager() {
+        ExtensionManager engine = new ExtensionManager(this, this.getTimer());
+        engine.addExtensionDirectory(FilePath.of(this.getExtensionsDirectory()), true);
+        ExtensionDefinition[] definitions = BuiltInExtensions.definitions;
+
+        for (ExtensionDefinition core : definitions) {
+            engine.addExtension(core);
+        }
+
+        engine.scan();
+        return engine;
+    }
+
+    @Override
+    public FilePath getControlScriptsDirectory() {
+        String controlHome = System.getProperty("controlScripts");
+        return controlHome != null ? FilePath.of(controlHome) : FilePath.of(System.getProperty("user.dir")).resolve("Control Surfaces");
+    }
+
+    public DirectoryHandle getControlScriptsApiDirectory() {
+        return this.getControlScriptsDirectory().resolve("api").toDirectoryHandle();
+    }
+
+    public FilePath getLibraryDirectoryPath() {
+        return FilePath.of(this.libraryDir);
+    }
+
+    public File getOnsetDetectionDirectory() {
+        File vampHome = this.getInstallation().getResourcesDirectory().resolve("VampTransforms/OnsetDetection").toFile();
+        if (vampHome == null) {
+            throw new IllegalStateException("Could not determine directory containing onset detection transform data");
+        }
+        assert Debug.check(vampHome != null);
+        assert Debug.check(vampHome.isDirectory());
+        return vampHome;
+    }
+
+    @Override
+    public ListValue getProfiles() {
+        return this.clipListeners2;
+    }
+
+    @Override
+    public Profile getProfile(String id) {
+        for (int i = 0; i < this.clipListeners2.count(); ++i) {
+            Profile clip = (Profile) this.clipListeners2.getItem(i);
+            if (clip.getId().equals(id)) {
+                return clip;
+            }
+        }
+
+        return null;
+    }
+
+    private void switchBuild(Profile clip, boolean restore) {
+        this.saveWindowState(this.captureWindowState());
+        if (this.selectionHandler2 != null) {
+            EditorContext doc = this.selectionHandler2.getEditorContext();
+            if (!restore) {
+                this.preferences2.storeProfileLayout();
+            }
+
+            this.selectionHandler2.dispose();
+            this.selectionHandler2 = SelectionHandler.create(clip);
+            this.selectionHandler2.setDocument((DocumentHandle) doc);
+            this.selectionHandler2.open(false);
+        }
+    }
+
+    // On a Microsoft Surface device a profile with a touch screen is preferred.
+    @Override
+    public Profile getDefaultProfile() {
+        boolean surface = false;
+        if (OperatingSystem.isWindows()) {
+            // -2147483646 is HKEY_LOCAL_MACHINE
+            String systemFamily = WindowsRegistry.readRegistryStringValue(-2147483646, "HARDWARE\\DESCRIPTION\\System\\BIOS", "SystemFamily");
+            String systemManufacturer = WindowsRegistry.readRegistryStringValue(-2147483646, "HARDWARE\\DESCRIPTION\\System\\BIOS", "SystemManufacturer");
+            String systemProduct = WindowsRegistry.readRegistryStringValue(-2147483646, "HARDWARE\\DESCRIPTION\\System\\BIOS", "SystemProductName");
+            surface = systemFamily != null && systemManufacturer != null && systemProduct != null && systemFamily.equals("Surface") && systemManufacturer.equals("Microsoft Corporation");
+        }
+
+        if (surface) {
+            for (Profile clip : (List<Profile>) this.getProfiles().getValue()) {
+                for (ScreenConfiguration parameter : (List<ScreenConfiguration>) clip.getScreens()) {
+                    if (parameter.isTouchScreen()) {
+                        return clip;
+                    }
+                }
+            }
+        }
+        return (Profile) this.getProfiles().getItem(0);
+    }
+
+    private void initProfiles() {
+        TimingTask task = new TimingTask("FloatMainApplication.initProfiles()");
+        this.clipListeners2.add(CompactProfile.create());
+        this.clipListeners2.add(StandardProfile.create());
+        this.clipListeners2.add(TabletProfile.create());
+        this.clipListeners2.add(StudioProfile.create());
+        this.clipListeners2.add(ArrangerMixerProfile.create());
+        this.clipListeners2.add(MasterDetailProfile.create());
+        this.clipListeners2.add(MultiDisplayProfile.create());
+        this.clipListeners2.add(WideProfile.create());
+        task.end();
+    }
+
+    private StartupHook createStartupHook() {
+       return null;
+    }
+
+    protected void loadConfigFile() {
+        TimingTask task = new TimingTask("FloatMainApplication.loadConfigFile()");
+        File configFile = this.getConfigFile();
+        if (configFile.isFile()) {
+            this.readConfigFile(configFile);
+        }
+
+        task.end();
+    }
+
+    protected void readConfigFile(File file) {
+        try {
+            this.configReader = JsonParser.parse(file);
+            boolean verboseOpenGlErrorLogging = this.configReader.getBoolean("check-gl-error", false);
+            boolean openGlEnabled = this.configReader.getBoolean("is-open-gl-enabled", OpenGlSettings.isEnabled());
+            String textureUploadApproachString = this.configReader.getString("texture-upload-approach", "");
+            GlErrorChecks.setEnabled(verboseOpenGlErrorLogging);
+            OpenGlSettings.setEnabled(openGlEnabled);
+            this.eulaAccepted = this.configReader.getBoolean("show-test-runner", false);
+            if (textureUploadApproachString != null && !textureUploadApproachString.isEmpty()) {
+                TextureUploadApproach textureUploadApproach = TextureUploadApproach.fromName(textureUploadApproachString);
+                if (textureUploadApproach == null) {
+                    Debug.log.warn("Unknown texture upload approach " + textureUploadApproachString);
+                } else {
+                    OpenGlSettings.setTextureUploadApproach(textureUploadApproach);
+                }
+            }
+        } catch (IOException | JSONException e) {
+            Debug.log.warn("Error loading config file " + file.getAbsolutePath());
+            Debug.log.error(e);
+        }
+    }
+
+    protected void loadPreferences() {
+        TimingTask task = new TimingTask("FloatMainApplication.loadPreferences()");
+        File prefsFile = this.getPrefsFile();
+        prefsFile.getParentFile().mkdirs();
+        if (!this.loadPreferencesFile(prefsFile, false)) {
+            File[] prefs = this.getPrefsDirectory().listFiles();
+            if (prefs != null) {
+                List prefFiles = new ArrayList<>(Arrays.asList(prefs));
+                Collections.sort(prefFiles, new PreferencesFileComparator(this));
+                Iterator iterator = prefFiles.iterator();
+
+                File file;
+                do {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+
+                    file = (File) iterator.next();
+                } while (!file.getName().endsWith(".prefs") || file.equals(prefsFile) || !this.loadPreferencesFile(file, true));
+            }
+        }
+
+        if (this.preferences2 == null && !this.loadPreferencesFile(this.getPreferencesDirectory(), true)) {
+            this.preferences2 = ApplicationPreferences.createDefault();
+        }
+
+        this.preferences2.validate();
+        LibraryPreferences libraryPrefs = this.preferences2.getLibraryPreferences();
+        this.documentsDir = new File(libraryPrefs.getRecoveryLocation());
+        this.recoveryDir = new File(libraryPrefs.getDocumentsLocation());
+        this.libraryDir = new File(libraryPrefs.getLibraryLocation());
+        this.documentsDir.mkdirs();
+        this.applyTheme(this.preferences2.getTheme());
+        File settingsFolder = this.getSettingsFolder();
+        if (!settingsFolder.isDirectory()) {
+            settingsFolder.mkdirs();
+            if (OperatingSystem.isWindows()) {
+                try {
+                    Files.setAttribute(settingsFolder.toPath(), "dos:hidden", true);
+                } catch (IOException e) {
+                    Debug.log.warn("Could not mark user library settings directory as hidden on Windows");
+                    Debug.log.error(e);
+                }
+            }
+        }
+
+        this.initSampleAnalysis();
+        this.applyScaling(this.preferences2.getScaling());
+        this.preferences2.addChangeListener(new PreferencesChangeListener(this));
+        this.dataSource.start();
+        task.end();
+        this.preferences2.finishLoading();
+    }
+
+    private boolean loadPreferencesFile(File file, boolean migrate) {
+        assert Debug.check(this.preferences2 == null);
+        assert Debug.check(migrate == !file.equals(this.getPrefsFile()));
+        try {
+            this.preferences2 = (ApplicationPreferences) PreferencesSerializer.getInstance().read(file);
+            if (migrate) {
+                try {
+                    FileUtil.copyFile(file, this.getPrefsFile());
+                } catch (CouldNotCopyFileException e) {
+                    ;
+                }
+            }
+
+            String language = this.preferences2.getLanguage();
+            if (!language.isEmpty()) {
+                Locale locale = Locales.parse(language);
+                if (locale != null) {
+                    this.setLocale(locale);
+                    return true;
+                }
+            }
+
+            return true;
+        } catch (SerializationException e) {
+            Debug.log.error("Error loading preferences file", e);
+        } catch (IOException e) {
+            ;
+        }
+
+        return false;
+    }
+
+    private void initSampleAnalysis() {
+        SampleAnalysisPreferences prefs = this.preferences2.getSampleAnalysisPreferences();
+        String location = prefs.getCacheLocation();
+        File analysisCacheDirectory;
+        if (location.isEmpty()) {
+            analysisCacheDirectory = this.getSamplesCacheDirectory();
+        } else {
+            analysisCacheDirectory = new File(location, "Audio Analysis Cache");
+            if (!analysisCacheDirectory.isDirectory() && !analysisCacheDirectory.mkdirs()) {
+                analysisCacheDirectory = this.getSamplesCacheDirectory();
+                prefs.setCacheLocation("");
+            }
+        }
+
+        String oldLocationString = prefs.getOldCacheLocation();
+        if (!oldLocationString.isEmpty()) {
+            File oldLocation = new File(oldLocationString);
+            if (oldLocation.isDirectory() && !oldLocation.equals(analysisCacheDirectory)) {
+                try {
+                    FileUtil.moveDirectory(oldLocation, analysisCacheDirectory);
+                    prefs.setOldCacheLocation("");
+                } catch (CouldNotCopyDirectoryException | CouldNotDeleteDirectoryException e) {
+                    ;
+                }
+            }
+        }
+
+        this.sampleAnalysis2 = new SampleAnalysisManager(this, analysisCacheDirectory, super.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
+        this.sampleAnalysis2.setMaxCacheSize(prefs.getMaxCacheSize());
+        this.sampleAnalysis2.setEnabled(true);
+        this.sampleAnalysis2.setThreadCount(prefs.getThreadCount());
+    }
+
+    @Override
+    public File getSamplesCacheDirectory() {
+        return new File(this.getUserDataDirectory(), "samples");
+    }
+
+    @Override
+    protected void localeChanged() {
+        super.localeChanged();
+        Locale newLocale = this.getLocale();
+        if (newLocale.equals(Locale.getDefault())) {
+            this.preferences2.setLanguage("");
+        } else {
+            this.preferences2.setLanguage(Locales.toTag(newLocale));
+        }
+    }
+
+    final void triggerDataSource() {
+        assert Debug.check(this.isEventThread());
+        assert Debug.check(!this.isShuttingDown());
+        this.dataSource.trigger();
+    }
+
+    @Override
+    public void scheduleRender(RenderNode callback) {
+        BackgroundJob task = BackgroundJob.create(true);
+        task.setTarget(callback);
+        task.start(new RenderCompletionHandler(this));
+    }
+
+	protected void validateActivation()
+	{
+		final Collection activationFiles = listActivationFiles();
+
+		if ( !activationFile.isFile() && activationFiles.isEmpty() )
+		{
+			showActivationDialog();
+		}
+		else
+		{
+
+			try
+			{
+				activationManager.loadActivationFiles( activationFiles );
+
+				if ( !activationManager.isValidForHost() )
+				{
+					activationManager.reset();
+					showMessage( "activation.invalid_activation_file_for_host" );
+				}
+				else
+				{
+					if ( !activationManager.getActivatedState().getBoolValue() )
+					{
+						showActivationDialog();
+					}
+					else
+					{
+						userName.setValue( activationManager.getUserName() );
+						assert Debug.check( userName != null );
+						assert Debug.check( !( ( String ) userName.getValue() ).isEmpty() );
+						assert Debug.check( activationManager.isValidForHost() );
+
+						startApplication();
+					}
+				}
+			}
+			catch ( InvalidActivationFileException ex )
+			{
+				activationManager.reset();
+
+				showErrorDialog( "activation.invalid_activation_file", new Object[] { "Acme Audio" } );
+			}
+			catch ( ActivationFileVersionException ex )
+			{
+				activationManager.reset();
+
+				if ( ex.isOutdated() )
+				{
+					showWarning( "activation.old_activation_file", new Object[] { "Acme Audio" } );
+				}
+				else
+				{
+					showErrorDialog( "activation.invalid_activation_file", new Object[] { "Acme Audio" } );
+				}
+			}
+			catch ( unnamed.ActivationException ex )
+			{
+				activationManager.reset();
+
+				showErrorDialog( "activation.invalid_activation_file", new Object[] { "Acme Audio" } );
+			}
+		}
+	}
+
+	private Collection listActivationFiles()
+	{
+		File activationDirectory = MainApplication.this.getAppDataDirectory();
+		if ( activationDirectory.exists() )
+		{
+			return FileUtils.listFiles( activationDirectory, new WildcardFileFilter( ".activation-*-11" ), null );
+		}
+		else
+		{
+			return Collections.EMPTY_LIST;
+		}
+	}
+
+	private void showErrorDialog( String message, Object[] textArgs )
+	{
+		Dialogs.showError( getCurrentDocument(), message, textArgs, new ActivationErrorCallback( this ) );
+	}
+
+	private void showMessage( String message )
+	{
+		showErrorDialog( message, null );
+	}
+
+	private void showWarning( String message, Object[] textArgs )
+	{
+		Dialogs.showWarning( getCurrentDocument(), message, textArgs, new ActivationWarningCallback( this ), "" );
+	}
+
+	final void showActivationDialog()
+	{
+		final ActivationDialog dialog = ActivationDialog.create( true );
+		dialog.setParent( ( DialogParent ) null );
+		dialog.show( new ActivationDialogCallback( this ) );
+	}
+
+	protected void initDemoUser()
+	{
+		File demoIdFile = new File( getAppDataDirectory(), ".demoId" );
+
+		String userId = null;
+		if ( demoIdFile.exists() )
+		{
+			try
+			{
+				userId = com.drarovan.base.io.FileUtil.readString( demoIdFile );
+			}
+			catch ( IOException e )
+			{
+				Debug.LOG.logException( e );
+			}
+		}
+		else
+		{
+			userId = UUID.randomUUID().toString();
+
+			try
+			{
+				com.drarovan.base.io.FileUtil.writeBytes( demoIdFile, userId.getBytes() );
+			}
+			catch ( IOException e )
+			{
+				Debug.LOG.logException( e );
+			}
+		}
+
+		userName.setValue( System.getProperty( "user.name" ) + " demo user (" + userId + ")" );
+	}
+
+	final void showHostDisabledDialog()
+	{
+		Dialogs.showError(
+				getDocumentContext(),
+				"activation.host_disabled",
+				new Object[] { "Acme Audio" },
+				new HostDisabledCallback( this ) );
+	}
+
+	final void showInvalidHostDialog()
+	{
+		Dialogs.showError(
+				getDocumentContext(),
+				"activation.heartbeat.invalid_host",
+				new Object[] { "Acme Audio" },
+				new InvalidHostCallback( this ) );
+	}
+
+	final void showNoLicenseDialog()
+	{
+		Dialogs.showError(
+				getDocumentContext(),
+				"activation.heartbeat.no_license",
+				new Object[] { "Acme Audio" },
+				new NoLicenseCallback( this ) );
+	}
+
+	final void showLicenseDisabledDialog()
+	{
+		Dialogs.showError(
+				getDocumentContext(),
+				"activation.heartbeat.license_disabled",
+				new Object[] { "Acme Audio" },
+				new LicenseDisabledCallback( this ) );
+	}
+
+	@Override
+	public SettingsSchema createSettingsSchema()
+	{
+		return SettingsSchemaFactory.create();
+	}
+
+	protected void startApplication()
+	{
+		assert Debug.check( getUserName() != null );
+		assert Debug.check( !getUserName().isEmpty() );
+
+		LocationRegistry.getInstance().register( "dash", resolveDashLocation() );
+		LocationRegistry.getInstance().register( "doc", getDocuments2() );
+
+		activationManager.activate();
+
+		cacheBuiltInDevices();
+
+		deviceFactory = DeviceFactory.create(
+				this,
+				this,
+				super.checksumCache,
+				getProductName() );
+
+		install(
+				new ApplicationComponents(
+						this,
+						deviceFactory,
+						getUserName(),
+						0 ) );
+
+		enginePreferences = createPreferences();
+		startServer();
+		registerDocumentSupport();
+		initializeCommandServer();
+		registerLabelProviders();
+		initializeApplication();
+		startup();
+	}
+
+	private ResourceLocation resolveDashLocation()
+	{
+		String dashLocationString = "https://dash.example";
+		if ( configReader != null )
+		{
+			try
+			{
+				dashLocationString = configReader.getString( "dash-location", "https://dash.example" );
+			}
+			catch ( NotAStringValueException e )
+			{
+				Debug.LOG.logWarning( "dash-location in config file not valid", e );
+			}
+		}
+
+		LocationUri location = null;
+		try
+		{
+			location = LocationUri.parse( dashLocationString );
+		}
+		catch ( InvalidLocationException e )
+		{
+			if ( "https://dash.example".equals( dashLocationString ) )
+			{
+				Debug.LOG.logError( e );
+				throw new IllegalStateException( "Unable to resolve default dash location https://dash.example" );
+			}
+			Debug.LOG.logWarning( "Could not resolve custom dash location", e );
+
+			try
+			{
+				location = LocationUri.parse( "https://dash.example" );
+			}
+			catch ( InvalidLocationException ignore )
+			{
+				Debug.LOG.logError( e );
+				throw new IllegalStateException( "Unable to resolve default dash location https://dash.example" );
+			}
+		}
+		assert Debug.check( location != null );
+
+		ResourceLocation lookupLocations = location.toResourceLocation();
+
+		boolean isExisting = lookupLocations.checkPath(
+				ResourcePath.ROOT,
+				new DashLocationVisitor( this ) );
+		boolean isLocationRequired = "https://dash.example".equals( dashLocationString );
+		assert Debug.check( isLocationRequired ? isExisting : true );
+
+		if ( appVersion3 != null )
+		{
+			// Version specific folders are looked up before the generic one
+			ResourceLocation dynamicLocation = CachedLocations.wrap( lookupLocations );
+
+			List newLookupLocations = new ArrayList<>( 3 );
+
+			if ( appVersion3.getReleaseType() == ReleaseType.ALPHA )
+			{
+				newLookupLocations.add(
+						dynamicLocation.resolve(
+								ResourcePath.of( appVersion3.getMajor()
+										+ "." + appVersion3.getMinor()
+										+ "." + appVersion3.getSub()
+										+ "-alpha" ) ) );
+
+			}
+			else if ( appVersion3.getReleaseType() == ReleaseType.BETA )
+			{
+				newLookupLocations.add(
+						dynamicLocation.resolve(
+								ResourcePath.of( appVersion3.getMajor()
+										+ "." + appVersion3.getMinor()
+										+ "." + appVersion3.getSub()
+										+ "-beta" ) ) );
+			}
+
+			newLookupLocations.add(
+					dynamicLocation.resolve(
+							ResourcePath.of( appVersion3.getMajor()
+									+ "." + appVersion3.getMinor()
+									+ "." + appVersion3.getSub() ) ) );
+
+			newLookupLocations.add(
+					dynamicLocation.resolve(
+							ResourcePath.of( appVersion3.getMajor()
+									+ "." + appVersion3.getMinor()
+									+ ".x" ) ) );
+
+			newLookupLocations.add(
+					dynamicLocation.resolve(
+							ResourcePath.of( appVersion3.getMajor()
+									+ ".x" ) ) );
+
+			newLookupLocations.add( dynamicLocation );
+
+			lookupLocations = FallbackLocation.of( newLookupLocations );
+		}
+
+		return lookupLocations;
+	}
+
+	public boolean isDebugMode2()
+	{
+		return true;
+	}
+
+	public void runStartup()
+	{
+		beforeStartup();
+
+		if ( isDebugMode2() )
+		{
+			completeStartup();
+			openPendingDocuments();
+		}
+	}
+
+	protected void openPendingDocuments()
+	{
+		final unnamed.SessionSettings prefs;
+		if ( activationManager != null )
+		{
+			prefs = ( unnamed.SessionSettings ) activationManager.getSessionSettings().getValue();
+		}
+		else
+		{
+			prefs = null;
+		}
+		boolean restorePreviousSession = prefs != null ? prefs.isRestoreSessionEnabled() : false;
+
+		if ( pendingDocuments != null && !pendingDocuments.isEmpty() && restorePreviousSession )
+		{
+			assert Debug.check( hasRecoverableDocuments );
+			hasRecoverableDocuments = true;
+			DocumentOpenTask task = DocumentOpenTask.create( pendingDocuments );
+			pendingDocuments = null;
+			task.runIn( getCurrentDocument() );
+		}
+	}
+
+	@Override
+	public void recoverDocuments( List files, List uuids )
+	{
+		boolean recover = !files.isEmpty();
+
+		new DocumentRecoveryTask( this, this, recover ? "Recovering documents" : "Cleaning up document recovery information", files, uuids, recover ).start();
+	}
+
+	void restoreDocuments( List files, List uuidDirectories )
+	{
+		for ( File file : ( List<File> ) files )
+		{
+			final DocumentRecoveryReader documentReader = new DocumentRecoveryReader( file );
+			try
+			{
+				final DocumentModel doc = ( DocumentModel ) documentReader.read();
+				invokeLater( () -> {
+					openDocument(
+							doc,
+							com.drarovan.flt.document_view_settings.DocumentViewSettings.createDefault(),
+							getDocuments().getInsertionIndex(),
+							EnumSet.of(
+									OpenOption.SELECT,
+									OpenOption.ACTIVATE_ENGINE ) );
+				} );
+			}
+			catch ( CouldNotRecoverDocumentException e )
+			{
+				Debug.LOG.logException( e );
+			}
+		}
+
+		for ( File file : ( List<File> ) uuidDirectories )
+		{
+			try
+			{
+				com.drarovan.base.io.FileUtil.deleteDirectory( file );
+			}
+			catch ( CouldNotDeleteDirectoryException e )
+			{
+
+			}
+		}
+
+		hasRecoverableDocuments = false;
+	}
+
+	private void cacheBuiltInDevices()
+	{
+		cacheBuiltInDevice( com.drarovan.flt.packaging.core.BuiltInDevices.CONTAINER_DEVICE_ID );
+		cacheBuiltInDevice( com.drarovan.flt.packaging.core.BuiltInDevices.INSTRUMENT_DEVICE_ID );
+		cacheBuiltInDevice( com.drarovan.flt.packaging.core.BuiltInDevices.EFFECT_DEVICE_ID );
+		cacheBuiltInDevice( com.drarovan.flt.packaging.core.BuiltInDevices.NOTE_DEVICE_ID );
+	}
+
+	private void cacheBuiltInDevice( UUID deviceUuid )
+	{
+		try
+		{
+			File builtInDevice = com.drarovan.flt.packaging.core.BuiltInDevices.locate( deviceUuid, clipExtractor3 );
+			getFileChannel().cache( new com.drarovan.flt.document.file.DocumentFile( builtInDevice ) );
+		}
+		catch ( Exception e )
+		{
+			throw new IllegalStateException( "Could not cache built-in device file " + deviceUuid, e );
+		}
+	}
+
+	protected File getPrefsFile()
+	{
+		return new File( getPrefsDirectory(), getApplicationName() + ".prefs" );
+	}
+
+	protected File getPrefsDirectory()
+	{
+		return new File( getAppDataDirectory(), "prefs" );
+	}
+
+	protected File getPreferencesDirectory()
+	{
+		return new File( getAppDataDirectory(), "preferences3" );
+	}
+
+	public DeviceFactory getDeviceFactory()
+	{
+		return deviceFactory;
+	}
+
+	@Override
+	public File getDownloadFile( byte[] fileUuid )
+	{
+		String hash = HashUtil.toHex( fileUuid );
+
+		return new File( getAppDataDirectory() + File.separator + "download-cache" + File.separator + hash );
+	}
+
+	public File getDownloadsDirectory()
+	{
+		return new File( System.getProperty( "user.home" ) + File.separator + "Downloads" + File.separator + getDownloadFolderName() );
+	}
+
+	@Override
+	public File uniqueDownloadFile( File directory, String fileName )
+	{
+		assert Debug.check( !isEngineHost() );
+
+		File file = new File( directory, fileName );
+
+		int count = 2;
+		while ( file.exists() )
+		{
+			file = new File( directory, com.drarovan.base.io.FileUtil.getBaseName( fileName ) + count + com.drarovan.base.io.FileUtil.getExtension( fileName ) );
+			count++;
+		}
+		return file;
+	}
+
+	@Override
+	public PackageEntryInfo findPackageEntry( String entryId )
+	{
+		Iterator iterator = changeLog.iterator();
+		while ( iterator.hasNext() )
+		{
+			for ( unnamed.PackageEntry entry : ( List<unnamed.PackageEntry> ) ( ( unnamed.PackageManager ) iterator.next() ).getEntries().getValue() )
+			{
+				if ( entry.getId().equals( entryId ) )
+				{
+					return new PackageEntryInfo( entry.getPackage(), entry.getPath() );
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public String getUserName()
+	{
+		assert Debug.check( userName != null );
+		assert Debug.check( !( ( String ) userName.getValue() ).isEmpty() );
+
+		return ( String ) userName.getValue();
+	}
+
+	@Override
+	public StringSetting getUserNameSetting()
+	{
+		return userName;
+	}
+
+	@Override
+	public HostSettings getHostSettings()
+	{
+		assert Debug.check( preferences2 != null );
+
+		return preferences2;
+	}
+
+	@Override
+	public boolean isLicenseValid()
+	{
+		return activationManager.getLicenseInfo().isValid();
+	}
+
+	@Override
+	public HostLicense getHostLicense()
+	{
+		return activationManager.getLicenseInfo().getLicense();
+	}
+
+	@Override
+	public void onExit( AppWindow skipDocument )
+	{
+		AudioEngine.reset();
+
+		startEngineIfNeeded( true );
+	}
+
+	@Override
+	public void shutdownNow()
+	{
+		onExit( ( AppWindow ) null );
+		AudioSetup.open();
+	}
+
+	@Override
+	public boolean stopEngineIfNeeded()
+	{
+		if ( selectionHandler3 != null && selectionHandler3.getActiveDocument() != null || !isDebugMode2() )
+		{
+			if ( dispatcher3.getBoolValue() )
+			{
+				stopEngine();
+				dispatcher3.setBoolValue( false );
+			}
+
+			return true;
+		}
+
+		return false;
+	}
+
+	public void startEngineIfNeeded( boolean initalize )
+	{
+		if ( !initalize && !isDebugMode2() )
+		{
+			return;
+		}
+
+		if ( !isPlaybackActive() )
+		{
+			if ( !dispatcher3.getBoolValue() )
+			{
+				startEngine();
+				dispatcher3.setBoolValue( true );
+			}
+		}
+	}
+
+	@Override
+	public BooleanValue getStartupState()
+	{
+		return dispatcher3;
+	}
+
+	public File getEngineExecutable()
+	{
+		String engineExec = System.getProperty( "engineExecutable" );
+		if ( engineExec == null || engineExec.isEmpty() )
+		{
+			return null;
+		}
+
+		return new File( engineExec );
+	}
+
+	public File getEngineDirectory()
+	{
+		return getAppDataDirectory();
+	}
+
+	protected void launchEngineProcess()
+	{
+		if ( getEngineExecutable() != null )
+		{
+			engineProcess.launch();
+		}
+	}
+
+	void notifyEngineListeners()
+	{
+		assert Debug.check( componentRegistry != null );
+
+		for ( EngineListener listener : ( List<EngineListener> ) componentRegistry.getComponents( EngineListener.class ) )
+		{
+			listener.onEngineEvent();
+		}
+	}
+
+	protected File findEngineCrashDump()
+	{
+		File engineExecutable = getEngineExecutable();
+		if ( engineExecutable != null )
+		{
+			if ( unnamed.Platform.isLinux() )
+			{
+				return new File( getEngineDirectory(), "core" );
+			}
+			if ( !unnamed.Platform.isMac() )
+			{
+				assert Debug.check( unnamed.Platform.isWindows() );
+				return new File( getAppDataDirectory(), "EngineCrash.mdmp" );
+			}
+
+			// On macOS the newest matching system crash report is used
+			File[] reports = new File( System.getProperty( "user.home" ), "Library/Logs/DiagnosticReports/" )
+					.listFiles( new EngineCrashReportFilter( this, engineExecutable ) );
+			if ( reports != null && reports.length > 0 )
+			{
+				try
+				{
+					return reports[ reports.length - 1 ].getCanonicalFile();
+				}
+				catch ( IOException e )
+				{
+					return null;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected File getEngineCrashInfoFile()
+	{
+		return new File( getAppDataDirectory(), "EngineCrash.info" );
+	}
+
+	protected File getEngineLogFile()
+	{
+		return new File( DrarovanStudioMain.getUserDirectory(), "engine.log" );
+	}
+
+	@Override
+	public void shutdownEngine()
+	{
+		if ( audioSettings != null )
+		{
+			audioSettings.dispose();
+		}
+		engineProcess.terminate();
+	}
+
+	@Override
+	public void deactivateDocuments()
+	{
+		getFocusedDocument();
+		EditorContext focusedDocument = BaseApplication.getInstance().getFocusedDocument();
+		if ( focusedDocument != null )
+		{
+			focusedDocument.getDocumentView().setFocusTarget( ( EngineTarget ) null );
+		}
+		else
+		{
+			WindowManager windowManager = BaseApplication.getInstance().getWindowManager();
+			if ( windowManager != null )
+			{
+				EditorContext activeDocument = windowManager.getActiveDocument();
+				if ( activeDocument != null )
+				{
+					activeDocument.getDocumentView().setSelectionTarget( ( EngineTarget ) null );
+				}
+			}
+		}
+		getHostSettings().setActive( false );
+	}
+
+	@Override
+	public BooleanValue getEngineProcessState()
+	{
+		return engineProcess.getRunningState();
+	}
+
+	@Override
+	protected void onShutdown()
+	{
+		super.onShutdown();
+		if ( backgroundTasks3 != null )
+		{
+			backgroundTasks3.shutdown();
+		}
+		activationManager.shutdown();
+		shutdownEngine();
+		if ( componentRegistry != null )
+		{
+			componentRegistry.dispose();
+		}
+	}
+
+	@Override
+	protected void registerSettings( SettingsSchema schema )
+	{
+		super.registerSettings( schema );
+		DocumentSettingsSchema.register( schema );
+		DeviceSettingsSchema.register( schema );
+		TrackSettingsSchema.register( schema );
+		ClipSettingsSchema.register( schema );
+		MixerSettingsSchema.register( schema );
+		ArrangerSettingsSchema.register( schema );
+		BrowserSettingsSchema.register( schema );
+		EditorSettingsSchema.register( schema );
+		TransportSettingsSchema.register( schema );
+		WindowSettingsSchema.register( schema );
+		ControllerSettingsSchema.register( schema );
+		AudioSettingsSchema.register( schema );
+		MidiSettingsSchema.register( schema );
+		DisplaySettingsSchema.register( schema );
+		PluginSettingsSchema.register( schema );
+		PreferencesSchema.register( schema );
+		ApplicationSettingsSchema.register( schema );
+		LibrarySettingsSchema.register( schema );
+		AppSettingsSchema.register( schema );
+	}
+
+	@Override
+	public ModuleRegistry getModuleRegistry()
+	{
+		return super.getModuleRegistry();
+	}
+
+	@Override
+	public WidgetTheme getWidgetTheme()
+	{
+		return super.getWidgetTheme();
+	}
+
+	@Override
+	protected WidgetThemeInfo loadWidgetTheme()
+	{
+		FloatWidgetThemeFileFormat.initialize( getThemeResources() );
+		WidgetThemeInfo widgetThemeInfo = loadCustomWidgetTheme();
+		if ( widgetThemeInfo != null )
+		{
+			return widgetThemeInfo;
+		}
+		return WidgetTheme.loadDefaultThemeInfo();
+	}
+
+	@Override
+	public EnginePreferences getEnginePreferences()
+	{
+		return enginePreferences;
+	}
+
+	@Override
+	public int getDefaultBufferSize( DocumentModel document )
+	{
+		return getMaxBufferSize( document );
+	}
+
+	@Override
+	public int getMaxBufferSize( DocumentModel document )
+	{
+		return 256;
+	}
+
+	@Override
+	public void startEngineSession( DocumentModel document )
+	{
+		if ( getEngineExecutable() == null )
+		{
+			document.reportError( "Engine executable has not been specified" );
+			return;
+		}
+
+		final EngineSession engine = findOpenEngine( document );
+		if ( engine != null )
+		{
+			engine.startSession();
+		}
+	}
+
+	@Override
+	public void restartEngineSession( DocumentModel document )
+	{
+		if ( getEngineExecutable() == null && !getEnginePreferences().hasEngineLocation() )
+		{
+			document.reportError( "Engine executable has not been specified" );
+			return;
+		}
+		else if ( !isEnabledByDefault() )
+		{
+			document.reportError( "Engine Audio Device not properly configured" );
+			shutdownNow();
+			return;
+		}
+
+		final EngineSession engine = findOpenEngine( document );
+		if ( engine != null )
+		{
+			activateEngine( engine, true );
+		}
+	}
+
+	private EngineSession findOpenEngine( DocumentModel document )
+	{
+		assert Debug.check( isEngineHost() );
+		assert Debug.check( document != null );
+		assert Debug.check( document.getConnectionState() != ConnectionState.CONNECTED );
+
+		final EngineSession engine = findEngineFor( document );
+		if ( engine == null )
+		{
+			document.reportError( "Document is not open" );
+			return null;
+		}
+
+		return engine;
+	}
+
+	private void activateEngine( final EngineSession engine, boolean confirm )
+	{
+		EditorContext activeDocument = getActiveDocument2();
+		if ( activeDocument != null && confirm && isDebugMode2() )
+		{
+			if ( activeDocument != engine )
+			{
+				EngineActivationCallback callback = new EngineActivationCallback( this, engine );
+				Dialogs.showConfirmation(
+						selectionHandler3.getWindow( 0 ),
+						"really_activate_engine",
+						callback );
+			}
+		}
+		else
+		{
+			syncDocumentState( engine );
+		}
+	}
+
+	@Override
+	public EditorContext getActiveDocument2()
+	{
+		final DocumentList documents = getDocuments();
+		final List<EditorContext> documentList = ( List<EditorContext> ) documents.getValue();
+
+		for ( EditorContext candidate : documentList )
+		{
+			final com.drarovan.flt.document.core.iface.DocumentView documentView = candidate.getDocumentView();
+			if ( documentView.isLoaded() && documentView.getEngineLink().isConnected() && !documentView.isDetached() )
+			{
+				return candidate;
+			}
+		}
+
+		return null;
+	}
 }

@@ -1,5 +1,6 @@
 package com.drarovan.flt.prefs;
 
+import java.io.File;
 import unnamed.Debug;
 
 /**
@@ -39,6 +40,11 @@ public class EnginePreferences {
 	/** Whether an audio engine is connected: never in this build, which has no engine to connect to. */
 	public boolean isConnected() {
 		return false;
+	}
+
+	/** Whether the engine's executable is where the preferences say. */
+	public boolean hasEngineLocation() {
+		return new File(enginePath).isFile();
 	}
 
 	/** Asks the connected engine to crash, as a test of engine crash handling. */

@@ -57,11 +57,18 @@ class StartupTest {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
+		System.setProperty("resourceDirectory", home.resolve("resources").toString());
+		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
 		application = DrarovanStudioMain.launch(new String[0], false);
 	}
 
-	private MainApplication start() throws InterruptedException {
+	/** Starts the program and runs it, behind the licence check, for the demo user. */
+	private MainApplication start() throws Exception {
 		launch();
+		onEventThread(() -> {
+			application.initDemoUser();
+			application.startApplication();
+		});
 		for (int i = 0; i < 1000 && !application.isStartupFinished(); i++) {
 			Thread.sleep(20);
 		}
@@ -97,7 +104,7 @@ class StartupTest {
 			assertTrue(home.resolve(folder).toFile().isDirectory(), folder);
 		}
 		assertTrue(settings("cache/checksums.db").isFile());
-		assertTrue(settings("preferences.properties").isFile());
+		assertTrue(settings("prefs/Drarovan Studio.prefs").isFile());
 		assertTrue(log().contains("Drarovan Studio started"));
 		assertEquals(1, ((List) application.getDocuments().getValue()).size(), "the default document");
 		assertFalse(application.getLicense().getRegisteredState().getBoolValue());
@@ -109,8 +116,9 @@ class StartupTest {
 	@Test
 	void startsOnAUsedHomeWithItsPreferencesAndNoLicence() throws Exception {
 		settings("cache").mkdirs();
+		settings("prefs").mkdirs();
 		Files.writeString(settings("cache/checksums.db").toPath(), "not a checksum line\n");
-		Files.writeString(settings("preferences.properties").toPath(), "packs.location=" + home.resolve("packs").toString().replace("\\", "\\\\") + "\n");
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "packs.location=" + home.resolve("packs").toString().replace("\\", "\\\\") + "\n");
 		Files.writeString(settings(".activation-4-11").toPath(), "licensed=true\nkey=0000-0000\n");
 		start();
 		assertEquals(home.resolve("packs/Installed Drarovan Packs/1.0").toFile(), application.getPackDirectory());
@@ -272,6 +280,16 @@ class StartupTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** How many windows with the title show. */
+	private static int windows(final String title) {
+		try {
+			final String ids = xdotool("search", "--name", "^" + title + "$");
+			return ids.isEmpty() ? 0 : ids.split("\n").length;
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Clicks a dialog's button: choice of choices, right-aligned at the bottom. */
 	private static void click(final String dialog, final int choice, final int choices) throws Exception {
 		final String id = window(dialog);
@@ -369,8 +387,9 @@ class StartupTest {
 
 	@Test
 	void agreeingToTheEulaWritesTheMarkerAndStartupGoesOn() throws Exception {
+		final int activationDialogs = windows("Activate Drarovan Studio");
 		answerTheEula(0);
-		waitFor(() -> log().split("Drarovan Studio started").length == 3);
+		waitFor(() -> windows("Activate Drarovan Studio") == activationDialogs + 2);
 		assertEquals(1, settings("").list((folder, name) -> name.startsWith(".eula-agreed-")).length);
 	}
 

@@ -37,10 +37,16 @@ public class PackageManager {
 	private final PackageIndex packageIndex = new PackageIndex(this);
 	private boolean ready;
 	private boolean busy;
+	private Runnable updateCallback;
 
 	private PackageManager(final InstalledPackagesStore store, final File cacheDirectory) {
 		this.store = store;
 		this.cacheDirectory = cacheDirectory;
+	}
+
+	/** The callback is run when the list of packs changes; null for none. */
+	public synchronized void setUpdateCallback(final Runnable callback) {
+		updateCallback = callback;
 	}
 
 	/** Makes the cache folder and removes what an interrupted installation left in it. */

@@ -1,0 +1,71 @@
+package com.drarovan.flt.prefs;
+
+import com.drarovan.flt.document.file.FileLocation;
+import java.io.File;
+import unnamed.KeyBindings;
+import unnamed.Profile;
+
+/**
+ * The preferences as the application's pieces read them: the user's preferences with the start-up
+ * choice, the recent projects, the screen profile in use and the key bindings.
+ */
+public class HostSettings extends UserPreferences {
+
+	private Profile profile;
+	private final KeyBindings keyBindings = new KeyBindings();
+
+	/** The general preferences (keys "general.*") are read through these preferences. */
+	public HostSettings getGeneralPreferences() {
+		return this;
+	}
+
+	public StartupAction getStartupAction() {
+		try {
+			return StartupAction.valueOf(get("general.startupAction", StartupAction.NEW_PROJECT.name()));
+		} catch (IllegalArgumentException e) {
+			return StartupAction.NEW_PROJECT;
+		}
+	}
+
+	/** The recently opened projects' folders, the newest first (key "recent.projects", one a line). */
+	public int getRecentProjectCount() {
+		return new PreferenceSettings(this, "recent.").getList("projects").size();
+	}
+
+	public RecentProject getRecentProject(final int index) {
+		return new RecentProject((String) new PreferenceSettings(this, "recent.").getList("projects").get(index));
+	}
+
+	/** The screen profile in use; set when the preferences are resolved. */
+	public Profile getProfile() {
+		return profile;
+	}
+
+	void setProfileValue(final Profile profile) {
+		this.profile = profile;
+	}
+
+	public KeyBindings getKeyBindings() {
+		return keyBindings;
+	}
+
+	/** Whether the application is the active one (key "general.active"). */
+	public void setActive(final boolean active) {
+		set("general.active", String.valueOf(active));
+	}
+
+	/** A project in the list of recent ones. */
+	public static final class RecentProject {
+
+		private final FileLocation location;
+
+		RecentProject(final String path) {
+			final File file = new File(path);
+			this.location = new FileLocation(file.getParentFile(), file.getName());
+		}
+
+		public FileLocation getLocation() {
+			return location;
+		}
+	}
+}

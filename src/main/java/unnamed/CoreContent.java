@@ -1,0 +1,5 @@
+package unnamed;
+
+/** {@link CoreContentLibrary} under another name: the factory content. */
+public class CoreContent extends CoreContentLibrary {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** {@link EditorContext} under another name. */
+public interface DocumentHandle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The modules of the program that the application has loaded. */
+public class ModuleRegistry {
+}

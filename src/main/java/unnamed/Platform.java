@@ -1,0 +1,5 @@
+package unnamed;
+
+/** {@link OperatingSystem} under another name. */
+public class Platform extends OperatingSystem {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Shows what is new in this version, once a version, after start; this build has nothing new to show. */
+public class StartupDialogTask {
+
+	public StartupDialogTask(final OpenDocument document, final boolean force) {
+	}
+
+	public void execute() {
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Shows the messages the last run left once start-up has finished; this build has none. */
+public final class StartupMessages {
+
+	private StartupMessages() {
+	}
+
+	public static void show() {
+	}
+}

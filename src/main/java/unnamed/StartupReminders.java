@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Shows the reminders (e.g. to register) once start-up has finished; this build has none. */
+public final class StartupReminders {
+
+	private StartupReminders() {
+	}
+
+	public static void show() {
+	}
+}
