@@ -33,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.flt.packaging.core.PackageId;
+import com.drarovan.flt.prefs.ApplicationPreferences;
 import com.drarovan.flt.packaging.manager.ManagedPackage;
 import com.drarovan.x11_windowing_system.CloseRequest;
 
@@ -398,5 +399,97 @@ class StartupTest {
 		answerTheEula(1);
 		assertExited();
 		assertEquals(0, settings("").list((folder, name) -> name.startsWith(".eula-agreed-")).length);
+	}
+
+	// The licence check and what start-up does behind it
+
+	@Test
+	void aFreshHomeAsksForActivationTheServerRefusesTheDemoRunsAndQuitStopsTheEngine() throws Exception {
+		System.setProperty("engineExecutable", "stubs/audio-engine");
+		try {
+			launch();
+			window("Activate Drarovan Studio");
+			assertFalse(settings("server-port").exists(), "no command server before the licence check");
+			click("Activate Drarovan Studio", 0, 3);
+			click("Error", 0, 1);
+			click("Activate Drarovan Studio", 1, 3);
+			waitFor(application::isStartupFinished);
+		} finally {
+			System.clearProperty("engineExecutable");
+		}
+		assertEquals(System.getProperty("user.name") + " demo user (" + Files.readString(settings(".demoId").toPath()) + ")", application.getUserName());
+		assertFalse(application.activationManager.getActivatedState().getBoolValue());
+		window("Drarovan Studio - Untitled");
+		assertEquals("pong", command("ping"));
+		assertTrue(application.getEngineProcessState().getBoolValue());
+		assertEquals("ok", command("quit"));
+		assertExited();
+		assertFalse(ProcessHandle.allProcesses().anyMatch(process -> process.info().commandLine().orElse("").contains("AudioEngineStandIn " + home)));
+	}
+
+	@Test
+	void anActivationFileIsRefusedAndTheActivationDialogFollows() throws Exception {
+		settings("").mkdirs();
+		Files.writeString(settings(".activation-3-11").toPath(), "licensed=true\nkey=0000-0000\n");
+		launch();
+		click("Error", 0, 1);
+		window("Activate Drarovan Studio");
+		assertFalse(application.activationManager.getActivatedState().getBoolValue());
+		assertFalse(application.isLicenseValid());
+		assertFalse(settings("server-port").exists());
+	}
+
+	@Test
+	void aSecondStartAsDemoUserKeepsTheDemoId() throws Exception {
+		start();
+		final String userName = application.getUserName();
+		exit();
+		start();
+		assertEquals(userName, application.getUserName());
+	}
+
+	@Test
+	void theHeartbeatsNoLicenceAnswerEndsTheProgram() throws Exception {
+		start();
+		new ActivationCallbackHandler(application).noLicense();
+		click("Error", 0, 1);
+		assertExited();
+	}
+
+	@Test
+	void aCrashLogOfTheLastRunShowsTheCrashDialog() throws Exception {
+		settings("").mkdirs();
+		Files.writeString(settings("drarovan-studio-jvm-crash.log").toPath(), "# A fatal error has been detected by the Java Runtime Environment\n");
+		start();
+		click("Drarovan Studio Crashed", 0, 1);
+		assertFalse(settings("drarovan-studio-jvm-crash.log").exists(), "taken into the crash report");
+	}
+
+	@Test
+	void aWrongConfigValueIsLoggedAndTheChosenProfileIsKeptForTheNextStart() throws Exception {
+		settings("").mkdirs();
+		Files.writeString(settings("config.json").toPath(), "{\"check-gl-error\": \"yes\"}");
+		start();
+		assertTrue(log().contains("Error loading config file"));
+		assertEquals(8, application.getProfiles().count());
+		assertEquals("compact", application.getHostSettings().getProfile().getId());
+		onEventThread(() -> ((ApplicationPreferences) application.getHostSettings()).setProfile(application.getProfile("tablet")));
+		exit();
+		start();
+		assertEquals("tablet", application.getHostSettings().getProfile().getId());
+	}
+
+	@Test
+	void foldersBufferSizesAndDownloadsFollowWhatTheyAreGiven() throws Exception {
+		settings("prefs").mkdirs();
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "paths.documents=" + home.resolve("docs") + "\npaths.undoHistory=" + home.resolve("undo") + "\n");
+		start();
+		assertEquals(home.resolve("docs").toFile(), application.getDocumentsDirectory());
+		assertEquals(home.resolve("undo").toFile(), application.getUndoHistory());
+		assertTrue(application.getDefaultBufferSize(null) <= application.getMaxBufferSize(null));
+		final File downloads = home.resolve("downloads").toFile();
+		downloads.mkdirs();
+		new File(downloads, "Kit.zip").createNewFile();
+		assertEquals(new File(downloads, "Kit2.zip"), application.uniqueDownloadFile(downloads, "Kit.zip"));
 	}
 }
