@@ -12,12 +12,4 @@ public class PackageEntryInfo {
 		this.packageInfo = packageInfo;
 		this.path = path;
 	}
-
-	public PackageInfo getPackageInfo() {
-		return packageInfo;
-	}
-
-	public String getPath() {
-		return path;
-	}
 }

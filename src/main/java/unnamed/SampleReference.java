@@ -14,8 +14,4 @@ public final class SampleReference {
 	public static SampleReference of(final FileLocation location) {
 		return new SampleReference(location);
 	}
-
-	public FileLocation getLocation() {
-		return location;
-	}
 }

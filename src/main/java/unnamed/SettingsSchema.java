@@ -11,9 +11,4 @@ public class SettingsSchema {
 	public void addGroup(final String name) {
 		groups.add(name);
 	}
-
-	/** The names, in the order they were registered. */
-	public Set getGroups() {
-		return groups;
-	}
 }

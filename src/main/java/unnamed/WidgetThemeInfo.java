@@ -8,8 +8,4 @@ public class WidgetThemeInfo {
 	public WidgetThemeInfo(final String name) {
 		this.name = name;
 	}
-
-	public String getName() {
-		return name;
-	}
 }

@@ -10,12 +10,4 @@ public class SampleAnalysis {
 		this.frameCount = frameCount;
 		this.sampleRate = sampleRate;
 	}
-
-	public long getFrameCount() {
-		return frameCount;
-	}
-
-	public float getSampleRate() {
-		return sampleRate;
-	}
 }
