@@ -25,6 +25,10 @@ public class RecoverableDocument {
 		return new RecoverableDocument(directory, filesPath);
 	}
 
+	public File getDirectory() {
+		return directory;
+	}
+
 	/** The folder of the document's recovery files; empty when it has none. */
 	public String getFilesPath() {
 		return filesPath;

@@ -302,6 +302,12 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
         determineDocumentsToRecoverAfterCrash();
         if (!hasDocumentsToRecover && (documentsToRecover == null || documentsToRecover.isEmpty())) {
             openDefaultDocument();
+        } else {
+            List recoveryDirectories = new ArrayList();
+            for (RecoverableDocument document : (List<RecoverableDocument>) documentsToRecover) {
+                recoveryDirectories.add(document.getDirectory());
+            }
+            recoverDocuments(recoveryDirectories, new ArrayList());
         }
         initializeControllers();
         initializeAudio();

@@ -263,6 +263,13 @@ public abstract class BaseApplication implements ApplicationContext {
 		// The application starts its command server by overriding this.
 	}
 
+	/**
+	 * Recovers the documents of the recovery folders (files) that an earlier run left, then deletes
+	 * the folders (uuids); the application does it by overriding this.
+	 */
+	public void recoverDocuments(final List files, final List uuids) {
+	}
+
 	/** Opens a new, empty document, as when the program starts without one to recover. */
 	protected void openDefaultDocument() {
 		openDocument(new OpenDocument(null));

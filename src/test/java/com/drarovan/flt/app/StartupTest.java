@@ -197,6 +197,7 @@ class StartupTest {
 		assertFalse(settings("recovery-files/closed").exists());
 		assertFalse(settings("recovery-files/orphan").exists());
 		assertTrue(((List) application.getDocuments().getValue()).isEmpty(), "no default document while documents wait for recovery");
+		waitFor(() -> log().contains("Recovering documents"));
 	}
 
 	@Test
@@ -491,5 +492,18 @@ class StartupTest {
 		downloads.mkdirs();
 		new File(downloads, "Kit.zip").createNewFile();
 		assertEquals(new File(downloads, "Kit2.zip"), application.uniqueDownloadFile(downloads, "Kit.zip"));
+	}
+
+	@Test
+	void aBrokenPreferencesFileGivesWayToTheNewestOtherOne() throws Exception {
+		settings("prefs").mkdirs();
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "profile=\\u12\n");
+		Files.writeString(settings("prefs/older.prefs").toPath(), "profile=studio\n");
+		Files.writeString(settings("prefs/newer.prefs").toPath(), "profile=wide\n");
+		settings("prefs/older.prefs").setLastModified(System.currentTimeMillis() - 60000);
+		start();
+		assertTrue(log().contains("Error loading preferences file"));
+		assertEquals("wide", application.getHostSettings().getProfile().getId());
+		assertTrue(Files.readString(settings("prefs/Drarovan Studio.prefs").toPath()).contains("profile=wide"));
 	}
 }
