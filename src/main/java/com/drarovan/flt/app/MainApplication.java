@@ -1947,7 +1947,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	protected File getPreferencesDirectory()
 	{
-		return new File( getAppDataDirectory(), "preferences3" );
+		return new File( getAppDataDirectory(), "preferences" );
 	}
 
 	public DeviceFactory getDeviceFactory()
