@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Whether a document or device is connected to the audio engine. */
+/** Whether a document is connected to the audio engine. */
 public enum ConnectionState {
 	DISCONNECTED, CONNECTED
 }

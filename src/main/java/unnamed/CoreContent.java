@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The factory content the program comes with. */
-public interface CoreContent {
+/** {@link CoreContentLibrary} under another name: the factory content. */
+public class CoreContent extends CoreContentLibrary {
 }

@@ -3,11 +3,14 @@ package unnamed;
 import com.drarovan.flt.document.core.iface.DocumentView;
 import com.drarovan.flt.document.core.iface.HardwareDevice;
 import com.drarovan.flt.document.core.master.device.MasterDevice;
+import com.drarovan.flt.prefs.EnginePreferences;
 import java.io.File;
 
-/** The editor of one open document: its view of the document and its link to the audio engine. */
-public class EditorContext extends OpenDocument implements DocumentView, HardwareDevice {
+/** The editor of one open document: its view of the document and its link to the audio engine (the application's one connection). */
+public class EditorContext extends OpenDocument implements DocumentHandle, DocumentView, HardwareDevice {
 
+	private EngineTarget focusTarget;
+	private EngineTarget selectionTarget;
 	private ConnectionState state = ConnectionState.DISCONNECTED;
 	private boolean suspended;
 
@@ -15,13 +18,42 @@ public class EditorContext extends OpenDocument implements DocumentView, Hardwar
 		super(file);
 	}
 
-	/** The document's device: the editor's own link to the audio engine. */
-	public HardwareDevice getDevice() {
+	public DocumentView getDocumentView() {
 		return this;
 	}
 
 	public DocumentView getView() {
 		return this;
+	}
+
+	/** The document's device: the editor's own link to the audio engine. */
+	public HardwareDevice getDevice() {
+		return this;
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return true;
+	}
+
+	@Override
+	public boolean isDetached() {
+		return false;
+	}
+
+	@Override
+	public EnginePreferences getEngineLink() {
+		return ApplicationRegistry.getCurrent().getEnginePreferences();
+	}
+
+	@Override
+	public void setFocusTarget(final EngineTarget target) {
+		focusTarget = target;
+	}
+
+	@Override
+	public void setSelectionTarget(final EngineTarget target) {
+		selectionTarget = target;
 	}
 
 	@Override

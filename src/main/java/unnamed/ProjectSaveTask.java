@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProjectSaveTask extends ApplicationTask implements FileEventChannel, ArrangerPane {
+public class ProjectSaveTask extends FileEventChannel implements ArrangerPane {
 
 	public ProjectSaveTask(final ApplicationContext context, final int priority) {
 		super(context, priority);

@@ -26,6 +26,26 @@ public final class Version implements VersionInfo, AppVersion {
 	}
 
 	@Override
+	public int getMajor() {
+		return major;
+	}
+
+	@Override
+	public int getMinor() {
+		return minor;
+	}
+
+	@Override
+	public int getSub() {
+		return sub;
+	}
+
+	@Override
+	public ReleaseType getReleaseType() {
+		return ReleaseType.RELEASE;
+	}
+
+	@Override
 	public String toString() {
 		return major + "." + minor + "." + sub;
 	}

@@ -2,7 +2,7 @@ package com.drarovan.base.serial;
 
 import java.io.IOException;
 
-/** A document could not be read or written; every serialization error extends this one. */
+/** Stored data could not be read back; the serialization exceptions the program names extend it. */
 public class SerializationException extends IOException {
 
 	public SerializationException(final String message) {

@@ -56,12 +56,19 @@ class DeviceFilesTest {
 
 	private MainApplication application;
 
+	/** Starts the program and runs it, behind the licence check, for the demo user. */
 	@BeforeEach
-	void start() throws InterruptedException {
+	void start() throws Exception {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
+		System.setProperty("resourceDirectory", home.resolve("resources").toString());
+		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
 		application = DrarovanStudioMain.launch(new String[0], false);
+		onEventThread(() -> {
+			application.initDemoUser();
+			application.startApplication();
+		});
 		for (int i = 0; i < 1000 && !application.isStartupFinished(); i++) {
 			Thread.sleep(20);
 		}
@@ -106,7 +113,6 @@ class DeviceFilesTest {
 		final DeviceDefinition definition = new DeviceDefinition(UUID.randomUUID(), "Poly Synth", DeviceType.INSTRUMENT);
 		final MasterDevice device = new MasterDevice(definition);
 		device.getParameters().put("cutoff", 0.25);
-		onEventThread(() -> application.setUndoFileDirectory(home.resolve("Drarovan Studio").toFile()));
 		onEventThread(() -> application.storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(0, 1))));
 
 		final File found = application.resolveDeviceFile(definition);

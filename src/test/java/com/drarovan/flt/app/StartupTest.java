@@ -33,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.flt.packaging.core.PackageId;
+import com.drarovan.flt.prefs.ApplicationPreferences;
 import com.drarovan.flt.packaging.manager.ManagedPackage;
 import com.drarovan.x11_windowing_system.CloseRequest;
 
@@ -57,11 +58,18 @@ class StartupTest {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
+		System.setProperty("resourceDirectory", home.resolve("resources").toString());
+		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
 		application = DrarovanStudioMain.launch(new String[0], false);
 	}
 
-	private MainApplication start() throws InterruptedException {
+	/** Starts the program and runs it, behind the licence check, for the demo user. */
+	private MainApplication start() throws Exception {
 		launch();
+		onEventThread(() -> {
+			application.initDemoUser();
+			application.startApplication();
+		});
 		for (int i = 0; i < 1000 && !application.isStartupFinished(); i++) {
 			Thread.sleep(20);
 		}
@@ -97,7 +105,7 @@ class StartupTest {
 			assertTrue(home.resolve(folder).toFile().isDirectory(), folder);
 		}
 		assertTrue(settings("cache/checksums.db").isFile());
-		assertTrue(settings("preferences.properties").isFile());
+		assertTrue(settings("prefs/Drarovan Studio.prefs").isFile());
 		assertTrue(log().contains("Drarovan Studio started"));
 		assertEquals(1, ((List) application.getDocuments().getValue()).size(), "the default document");
 		assertFalse(application.getLicense().getRegisteredState().getBoolValue());
@@ -109,8 +117,9 @@ class StartupTest {
 	@Test
 	void startsOnAUsedHomeWithItsPreferencesAndNoLicence() throws Exception {
 		settings("cache").mkdirs();
+		settings("prefs").mkdirs();
 		Files.writeString(settings("cache/checksums.db").toPath(), "not a checksum line\n");
-		Files.writeString(settings("preferences.properties").toPath(), "packs.location=" + home.resolve("packs").toString().replace("\\", "\\\\") + "\n");
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "packs.location=" + home.resolve("packs").toString().replace("\\", "\\\\") + "\n");
 		Files.writeString(settings(".activation-4-11").toPath(), "licensed=true\nkey=0000-0000\n");
 		start();
 		assertEquals(home.resolve("packs/Installed Drarovan Packs/1.0").toFile(), application.getPackDirectory());
@@ -188,6 +197,7 @@ class StartupTest {
 		assertFalse(settings("recovery-files/closed").exists());
 		assertFalse(settings("recovery-files/orphan").exists());
 		assertTrue(((List) application.getDocuments().getValue()).isEmpty(), "no default document while documents wait for recovery");
+		waitFor(() -> log().contains("Recovering documents"));
 	}
 
 	@Test
@@ -270,6 +280,16 @@ class StartupTest {
 			Thread.sleep(20);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** How many windows with the title show. */
+	private static int windows(final String title) {
+		try {
+			final String ids = xdotool("search", "--name", "^" + title + "$");
+			return ids.isEmpty() ? 0 : ids.split("\n").length;
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Clicks a dialog's button: choice of choices, right-aligned at the bottom. */
@@ -369,8 +389,9 @@ class StartupTest {
 
 	@Test
 	void agreeingToTheEulaWritesTheMarkerAndStartupGoesOn() throws Exception {
+		final int activationDialogs = windows("Activate Drarovan Studio");
 		answerTheEula(0);
-		waitFor(() -> log().split("Drarovan Studio started").length == 3);
+		waitFor(() -> windows("Activate Drarovan Studio") == activationDialogs + 2);
 		assertEquals(1, settings("").list((folder, name) -> name.startsWith(".eula-agreed-")).length);
 	}
 
@@ -379,5 +400,110 @@ class StartupTest {
 		answerTheEula(1);
 		assertExited();
 		assertEquals(0, settings("").list((folder, name) -> name.startsWith(".eula-agreed-")).length);
+	}
+
+	// The licence check and what start-up does behind it
+
+	@Test
+	void aFreshHomeAsksForActivationTheServerRefusesTheDemoRunsAndQuitStopsTheEngine() throws Exception {
+		System.setProperty("engineExecutable", "stubs/audio-engine");
+		try {
+			launch();
+			window("Activate Drarovan Studio");
+			assertFalse(settings("server-port").exists(), "no command server before the licence check");
+			click("Activate Drarovan Studio", 0, 3);
+			click("Error", 0, 1);
+			click("Activate Drarovan Studio", 1, 3);
+			waitFor(application::isStartupFinished);
+		} finally {
+			System.clearProperty("engineExecutable");
+		}
+		assertEquals(System.getProperty("user.name") + " demo user (" + Files.readString(settings(".demoId").toPath()) + ")", application.getUserName());
+		assertFalse(application.activationManager.getActivatedState().getBoolValue());
+		window("Drarovan Studio - Untitled");
+		assertEquals("pong", command("ping"));
+		assertTrue(application.getEngineProcessState().getBoolValue());
+		assertEquals("ok", command("quit"));
+		assertExited();
+		assertFalse(ProcessHandle.allProcesses().anyMatch(process -> process.info().commandLine().orElse("").contains("AudioEngineStandIn " + home)));
+	}
+
+	@Test
+	void anActivationFileIsRefusedAndTheActivationDialogFollows() throws Exception {
+		settings("").mkdirs();
+		Files.writeString(settings(".activation-3-11").toPath(), "licensed=true\nkey=0000-0000\n");
+		launch();
+		click("Error", 0, 1);
+		window("Activate Drarovan Studio");
+		assertFalse(application.activationManager.getActivatedState().getBoolValue());
+		assertFalse(application.isLicenseValid());
+		assertFalse(settings("server-port").exists());
+	}
+
+	@Test
+	void aSecondStartAsDemoUserKeepsTheDemoId() throws Exception {
+		start();
+		final String userName = application.getUserName();
+		exit();
+		start();
+		assertEquals(userName, application.getUserName());
+	}
+
+	@Test
+	void theHeartbeatsNoLicenceAnswerEndsTheProgram() throws Exception {
+		start();
+		new ActivationCallbackHandler(application).noLicense();
+		click("Error", 0, 1);
+		assertExited();
+	}
+
+	@Test
+	void aCrashLogOfTheLastRunShowsTheCrashDialog() throws Exception {
+		settings("").mkdirs();
+		Files.writeString(settings("drarovan-studio-jvm-crash.log").toPath(), "# A fatal error has been detected by the Java Runtime Environment\n");
+		start();
+		click("Drarovan Studio Crashed", 0, 1);
+		assertFalse(settings("drarovan-studio-jvm-crash.log").exists(), "taken into the crash report");
+	}
+
+	@Test
+	void aWrongConfigValueIsLoggedAndTheChosenProfileIsKeptForTheNextStart() throws Exception {
+		settings("").mkdirs();
+		Files.writeString(settings("config.json").toPath(), "{\"check-gl-error\": \"yes\"}");
+		start();
+		assertTrue(log().contains("Error loading config file"));
+		assertEquals(8, application.getProfiles().count());
+		assertEquals("compact", application.getHostSettings().getProfile().getId());
+		onEventThread(() -> ((ApplicationPreferences) application.getHostSettings()).setProfile(application.getProfile("tablet")));
+		exit();
+		start();
+		assertEquals("tablet", application.getHostSettings().getProfile().getId());
+	}
+
+	@Test
+	void foldersBufferSizesAndDownloadsFollowWhatTheyAreGiven() throws Exception {
+		settings("prefs").mkdirs();
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "paths.documents=" + home.resolve("docs") + "\npaths.undoHistory=" + home.resolve("undo") + "\n");
+		start();
+		assertEquals(home.resolve("docs").toFile(), application.getDocumentsDirectory());
+		assertEquals(home.resolve("undo").toFile(), application.getUndoHistory());
+		assertTrue(application.getDefaultBufferSize(null) <= application.getMaxBufferSize(null));
+		final File downloads = home.resolve("downloads").toFile();
+		downloads.mkdirs();
+		new File(downloads, "Kit.zip").createNewFile();
+		assertEquals(new File(downloads, "Kit2.zip"), application.uniqueDownloadFile(downloads, "Kit.zip"));
+	}
+
+	@Test
+	void aBrokenPreferencesFileGivesWayToTheNewestOtherOne() throws Exception {
+		settings("prefs").mkdirs();
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "profile=\\u12\n");
+		Files.writeString(settings("prefs/older.prefs").toPath(), "profile=studio\n");
+		Files.writeString(settings("prefs/newer.prefs").toPath(), "profile=wide\n");
+		settings("prefs/older.prefs").setLastModified(System.currentTimeMillis() - 60000);
+		start();
+		assertTrue(log().contains("Error loading preferences file"));
+		assertEquals("wide", application.getHostSettings().getProfile().getId());
+		assertTrue(Files.readString(settings("prefs/Drarovan Studio.prefs").toPath()).contains("profile=wide"));
 	}
 }

@@ -1,135 +1,136 @@
 package com.drarovan.base.json.parser;
 
-import com.drarovan.base.serial.json.ScannerException;
-import com.drarovan.base.serial.json.UnexpectedTokenException;
+import com.drarovan.base.json.scanner.JSONException;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Reads JSON text into maps, lists, strings, numbers (Long, or Double when there is a fraction or
- * exponent), booleans and null. A character that starts no token gives a ScannerException, a token
- * in the wrong place an UnexpectedTokenException.
- */
+/** Reads JSON text (RFC 8259) into a {@link JsonObject}: objects as maps, arrays as lists, numbers as Double. */
 public final class JsonParser {
 
 	private final String text;
-	private int pos;
+	private int position;
 
 	private JsonParser(final String text) {
 		this.text = text;
 	}
 
-	public static Object parse(final String text) throws ScannerException, UnexpectedTokenException {
-		final JsonParser parser = new JsonParser(text);
+	/** The object that the file holds. */
+	public static JsonObject parse(final File file) throws IOException, JSONException {
+		final JsonParser parser = new JsonParser(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 		final Object value = parser.value();
 		parser.skipSpace();
-		if (parser.pos < text.length()) {
-			throw new UnexpectedTokenException("Text after the JSON value at " + parser.pos);
+		if (parser.position != parser.text.length() || !(value instanceof Map)) {
+			throw parser.error("a single object");
 		}
-		return value;
+		return new JsonObject((Map) value);
 	}
 
-	private Object value() throws ScannerException, UnexpectedTokenException {
+	private Object value() throws JSONException {
 		skipSpace();
-		if (pos >= text.length()) {
-			throw new UnexpectedTokenException("The JSON text ends early");
+		if (position >= text.length()) {
+			throw error("a value");
 		}
-		final char c = text.charAt(pos);
+		final char c = text.charAt(position);
 		if (c == '{') {
-			pos++;
 			final Map map = new LinkedHashMap();
+			position++;
 			if (!consume('}')) {
 				do {
 					skipSpace();
-					if (pos >= text.length() || text.charAt(pos) != '"') {
-						throw new UnexpectedTokenException("Expected a member name at " + pos);
+					if (position >= text.length() || text.charAt(position) != '"') {
+						throw error("a member name");
 					}
 					final String key = string();
-					expect(':');
+					if (!consume(':')) {
+						throw error("':'");
+					}
 					map.put(key, value());
 				} while (consume(','));
-				expect('}');
+				if (!consume('}')) {
+					throw error("',' or '}'");
+				}
 			}
 			return map;
 		}
 		if (c == '[') {
-			pos++;
 			final List list = new ArrayList();
+			position++;
 			if (!consume(']')) {
 				do {
 					list.add(value());
 				} while (consume(','));
-				expect(']');
+				if (!consume(']')) {
+					throw error("',' or ']'");
+				}
 			}
 			return list;
 		}
 		if (c == '"') {
 			return string();
 		}
-		if (c == '-' || Character.isDigit(c)) {
-			final int start = pos;
-			while (pos < text.length() && "+-.eE0123456789".indexOf(text.charAt(pos)) >= 0) {
-				pos++;
-			}
-			final String number = text.substring(start, pos);
-			try {
-				return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-			} catch (final NumberFormatException e) {
-				throw new ScannerException("Not a number at " + start + ": " + number);
+		for (final Object[] literal : new Object[][] { { "true", Boolean.TRUE }, { "false", Boolean.FALSE }, { "null", null } }) {
+			if (text.startsWith((String) literal[0], position)) {
+				position += ((String) literal[0]).length();
+				return literal[1];
 			}
 		}
-		for (final String word : new String[] {"true", "false", "null"}) {
-			if (text.startsWith(word, pos)) {
-				pos += word.length();
-				return word.equals("null") ? null : Boolean.valueOf(word);
-			}
+		final int start = position;
+		while (position < text.length() && "+-0123456789.eE".indexOf(text.charAt(position)) >= 0) {
+			position++;
 		}
-		throw new ScannerException("Unexpected character '" + c + "' at " + pos);
+		try {
+			return Double.valueOf(text.substring(start, position));
+		} catch (final NumberFormatException e) {
+			position = start;
+			throw error("a value");
+		}
 	}
 
-	private String string() throws ScannerException {
-		final StringBuilder out = new StringBuilder();
-		pos++;
-		while (pos < text.length() && text.charAt(pos) != '"') {
-			char c = text.charAt(pos++);
-			if (c == '\\' && pos < text.length()) {
-				c = text.charAt(pos++);
-				if (c == 'u' && pos + 4 <= text.length()) {
-					c = (char) Integer.parseInt(text.substring(pos, pos + 4), 16);
-					pos += 4;
+	private String string() throws JSONException {
+		final StringBuilder builder = new StringBuilder();
+		position++;
+		while (position < text.length()) {
+			char c = text.charAt(position++);
+			if (c == '"') {
+				return builder.toString();
+			}
+			if (c == '\\' && position < text.length()) {
+				c = text.charAt(position++);
+				if (c == 'u' && position + 4 <= text.length()) {
+					c = (char) Integer.parseInt(text.substring(position, position + 4), 16);
+					position += 4;
 				} else {
-					c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c == 'b' ? '\b' : c == 'f' ? '\f' : c;
+					final int escape = "bfnrt".indexOf(c);
+					c = escape >= 0 ? "\b\f\n\r\t".charAt(escape) : c;
 				}
 			}
-			out.append(c);
+			builder.append(c);
 		}
-		if (pos >= text.length()) {
-			throw new ScannerException("Unterminated string");
-		}
-		pos++;
-		return out.toString();
-	}
-
-	private void skipSpace() {
-		while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
-			pos++;
-		}
+		throw error("the end of the string");
 	}
 
 	private boolean consume(final char c) {
 		skipSpace();
-		if (pos < text.length() && text.charAt(pos) == c) {
-			pos++;
+		if (position < text.length() && text.charAt(position) == c) {
+			position++;
 			return true;
 		}
 		return false;
 	}
 
-	private void expect(final char c) throws UnexpectedTokenException {
-		if (!consume(c)) {
-			throw new UnexpectedTokenException("Expected '" + c + "' at " + pos);
+	private void skipSpace() {
+		while (position < text.length() && Character.isWhitespace(text.charAt(position))) {
+			position++;
 		}
+	}
+
+	private JSONException error(final String expected) {
+		return new JSONException("Expected " + expected + " at offset " + position);
 	}
 }

@@ -1,7 +1,9 @@
 package com.drarovan.flt.file.format;
 
 import com.drarovan.base.json.JsonWriter;
+import com.drarovan.base.json.parser.JsonObject;
 import com.drarovan.base.json.parser.JsonParser;
+import com.drarovan.base.json.scanner.JSONException;
 import com.drarovan.base.serial.SerializationException;
 import com.drarovan.base.serial.file.InvalidFileHeaderException;
 import com.drarovan.base.serial.file.UnknownSerializationFormatException;
@@ -45,7 +47,7 @@ public class FloatFileFormat {
 			throw new SerializationException("Cannot read " + file + ": " + e.getMessage());
 		}
 		if (bytes.length > 0 && bytes[0] == '{') {
-			return readDocumentMetadata(new String(bytes, StandardCharsets.UTF_8));
+			return readDocumentMetadata(file);
 		}
 		try {
 			final AudioFileFormat audio = AudioSystem.getAudioFileFormat(new ByteArrayInputStream(bytes));
@@ -60,16 +62,21 @@ public class FloatFileFormat {
 		}
 	}
 
-	private static Map<String, Object> readDocumentMetadata(final String text) throws SerializationException {
-		final Object content = JsonParser.parse(text);
-		if (!(content instanceof Map) || !FORMAT_NAME.equals(((Map) content).get("format"))) {
+	private static Map<String, Object> readDocumentMetadata(final File file) throws SerializationException {
+		final JsonObject content;
+		try {
+			content = JsonParser.parse(file);
+		} catch (final IOException | JSONException e) {
+			throw new InvalidFileHeaderException("Not a document file: " + e.getMessage());
+		}
+		if (!FORMAT_NAME.equals(content.get("format"))) {
 			throw new InvalidFileHeaderException("Not a document file");
 		}
-		final Object version = ((Map) content).get("version");
-		if (!(version instanceof Long) || (Long) version > VERSION) {
+		final Object version = content.get("version");
+		if (!(version instanceof Number) || ((Number) version).longValue() > VERSION) {
 			throw new UnsupportedFileFormatVersionException("Unsupported document version " + version);
 		}
-		final Object metadata = ((Map) content).get("metadata");
+		final Object metadata = content.get("metadata");
 		return metadata instanceof Map ? (Map<String, Object>) metadata : new LinkedHashMap<>();
 	}
 }
