@@ -7,4 +7,7 @@ public class Debug extends Assertions {
 
 	/** {@link #LOG} under another name. */
 	public static final Log log = LOG;
+
+	/** {@link #LOG} under a third name. */
+	public static final Log logger = LOG;
 }

@@ -24,4 +24,6 @@ public interface DocumentServices {
 	FileInfo readSampleInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
 
 	DeviceFileInfo readDeviceInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
+
+	boolean openInFileBrowser(File file);
 }

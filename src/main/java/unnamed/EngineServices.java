@@ -48,4 +48,30 @@ public interface EngineServices {
 	Theme getAccentTheme();
 
 	Theme getTextTheme();
+
+	SampleFormat getBitDepth();
+
+	boolean isExportEnabled();
+
+	int getSampleRate();
+
+	int getInputDeviceIndex();
+
+	int getOutputDeviceIndex();
+
+	int getLoopBars();
+
+	boolean isCountInEnabled();
+
+	boolean isLoopEnabled();
+
+	boolean isMuted();
+
+	double getTempo();
+
+	boolean isSolo();
+
+	int getBufferSize();
+
+	double getMeterScale();
 }

@@ -76,6 +76,11 @@ public class Platform {
 		return new File(new File(System.getProperty("user.home"), "Documents"), name);
 	}
 
+	/** Shows the file in the system's file browser: opens the folder that holds it (xdg-open). */
+	public static void revealFile(final File file) throws IOException {
+		new ProcessBuilder("xdg-open", file.getAbsoluteFile().getParent()).start();
+	}
+
 	/** The user's documents folder. */
 	public static File getDocumentsFolder() {
 		return new File(System.getProperty("user.home"), "Documents");

@@ -156,12 +156,6 @@ public class MainApplication extends BaseApplication implements ApplicationHost,
     }
 
     @Override
-    public void onDeviceRemoved(DeviceEntry kie) {
-        if (!kie.isTransient())
-            getHostSettings().removeDevice((com.drarovan.flt.document.core.iface.HardwareDevice) kie);
-    }
-
-    @Override
     public void renameProject(java.lang.String s) {
         runOnEventThread(() -> {
             applyProjectName(s);
@@ -205,24 +199,6 @@ public class MainApplication extends BaseApplication implements ApplicationHost,
     }
 
     @Override
-    public SampleFormat getBitDepth() {
-        switch (getHostSettings().getRecordingSettings().getBitDepth()) {
-            case 16:
-                return SampleFormat.INT16;
-            case 24:
-                return SampleFormat.INT24;
-            case 32:
-                return SampleFormat.FLOAT32;
-        }
-        return null;
-    }
-
-    @Override
-    public boolean isExportEnabled() {
-        return getHostSettings().isExportEnabled();
-    }
-
-    @Override
     public void addAutomationPoint(AutomationPoint point) {
         DocumentActions.addAutomationPoint(getActiveDocument(), point, null);
     }
@@ -233,51 +209,6 @@ public class MainApplication extends BaseApplication implements ApplicationHost,
             DocumentActions.addNoteToSelection(getActiveDocument(), (Selection) v, d1, d2, null);
         else
             DocumentActions.addNote(getActiveDocument(), (NoteContainer) v, d1, d2, null);
-    }
-
-    @Override
-    public int getSampleRate() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null)
-            return (int) Math.round(kt.getSampleRate());
-        return 44100;
-    }
-
-    @Override
-    public int getInputDeviceIndex() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null) {
-            com.drarovan.flt.prefs.AudioInterface u2i = kt.getInputInterface();
-            if (u2i != null)
-                return u2i.getInputIndex();
-        }
-        return 0;
-    }
-
-    @Override
-    public int getOutputDeviceIndex() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null) {
-            com.drarovan.flt.prefs.AudioInterface u2i = kt.getOutputInterface();
-            if (u2i != null)
-                return u2i.getOutputIndex();
-        }
-        return 0;
-    }
-
-    @Override
-    public int getLoopBars() {
-        switch (getHostSettings().getRecordingSettings().getLoopLength()) {
-            case NONE:
-                return 0;
-            case ONE_BAR:
-                return 1;
-            case TWO_BARS:
-                return 2;
-            case FOUR_BARS:
-                return 4;
-        }
-        return 0;
     }
 
     @Override
@@ -292,19 +223,8 @@ public class MainApplication extends BaseApplication implements ApplicationHost,
         return false;
     }
 
-    @Override
-    public boolean isCountInEnabled() {
-        return getHostSettings().getRecordingSettings().isCountInEnabled();
-    }
-
-    @Override
-    public boolean isLoopEnabled() {
-        return getHostSettings().getRecordingSettings().isLoopEnabled();
-    }
-
-    private boolean isSingleTrackSelected() {
-        TrackList wi = getHostSettings().getTracks();
-        return wi.size() == 1 && wi.get(0).isSelected();
+    public DeviceFile createDeviceFile(DeviceKey deviceKey, ClipKey clipKey, DeviceParameters parameters) {
+        return DeviceFile.create((StoredDeviceKey) deviceKey, (Clip) clipKey, parameters);
     }
 
     @Override
@@ -321,6 +241,11 @@ public class MainApplication extends BaseApplication implements ApplicationHost,
         return getHostSettings().getRecordingSettings().isMonitoring();
     }
 
+    private boolean isSingleTrackSelected() {
+        TrackList wi = getHostSettings().getTracks();
+        return wi.size() == 1 && wi.get(0).isSelected();
+    }
+
     @Override
     public boolean isInputRouted() {
         if (getHostSettings().isInputRoutingEnabled())
@@ -329,50 +254,8 @@ public class MainApplication extends BaseApplication implements ApplicationHost,
     }
 
     @Override
-    public boolean openInFileBrowser(File file) {
-        if (getHostSettings().getFileSettings().isRevealEnabled()) {
-            try {
-                Platform.revealFile(file);
-                return true;
-            } catch (IOException e) {
-                Debug.logger.error(e);
-                return false;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean isMuted() {
-        return getHostSettings().getRecordingSettings().isMuted();
-    }
-
-    @Override
-    public double getTempo() {
-        return getHostSettings().getRecordingSettings().getTempo();
-    }
-
-    @Override
-    public boolean isSolo() {
-        return getHostSettings().getRecordingSettings().isSolo();
-    }
-
-    @Override
-    public int getBufferSize() {
-        return getHostSettings().getRecordingSettings().getBufferSize();
-    }
-
-    @Override
-    public double getMeterScale() {
-        final MeterMode uja = getHostSettings().getRecordingSettings().getMeterMode();
-        switch (uja) {
-            case K20_RMS:
-                return 20D;
-        }
-        return 0D;
-    }
-
-    public DeviceFile createDeviceFile(DeviceKey deviceKey, ClipKey clipKey, DeviceParameters parameters) {
-        return DeviceFile.create((StoredDeviceKey) deviceKey, (Clip) clipKey, parameters);
+    public void onDeviceRemoved(DeviceEntry kie) {
+        if (!kie.isTransient())
+            getHostSettings().removeDevice((com.drarovan.flt.document.core.iface.HardwareDevice) kie);
     }
 }

@@ -116,11 +116,6 @@ import unnamed.DeviceType;
 
 public class MainApplication extends ApplicationBase implements DocumentHost, PluginHost, SerializationHost, EngineHost {
 	@Override
-	public FormatSettings getFormatSettings() {
-		return this.getHostSettings().getFileSettings().getFormat();
-	}
-
-	@Override
 	public void showOutletPopup(Outlet outlet) {
 		OutletPopup view = OutletPopup.create((OutletPort) outlet);
 		view.show(this.getCurrentDocument());
@@ -228,43 +223,6 @@ public class MainApplication extends ApplicationBase implements DocumentHost, Pl
 		}
 
 		return 0L;
-	}
-
-	@Override
-	public boolean setMetronomeVolume(double volume) {
-		return this.getHostSettings().getEditSettings().setMetronomeVolume(volume);
-	}
-
-	@Override
-	public boolean isSnapEnabled() {
-		return this.getHostSettings().getEditSettings().isSnapEnabled();
-	}
-
-	@Override
-	public double getGridResolution() {
-		switch(this.getHostSettings().getEditSettings().getGridResolution()) {
-			default:
-			case OFF: {
-				return 0.0D;
-			}
-			case THIRTYSECOND: {
-				return 0.125D;
-			}
-			case SIXTEENTH: {
-				return 0.25D;
-			}
-			case EIGHT: {
-				return 0.5D;
-			}
-			case QUARTER: {
-				return 1.0D;
-			}
-		}
-	}
-
-	@Override
-	public boolean isLooping() {
-		return this.getHostSettings().getEditSettings().isLooping();
 	}
 
 	public TrackWrapper wrapTrack(Track original) {

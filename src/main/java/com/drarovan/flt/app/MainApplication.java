@@ -39,6 +39,7 @@ import com.drarovan.flt.prefs.AudioDriverSettings;
 import com.drarovan.flt.prefs.AudioPreferences;
 import com.drarovan.flt.prefs.BufferSizeSetting;
 import com.drarovan.flt.prefs.EnginePreferences;
+import com.drarovan.flt.prefs.MeterMode;
 import com.drarovan.flt.prefs.HostSettings;
 import com.drarovan.flt.prefs.LanguageSetting;
 import com.drarovan.flt.prefs.LatencySetting;
@@ -287,6 +288,7 @@ import unnamed.DocumentServices;
 import unnamed.EngineHost;
 import unnamed.EngineServices;
 import unnamed.FeatureFlags;
+import unnamed.FormatSettings;
 import unnamed.FileEventChannel;
 import unnamed.FileInfo;
 import unnamed.FileLoader;
@@ -2976,5 +2978,169 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public Object getSharedConfig() {
 		return this.getDefaultConfig();
+	}
+
+
+    @Override
+    public SampleFormat getBitDepth() {
+        switch (getHostSettings().getRecordingSettings().getBitDepth()) {
+            case 16:
+                return SampleFormat.INT16;
+            case 24:
+                return SampleFormat.INT24;
+            case 32:
+                return SampleFormat.FLOAT32;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isExportEnabled() {
+        return getHostSettings().isExportEnabled();
+    }
+
+    @Override
+    public int getSampleRate() {
+        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (kt != null)
+            return (int) Math.round(kt.getSampleRate());
+        return 44100;
+    }
+
+    @Override
+    public int getInputDeviceIndex() {
+        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (kt != null) {
+            com.drarovan.flt.prefs.AudioInterface u2i = kt.getInputInterface();
+            if (u2i != null)
+                return u2i.getInputIndex();
+        }
+        return 0;
+    }
+
+    @Override
+    public int getOutputDeviceIndex() {
+        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (kt != null) {
+            com.drarovan.flt.prefs.AudioInterface u2i = kt.getOutputInterface();
+            if (u2i != null)
+                return u2i.getOutputIndex();
+        }
+        return 0;
+    }
+
+    @Override
+    public int getLoopBars() {
+        switch (getHostSettings().getRecordingSettings().getLoopLength()) {
+            case NONE:
+                return 0;
+            case ONE_BAR:
+                return 1;
+            case TWO_BARS:
+                return 2;
+            case FOUR_BARS:
+                return 4;
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean isCountInEnabled() {
+        return getHostSettings().getRecordingSettings().isCountInEnabled();
+    }
+
+    @Override
+    public boolean isLoopEnabled() {
+        return getHostSettings().getRecordingSettings().isLoopEnabled();
+    }
+
+
+
+
+
+    @Override
+    public boolean openInFileBrowser(File file) {
+        if (getHostSettings().getFileSettings().isRevealEnabled()) {
+            try {
+                Platform.revealFile(file);
+                return true;
+            } catch (IOException e) {
+                Debug.logger.error(e);
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return getHostSettings().getRecordingSettings().isMuted();
+    }
+
+    @Override
+    public double getTempo() {
+        return getHostSettings().getRecordingSettings().getTempo();
+    }
+
+    @Override
+    public boolean isSolo() {
+        return getHostSettings().getRecordingSettings().isSolo();
+    }
+
+    @Override
+    public int getBufferSize() {
+        return getHostSettings().getRecordingSettings().getBufferSize();
+    }
+
+    @Override
+    public double getMeterScale() {
+        final MeterMode uja = getHostSettings().getRecordingSettings().getMeterMode();
+        switch (uja) {
+            case K20_RMS:
+                return 20D;
+        }
+        return 0D;
+    }
+
+	@Override
+	public FormatSettings getFormatSettings() {
+		return this.getHostSettings().getFileSettings().getFormat();
+	}
+
+	@Override
+	public boolean setMetronomeVolume(double volume) {
+		return this.getHostSettings().getEditSettings().setMetronomeVolume(volume);
+	}
+
+	@Override
+	public boolean isSnapEnabled() {
+		return this.getHostSettings().getEditSettings().isSnapEnabled();
+	}
+
+	@Override
+	public double getGridResolution() {
+		switch(this.getHostSettings().getEditSettings().getGridResolution()) {
+			default:
+			case OFF: {
+				return 0.0D;
+			}
+			case THIRTYSECOND: {
+				return 0.125D;
+			}
+			case SIXTEENTH: {
+				return 0.25D;
+			}
+			case EIGHT: {
+				return 0.5D;
+			}
+			case QUARTER: {
+				return 1.0D;
+			}
+		}
+	}
+
+	@Override
+	public boolean isLooping() {
+		return this.getHostSettings().getEditSettings().isLooping();
 	}
 }

@@ -14,4 +14,12 @@ public class AudioDeviceSettings {
 		final String driverName = audio.get("driver", "");
 		return driverName.isEmpty() ? null : new AudioDriverSettings(driverName);
 	}
+
+	/** The configuration in use: none until a driver is chosen ("audio.sampleRate", "audio.input", "audio.output"). */
+	public AudioConfiguration getActiveConfiguration() {
+		if (getDriverSettings() == null) {
+			return null;
+		}
+		return new AudioConfiguration(Double.parseDouble(audio.get("sampleRate", "44100")), new AudioInterface(Integer.parseInt(audio.get("input", "0")), Integer.parseInt(audio.get("output", "0"))));
+	}
 }

@@ -55,6 +55,33 @@ public class HostSettings extends UserPreferences {
 	}
 
 	/** A project in the list of recent ones. */
+	public RecordingSettings getRecordingSettings() {
+		return new RecordingSettings(this);
+	}
+
+	public EditSettings getEditSettings() {
+		return new EditSettings(this);
+	}
+
+	public FileSettings getFileSettings() {
+		return new FileSettings(this);
+	}
+
+	/** The audio set-up: the devices of the audio preferences. */
+	public AudioDeviceSettings getAudioSetup() {
+		return getAudioPreferences().getDeviceSettings();
+	}
+
+	/** Whether audio export is offered ("export.enabled"). */
+	public boolean isExportEnabled() {
+		return Boolean.parseBoolean(get("export.enabled", "true"));
+	}
+
+	/** Whether audio inputs are routed to the armed track ("recording.inputRouting"). */
+	public boolean isInputRoutingEnabled() {
+		return Boolean.parseBoolean(get("recording.inputRouting", "false"));
+	}
+
 	public static final class RecentProject {
 
 		private final FileLocation location;

@@ -1,6 +1,7 @@
 package com.drarovan.flt.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -47,8 +48,9 @@ import unnamed.DeviceIndex;
 import unnamed.DeviceLocation;
 import unnamed.DeviceType;
 import unnamed.KeyboardShortcut;
+import unnamed.SampleFormat;
 
-/** Device files, the file readers and key names, through the started application. */
+/** Device files, the file readers, key names and the settings the engine reads, through the started application. */
 class DeviceFilesTest {
 
 	@TempDir
@@ -176,5 +178,27 @@ class DeviceFilesTest {
 		assertEquals("Ctrl+Shift+S", application.getLabelProviders().getLabel(new KeyboardShortcut("s", true, false, true)));
 		assertEquals("Alt+Page Down", application.getLabelProviders().getLabel(new KeyboardShortcut("PageDown", false, true, false)));
 		assertEquals("unknown key", application.translateKeyName("Hyper", false, 0));
+	}
+
+	@Test
+	void theEngineReadsItsSettingsFromTheHostSettings() throws Exception {
+		assertEquals(44100, application.getSampleRate());
+		exit();
+		Files.writeString(home.resolve(".DrarovanStudio/prefs/Drarovan Studio.prefs"), String.join("\n", "audio.driver=ALSA", "audio.sampleRate=48000", "audio.output=2",
+			"recording.bitDepth=16", "recording.loopLength=TWO_BARS", "recording.meterMode=K20_RMS", "edit.grid=QUARTER"));
+		start();
+		assertEquals(48000, application.getSampleRate());
+		assertEquals(2, application.getOutputDeviceIndex());
+		assertEquals(SampleFormat.INT16, application.getBitDepth());
+		assertEquals(2, application.getLoopBars());
+		assertEquals(20, application.getMeterScale());
+		assertEquals(1.0, application.getGridResolution());
+		final boolean[] changed = new boolean[2];
+		onEventThread(() -> {
+			changed[0] = application.setMetronomeVolume(0.8);
+			changed[1] = application.setMetronomeVolume(0.8);
+		});
+		assertTrue(changed[0]);
+		assertFalse(changed[1]);
 	}
 }
