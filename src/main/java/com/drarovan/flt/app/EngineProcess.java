@@ -1,5 +1,6 @@
 package com.drarovan.flt.app;
 
+import com.drarovan.flt.prefs.EnginePreferences;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -15,6 +16,7 @@ final class EngineProcess {
 	private final MainApplication application;
 	private final BooleanValue runningState = new BooleanValue(false);
 	private Process process;
+	private Process terminating;
 
 	EngineProcess(final MainApplication application) {
 		this.application = application;
@@ -35,9 +37,17 @@ final class EngineProcess {
 		runningState.setBoolValue(true);
 		Debug.LOG.info("Audio engine started: process " + process.pid());
 		final Process started = process;
+		if (application.getEnginePreferences() != null) {
+			application.getEnginePreferences().connect(started);
+		}
 		started.onExit().thenRun(() -> {
 			Debug.LOG.info("Audio engine process " + started.pid() + " ended with " + started.exitValue());
-			application.invokeLater(() -> runningState.setBoolValue(false));
+			application.invokeLater(() -> {
+				runningState.setBoolValue(false);
+				if (!isTerminating(started)) {
+					Debug.LOG.error("The audio engine crashed; its crash dump: " + application.findEngineCrashDump());
+				}
+			});
 		});
 	}
 
@@ -46,6 +56,7 @@ final class EngineProcess {
 		if (process == null) {
 			return;
 		}
+		terminating = process;
 		try {
 			process.getOutputStream().close();
 			if (!process.waitFor(5, TimeUnit.SECONDS)) {
@@ -59,6 +70,18 @@ final class EngineProcess {
 		}
 		process = null;
 		runningState.setBoolValue(false);
+	}
+
+	/** Connects the engine preferences made after the engine started to its process. */
+	synchronized void connect(final EnginePreferences preferences) {
+		if (process != null) {
+			preferences.connect(process);
+		}
+	}
+
+	/** Whether the process ended because it was told to; else it crashed. */
+	private synchronized boolean isTerminating(final Process ended) {
+		return terminating == ended;
 	}
 
 	BooleanValue getRunningState() {

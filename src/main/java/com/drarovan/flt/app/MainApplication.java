@@ -1800,6 +1800,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 						0 ) );
 
 		enginePreferences = createPreferences();
+		engineProcess.connect(enginePreferences);
 		startServer();
 		registerDocumentSupport();
 		initializeCommandServer();

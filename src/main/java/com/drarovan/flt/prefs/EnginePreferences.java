@@ -1,12 +1,13 @@
 package com.drarovan.flt.prefs;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import unnamed.Debug;
 
 /**
  * The settings the audio engine process runs with: its executables, the audio driver and the
- * number of processing threads. The engine itself and the connection to it are not in this build
- * of the program: nothing connects, so {@link #isConnected()} is false.
+ * number of processing threads, and the connection to the engine process once it runs.
  */
 public class EnginePreferences {
 
@@ -14,6 +15,7 @@ public class EnginePreferences {
 	private final String engine64Path;
 	private String driverName;
 	private int threadCount;
+	private Process engine;
 
 	private EnginePreferences(final String enginePath, final String engine64Path) {
 		this.enginePath = enginePath;
@@ -37,9 +39,14 @@ public class EnginePreferences {
 		this.threadCount = threadCount;
 	}
 
-	/** Whether an audio engine is connected: never in this build, which has no engine to connect to. */
+	/** Connects to the engine process the application started: the engine reads its commands from its input. */
+	public void connect(final Process engine) {
+		this.engine = engine;
+	}
+
+	/** Whether an audio engine is connected: its process runs. */
 	public boolean isConnected() {
-		return false;
+		return engine != null && engine.isAlive();
 	}
 
 	/** Whether the engine's executable is where the preferences say. */
@@ -49,6 +56,15 @@ public class EnginePreferences {
 
 	/** Asks the connected engine to crash, as a test of engine crash handling. */
 	public void crashEngine() {
-		Debug.LOG.error("No audio engine is connected (" + enginePath + ", " + engine64Path + "): there is no engine to crash");
+		if (!isConnected()) {
+			Debug.LOG.error("No audio engine is connected (" + enginePath + ", " + engine64Path + "): there is no engine to crash");
+			return;
+		}
+		try {
+			engine.getOutputStream().write("crash\n".getBytes(StandardCharsets.US_ASCII));
+			engine.getOutputStream().flush();
+		} catch (final IOException e) {
+			Debug.LOG.exception("Could not ask the audio engine to crash", e);
+		}
 	}
 }

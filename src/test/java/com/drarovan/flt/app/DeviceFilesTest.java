@@ -23,6 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -200,5 +202,25 @@ class DeviceFilesTest {
 		});
 		assertTrue(changed[0]);
 		assertFalse(changed[1]);
+	}
+
+	@Test
+	void theTypedEngineCrashCommandCrashesTheEngineAndLeavesItsDump() throws Exception {
+		exit();
+		System.setProperty("engineExecutable", "stubs/audio-engine");
+		try {
+			start();
+			final File dump = home.resolve(".DrarovanStudio/core").toFile();
+			try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(Files.readString(home.resolve(".DrarovanStudio/server-port")).trim()))) {
+				socket.getOutputStream().write("test-audio-engine-crash\n".getBytes(StandardCharsets.UTF_8));
+				socket.getOutputStream().flush();
+				for (int i = 0; i < 500 && !dump.isFile(); i++) {
+					Thread.sleep(20);
+				}
+			}
+			assertTrue(dump.isFile(), "the engine left no crash dump");
+		} finally {
+			System.clearProperty("engineExecutable");
+		}
 	}
 }
