@@ -1,17 +1,40 @@
 package unnamed;
 
+/** A port of a device: its direction, its signal and channel layout, and whether it is enabled. */
 public class AudioPortSpecs {
 
+	private final boolean input;
+	private final SignalType signal;
+	private final ChannelLayout layout;
+	private boolean enabled;
 
-	public static Object input(final ChannelLayout arg0) {
-		return null;
+	protected AudioPortSpecs(final boolean input, final SignalType signal, final ChannelLayout layout) {
+		this.input = input;
+		this.signal = signal;
+		this.layout = layout;
 	}
 
-	public static Object output(final ChannelLayout arg0) {
-		return null;
+	public static AudioPortSpecs input(final ChannelLayout layout) {
+		return new AudioPortSpecs(true, SignalType.AUDIO, layout);
 	}
 
-	public Object setEnabled(final boolean arg0) {
-		return null;
+	public static AudioPortSpecs output(final ChannelLayout layout) {
+		return new AudioPortSpecs(false, SignalType.AUDIO, layout);
+	}
+
+	public boolean isInput() {
+		return input;
+	}
+
+	public SignalType getSignal() {
+		return signal;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(final boolean enabled) {
+		this.enabled = enabled;
 	}
 }

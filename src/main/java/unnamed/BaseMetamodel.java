@@ -17,7 +17,7 @@ public class BaseMetamodel implements ObjectMetamodel, NodeMetamodel, DocumentMe
 
 	private final Map keys = new HashMap();
 
-	protected PropertyKey key(final String name) {
+	public PropertyKey key(final String name) {
 		PropertyKey key = (PropertyKey) keys.get(name);
 		if (key == null) {
 			key = new PropertyKey(name);

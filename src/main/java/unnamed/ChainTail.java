@@ -1,7 +1,5 @@
 package unnamed;
 
-public interface ChainTail {
+public class ChainTail extends com.drarovan.ramona.core.ChangeContext {
 
-	void setContainer(final Object key, final Object newParent);
-	boolean equals(final unnamed.ChainTail arg0);
 }

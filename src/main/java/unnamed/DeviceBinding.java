@@ -1,6 +1,5 @@
 package unnamed;
 
-public interface DeviceBinding {
+public class DeviceBinding extends com.drarovan.ramona.core.ChangeContext {
 
-	void bind(final Object key, final Object newParent);
 }

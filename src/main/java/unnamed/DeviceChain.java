@@ -3,5 +3,4 @@ package unnamed;
 public interface DeviceChain {
 
 	void setOwner(final Object key, final Object newParent);
-	boolean equals(final unnamed.DeviceChain arg0);
 }

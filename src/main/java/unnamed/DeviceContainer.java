@@ -3,5 +3,4 @@ package unnamed;
 public interface DeviceContainer {
 
 	void setOwner(final Object key, final Object newParent);
-	boolean equals(final unnamed.DeviceContainer arg0);
 }

@@ -2,5 +2,4 @@ package unnamed;
 
 public interface DeviceEntry {
 
-	boolean equals(final unnamed.DeviceEntry arg0);
 }

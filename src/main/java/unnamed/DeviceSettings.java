@@ -1,6 +1,5 @@
 package unnamed;
 
-public interface DeviceSettings {
+public class DeviceSettings extends com.drarovan.ramona.core.ChangeContext {
 
-	void attachTo(final Object key, final Object parentNode);
 }

@@ -26,11 +26,7 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 	public void initialize(final ChangeContext arg0) {
 	}
 
-	public void beforeRead(final SerialReader arg0) {
-	}
 
-	public void afterRead(final SerialReader arg0) throws com.drarovan.base.serial.InvalidDocumentException {
-	}
 
 	public int getByteB() {
 		return 0;
@@ -269,20 +265,27 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 	public void initializeState() {
 	}
 
-	public void addInputPort(final Object arg0) {
+	/** The device's ports, inputs and outputs in the order they were added. */
+	protected final java.util.List ports = new java.util.ArrayList();
+
+	public void addInputPort(final AudioPortSpecs port) {
+		ports.add(port);
 	}
 
-	public AudioPortSpecs getPort(final int arg0) {
-		return null;
+	public AudioPortSpecs getPort(final int index) {
+		return (AudioPortSpecs) ports.get(index);
 	}
 
-	public void addOutputPort(final Object arg0) {
+	public void addOutputPort(final AudioPortSpecs port) {
+		ports.add(port);
 	}
 
-	public void setAudioInputAssigned(final boolean arg0) {
+	public void setAudioInputAssigned(final boolean assigned) {
+		hasAudioInput = assigned;
 	}
 
-	public void setNoteInputAssigned(final boolean arg0) {
+	public void setNoteInputAssigned(final boolean assigned) {
+		hasNoteInput = assigned;
 	}
 
 	public void setAudioInputChanged(final boolean arg0) {
@@ -295,7 +298,12 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		return null;
 	}
 
-	public void addChildren(final java.util.List arg0) {
+	/** Attaches the children to this node, then lets the subclass handle them. */
+	public void addChildren(final java.util.List children) {
+		for (final Object child : children) {
+			((com.drarovan.ramona.core.ChangeContext) child).attachTo(getContext().key("children"), this);
+		}
+		handleChildrenAdded(children);
 	}
 
 	public com.drarovan.flt.document.core.master.device.MasterHost getMasterHost() {

@@ -1,17 +1,5 @@
 package unnamed;
 
-public class EventDispatcher {
-
-
-	public void fireEvent(final DeviceEvent arg0) {
-	}
-
-	public void addListener(final ChangeListener arg0) {
-	}
-
-	public void removeListener(final ChangeListener arg0) {
-	}
-
-	public void fireEvent(final MoveEvent arg0) {
-	}
+/** The listeners of a node's events: EventSupport under another name. */
+public class EventDispatcher extends EventSupport {
 }

@@ -1,17 +1,5 @@
 package unnamed;
 
-public class EventListenerList {
-
-
-	public void fireEvent(final ValueEvent arg0) {
-	}
-
-	public void addListener(final Listener arg0) {
-	}
-
-	public void removeListener(final Listener arg0) {
-	}
-
-	public void fireEvent(final VoidEvent arg0) {
-	}
+/** The listeners of a node's events: EventSupport under another name. */
+public class EventListenerList extends EventSupport {
 }

@@ -1,38 +1,12 @@
 package unnamed;
 
-public class EventSupport {
+/**
+ * The listeners of a node's events. An event reaches each listener as a change whose new value is
+ * the event.
+ */
+public class EventSupport extends ChangeSupport {
 
-
-	public Object fireEvent(final MessageEvent arg0) {
-		return null;
-	}
-
-	public void addListener(final ChangeListener arg0) {
-	}
-
-	public void removeListener(final ChangeListener arg0) {
-	}
-
-	public Object fireEvent(final GeometryEvent arg0) {
-		return null;
-	}
-
-	public Object fireEvent(final LongValueEvent arg0) {
-		return null;
-	}
-
-	public Object fireEvent(final ClosingEvent arg0) {
-		return null;
-	}
-
-	public Object fireEvent(final TextEvent arg0) {
-		return null;
-	}
-
-	public Object fireEvent(final NamedEvent arg0) {
-		return null;
-	}
-
-	public void fireEvent(final ValueEvent arg0) {
+	public void fireEvent(final Object event) {
+		fireValueChanged(null, event, null);
 	}
 }

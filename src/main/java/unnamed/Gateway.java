@@ -1,6 +1,5 @@
 package unnamed;
 
-public interface Gateway extends unnamed.GatewayNode {
+public class Gateway extends com.drarovan.ramona.core.ChangeContext implements unnamed.GatewayNode {
 
-	void setContainer(final Object key, final Object newParent);
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-public interface InputRoute extends unnamed.InputRouteModel {
+public class InputRoute extends com.drarovan.ramona.core.ChangeContext implements unnamed.InputRouteModel {
 
-	void attach(final Object key, final Object newParent);
-	boolean equals(final unnamed.InputRoute arg0);
 }

@@ -2,5 +2,4 @@ package unnamed;
 
 public interface InputSource {
 
-	boolean equals(final unnamed.InputSource arg0);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ListListener {
-
+/** A listener of a device chain's lists: CollectionListener under the chain's name. */
+public interface ListListener extends CollectionListener {
 }

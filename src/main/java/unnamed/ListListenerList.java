@@ -1,23 +1,9 @@
 package unnamed;
 
-import com.drarovan.ramona.core.ListRef;
+/** The listeners of a device chain's lists: CollectionObserverSet under the chain's name. */
+public class ListListenerList extends CollectionObserverSet {
 
-public class ListListenerList {
-
-
-	public boolean isEmpty() {
-		return false;
-	}
-
-	public void fireAdded(final ListRef arg0, final int arg1, final int arg2) {
-	}
-
-	public void fireRemoved(final ListRef arg0, final int arg1, final int arg2) {
-	}
-
-	public void addListener(final ListRef arg0, final ListListener arg1) {
-	}
-
-	public void removeListener(final ListRef arg0, final ListListener arg1) {
+	public void fireAdded(final Object ref, final int index, final int count) {
+		fireInserted(ref, index, count);
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-public interface Meter {
+public class Meter extends com.drarovan.ramona.core.ChangeContext {
 
-	void attach(final Object key, final Object newParent);
 }

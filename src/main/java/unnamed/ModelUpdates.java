@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.util.List;
+
+/** Runs an update of the model that concerns a list of nodes. */
 public class ModelUpdates {
 
-
-	public static void run(final java.util.ArrayList arg0, final com.drarovan.flt.document.core.master.device.InsertChildrenTask arg1) {
+	public static void run(final List nodes, final Runnable update) {
+		update.run();
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-public interface ModulationHost extends unnamed.ModulationHostNode {
+public class ModulationHost extends com.drarovan.ramona.core.ChangeContext implements unnamed.ModulationHostNode {
 
-	void setContainer(final Object key, final Object newParent);
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-public interface NamedNode extends unnamed.NamedNodeBase {
+public class NamedNode extends com.drarovan.ramona.core.ChangeContext implements unnamed.NamedNodeBase {
 
-	void setContainer(final Object key, final Object newParent);
 }

@@ -1,13 +1,17 @@
 package unnamed;
 
-public class NotePortSpecs {
+/** A note port of a device (see AudioPortSpecs). */
+public class NotePortSpecs extends AudioPortSpecs {
 
-
-	public static Object input() {
-		return null;
+	private NotePortSpecs(final boolean input) {
+		super(input, SignalType.NOTE, null);
 	}
 
-	public static Object output() {
-		return null;
+	public static NotePortSpecs input() {
+		return new NotePortSpecs(true);
+	}
+
+	public static NotePortSpecs output() {
+		return new NotePortSpecs(false);
 	}
 }

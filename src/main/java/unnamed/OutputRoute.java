@@ -1,7 +1,5 @@
 package unnamed;
 
-public interface OutputRoute extends unnamed.OutputRouteModel {
+public class OutputRoute extends com.drarovan.ramona.core.ChangeContext implements unnamed.OutputRouteModel {
 
-	void attach(final Object key, final Object newParent);
-	boolean equals(final unnamed.OutputRoute arg0);
 }

@@ -2,7 +2,4 @@ package unnamed;
 
 public interface ParentHost {
 
-	boolean equals(final Object arg0);
-	int hashCode();
-	String toString();
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-public interface PrimarySection extends unnamed.PrimarySectionModel {
+public class PrimarySection extends com.drarovan.ramona.core.ChangeContext implements unnamed.PrimarySectionModel {
 
-	void attach(final Object key, final Object newParent);
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-public interface ReferenceTarget extends unnamed.Referent {
+public class ReferenceTarget extends com.drarovan.ramona.core.ChangeContext implements unnamed.Referent {
 
-	void setOwner(final Object key, final Object newParent);
-	boolean equals(final unnamed.ReferenceTarget arg0);
 }

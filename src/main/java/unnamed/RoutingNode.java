@@ -1,6 +1,5 @@
 package unnamed;
 
-public interface RoutingNode {
+public class RoutingNode extends com.drarovan.ramona.core.ChangeContext {
 
-	void attachTo(final Object key, final Object parentNode);
 }

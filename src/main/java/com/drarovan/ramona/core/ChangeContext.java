@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.drarovan.base.serial.InvalidDocumentException;
+import com.drarovan.ramona.serial.SerialReader;
 import unnamed.BaseMetamodel;
 
 /**
@@ -203,6 +205,14 @@ public class ChangeContext {
 
 	protected void recordClear(final Object key, final ChangeContext node) {
 		recordChange(key, node, null);
+	}
+
+	/** Called when the node is made from a document, before its fields are read. */
+	public void beforeRead(final SerialReader reader) {
+	}
+
+	/** Called when the whole document has been read. */
+	public void afterRead(final SerialReader reader) throws InvalidDocumentException {
 	}
 
 	/** Events are passed on, not recorded: undo has nothing to restore for them. */

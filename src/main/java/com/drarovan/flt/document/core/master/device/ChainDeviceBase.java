@@ -74,8 +74,9 @@ public class ChainDeviceBase extends ChangeContext {
 		return null;
 	}
 
+	/** Valid once its device chain is made and attached to it. */
 	public boolean isValid() {
-		return false;
+		return deviceChain != null && deviceChain.getParent() == this;
 	}
 
 	public void setIndex(final int arg0) {
@@ -185,10 +186,6 @@ public class ChainDeviceBase extends ChangeContext {
 		return null;
 	}
 
-	public String toString() {
-		return null;
-	}
-
 	public void collectTargets(final java.util.List arg0, final boolean arg1, final boolean arg2, final boolean arg3) {
 	}
 
@@ -240,13 +237,31 @@ public class ChainDeviceBase extends ChangeContext {
 	public void read(final ChildRecord arg0, final ReadContext arg1) {
 	}
 
-	public void setMixer(final MixerModel arg0) {
+	public void setMixer(final MixerModel mixer) {
+		recordChange(getContext().key("mixer"), this, mixer);
+		this.mixer = (ChannelMixer) mixer;
+		if (this.mixer != null) {
+			this.mixer.attachTo(getContext().key("mixer"), this);
+		}
 	}
+
+	protected ChannelMixer mixer;
 
 	public void setDocument(final Object arg0) {
 	}
 
 	protected DeviceChain deviceChain;
+
+	protected boolean enabled;
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(final boolean enabled) {
+		recordChange(getContext().key("enabled"), this, Boolean.valueOf(enabled));
+		this.enabled = enabled;
+	}
 
 	public boolean isInSlot() {
 		return false;
@@ -266,14 +281,18 @@ public class ChainDeviceBase extends ChangeContext {
 	}
 
 	public com.drarovan.flt.document.core.master.device.ChannelMixer getMixer() {
-		return null;
+		return mixer;
 	}
 
 	public void finishLoad() {
 	}
 
-	public void setName(final String arg0) {
+	public void setName(final String name) {
+		recordChange(getContext().key("name"), this, name);
+		this.name = name;
 	}
+
+	protected String name = "";
 
 	public unnamed.StableId getStableId() {
 		return null;
@@ -282,13 +301,16 @@ public class ChainDeviceBase extends ChangeContext {
 	protected Object stableId;
 
 	public String getName() {
-		return null;
+		return name;
 	}
 
 	public String getId() {
 		return null;
 	}
 
+	/** Makes the device chain, the part every channel has. */
 	protected void initBase() {
+		deviceChain = DeviceChain.create();
+		deviceChain.attachTo(getContext().key("deviceChain"), this);
 	}
 }

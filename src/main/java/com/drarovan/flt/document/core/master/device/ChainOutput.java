@@ -5,5 +5,4 @@ import unnamed.PropertyKey;
 public interface ChainOutput extends unnamed.OutputNode {
 
 	void setContainer(final Object key, final Object newParent);
-	boolean equals(final com.drarovan.flt.document.core.master.device.ChainOutput arg0);
 }

@@ -7,11 +7,12 @@ import unnamed.ViewContext;
 
 import com.drarovan.flt.document.core.iface.ComponentView;
 
-public class ChannelMixer implements com.drarovan.flt.document.core.iface.DocumentComponent {
+/** The mixer of a channel: its volume, sends and output. */
+public class ChannelMixer extends com.drarovan.ramona.core.ChangeContext implements unnamed.MixerModel, com.drarovan.flt.document.core.iface.DocumentComponent {
 
 
-	public static Object createDefault() {
-		return null;
+	public static ChannelMixer createDefault() {
+		return new ChannelMixer();
 	}
 
 	public void reset() {
@@ -51,7 +52,7 @@ public class ChannelMixer implements com.drarovan.flt.document.core.iface.Docume
 	public void link(final Object arg0, final LoadContext arg1) {
 	}
 
-	public Object getId() {
-		return null;
+	public String getId() {
+		return "MIXER";
 	}
 }

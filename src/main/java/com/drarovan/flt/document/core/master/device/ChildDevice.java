@@ -8,5 +8,4 @@ public interface ChildDevice {
 
 	ChangeContext getParent();
 	void setParent(final ParentHost arg0, final ChangeContext arg1);
-	boolean equals(final com.drarovan.flt.document.core.master.device.ChildDevice arg0);
 }

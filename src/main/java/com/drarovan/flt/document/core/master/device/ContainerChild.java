@@ -1,6 +1,5 @@
 package com.drarovan.flt.document.core.master.device;
 
-public interface ContainerChild {
+public class ContainerChild extends com.drarovan.ramona.core.ChangeContext {
 
-	boolean equals(final com.drarovan.flt.document.core.master.device.ContainerChild arg0);
 }

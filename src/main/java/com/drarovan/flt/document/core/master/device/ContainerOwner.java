@@ -2,8 +2,6 @@ package com.drarovan.flt.document.core.master.device;
 
 import unnamed.PropertyKey;
 
-public interface ContainerOwner {
+public class ContainerOwner extends com.drarovan.ramona.core.ChangeContext {
 
-	void attachTo(final Object key, final Object parentNode);
-	boolean equals(final com.drarovan.flt.document.core.master.device.ContainerOwner arg0);
 }

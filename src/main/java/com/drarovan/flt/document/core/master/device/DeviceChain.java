@@ -1,15 +1,70 @@
 package com.drarovan.flt.document.core.master.device;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import com.drarovan.ramona.core.BooleanRef;
+import com.drarovan.ramona.core.ChangeRecorder;
+import com.drarovan.ramona.core.Copyable;
+import com.drarovan.ramona.core.EventRef;
+import com.drarovan.ramona.core.Identifiable;
+import com.drarovan.ramona.core.Identities;
+import com.drarovan.ramona.core.Identity;
+import com.drarovan.ramona.core.IntRef;
+import com.drarovan.ramona.core.ListRef;
+import com.drarovan.ramona.core.Node;
+import com.drarovan.ramona.core.ObjectRef;
+import com.drarovan.ramona.core.ObserverRef;
+import com.drarovan.ramona.core.StringRef;
+import com.drarovan.ramona.serial.SerialInput;
+import unnamed.BaseMetamodel;
+import unnamed.ChainTail;
+import unnamed.CopyableNode;
+import unnamed.DeviceChainNode;
+import unnamed.DocumentMetamodel;
+import unnamed.EventListenerList;
+import unnamed.Feature;
+import unnamed.Gateway;
+import unnamed.GatewayNode;
+import unnamed.InputSource;
+import unnamed.InputSourceNode;
+import unnamed.ItemNode;
+import unnamed.ListListener;
+import unnamed.ListListenerList;
+import unnamed.Listener;
+import unnamed.MainChainNode;
+import unnamed.ModelObject;
+import unnamed.ModelSupport;
+import unnamed.ModulationHost;
+import unnamed.ModulationHostNode;
+import unnamed.ModulatorNode;
+import unnamed.NamedNode;
+import unnamed.NamedNodeBase;
+import unnamed.NodeMetamodel;
+import unnamed.ObjectMetamodel;
+import unnamed.Operation;
+import unnamed.OutputNode;
+import unnamed.SlotNode;
+import unnamed.TailNode;
+import unnamed.ValueEvent;
+import unnamed.ValueListenerList;
+import unnamed.VoidEvent;
+
 /** A device chain as the devices see it: the chain itself (see AbstractDeviceChain). */
-public abstract class DeviceChain extends AbstractDeviceChain implements com.drarovan.ramona.core.Copyable, unnamed.CopyableNode, com.drarovan.ramona.core.Node, com.drarovan.flt.document.core.iface.DocumentComponent {
+public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceChain, unnamed.Chain, com.drarovan.ramona.core.Copyable, unnamed.CopyableNode, com.drarovan.ramona.core.Node, com.drarovan.flt.document.core.iface.DocumentComponent {
+
+	/** A new chain with its main chain, tail, modulation host and gateway. */
+	public static DeviceChain create() {
+		final DeviceChain chain = new DeviceChain();
+		chain.initDefaults();
+		return chain;
+	}
 
 
 	public Object lookup(final com.drarovan.flt.document.core.master.device.DocumentNode arg0) {
 		return null;
-	}
-
-	public boolean equals(final com.drarovan.flt.document.core.master.device.ParameterTarget arg0) {
-		return false;
 	}
 
 	public void addListener(final unnamed.ChainListener arg0) {
@@ -63,7 +118,114 @@ public abstract class DeviceChain extends AbstractDeviceChain implements com.dra
 	public void collectIds(final java.util.Set arg0) {
 	}
 
-	public Object getId() {
-		return null;
+	public String getId() {
+		return "DEVICE_CHAIN";
+	}
+
+
+	@Override
+	protected NamedNode createChild() {
+		return new NamedNode();
+	}
+
+	@Override
+	protected MainChain createMainChain() {
+		return new MainChain();
+	}
+
+	@Override
+	protected ChainTail createTail() {
+		return new ChainTail();
+	}
+
+	@Override
+	protected ModulationHost createModulationHost() {
+		return new ModulationHost();
+	}
+
+	@Override
+	protected Gateway createGateway() {
+		return new Gateway();
+	}
+
+	@Override
+	protected void handleNamedBoolean(final String p0, final boolean p1) {
+	}
+
+	@Override
+	protected void handleNamedList(final List p0, final boolean p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleNamedInt(final String p0, final int p1) {
+	}
+
+	@Override
+	protected void handleItemAt(final ItemNode p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleSlotAt(final Slot p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void applyListAt(final List p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void applyListIntFlags(final List p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleItemFlags(final ItemNode p0, final boolean p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleSlotFlags(final Slot p0, final boolean p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleListFlags(final List p0, final boolean p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleListIntFlags(final List p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void applyListSlot(final List p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void doFlush() {
+	}
+
+	@Override
+	protected void doPurge() {
+	}
+
+	@Override
+	protected void doReset() {
+	}
+
+	@Override
+	protected void doClose() {
+	}
+
+	@Override
+	protected void doActivate() {
+	}
+
+	@Override
+	public DeviceOperation createOperation(final int p0, final Object p1, final Object p2) {
+		return new DeviceOperation();
+	}
+
+	@Override
+	protected void doDeactivate() {
+	}
+
+	@Override
+	protected void doSave() {
 	}
 }

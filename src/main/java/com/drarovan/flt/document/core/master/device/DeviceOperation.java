@@ -1,5 +1,5 @@
 package com.drarovan.flt.document.core.master.device;
 
-public interface DeviceOperation extends unnamed.Operation {
+public class DeviceOperation extends com.drarovan.ramona.core.ChangeContext implements unnamed.Operation {
 
 }

@@ -1,5 +1,5 @@
 package com.drarovan.flt.document.core.master.device;
 
-public interface DevicePanel {
+public class DevicePanel extends com.drarovan.ramona.core.ChangeContext {
 
 }

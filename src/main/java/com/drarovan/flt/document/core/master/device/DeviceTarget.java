@@ -6,8 +6,4 @@ public class DeviceTarget extends com.drarovan.flt.document.core.master.device.D
 	public Object lookup(final com.drarovan.flt.document.core.master.device.DocumentNode arg0) {
 		return null;
 	}
-
-	public boolean equals(final com.drarovan.flt.document.core.master.device.ParameterTarget arg0) {
-		return false;
-	}
 }

@@ -6,9 +6,6 @@ import unnamed.ParentHost;
 
 import unnamed.PropertyKey;
 
-public interface EnabledParameter {
+public class EnabledParameter extends com.drarovan.ramona.core.ChangeContext {
 
-	void attachTo(final Object key, final Object parentNode);
-	void setOwner(final ParentHost arg0, final ChangeContext arg1);
-	boolean equals(final com.drarovan.flt.document.core.master.device.EnabledParameter arg0);
 }

@@ -1,8 +1,20 @@
 package com.drarovan.flt.document.core.master.device;
 
-public class InsertChildrenTask {
+import java.util.List;
 
+/** Inserts a master device's new channels, as one edit. */
+public class InsertChildrenTask implements Runnable {
 
-	public InsertChildrenTask(final com.drarovan.flt.document.core.master.device.MasterDeviceBase arg0, final java.util.ArrayList arg1) {
+	private final MasterDeviceBase host;
+	private final List children;
+
+	public InsertChildrenTask(final MasterDeviceBase host, final List children) {
+		this.host = host;
+		this.children = children;
+	}
+
+	@Override
+	public void run() {
+		host.insertChildren(children);
 	}
 }

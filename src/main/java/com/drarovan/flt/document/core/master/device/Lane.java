@@ -7,5 +7,4 @@ import unnamed.PropertyDescriptor;
 public interface Lane {
 
 	void setParent(final PropertyDescriptor arg0, final DocumentObject arg1);
-	boolean equals(final com.drarovan.flt.document.core.master.device.Lane arg0);
 }

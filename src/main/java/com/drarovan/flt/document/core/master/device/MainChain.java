@@ -2,8 +2,6 @@ package com.drarovan.flt.document.core.master.device;
 
 import unnamed.PropertyKey;
 
-public interface MainChain extends unnamed.MainChainNode {
+public class MainChain extends com.drarovan.ramona.core.ChangeContext implements unnamed.MainChainNode {
 
-	void setContainer(final Object key, final Object newParent);
-	boolean equals(final com.drarovan.flt.document.core.master.device.MainChain arg0);
 }

@@ -2,8 +2,6 @@ package com.drarovan.flt.document.core.master.device;
 
 import unnamed.PropertyKey;
 
-public interface MainRoute extends unnamed.MainRouteModel {
+public class MainRoute extends com.drarovan.ramona.core.ChangeContext implements unnamed.MainRouteModel {
 
-	void attach(final Object key, final Object newParent);
-	boolean equals(final com.drarovan.flt.document.core.master.device.MainRoute arg0);
 }

@@ -143,14 +143,14 @@ public abstract class MasterDeviceBase extends AbstractDevice implements DeviceC
 		ModelUpdates.run(orderedChildren, new InsertChildrenTask(this, orderedChildren));
 	}
 
-	private void insertChildren(final List<ChannelDevice> newChildren) {
+	void insertChildren(final List<ChannelDevice> newChildren) {
 		if (newChildren.isEmpty()) {
 			return;
 		}
 		final UndoableEdit edit = new ChildListEdit(this, newChildren);
 		if (edit.begin(this, this.describeChildren(newChildren))) {
 			for (final ChannelDevice cd : newChildren) {
-				this.removeChild(cd);
+				this.notifyChildAttached(cd);
 			}
 			for (final ChannelDevice cd : newChildren) {
 				this.setChildEnabled(cd, true);

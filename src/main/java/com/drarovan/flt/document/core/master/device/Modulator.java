@@ -1,6 +1,6 @@
 package com.drarovan.flt.document.core.master.device;
 
-public interface Modulator {
+/** A modulator of a device chain. */
+public class Modulator extends com.drarovan.ramona.core.ChangeContext {
 
-	boolean equals(final com.drarovan.flt.document.core.master.device.Modulator arg0);
 }

@@ -2,7 +2,6 @@ package com.drarovan.flt.document.core.master.device;
 
 import unnamed.PropertyKey;
 
-public interface ParameterTarget {
+public class ParameterTarget extends com.drarovan.ramona.core.ChangeContext {
 
-	void setParent(final Object key, final Object newParent);
 }

@@ -1,5 +1,5 @@
 package com.drarovan.flt.document.core.master.device;
 
-public interface RoutePair extends unnamed.Pair {
+public class RoutePair extends com.drarovan.ramona.core.ChangeContext implements unnamed.Pair {
 
 }

@@ -2,7 +2,6 @@ package com.drarovan.flt.document.core.master.device;
 
 import unnamed.PropertyKey;
 
-public interface SecondarySection extends unnamed.SecondarySectionModel {
+public class SecondarySection extends com.drarovan.ramona.core.ChangeContext implements unnamed.SecondarySectionModel {
 
-	void attach(final Object key, final Object newParent);
 }

@@ -2,9 +2,11 @@ package com.drarovan.flt.document.core.master.device;
 
 import unnamed.PropertyKey;
 
-public interface Slot extends unnamed.SlotNode {
+/** A slot of a device chain, holding a device. */
+public class Slot extends com.drarovan.ramona.core.ChangeContext implements unnamed.SlotNode {
 
-	Object getContainer();
-	void setContainer(final Object key, final Object newParent);
-	boolean equals(final com.drarovan.flt.document.core.master.device.Slot arg0);
+
+	public Object getContainer() {
+		return getParent();
+	}
 }
