@@ -1,0 +1,7 @@
+package com.drarovan.flt.document.core.master.device;
+
+import unnamed.PropertyKey;
+
+public class MainRoute extends com.drarovan.ramona.core.ChangeContext implements unnamed.MainRouteModel {
+
+}

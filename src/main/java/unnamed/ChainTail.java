@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ChainTail extends com.drarovan.ramona.core.ChangeContext {
+
+}

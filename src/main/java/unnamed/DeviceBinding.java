@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DeviceBinding extends com.drarovan.ramona.core.ChangeContext {
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DeviceSettings extends com.drarovan.ramona.core.ChangeContext {
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The listeners of a node's events: EventSupport under another name. */
+public class EventListenerList extends EventSupport {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Gateway extends com.drarovan.ramona.core.ChangeContext implements unnamed.GatewayNode {
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Meter extends com.drarovan.ramona.core.ChangeContext {
+
+}
