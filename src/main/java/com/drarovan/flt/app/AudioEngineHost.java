@@ -144,7 +144,7 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
     private final ControllerScanTask controllerScanTask = new ControllerScanTask(this, 0);
     private final ExtensionScanTask extensionScanTask = new ExtensionScanTask(this, 0);
     private final CacheCleanupTask cacheCleanupTask = new CacheCleanupTask(this, 10);
-    private com.drarovan.flt.packaging.manager.PackageManager packageManager;
+    com.drarovan.flt.packaging.manager.PackageManager packageManager;
     private static final Timer documentTimer;
     private com.drarovan.base.json.parser.JsonObject developerSettings;
     private boolean initialized;

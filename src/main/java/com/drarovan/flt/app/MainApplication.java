@@ -265,10 +265,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private EnginePreferences enginePreferences;
   private CommandQueue commandQueue;
   private DocumentRegistry documentRegistry;
-  private FileCatalog checksumCache;
   private SampleAnalyzer sampleAnalysis;
   private PluginRegistry extractedFiles;
-  private PackageManager packageManager;
   private PresetDatabase presetDatabase;
   private CommandServer commandQueue2;
   private boolean sysexNoResponse;
@@ -705,7 +703,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public FileCatalog getFileCatalog() {
-    return this.checksumCache;
+    return (FileCatalog) this.checksumCache;
   }
 
   @Override
@@ -975,7 +973,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
 
         this.preferences2.addProfileListener(new ProfileChangeListener(this));
-        this.getPackageManager().setUpdateCallback((Runnable) null);
+        this.packageManager.setUpdateCallback((Runnable) null);
         this.runStartup();
         if (this.usesBackgroundTasks()) {
             this.backgroundTasks2.start();
@@ -1483,7 +1481,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
 
-        this.sampleAnalysis2 = new SampleAnalysisManager(this, analysisCacheDirectory, super.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
+        this.sampleAnalysis2 = new SampleAnalysisManager(this, analysisCacheDirectory, this.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
         this.sampleAnalysis2.setMaxCacheSize(prefs.getMaxCacheSize());
         this.sampleAnalysis2.setEnabled(true);
         this.sampleAnalysis2.setThreadCount(prefs.getThreadCount());
@@ -1708,7 +1706,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		deviceFactory = DeviceFactory.create(
 				this,
 				this,
-				super.checksumCache,
+				checksumCache,
 				getProductName() );
 
 		install(

@@ -422,6 +422,7 @@ class StartupTest {
 		assertFalse(application.activationManager.getActivatedState().getBoolValue());
 		window("Drarovan Studio - Untitled");
 		assertEquals("pong", command("ping"));
+		assertEquals(64, command("checksum " + settings(".demoId")).length(), "the document support's checksum command");
 		assertTrue(application.getEngineProcessState().getBoolValue());
 		assertEquals("ok", command("quit"));
 		assertExited();
