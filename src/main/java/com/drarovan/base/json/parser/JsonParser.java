@@ -1,7 +1,12 @@
 package com.drarovan.base.json.parser;
 
+import com.drarovan.base.json.scanner.JSONException;
 import com.drarovan.base.serial.json.ScannerException;
 import com.drarovan.base.serial.json.UnexpectedTokenException;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +34,15 @@ public final class JsonParser {
 			throw new UnexpectedTokenException("Text after the JSON value at " + parser.pos);
 		}
 		return value;
+	}
+
+	/** The object that the file holds. */
+	public static JsonObject parse(final File file) throws IOException, JSONException {
+		final Object value = parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		if (!(value instanceof Map)) {
+			throw new JSONException("Expected a single object in " + file);
+		}
+		return new JsonObject((Map) value);
 	}
 
 	private Object value() throws ScannerException, UnexpectedTokenException {
