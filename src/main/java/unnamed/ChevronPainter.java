@@ -38,10 +38,12 @@ public class ChevronPainter extends BasePainter {
         Color fillColor = editor.getFillColor();
         gc.setColor(theme.getTimeline().getGrid().getLineColor().resolve(editor).mix(fillColor));
         gc.setLineWidth(1.0);
+        gc.save();
         gc.setDash(new double[]{1.0, 1.0});
         gc.moveTo(actualX, top + 1);
         gc.lineTo(actualX, top + height - 1);
         gc.stroke();
+        gc.restore();
     }
 
     public static void drawChevron(final GraphicsContext gc, double x, double y, double width, double height,

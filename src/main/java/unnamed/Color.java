@@ -1,6 +1,13 @@
 package unnamed;
 
 public class Color {
+    public static final Color NONE = new Color(0f, 0f, 0f, 0f);
+    public static final Color DEFAULT = new Color(0.5f, 0.5f, 0.5f);
+    public static final Color LIGHT = new Color(1f, 1f, 1f);
+    public static final Color HIGHLIGHT = LIGHT;
+    public static final Color DARK = new Color(0f, 0f, 0f);
+    public static final Color SHADOW = DARK;
+
     private final float red;
     private final float green;
     private final float blue;
@@ -11,6 +18,37 @@ public class Color {
         this.green = green;
         this.blue = blue;
         this.alpha = alpha;
+    }
+
+    public Color(final float red, final float green, final float blue) {
+        this(red, green, blue, 1f);
+    }
+
+    /** This colour moved a fraction of the way towards another. */
+    public Color blend(final Color other, final float amount) {
+        return new Color(red + (other.red - red) * amount, green + (other.green - green) * amount,
+            blue + (other.blue - blue) * amount, alpha + (other.alpha - alpha) * amount);
+    }
+
+    /** Half way between this colour and another. */
+    public Color mix(final Color other) {
+        return blend(other, 0.5f);
+    }
+
+    /** This colour with its hue turned, its saturation and its brightness changed by the amounts (brightness in -1 to 1). */
+    public Color adjust(final float hue, final float saturation, final float brightness) {
+        final float[] hsb = java.awt.Color.RGBtoHSB(Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255), null);
+        final int rgb = java.awt.Color.HSBtoRGB(hsb[0] + hue, clamp(hsb[1] + saturation), clamp(hsb[2] + brightness));
+        return new Color((rgb >> 16 & 255) / 255f, (rgb >> 8 & 255) / 255f, (rgb & 255) / 255f, alpha);
+    }
+
+    private static float clamp(final float value) {
+        return Math.max(0f, Math.min(1f, value));
+    }
+
+    /** The colour as the node shows it: a colour is the same in every node. */
+    public Color resolve(final RenderNode node) {
+        return this;
     }
 
     public float red() {

@@ -13,4 +13,8 @@ public class MouseButtonEvent extends PointerEvent {
         this.button = button;
         this.clickCount = clickCount;
     }
+
+    public MouseButton getButton() {
+        return button;
+    }
 }

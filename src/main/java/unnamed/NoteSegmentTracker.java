@@ -24,6 +24,7 @@ public class NoteSegmentTracker implements NoteSink {
 		for(NoteSegment notesegment : (Iterable<NoteSegment>) segments.values()) {
 			notesegment.begin(d, d1);
 		}
+		if(needsInit) startTime = d;
 		endTime = d;
 		ratio = d1;
 		active = true;

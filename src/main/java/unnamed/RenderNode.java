@@ -41,12 +41,17 @@ public class RenderNode {
 		return new DoubleRectangle(x, y, width, height);
 	}
 
-	public double getWidth() {
-		return width;
+	public long getWidth() {
+		return (long) width;
 	}
 
 	public double getHeight() {
 		return height;
+	}
+
+	/** The scale of the node's sizes to its screen's pixels. */
+	public TimeConverter getTimeSource() {
+		return TimeConverter.DEFAULT;
 	}
 
 	/** The window the node shows in, or null. */

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.drarovan.graphics.Graphics;
 import com.drarovan.graphics.GraphicsContext;
@@ -21,6 +23,9 @@ public class ViewHost extends RenderNode {
 	private RenderNode focus = this;
 	private BufferedImage image;
 	private boolean repaintPending;
+	private final List gestureListeners = new ArrayList();
+	private PointerEvent pressed;
+	private DragGesture drag;
 
 	/** Opens a window of the given place, size and title. */
 	public ViewHost(final String title, final int x, final int y, final int width, final int height) {
@@ -87,7 +92,42 @@ public class ViewHost extends RenderNode {
 		graphics.dispose();
 	}
 
+	public void addGestureListener(final GestureListener listener) {
+		gestureListeners.add(listener);
+	}
+
+	public void removeGestureListener(final GestureListener listener) {
+		gestureListeners.remove(listener);
+	}
+
+	/** Hands an event to the gesture listeners: a move of more than 3 pixels with a button held starts a drag, its release ends it. */
+	private void notifyGestureListeners(final WindowEvent event) {
+		if (event instanceof MouseButtonPressedEvent) {
+			pressed = (PointerEvent) event;
+		} else if (event instanceof MouseMovedEvent && pressed != null && drag == null
+			&& Math.hypot(((PointerEvent) event).x - pressed.x, ((PointerEvent) event).y - pressed.y) > 3) {
+			drag = new DragGesture(pressed.x, pressed.y);
+			for (final Object listener : new ArrayList(gestureListeners)) {
+				((GestureListener) listener).dragStarted(drag);
+			}
+		}
+		for (final Object listener : new ArrayList(gestureListeners)) {
+			((GestureListener) listener).handleEvent(event);
+		}
+		if (event instanceof MouseButtonReleasedEvent) {
+			pressed = null;
+			if (drag != null) {
+				final DragGesture ended = drag;
+				drag = null;
+				for (final Object listener : new ArrayList(gestureListeners)) {
+					((GestureListener) listener).dragEnded(ended, false);
+				}
+			}
+		}
+	}
+
 	void handleEvent(final WindowEvent event) {
+		notifyGestureListeners(event);
 		if (event instanceof KeyPressedEvent) {
 			focus.onKeyPressed((KeyPressedEvent) event);
 			return;

@@ -4,7 +4,7 @@ import com.drarovan.windowing_system.ForwardedEvent;
 import com.drarovan.windowing_system.TopLevelWindowHandle;
 
 /** An input event of a window. */
-public class WindowEvent implements ForwardedEvent {
+public class WindowEvent implements ForwardedEvent, InputEvent {
     public final TopLevelWindowHandle window;
     public final long timestamp;
     public final InputDevice device;
@@ -17,5 +17,10 @@ public class WindowEvent implements ForwardedEvent {
         this.device = device;
         this.synthetic = synthetic;
         this.modifiers = modifiers;
+    }
+
+    @Override
+    public long getTime() {
+        return timestamp;
     }
 }

@@ -43,8 +43,20 @@ public class GraphicsContext {
 		return new Gradient(x0, y0, x1, y1);
 	}
 
+	/** The width of the lines drawn next; the dash stays. */
 	public void setLineWidth(final double width) {
-		graphics.setStroke(new BasicStroke((float) width));
+		final BasicStroke stroke = (BasicStroke) graphics.getStroke();
+		graphics.setStroke(new BasicStroke((float) width, stroke.getEndCap(), stroke.getLineJoin(), stroke.getMiterLimit(), stroke.getDashArray(), 0));
+	}
+
+	/** Draws the lines from now on dashed: the lengths of the dashes and of the gaps between them, in turn. */
+	public void setDash(final double[] intervals) {
+		final BasicStroke stroke = (BasicStroke) graphics.getStroke();
+		final float[] dash = new float[intervals.length];
+		for (int i = 0; i < dash.length; i++) {
+			dash[i] = (float) intervals[i];
+		}
+		graphics.setStroke(new BasicStroke(stroke.getLineWidth(), stroke.getEndCap(), stroke.getLineJoin(), stroke.getMiterLimit(), dash, 0));
 	}
 
 	public void moveTo(final double x, final double y) {

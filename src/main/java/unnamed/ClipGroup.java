@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A group of clips, selected as one. */
+public interface ClipGroup extends Item {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** A drag of the pointer with a button held, from where it was pressed (x and y in the window). */
+public class DragGesture {
+    private final double startX;
+    private final double startY;
+
+    public DragGesture(final double startX, final double startY) {
+        this.startX = startX;
+        this.startY = startY;
+    }
+
+    public double getStartX() {
+        return startX;
+    }
+
+    public double getStartY() {
+        return startY;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something an item painter draws. */
+public interface DrawableItem {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Something of the timeline that a painter draws and a pointer can hit: the target inside it (or
+ * null), the target it resolves to over a time span, whether it is the primary one, and its index.
+ */
+public interface HitTarget {
+    Object getInner();
+
+    HitTarget resolveAt(long start, long end);
+
+    boolean isPrimary();
+
+    int getIndex();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An input event, with its time in milliseconds. */
+public interface InputEvent {
+    long getTime();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A view that shows an item of its own. */
+public interface ItemView {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner of what a zoom level shows. */
+public interface OwnerContext {
+}

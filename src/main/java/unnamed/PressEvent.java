@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A pointer button pressed. */
+public interface PressEvent extends InputEvent {
+    MouseButton getButton();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A pointer button released. */
+public interface ReleaseEvent extends InputEvent {
+    MouseButton getButton();
+}
