@@ -20,11 +20,9 @@ public abstract class BasePainter extends AbstractTimelinePainter {
     protected abstract void drawItem(GraphicsContext graphics, DrawableItem item, double x, PaintState paintState,
         boolean hover, boolean selected, double left, double top, double width, double height);
 
-    /** Starts painting the items of a row, drawing only inside the view range. */
+    /** Starts painting the items of a row. */
     public void begin(final double timeStart, final double timeEnd, final LayoutInfo layout) {
         this.layout = layout;
-        getGraphics().save();
-        getGraphics().clip(viewRange.getX(), viewRange.getY(), viewRange.getWidth(), viewRange.getHeight());
     }
 
     public void paintItem(final TimedItem item, final double time, final PaintState paintState) {
@@ -34,7 +32,6 @@ public abstract class BasePainter extends AbstractTimelinePainter {
     }
 
     public void end(final double timeStart, final double timeEnd, final LayoutInfo layout) {
-        getGraphics().restore();
         this.layout = null;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.drarovan.base.geom.DoublePoint;
+
 import com.drarovan.windowing_system.TopLevelWindowHandle;
 
 /** An event at a pointer position: in the window, on the screen and on the desktop. */
@@ -20,5 +22,13 @@ public class PointerEvent extends WindowEvent {
         this.screenY = screenY;
         this.desktopX = desktopX;
         this.desktopY = desktopY;
+    }
+
+    public DoublePoint getPosition() {
+        return new DoublePoint(x, y);
+    }
+
+    public Modifiers getModifiers() {
+        return modifiers;
     }
 }

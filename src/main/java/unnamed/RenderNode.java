@@ -26,7 +26,30 @@ public class RenderNode {
 	public void add(final RenderNode child) {
 		child.parent = this;
 		children.add(child);
+		final ViewHost host = getHost();
+		if (host != null) {
+			child.attachTree(host);
+		}
 		repaint();
+	}
+
+	public List getChildren() {
+		return children;
+	}
+
+	private void attachTree(final ViewHost host) {
+		attach(host);
+		for (final Object child : children) {
+			((RenderNode) child).attachTree(host);
+		}
+	}
+
+	/** The node has come into a window. */
+	protected void attach(final ViewHost host) {
+	}
+
+	/** The node leaves its window. */
+	protected void detach() {
 	}
 
 	public void setBounds(final double x, final double y, final double width, final double height) {

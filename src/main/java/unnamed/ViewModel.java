@@ -16,8 +16,19 @@ public class ViewModel extends RenderNode {
     private double pixelsPerBeat = 24;
     private double firstBeat;
 
+    /** The timeline this view is part of, whose zoom it shares, or null. */
+    protected ViewParent getViewParent() {
+        for (RenderNode node = getParent(); node != null; node = node.getParent()) {
+            if (node instanceof ViewParent) {
+                return (ViewParent) node;
+            }
+        }
+        return null;
+    }
+
     public double getPixelsPerBeat() {
-        return pixelsPerBeat;
+        final ViewParent parent = getViewParent();
+        return parent != null ? parent.getPixelsPerBeat() : pixelsPerBeat;
     }
 
     public void setPixelsPerBeat(final double pixelsPerBeat) {
@@ -26,7 +37,8 @@ public class ViewModel extends RenderNode {
     }
 
     public double getFirstBeat() {
-        return firstBeat;
+        final ViewParent parent = getViewParent();
+        return parent != null ? parent.getFirstBeat() : firstBeat;
     }
 
     public void setFirstBeat(final double firstBeat) {
@@ -35,15 +47,42 @@ public class ViewModel extends RenderNode {
     }
 
     public double toPixel(final double beats) {
-        return (beats - firstBeat) * pixelsPerBeat;
+        return (beats - getFirstBeat()) * getPixelsPerBeat();
     }
 
     public double toBeats(final double x) {
-        return firstBeat + x / pixelsPerBeat;
+        return getFirstBeat() + x / getPixelsPerBeat();
+    }
+
+    public Transport getTransport() {
+        final ViewParent parent = getViewParent();
+        return parent != null ? parent.getTransport() : null;
+    }
+
+    /** The wheel scrolls the timeline, and zooms it with Ctrl held. */
+    @Override
+    protected void onWheel(final MouseWheelEvent event) {
+        final ViewParent parent = getViewParent();
+        if (parent != null) {
+            parent.onWheel(event);
+        }
+    }
+
+    public Ui getUi() {
+        return Ui.DEFAULT;
+    }
+
+    public PointerStyle getPointerStyle() {
+        return PointerStyle.DEFAULT;
+    }
+
+    /** A size the view is designed with, in pixels of its screen. */
+    public long scaled(final long points) {
+        return getTimeSource().scale(points);
     }
 
     public Timebase getTimeContext() {
-        return new Timebase(grid.getSpec(), pixelsPerBeat);
+        return new Timebase(grid.getSpec(), getPixelsPerBeat());
     }
 
     public GridModel getGridInfo() {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a model it listens to changes. */
+public interface ModelListener {
+    void modelChanged();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A track of the timeline that views show. */
+public interface TrackNode {
+}

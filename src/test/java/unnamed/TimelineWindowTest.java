@@ -1,0 +1,119 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.drarovan.flt.app.DrarovanStudioMain;
+import com.drarovan.flt.app.MainApplication;
+
+/** The timeline in the main window, on the X display of DISPLAY (Xvfb in CI), driven with xdotool. */
+class TimelineWindowTest {
+	@TempDir
+	Path home;
+
+	private MainApplication application;
+
+	private MainWindow start() throws Exception {
+		System.setProperty("user.home", home.toString());
+		System.setProperty("factoryLibrary", home.resolve("factory").toString());
+		home.resolve("factory").toFile().mkdirs();
+		final Method launch = DrarovanStudioMain.class.getDeclaredMethod("launch", String[].class, boolean.class);
+		launch.setAccessible(true);
+		application = (MainApplication) launch.invoke(null, new String[0], false);
+		waitFor(application::isStartupFinished);
+		waitFor(() -> application.getMainWindow2() != null);
+		return application.getMainWindow2();
+	}
+
+	@AfterEach
+	void exit() throws Exception {
+		if (application != null) {
+			onEventThread(() -> application.exit(true));
+		}
+	}
+
+	private void onEventThread(final Runnable task) throws Exception {
+		final CompletableFuture done = new CompletableFuture();
+		application.invokeLater(() -> {
+			task.run();
+			done.complete(null);
+		});
+		done.get(10, TimeUnit.SECONDS);
+	}
+
+	private static String xdotool(final String... arguments) throws Exception {
+		final List command = new ArrayList(List.of("xdotool"));
+		command.addAll(List.of(arguments));
+		final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		return new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+	}
+
+	private static String window(final String title) throws Exception {
+		String id = "";
+		for (int i = 0; i < 500 && id.isEmpty(); i++) {
+			id = xdotool("search", "--name", "^" + title + "$");
+			Thread.sleep(20);
+		}
+		assertFalse(id.isEmpty(), title);
+		return id;
+	}
+
+	private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	void aClickInThePlayheadStripMovesThePlayPositionAndTheWheelZoomsAndScrolls() throws Exception {
+		final ViewParent timeline = start().getTimeline();
+		final String id = window("Drarovan Studio - Untitled");
+		xdotool("mousemove", "--window", id, "290", "8", "click", "1");
+		waitFor(() -> timeline.getTransport().getPlayPosition().getValue() == 12); // 24 pixels a beat, snapped to the beat
+		xdotool("mousemove", "--window", id, "240", "300", "keydown", "ctrl", "click", "4", "keyup", "ctrl");
+		waitFor(() -> timeline.getPixelsPerBeat() == 30);
+		assertEquals(10, timeline.toBeats(240), 1e-9, "the beat under the pointer stays");
+		xdotool("click", "5");
+		waitFor(() -> timeline.getFirstBeat() > 2);
+		assertEquals(2 + 40 / 30.0, timeline.getFirstBeat(), 1e-9);
+	}
+
+	@Test
+	void theHoldDetectorRunsItsCommandOnAHeldPressOrADragButNotOnAShortClick() throws Exception {
+		start();
+		final List commands = new ArrayList();
+		onEventThread(() -> {
+			final ViewHost host = new ViewHost("Hold", 0, 0, 200, 100);
+			final RenderNode view = new RenderNode() {
+				@Override
+				protected void onPointerPressed(final PointerEvent event) {
+					host.addGestureListener(new DoubleClickDetector(host, () -> commands::add, (PressEvent) event, 7));
+				}
+			};
+			view.setBounds(0, 0, 200, 100);
+			host.add(view);
+		});
+		final String id = window("Hold");
+		xdotool("mousemove", "--window", id, "50", "50", "click", "1");
+		xdotool("mousemove", "--window", id, "60", "50", "mousedown", "1", "sleep", "0.5", "mouseup", "1");
+		waitFor(() -> commands.size() == 1);
+		xdotool("mousemove", "--window", id, "70", "50", "mousedown", "1", "mousemove", "--window", id, "120", "60", "mouseup", "1");
+		waitFor(() -> commands.size() == 2);
+		assertEquals(List.of(7, 7), commands);
+	}
+}
