@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Holds the current item of a selection. */
+/** Holds the current item of a selection (the selected one). */
 public class SelectedItemHolder {
     private Object value;
 
@@ -10,5 +10,13 @@ public class SelectedItemHolder {
 
     public void setValue(final Object value) {
         this.value = value;
+    }
+
+    public Object getSelected() {
+        return value;
+    }
+
+    public void setSelected(final SelectableItem item) {
+        value = item;
     }
 }
