@@ -1,9 +1,8 @@
 package unnamed;
 
-/** The assertion helpers under the name the device model uses (see Assertions). */
+/** The views' assertion helpers: those of {@link Assertions}, and whether a view is whole. */
 public class ViewChecks extends Assertions {
-
-	public static boolean isValid(final Object arg0) {
-		return false;
-	}
+    public static boolean isValid(final Object view) {
+        return view != null;
+    }
 }

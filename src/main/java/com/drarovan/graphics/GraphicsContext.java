@@ -29,6 +29,7 @@ public class GraphicsContext {
 		graphics = image.createGraphics();
 		graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		graphics.setStroke(new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER)); // a dash ends where its length does
 	}
 
 	public void setColor(final Color color) {
@@ -43,8 +44,20 @@ public class GraphicsContext {
 		return new Gradient(x0, y0, x1, y1);
 	}
 
+	/** The width of the lines drawn next; the dash stays. */
 	public void setLineWidth(final double width) {
-		graphics.setStroke(new BasicStroke((float) width));
+		final BasicStroke stroke = (BasicStroke) graphics.getStroke();
+		graphics.setStroke(new BasicStroke((float) width, stroke.getEndCap(), stroke.getLineJoin(), stroke.getMiterLimit(), stroke.getDashArray(), 0));
+	}
+
+	/** Draws the lines from now on dashed: the lengths of the dashes and of the gaps between them, in turn. */
+	public void setDash(final double[] intervals) {
+		final BasicStroke stroke = (BasicStroke) graphics.getStroke();
+		final float[] dash = new float[intervals.length];
+		for (int i = 0; i < dash.length; i++) {
+			dash[i] = (float) intervals[i];
+		}
+		graphics.setStroke(new BasicStroke(stroke.getLineWidth(), stroke.getEndCap(), stroke.getLineJoin(), stroke.getMiterLimit(), dash, 0));
 	}
 
 	public void moveTo(final double x, final double y) {
