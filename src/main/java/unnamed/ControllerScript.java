@@ -95,7 +95,7 @@ public class ControllerScript extends ScriptBase {
 			throw new AssertionError();
 		}
 		String s = BinaryIO.readString(stream);
-		language = ScriptLanguage.fromExtension(s);
+		language = ScriptLanguage.fromIdentifier(s);
 		if(language == null) {
 			throw new IOException("No language found supporting file extension " + s);
 		}

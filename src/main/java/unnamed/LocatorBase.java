@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Finds the files a script names. */
+public abstract class LocatorBase {
+}
