@@ -20,4 +20,16 @@ public class Assertions {
 		}
 		return true;
 	}
+
+	public static boolean checkCondition(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkTrue(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean require(final boolean condition) {
+		return condition;
+	}
 }

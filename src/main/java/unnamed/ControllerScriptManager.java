@@ -40,6 +40,11 @@ public class ControllerScriptManager implements ScriptHost {
 		return scripts;
 	}
 
+	/** The scan only learns what the scripts are, and keeps none of their sessions. */
+	@Override
+	public void sessionOpened(final ScriptSession session) {
+	}
+
 	public void scan() {
 		final Map cached = readCache();
 		scripts.clear();

@@ -23,6 +23,7 @@ public class ScriptSession extends Session {
 		try {
 			engine.eval("function loadAPI(version) { host.loadAPI(version); }");
 			config.load(engine);
+			script.getHost().sessionOpened(this);
 		} catch (final ScriptException | IOException e) {
 			script.reportError(e);
 		}

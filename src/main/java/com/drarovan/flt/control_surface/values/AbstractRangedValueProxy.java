@@ -18,8 +18,8 @@ import java.util.List;
 import unnamed.Assertions;
 import unnamed.ControlSurface;
 import unnamed.InvalidValueException;
-import unnamed.MappingFilter;
-import unnamed.MappingTarget;
+import unnamed.MappingBank;
+import unnamed.MappingOptions;
 import unnamed.MathUtil;
 import unnamed.TargetValue;
 import unnamed.ValueChangeEvent;
@@ -278,7 +278,7 @@ public abstract class AbstractRangedValueProxy extends ValueProxy implements Set
         return false;
     }
 
-    public boolean addMapping(MappingTarget target, boolean laxMatch, ChangeContext ctx, MappingFilter filter) {
+    public boolean addMapping(MappingBank target, boolean laxMatch, ChangeContext ctx, MappingOptions filter) {
         assert Assertions.checkCondition(this.isMappable());
         return false;
     }
