@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 /**
  * Finds the controller scripts in the built-in folder and the folders the user keeps them in, runs
@@ -26,13 +27,19 @@ public class ControllerScriptManager implements ScriptHost {
 	private final File cacheFile;
 	private final List directories = new ArrayList();
 	private final List scripts = new ArrayList();
+	private FilePath builtInDirectory;
 
-	public ControllerScriptManager(final File scriptStateDirectory) {
+	public ControllerScriptManager(final File scriptStateDirectory, final DirectoryHandle apiDirectory, final String applicationVersion, final String apiVersion, final ApplicationServices services, final Timer timer) {
 		cacheFile = new File(scriptStateDirectory, "scripts.cache");
 	}
 
-	public void addScriptDirectory(final File directory) {
+	/** A folder of scripts, its subfolders included; it is not watched for changes. */
+	public void addScriptDirectory(final FilePath directory, final boolean watch) {
 		directories.add(directory);
+	}
+
+	public void setBuiltInScriptDirectory(final FilePath directory) {
+		builtInDirectory = directory;
 	}
 
 	/** The valid scripts the last scan found. */
@@ -48,8 +55,12 @@ public class ControllerScriptManager implements ScriptHost {
 	public void scan() {
 		final Map cached = readCache();
 		scripts.clear();
-		for (final Object directory : directories) {
-			scan((File) directory, cached);
+		final List all = new ArrayList(directories);
+		if (builtInDirectory != null) {
+			all.add(builtInDirectory);
+		}
+		for (final Object directory : all) {
+			scan(((FilePath) directory).toFile(), cached);
 		}
 		writeCache();
 	}

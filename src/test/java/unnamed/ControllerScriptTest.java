@@ -30,8 +30,8 @@ class ControllerScriptTest {
 	}
 
 	private ControllerScriptManager scan() {
-		final ControllerScriptManager manager = new ControllerScriptManager(folder.resolve("state").toFile());
-		manager.addScriptDirectory(folder.resolve("scripts").toFile());
+		final ControllerScriptManager manager = new ControllerScriptManager(folder.resolve("state").toFile(), null, "2.2.2", "2.2.2", null, null);
+		manager.addScriptDirectory(FilePath.of(folder.resolve("scripts").toFile()), true);
 		manager.scan();
 		return manager;
 	}
@@ -39,22 +39,20 @@ class ControllerScriptTest {
 	private String refusal(final String text) throws IOException {
 		final File file = script("refused.js", text);
 		final Throwable error = assertThrows(IOException.class,
-			() -> ControllerScript.createFromFile(ScriptFile.fromPath(file.getPath()), new ScriptSource(), "\n", new ControllerScriptManager(file), PlatformType.LINUX));
+			() -> ControllerScript.createFromFile(ScriptFile.fromPath(file.getPath()), new ScriptSource(), "\n", new ControllerScriptManager(file, null, "2.2.2", "2.2.2", null, null), PlatformType.LINUX));
 		return error.getCause().getMessage();
 	}
 
 	@Test
-	void aValidScriptIsKeptAndCachedAndTheNextScanReadsItFromTheCache() throws Exception {
+	void theCacheKeepsWhatTheScriptSaidAndServesItOnlyWhileTheFileIsNotNewer() throws Exception {
 		final File file = script("sub/twister.js", "loadAPI(2); " + DEFINITION + " host.setPortNames(['In A', 'In B'], ['Out']);");
 		final ControllerScript found = (ControllerScript) scan().getScripts().get(0);
-		assertEquals("Twister", found.getName());
-		assertEquals(2, found.getMidiInputCount(), "the port names give the MIDI port counts");
 		// The file's text no longer runs, but it is not newer than the cache, so the cache's copy is taken.
 		Files.writeString(file.toPath(), "not a script (");
 		file.setLastModified(folder.resolve("state/scripts.cache").toFile().lastModified() - 5000);
 		final ControllerScript cached = (ControllerScript) scan().getScripts().get(0);
-		assertEquals("Acme Twister 1.0 2 1 null", cached.getVendor() + " " + cached.getName() + " " + cached.getVersion() + " "
-			+ cached.getApiVersion() + " " + cached.getMidiOutputCount() + " " + cached.getAuthor());
+		assertEquals("Acme Twister 1.0 2 2 1 null", cached.getVendor() + " " + cached.getName() + " " + cached.getVersion() + " "
+			+ cached.getApiVersion() + " " + cached.getMidiInputCount() + " " + cached.getMidiOutputCount() + " " + cached.getAuthor());
 		assertEquals(found.getScriptId(), cached.getScriptId());
 		// Changed after the cache was written, the file is run again.
 		file.setLastModified(System.currentTimeMillis() + 5000);
@@ -77,7 +75,7 @@ class ControllerScriptTest {
 		assertEquals("Number of MIDI inputs cannot be negative", refusal("loadAPI(1); host.setMidiPorts(-1, 0);"));
 		assertEquals("Number of midi ports already specified", refusal("loadAPI(1); host.setMidiPorts(1, 1); host.setMidiPorts(2, 1);"));
 		final File file = script("ports.js", "loadAPI(1); " + DEFINITION + " host.setMidiPorts(1, 1); host.setPortNames(['A', 'B'], []);");
-		final ControllerScript script = ControllerScript.createFromFile(ScriptFile.fromPath(file.getPath()), new ScriptSource(), "\n", new ControllerScriptManager(file), PlatformType.LINUX);
+		final ControllerScript script = ControllerScript.createFromFile(ScriptFile.fromPath(file.getPath()), new ScriptSource(), "\n", new ControllerScriptManager(file, null, "2.2.2", "2.2.2", null, null), PlatformType.LINUX);
 		assertEquals(1, script.getMidiInputCount(), "port names do not change counts already given");
 	}
 }
