@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,25 +20,40 @@ import com.drarovan.flt.control_surface.proxy.BrowsingSessionBankProxy;
 import com.drarovan.flt.control_surface.proxy.GenericBrowsingSessionProxy;
 import com.drarovan.flt.control_surface.proxy.SettledBrowserResultItemProxy;
 import com.drarovan.flt.document.core.master.device.RangedParameter;
+import com.drarovan.flt.prefs.TakeOverMode;
 
 import unnamed.BrowserResultItem;
 import unnamed.BrowserResultsSession;
 import unnamed.BrowsingBankTarget;
 import unnamed.ControlSurface;
+import unnamed.ControlSurfaceSettings;
+import unnamed.InvalidValueException;
 import unnamed.MidiPort;
 import unnamed.Transport;
 
 class ControlSurfaceTest {
 
-	/** Control 1 sets the value, control 3 sets it at once; the value's observer sends it back on control 2. */
+	/**
+	 * The value's observers send it back on control 2: normalized (in hundredths) with status 0xB0, as
+	 * a step of 101 with 0xB1, raw with 0xB2. Control 1 sets the value, 3 sets it at once, 4 sets a step
+	 * of 101, 5 adds steps of 101 (64 adds none), 6 sets it raw, 7 adds to it raw (64 adds nothing), and
+	 * 8 adds an observer.
+	 */
 	private static final String SCRIPT = "loadAPI(4); host.setName('Knobs'); host.setVendor('Acme'); host.setVersion('1.0');"
 		+ " host.setScriptId('7b1a3c8e-1f4e-4a8e-9d2b-3c5a6f7e8d90'); host.setMidiPorts(1, 1);\n"
 		+ "function init(surface) {\n"
 		+ "  var cutoff = surface.createRemoteControl(0), port = surface.getMidiInPort(0);\n"
 		+ "  cutoff.addValueObserver(function (value) { port.sendMidi(0xB0, 2, Math.round(value * 100)); });\n"
+		+ "  cutoff.addValueObserver(101, function (step) { port.sendMidi(0xB1, 2, step); });\n"
+		+ "  cutoff.addRawValueObserver(function (raw) { port.sendMidi(0xB2, 2, Math.round(raw)); });\n"
 		+ "  port.setMidiCallback(function (status, control, value) {\n"
 		+ "    if (control == 1) cutoff.set(value / 100);\n"
 		+ "    if (control == 3) cutoff.setImmediately(value / 100);\n"
+		+ "    if (control == 4) cutoff.set(value, 101);\n"
+		+ "    if (control == 5) cutoff.inc(value - 64, 101);\n"
+		+ "    if (control == 6) cutoff.setRaw(value);\n"
+		+ "    if (control == 7) cutoff.incRaw(value - 64);\n"
+		+ "    if (control == 8) cutoff.addValueObserver(function (value) {});\n"
 		+ "  });\n"
 		+ "}\n";
 
@@ -45,34 +62,104 @@ class ControlSurfaceTest {
 
 	private final BrowsingBankTarget browser = new BrowsingBankTarget();
 
-	private List sentValues(final MidiPort port) {
+	private RangedParameter cutoff;
+	private ControlSurface surface;
+	private MidiPort port;
+
+	/** Runs the script on a surface whose device has a parameter from 0 to that maximum, at its middle. */
+	private void run(final String script, final double maximum) throws Exception {
+		final File file = folder.resolve("knobs.js").toFile();
+		Files.writeString(file.toPath(), script);
+		cutoff = new RangedParameter(null, "Cutoff", 0, maximum, maximum / 2);
+		surface = new ControlSurface(new Transport(), List.of(cutoff), browser);
+		surface.run(file);
+		port = surface.getMidiInPort(0);
+	}
+
+	/** Sends a controller's control change in and runs what it queues. */
+	private void control(final int control, final int value) {
+		port.inject(0xB0, control, value);
+		surface.flush();
+	}
+
+	/** The values sent back with that status. */
+	private List sentValues(final int status) {
 		final List values = new ArrayList();
 		for (final Object message : port.getSent()) {
-			values.add(((int[]) message)[2]);
+			if (((int[]) message)[0] == status) {
+				values.add(((int[]) message)[2]);
+			}
 		}
 		return values;
 	}
 
 	@Test
 	void aValueSetFromTheScriptMovesTheParameterOnceItHasCaughtItAndObserversHearEachChange() throws Exception {
-		final File file = folder.resolve("knobs.js").toFile();
-		Files.writeString(file.toPath(), SCRIPT);
-		final RangedParameter cutoff = new RangedParameter(null, "Cutoff", 0, 100, 50);
-		final ControlSurface surface = new ControlSurface(new Transport(), List.of(cutoff), browser);
-		surface.run(file);
-		final MidiPort port = surface.getMidiInPort(0);
-		port.inject(0xB0, 3, 20);
-		surface.flush();
+		run(SCRIPT, 100);
+		control(3, 20);
 		assertEquals(20, cutoff.getCurrentValue(), 1e-9);
 		cutoff.setCurrentValue(50);
 		surface.flush();
-		port.inject(0xB0, 1, 30);
-		surface.flush();
+		control(1, 30);
 		assertEquals(50, cutoff.getCurrentValue(), 1e-9, "from 20 to 30 the controller has not caught the parameter at 50");
-		port.inject(0xB0, 1, 60);
-		surface.flush();
+		control(1, 60);
 		assertEquals(60, cutoff.getCurrentValue(), 1e-9, "from 20 to 60 it crosses 50");
-		assertEquals(List.of(50, 20, 50, 60), sentValues(port));
+		assertEquals(List.of(50, 20, 50, 60), sentValues(0xB0));
+	}
+
+	@Test
+	void takeOverModes() throws Exception {
+		run(SCRIPT, 100);
+		final ControlSurfaceSettings settings = surface.getSettings();
+		control(3, 20);
+		cutoff.setCurrentValue(50);
+		control(1, 46);
+		assertEquals(46, cutoff.getCurrentValue(), 1e-9, "within 5% of the parameter catches it");
+		cutoff.setCurrentValue(80);
+		control(1, 10);
+		assertEquals(80, cutoff.getCurrentValue(), 1e-9, "moving away does not catch it");
+		settings.setTakeOverMode(TakeOverMode.CATCH_OR_OPPOSITE);
+		control(1, 5);
+		assertEquals(5, cutoff.getCurrentValue(), 1e-9, "moving away catches it too");
+		settings.setTakeOverMode(TakeOverMode.IMMEDIATE);
+		cutoff.setCurrentValue(50);
+		control(1, 90);
+		assertEquals(90, cutoff.getCurrentValue(), 1e-9);
+		settings.setTakeOverMode(TakeOverMode.CATCH);
+		settings.setEnabled(true);
+		cutoff.setCurrentValue(50);
+		control(1, 70);
+		assertEquals(70, cutoff.getCurrentValue(), 1e-9, "enabled, a value set while the transport is stopped applies at once");
+		surface.getTransport().setPlaying(true);
+		cutoff.setCurrentValue(50);
+		control(1, 80);
+		assertEquals(50, cutoff.getCurrentValue(), 1e-9, "while it plays, take-over holds");
+	}
+
+	@Test
+	void stepsAndRawValues() throws Exception {
+		run(SCRIPT, 200);
+		surface.getSettings().setTakeOverMode(TakeOverMode.IMMEDIATE);
+		control(6, 150);
+		control(7, 74);
+		assertEquals(160, cutoff.getCurrentValue(), 1e-9);
+		control(4, 25);
+		assertEquals(50, cutoff.getCurrentValue(), 1e-9, "step 25 of 101 is a quarter");
+		control(5, 74);
+		assertEquals(70, cutoff.getCurrentValue(), 1e-9, "ten steps of 101 are a tenth");
+		control(4, 127);
+		assertEquals(200, cutoff.getCurrentValue(), 1e-9, "a step past the range is its last");
+		assertEquals(List.of(100, 150, 160, 50, 70, 200), sentValues(0xB2));
+		assertEquals(List.of(50, 75, 80, 25, 35, 100), sentValues(0xB1));
+	}
+
+	@Test
+	void refusedCalls() throws Exception {
+		run(SCRIPT, 100);
+		assertEquals("value must be between 0.0 and 1.0", assertThrows(InvalidValueException.class, () -> control(1, 127)).getMessage());
+		assertEquals("Observers can only be added while the controller initializes", assertThrows(InvalidValueException.class, () -> control(8, 0)).getMessage());
+		run(SCRIPT.replace("loadAPI(4)", "loadAPI(1)"), 100);
+		assertEquals("This call needs API version 4 or later", assertThrows(InvalidValueException.class, () -> control(3, 20)).getMessage());
 	}
 
 	@Test

@@ -45,11 +45,6 @@ public abstract class ValueProxy extends ControlSurfaceObjectProxy {
 		}
 	}
 
-	public void markInterested() {
-		checkIsInitializingDriver();
-		doMarkInterested();
-	}
-
 	protected void doMarkInterested() {
 		if (!interested) {
 			interested = true;
@@ -71,7 +66,7 @@ public abstract class ValueProxy extends ControlSurfaceObjectProxy {
 
 	protected void checkCanGet() {
 		if (!interested) {
-			throw new InvalidValueException("The value is read before markInterested or an observer was added");
+			throw new InvalidValueException("The value is read before an observer was added");
 		}
 	}
 
