@@ -70,7 +70,7 @@ class ControlSurfaceTest {
 	private void run(final String script, final double maximum) throws Exception {
 		final File file = folder.resolve("knobs.js").toFile();
 		Files.writeString(file.toPath(), script);
-		cutoff = new RangedParameter(null, "Cutoff", 0, maximum, maximum / 2);
+		cutoff = new RangedParameter("Cutoff", 0, maximum, maximum / 2);
 		surface = new ControlSurface(new Transport(), List.of(cutoff), browser);
 		surface.run(file);
 		port = surface.getMidiInPort(0);

@@ -14,26 +14,19 @@ import unnamed.ValueEventListener;
  * A device's parameter with a value in a range, which a controller's ranged value follows and sets.
  * Its listeners hear each change of the value.
  */
-public class RangedParameter extends AbstractDeviceParameter implements RangedValueTarget, TargetValue {
+public class RangedParameter extends DeviceParameter implements RangedValueTarget, TargetValue {
 
-	private final DeviceModel device;
 	private final String name;
 	private final double minimum;
 	private final double maximum;
 	private final List listeners = new ArrayList();
 	private double value;
 
-	public RangedParameter(final DeviceModel device, final String name, final double minimum, final double maximum, final double value) {
-		this.device = device;
+	public RangedParameter(final String name, final double minimum, final double maximum, final double value) {
 		this.name = name;
 		this.minimum = minimum;
 		this.maximum = maximum;
 		this.value = value;
-	}
-
-	@Override
-	public DeviceModel getParentDevice() {
-		return device;
 	}
 
 	@Override
@@ -94,7 +87,7 @@ public class RangedParameter extends AbstractDeviceParameter implements RangedVa
 
 	@Override
 	public ControlSurfaceString createControlSurfaceStringForValue(final double raw) {
-		return new ControlSurfaceString(getPopupNotificationValueText(raw));
+		return new ControlSurfaceString(format(raw));
 	}
 
 	@Override
@@ -109,10 +102,10 @@ public class RangedParameter extends AbstractDeviceParameter implements RangedVa
 
 	@Override
 	public String getPopupNotificationValueText() {
-		return getPopupNotificationValueText(value);
+		return format(value);
 	}
 
-	private static String getPopupNotificationValueText(final double raw) {
+	private static String format(final double raw) {
 		return String.format("%.2f", raw);
 	}
 }
