@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Rounding of view coordinates to the pixel grid. */
+/** Rounding of view coordinates to the pixel grid, and clamping. */
 public class MathUtil {
     /** The middle of the pixel a coordinate falls in, where a one pixel line is sharp. */
     public static double snapToPixel(final double x) {
@@ -24,6 +24,10 @@ public class MathUtil {
     }
 
     public static double clamp(final double value, final double min, final double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static int clamp(final int value, final int min, final int max) {
         return Math.max(min, Math.min(max, value));
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
-/** The transport of a document: its play position and its tempo map. */
+/** The transport of a document: whether it plays, its play position and its tempo map. */
 public class Transport {
     private final PlayPosition playPosition = new PlayPosition();
     private final TempoMap tempoMap = new TempoMap(new Tempo(120));
+    private boolean playing;
 
     public PlayPosition getPlayPosition() {
         return playPosition;
@@ -11,5 +12,13 @@ public class Transport {
 
     public TempoMap getTempoMap() {
         return tempoMap;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(final boolean playing) {
+        this.playing = playing;
     }
 }

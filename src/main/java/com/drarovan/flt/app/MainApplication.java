@@ -922,6 +922,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   @Override
+  protected void initializeControllers() {
+    this.getCoreContent();
+  }
+
+  @Override
   public MainWindow getMainWindow2() {
     return this.selectionHandler;
   }
