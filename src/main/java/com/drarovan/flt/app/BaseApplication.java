@@ -35,23 +35,23 @@ import unnamed.Dialogs;
 import unnamed.DocumentModel;
 import unnamed.DocumentWindow;
 import unnamed.EditorContext;
+import unnamed.EventLoop;
 import unnamed.FileEventChannel;
 import unnamed.FilePath;
+import unnamed.InteractionContext;
 import unnamed.InvalidLocationException;
+import unnamed.LabelProviderRegistry;
+import unnamed.Localization;
 import unnamed.LocationUri;
+import unnamed.MainController;
 import unnamed.ModuleRegistry;
+import unnamed.ObservableList;
+import unnamed.OpenDocument;
+import unnamed.Rendering;
 import unnamed.ResourceLocation;
 import unnamed.SettingsSchema;
 import unnamed.WidgetThemeInfo;
 import unnamed.WindowManager;
-import unnamed.EventLoop;
-import unnamed.InteractionContext;
-import unnamed.LabelProviderRegistry;
-import unnamed.Localization;
-import unnamed.MainController;
-import unnamed.ObservableList;
-import unnamed.OpenDocument;
-import unnamed.Rendering;
 
 /**
  * The program's own application framework: the start-up sequence, the event thread that runs
