@@ -31,9 +31,24 @@ class TimelineWindowTest {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
+		System.setProperty("resourceDirectory", home.resolve("resources").toString());
+		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
 		final Method launch = DrarovanStudioMain.class.getDeclaredMethod("launch", String[].class, boolean.class);
 		launch.setAccessible(true);
 		application = (MainApplication) launch.invoke(null, new String[0], false);
+		// Behind the licence check: the demo user's start, as the activation dialog's demo choice runs it.
+		final Method initDemoUser = MainApplication.class.getDeclaredMethod("initDemoUser");
+		final Method startApplication = MainApplication.class.getDeclaredMethod("startApplication");
+		initDemoUser.setAccessible(true);
+		startApplication.setAccessible(true);
+		onEventThread(() -> {
+			try {
+				initDemoUser.invoke(application);
+				startApplication.invoke(application);
+			} catch (final ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 		waitFor(application::isStartupFinished);
 		waitFor(() -> application.getMainWindow2() != null);
 		return application.getMainWindow2();
