@@ -1,9 +1,10 @@
 package unnamed;
 
-/** The assertion helpers under the name the device model uses (see Assertions). */
+/** The assertion helpers under the name the views use (see Assertions). */
 public class ViewChecks extends Assertions {
 
-	public static boolean isValid(final Object arg0) {
-		return false;
+	/** A view is valid once it is made. */
+	public static boolean isValid(final Object view) {
+		return view != null;
 	}
 }

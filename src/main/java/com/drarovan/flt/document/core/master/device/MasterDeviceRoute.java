@@ -50,6 +50,13 @@ public class MasterDeviceRoute extends AbstractMasterDeviceRoute {
 		return FACTORY;
 	}
 
+	/** A new master route with its sections, main, input and output routes and meter. */
+	public static MasterDeviceRoute create() {
+		final MasterDeviceRoute route = new MasterDeviceRoute();
+		route.initialize();
+		return route;
+	}
+
 	@Override
 	protected PrimarySection createPrimarySection() {
 		return new PrimarySection();

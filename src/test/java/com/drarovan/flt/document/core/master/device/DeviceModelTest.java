@@ -160,6 +160,33 @@ class DeviceModelTest {
 	}
 
 	@Test
+	void aMasterRouteTakesItsSettingsAndHandsOverItsOutput() {
+		final MasterDeviceRoute route = MasterDeviceRoute.create();
+		final EditSession session = EditSession.open(route);
+		final unnamed.OutputRoute first = route.getOutput();
+		final unnamed.OutputRoute second = new unnamed.OutputRoute();
+
+		route.setMuted(true);
+		route.setSoloed(true);
+		route.setOutput(second);
+
+		assertTrue(route.isMuted() && route.isSoloed());
+		assertSame(second, route.getOutput());
+		assertSame(route, second.getParent());
+		assertNull(first.getParent());
+		session.undo();
+		assertSame(first, route.getOutput());
+		assertSame(route, first.getParent());
+	}
+
+	@Test
+	void performIsTheFirstOptionOfThePerformAction() {
+		final PerformAction action = PerformAction.createPerform();
+		assertEquals(List.of("Perform"), action.getView());
+		assertTrue(action.isEnabled());
+	}
+
+	@Test
 	void aParametersTargetIsSetAndCleared() {
 		final DeviceParameter parameter = new DeviceParameter();
 		final Recorder recorder = new Recorder();
@@ -209,5 +236,62 @@ class DeviceModelTest {
 		final String written = ObjectWriter.writeDocument(newDevice("Bass"));
 		assertThrows(UnknownClassIDException.class,
 			() -> SerialReader.readDocument(written.replace(Device.class.getName(), "com.example.NoSuchDevice")));
+	}
+
+	@Test
+	void changesBetweenBeginAndCommitAreOneStepAndANewChangeDropsTheRedo() {
+		final Device device = newDevice("Bass");
+		final EditSession session = EditSession.open(device);
+
+		session.begin();
+		device.setName("Lead");
+		device.setEnabled(false);
+		session.commit();
+		session.undo();
+
+		assertEquals("Bass", device.getName());
+		assertTrue(device.isEnabled());
+		device.setName("Pad");
+		assertFalse(session.canRedo());
+	}
+
+	@Test
+	void undoingAnInsertTakesTheSlotOutOfTheChainAgain() {
+		final DeviceChain chain = DeviceChain.create();
+		final EditSession session = EditSession.open(chain);
+		final Slot slot = new Slot();
+
+		chain.addSlot(slot);
+		session.undo();
+
+		assertEquals(0, chain.getSlotCount());
+		assertNull(slot.getContainer());
+	}
+
+	@Test
+	void aRemovedListenerIsNoLongerTold() {
+		final Device device = newDevice("Bass");
+		final Recorder recorder = new Recorder();
+		device.addNameListener(recorder);
+		device.addNameListener(recorder);
+		device.removeNameListener(recorder);
+
+		device.setName("Lead");
+
+		assertEquals(List.of(), recorder.events);
+	}
+
+	@Test
+	void filesThatAreNotProjectsAreRefused() {
+		final String written = ObjectWriter.writeDocument(newDevice("Bass"));
+		assertThrows(com.drarovan.base.serial.json.ScannerException.class, () -> SerialReader.readDocument("{\"format\": ?}"));
+		assertThrows(com.drarovan.base.serial.json.UnexpectedTokenException.class, () -> SerialReader.readDocument("{\"format\" 1}"));
+		assertThrows(com.drarovan.base.serial.file.UnknownSerializationFormatException.class,
+			() -> SerialReader.readDocument(written.replace(ObjectWriter.FORMAT, "Other")));
+		assertThrows(com.drarovan.base.serial.file.UnsupportedFileFormatVersionException.class,
+			() -> SerialReader.readDocument(written.replace("\"version\":1", "\"version\":2")));
+		final String dangling = "{\"format\":\"" + ObjectWriter.FORMAT + "\",\"version\":1,\"root\":{\"class\":\""
+			+ Device.class.getName() + "\",\"id\":\"a\",\"properties\":{\"chain\":{\"ref\":\"missing\"}}}}";
+		assertThrows(com.drarovan.base.serial.InvalidDocumentException.class, () -> SerialReader.readDocument(dangling));
 	}
 }
