@@ -1,5 +1,6 @@
 package com.drarovan.ramona.core;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -183,9 +184,25 @@ public class ChangeContext {
 	protected void recordChange(final Object key, final ChangeContext node, final Object newValue) {
 		final EditSession session = EditSession.of(this);
 		if (session != null) {
-			session.touch(node);
+			session.storing(node, node == this ? storeMethod() : null);
 		}
 	}
+
+	/** The method that called the record call: the one that stores the new value. */
+	private Method storeMethod() {
+		final StackWalker.StackFrame frame = STACK.walk(frames -> frames
+			.filter(f -> f.getDeclaringClass() != ChangeContext.class).findFirst()).orElse(null);
+		try {
+			final Method method = frame.getDeclaringClass().getDeclaredMethod(frame.getMethodName(),
+				frame.getMethodType().parameterArray());
+			method.setAccessible(true);
+			return method;
+		} catch (final NoSuchMethodException | RuntimeException e) {
+			return null;
+		}
+	}
+
+	private static final StackWalker STACK = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
 
 	protected void recordChange(final Object key, final ChangeContext node, final Object newValue, final boolean owned) {
 		recordChange(key, node, newValue);

@@ -1,6 +1,8 @@
 package com.drarovan.ramona.core;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,12 +27,14 @@ public class EditSession implements ChangeRecorder {
 		final List fields = new ArrayList();
 		final List oldValues = new ArrayList();
 		final List newValues = new ArrayList();
+		final List stores = new ArrayList();
 	}
 
 	private final ChangeContext document;
 	private final List undoSteps = new ArrayList();
 	private final List redoSteps = new ArrayList();
 	private final Map before = new LinkedHashMap();
+	private final Map storeMethods = new LinkedHashMap();
 	private int depth;
 	private boolean replaying;
 
@@ -156,6 +160,20 @@ public class EditSession implements ChangeRecorder {
 		before.put(node, snapshot(node));
 	}
 
+	/**
+	 * Notes the method that stores a node's new value, so that undo and redo store the value
+	 * through it and its listeners are told.
+	 */
+	void storing(final ChangeContext node, final Method store) {
+		if (!replaying) {
+			touch(node);
+			final List stores = (List) storeMethods.computeIfAbsent(node, k -> new ArrayList());
+			if (store != null && !stores.contains(store)) {
+				stores.add(store);
+			}
+		}
+	}
+
 	public boolean canUndo() {
 		flush();
 		return !undoSteps.isEmpty();
@@ -189,16 +207,26 @@ public class EditSession implements ChangeRecorder {
 			final ChangeContext node = (ChangeContext) ((Map.Entry) entry).getKey();
 			final Map old = (Map) ((Map.Entry) entry).getValue();
 			final Map now = snapshot(node);
+			final List stores = (List) storeMethods.get(node);
+			final int first = step.fields.size();
 			for (final Object field : old.keySet()) {
 				if (!Objects.equals(old.get(field), now.get(field))) {
 					step.nodes.add(node);
 					step.fields.add(field);
 					step.oldValues.add(old.get(field));
 					step.newValues.add(now.get(field));
+					step.stores.add(null);
 				}
+			}
+			// One value changed by one store method: undo and redo go through that method.
+			if (step.fields.size() == first + 1 && stores != null && stores.size() == 1
+				&& ((Method) stores.get(0)).getParameterCount() == 1
+				&& !(step.oldValues.get(first) instanceof Collection)) {
+				step.stores.set(first, stores.get(0));
 			}
 		}
 		before.clear();
+		storeMethods.clear();
 		if (!step.fields.isEmpty()) {
 			undoSteps.add(step);
 			redoSteps.clear();
@@ -213,14 +241,16 @@ public class EditSession implements ChangeRecorder {
 				final Object node = step.nodes.get(i);
 				final Object value = values.get(i);
 				final Object current = field.get(node);
-				if (current instanceof Collection && value instanceof Collection && Modifier.isFinal(field.getModifiers())) {
+				if (step.stores.get(i) != null && (value != null || !field.getType().isPrimitive())) {
+					((Method) step.stores.get(i)).invoke(node, value);
+				} else if (current instanceof Collection && value instanceof Collection && Modifier.isFinal(field.getModifiers())) {
 					((Collection) current).clear();
 					((Collection) current).addAll((Collection) value);
 				} else {
 					field.set(node, value instanceof List ? new ArrayList((List) value) : value);
 				}
 			}
-		} catch (final IllegalAccessException e) {
+		} catch (final IllegalAccessException | InvocationTargetException e) {
 			throw new IllegalStateException(e);
 		} finally {
 			replaying = false;

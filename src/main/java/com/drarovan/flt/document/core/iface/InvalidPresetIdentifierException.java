@@ -1,6 +1,7 @@
 package com.drarovan.flt.document.core.iface;
 
-public class InvalidPresetIdentifierException extends com.drarovan.base.serial.SerializationException {
+/** A preset identifier names no preset. */
+public class InvalidPresetIdentifierException extends Exception {
 
 	public InvalidPresetIdentifierException(final String message) {
 		super(message);

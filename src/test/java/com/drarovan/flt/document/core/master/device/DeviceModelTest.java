@@ -91,6 +91,7 @@ class DeviceModelTest {
 		assertEquals("Bass", device.getName());
 		session.redo();
 		assertEquals("Lead", device.getName());
+		assertEquals(List.of("Bass->Lead", "Lead->Bass", "Bass->Lead"), recorder.events);
 		assertFalse(session.canRedo());
 	}
 
