@@ -238,8 +238,16 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 	protected void setParent(final ModuleParent arg0) {
 	}
 
+	/** A copy of this node and the nodes it owns, made through the document format, with new ids. */
 	public unnamed.DocumentObject duplicate() {
-		return null;
+		try {
+			final DocumentObject copy = (DocumentObject) com.drarovan.ramona.serial.SerialReader.readDocument(
+				com.drarovan.ramona.core.ObjectWriter.writeDocument(this));
+			copy.renewUids();
+			return copy;
+		} catch (final com.drarovan.base.serial.SerializationException e) {
+			throw new IllegalStateException("Cannot copy " + this, e);
+		}
 	}
 
 	public unnamed.Presentation getDevicePresentation() {

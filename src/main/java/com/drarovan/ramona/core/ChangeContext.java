@@ -21,7 +21,7 @@ public class ChangeContext {
 	private ChangeContext parent;
 	private Object parentKey;
 	private final List children = new ArrayList();
-	private String id = UUID.randomUUID().toString();
+	private String uid = UUID.randomUUID().toString();
 	private boolean disposed;
 	EditSession editSession;
 
@@ -48,11 +48,19 @@ public class ChangeContext {
 	}
 
 	public String getUid() {
-		return id;
+		return uid;
 	}
 
 	public void setUid(final String id) {
-		this.id = id;
+		this.uid = id;
+	}
+
+	/** Gives this node and the nodes it owns new ids, as a copy needs. */
+	public void renewUids() {
+		uid = UUID.randomUUID().toString();
+		for (final Object child : children) {
+			((ChangeContext) child).renewUids();
+		}
 	}
 
 	/** The root of the tree this node is in: the document. */

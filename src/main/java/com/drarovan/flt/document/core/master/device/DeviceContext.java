@@ -69,7 +69,8 @@ public class DeviceContext extends BaseMetamodel implements unnamed.DeviceParent
 		return key("boundsProperty");
 	}
 
-	public Object viewOf(final com.drarovan.ramona.core.CoreObject arg0) {
-		return null;
+	/** A device is its own view. */
+	public Object viewOf(final com.drarovan.ramona.core.CoreObject device) {
+		return device;
 	}
 }

@@ -149,7 +149,8 @@ public class DeviceMetamodel extends BaseMetamodel {
 		return key("saveEventFeature");
 	}
 
-	public Object copy(final com.drarovan.ramona.core.Copyable arg0) {
-		return null;
+	/** The chain as its devices see it: a chain is its own view. */
+	public Object copy(final com.drarovan.ramona.core.Copyable chain) {
+		return chain;
 	}
 }
