@@ -270,6 +270,14 @@ class DeviceModelTest {
 	}
 
 	@Test
+	void referencesAreEqualWhenTheyNameTheSamePropertyOfTheSameNode() {
+		final Device device = newDevice("Bass");
+		assertEquals(device.createNameRef(), device.createNameRef());
+		assertFalse(device.createNameRef().equals(newDevice("Bass").createNameRef()));
+		assertFalse(device.createNameRef().equals(device.createContainerRef()));
+	}
+
+	@Test
 	void aRemovedListenerIsNoLongerTold() {
 		final Device device = newDevice("Bass");
 		final Recorder recorder = new Recorder();
