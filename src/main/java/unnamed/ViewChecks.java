@@ -1,8 +1,10 @@
 package unnamed;
 
-/** The views' assertion helpers: those of {@link Assertions}, and whether a view is whole. */
+/** The assertion helpers under the name the views use (see Assertions). */
 public class ViewChecks extends Assertions {
-    public static boolean isValid(final Object view) {
-        return view != null;
-    }
+
+	/** A view is valid once it is made. */
+	public static boolean isValid(final Object view) {
+		return view != null;
+	}
 }
