@@ -14,10 +14,34 @@ public class Assertions {
 		return condition;
 	}
 
+	public static boolean verify(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkArgument(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkState(final boolean condition) {
+		return condition;
+	}
+
 	public static boolean check(final boolean condition, final String message) {
 		if (!condition) {
 			throw new AssertionError(message);
 		}
 		return true;
+	}
+
+	public static boolean checkCondition(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkTrue(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean require(final boolean condition) {
+		return condition;
 	}
 }

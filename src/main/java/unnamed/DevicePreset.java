@@ -37,9 +37,9 @@ public class DevicePreset {
 	/** The document tree: the device as {class, id, properties}. */
 	public Map getDocument() {
 		final Map document = new LinkedHashMap();
-		document.put("class", "device");
+		document.put("class", device.getClass().getName());
 		document.put("id", device.getDefinition().getId().toString());
-		document.put("properties", new LinkedHashMap(device.getParameters()));
+		document.put("properties", new LinkedHashMap());
 		return document;
 	}
 }

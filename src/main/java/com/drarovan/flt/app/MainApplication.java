@@ -346,10 +346,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private EnginePreferences enginePreferences;
   private CommandQueue commandQueue;
   private DocumentRegistry documentRegistry;
-  private FileCatalog checksumCache;
   private SampleAnalyzer sampleAnalysis;
   private PluginRegistry extractedFiles;
-  private PackageManager packageManager;
   private PresetDatabase presetDatabase;
   private CommandServer commandQueue2;
   private boolean sysexNoResponse;
@@ -786,7 +784,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public FileCatalog getFileCatalog() {
-    return this.checksumCache;
+    return (FileCatalog) this.checksumCache;
   }
 
   @Override
@@ -1005,6 +1003,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   @Override
+  protected void initializeControllers() {
+    this.getCoreContent();
+  }
+
+  @Override
   public MainWindow getMainWindow2() {
     return this.selectionHandler;
   }
@@ -1056,7 +1059,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
 
         this.preferences2.addProfileListener(new ProfileChangeListener(this));
-        this.getPackageManager().setUpdateCallback((Runnable) null);
+        this.packageManager.setUpdateCallback((Runnable) null);
         this.runStartup();
         if (this.usesBackgroundTasks()) {
             this.backgroundTasks2.start();
@@ -1564,7 +1567,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
 
-        this.sampleAnalysis2 = new SampleAnalysisManager(this, analysisCacheDirectory, super.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
+        this.sampleAnalysis2 = new SampleAnalysisManager(this, analysisCacheDirectory, this.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
         this.sampleAnalysis2.setMaxCacheSize(prefs.getMaxCacheSize());
         this.sampleAnalysis2.setEnabled(true);
         this.sampleAnalysis2.setThreadCount(prefs.getThreadCount());
@@ -1789,7 +1792,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		deviceFactory = DeviceFactory.create(
 				this,
 				this,
-				super.checksumCache,
+				checksumCache,
 				getProductName() );
 
 		install(

@@ -115,8 +115,8 @@ class DeviceFilesTest {
 	@Test
 	void aStoredDevicePresetIsFoundAgain() throws Exception {
 		final DeviceDefinition definition = new DeviceDefinition(UUID.randomUUID(), "Poly Synth", DeviceType.INSTRUMENT);
-		final MasterDevice device = new MasterDevice(definition);
-		device.getParameters().put("cutoff", 0.25);
+		final MasterDevice device = MasterDevice.create();
+		device.setDefinition(definition);
 		onEventThread(() -> application.storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(0, 1))));
 
 		final File found = application.resolveDeviceFile(definition);

@@ -1,6 +1,8 @@
 package com.drarovan.base.json.parser;
 
 import com.drarovan.base.json.scanner.JSONException;
+import com.drarovan.base.serial.json.ScannerException;
+import com.drarovan.base.serial.json.UnexpectedTokenException;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -10,127 +12,138 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Reads JSON text (RFC 8259) into a {@link JsonObject}: objects as maps, arrays as lists, numbers as Double. */
+/**
+ * Reads JSON text into maps, lists, strings, numbers (Long, or Double when there is a fraction or
+ * exponent), booleans and null. A character that starts no token gives a ScannerException, a token
+ * in the wrong place an UnexpectedTokenException.
+ */
 public final class JsonParser {
 
 	private final String text;
-	private int position;
+	private int pos;
 
 	private JsonParser(final String text) {
 		this.text = text;
 	}
 
-	/** The object that the file holds. */
-	public static JsonObject parse(final File file) throws IOException, JSONException {
-		final JsonParser parser = new JsonParser(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	public static Object parse(final String text) throws ScannerException, UnexpectedTokenException {
+		final JsonParser parser = new JsonParser(text);
 		final Object value = parser.value();
 		parser.skipSpace();
-		if (parser.position != parser.text.length() || !(value instanceof Map)) {
-			throw parser.error("a single object");
+		if (parser.pos < text.length()) {
+			throw new UnexpectedTokenException("Text after the JSON value at " + parser.pos);
+		}
+		return value;
+	}
+
+	/** The object that the file holds. */
+	public static JsonObject parse(final File file) throws IOException, JSONException {
+		final Object value = parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		if (!(value instanceof Map)) {
+			throw new JSONException("Expected a single object in " + file);
 		}
 		return new JsonObject((Map) value);
 	}
 
-	private Object value() throws JSONException {
+	private Object value() throws ScannerException, UnexpectedTokenException {
 		skipSpace();
-		if (position >= text.length()) {
-			throw error("a value");
+		if (pos >= text.length()) {
+			throw new UnexpectedTokenException("The JSON text ends early");
 		}
-		final char c = text.charAt(position);
+		final char c = text.charAt(pos);
 		if (c == '{') {
+			pos++;
 			final Map map = new LinkedHashMap();
-			position++;
 			if (!consume('}')) {
 				do {
 					skipSpace();
-					if (position >= text.length() || text.charAt(position) != '"') {
-						throw error("a member name");
+					if (pos >= text.length() || text.charAt(pos) != '"') {
+						throw new UnexpectedTokenException("Expected a member name at " + pos);
 					}
 					final String key = string();
-					if (!consume(':')) {
-						throw error("':'");
-					}
+					expect(':');
 					map.put(key, value());
 				} while (consume(','));
-				if (!consume('}')) {
-					throw error("',' or '}'");
-				}
+				expect('}');
 			}
 			return map;
 		}
 		if (c == '[') {
+			pos++;
 			final List list = new ArrayList();
-			position++;
 			if (!consume(']')) {
 				do {
 					list.add(value());
 				} while (consume(','));
-				if (!consume(']')) {
-					throw error("',' or ']'");
-				}
+				expect(']');
 			}
 			return list;
 		}
 		if (c == '"') {
 			return string();
 		}
-		for (final Object[] literal : new Object[][] { { "true", Boolean.TRUE }, { "false", Boolean.FALSE }, { "null", null } }) {
-			if (text.startsWith((String) literal[0], position)) {
-				position += ((String) literal[0]).length();
-				return literal[1];
+		if (c == '-' || Character.isDigit(c)) {
+			final int start = pos;
+			while (pos < text.length() && "+-.eE0123456789".indexOf(text.charAt(pos)) >= 0) {
+				pos++;
+			}
+			final String number = text.substring(start, pos);
+			try {
+				return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
+			} catch (final NumberFormatException e) {
+				throw new ScannerException("Not a number at " + start + ": " + number);
 			}
 		}
-		final int start = position;
-		while (position < text.length() && "+-0123456789.eE".indexOf(text.charAt(position)) >= 0) {
-			position++;
+		for (final String word : new String[] {"true", "false", "null"}) {
+			if (text.startsWith(word, pos)) {
+				pos += word.length();
+				return word.equals("null") ? null : Boolean.valueOf(word);
+			}
 		}
-		try {
-			return Double.valueOf(text.substring(start, position));
-		} catch (final NumberFormatException e) {
-			position = start;
-			throw error("a value");
-		}
+		throw new ScannerException("Unexpected character '" + c + "' at " + pos);
 	}
 
-	private String string() throws JSONException {
-		final StringBuilder builder = new StringBuilder();
-		position++;
-		while (position < text.length()) {
-			char c = text.charAt(position++);
-			if (c == '"') {
-				return builder.toString();
-			}
-			if (c == '\\' && position < text.length()) {
-				c = text.charAt(position++);
-				if (c == 'u' && position + 4 <= text.length()) {
-					c = (char) Integer.parseInt(text.substring(position, position + 4), 16);
-					position += 4;
+	private String string() throws ScannerException {
+		final StringBuilder out = new StringBuilder();
+		pos++;
+		while (pos < text.length() && text.charAt(pos) != '"') {
+			char c = text.charAt(pos++);
+			if (c == '\\' && pos < text.length()) {
+				c = text.charAt(pos++);
+				if (c == 'u' && pos + 4 <= text.length()) {
+					c = (char) Integer.parseInt(text.substring(pos, pos + 4), 16);
+					pos += 4;
 				} else {
-					final int escape = "bfnrt".indexOf(c);
-					c = escape >= 0 ? "\b\f\n\r\t".charAt(escape) : c;
+					c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c == 'b' ? '\b' : c == 'f' ? '\f' : c;
 				}
 			}
-			builder.append(c);
+			out.append(c);
 		}
-		throw error("the end of the string");
+		if (pos >= text.length()) {
+			throw new ScannerException("Unterminated string");
+		}
+		pos++;
+		return out.toString();
+	}
+
+	private void skipSpace() {
+		while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
+			pos++;
+		}
 	}
 
 	private boolean consume(final char c) {
 		skipSpace();
-		if (position < text.length() && text.charAt(position) == c) {
-			position++;
+		if (pos < text.length() && text.charAt(pos) == c) {
+			pos++;
 			return true;
 		}
 		return false;
 	}
 
-	private void skipSpace() {
-		while (position < text.length() && Character.isWhitespace(text.charAt(position))) {
-			position++;
+	private void expect(final char c) throws UnexpectedTokenException {
+		if (!consume(c)) {
+			throw new UnexpectedTokenException("Expected '" + c + "' at " + pos);
 		}
-	}
-
-	private JSONException error(final String expected) {
-		return new JSONException("Expected " + expected + " at offset " + position);
 	}
 }
