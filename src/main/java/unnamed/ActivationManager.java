@@ -45,4 +45,14 @@ public class ActivationManager {
 	public License getLicense() {
 		return license;
 	}
+
+	/** Holds the licence's {@link LicenseInfo}. */
+	public ObservableValue licenseProperty() {
+		return license.getLicenseInfo();
+	}
+
+	/** Holds the settings remote documents follow: the licence's. */
+	public ObservableValue settingsProperty() {
+		return license.getLicenseInfo();
+	}
 }

@@ -20,4 +20,12 @@ public class Assertions {
 		}
 		return true;
 	}
+
+	public static boolean isTrue(final boolean condition, final String message) {
+		return check(condition, message);
+	}
+
+	public static boolean that(final boolean condition) {
+		return condition;
+	}
 }

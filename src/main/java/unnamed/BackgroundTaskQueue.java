@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /** Runs the library's background work, one job at a time, on a thread of its own. */
-public class BackgroundTaskQueue {
+public class BackgroundTaskQueue implements TaskManager {
 
 	private final Executor executor = Executors.newSingleThreadExecutor(runnable -> {
 		final Thread thread = new Thread(runnable, "Background tasks");

@@ -13,4 +13,8 @@ public class BooleanValue extends ObservableValue {
 	public void setBoolValue(final boolean value) {
 		setValue(Boolean.valueOf(value));
 	}
+
+	public void set(final Boolean value) {
+		setValue(value);
+	}
 }

@@ -38,4 +38,15 @@ public class CommandRecorder implements CommandHandler {
 		}
 		return null;
 	}
+
+	/** The program crashed: the commands recorded so far go with the crash report. */
+	public synchronized void onCrash(final Throwable error, final String subsystem, final FileNode reportDir) {
+		try {
+			if (file.exists()) {
+				FileNode.forFile(file).copyTo(reportDir.child("commands"));
+			}
+		} catch (final java.io.IOException e) {
+			Debug.LOG.exception(e);
+		}
+	}
 }

@@ -1,30 +1,22 @@
 package unnamed;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.PrintWriter;
-
-/** Writes a crash report when a thread dies of an exception nothing caught. */
+/** Hands an exception that no code caught to the application's crash report. */
 public final class CrashReporter {
 
 	private CrashReporter() {
 	}
 
 	/**
-	 * Makes the default uncaught-exception handler log the exception and write the thread's name and the
-	 * stack trace to "stack trace.txt" in the application's crash-report folder (replacing an older
-	 * report). The program goes on running.
+	 * Makes the default uncaught-exception handler report the crash through the application's
+	 * {@link ErrorReporter#reportCrash}, which writes the crash report folder and ends the program;
+	 * an application that reports no crashes just logs the exception.
 	 */
 	public static void install(final ApplicationContext context) {
 		Thread.setDefaultUncaughtExceptionHandler((thread, exception) -> {
-			Debug.LOG.exception("Uncaught exception in thread " + thread.getName(), exception);
-			final File directory = context.getCrashReportDirectory();
-			directory.mkdirs();
-			try (PrintWriter writer = new PrintWriter(new File(directory, "stack trace.txt"), "UTF-8")) {
-				writer.println("Thread: " + thread.getName());
-				exception.printStackTrace(writer);
-			} catch (IOException e) {
-				Debug.LOG.exception("Could not write the crash report", e);
+			if (context instanceof ErrorReporter) {
+				((ErrorReporter) context).reportCrash(exception, null, thread.getName());
+			} else {
+				Debug.LOG.exception("Uncaught exception in thread " + thread.getName(), exception);
 			}
 		});
 	}

@@ -36,6 +36,14 @@ public class Log {
 		write("ERROR", message, null);
 	}
 
+	public void error(final String message, final Throwable exception) {
+		write("ERROR", message, exception);
+	}
+
+	public void warning(final String message) {
+		warn(message);
+	}
+
 	public void error(final Throwable exception) {
 		exception(exception);
 	}

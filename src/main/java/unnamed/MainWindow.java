@@ -1,32 +1,121 @@
 package unnamed;
 
+import java.util.Set;
+
 import com.drarovan.flt.app.BaseApplication;
+import com.drarovan.graphics.GraphicsContext;
+import com.drarovan.ramona.core.ChangeContext;
 
 /**
- * The program's main window, titled with the program's name and the active document's; closing it
- * quits as the quit command does. Its content comes with the timeline and device views.
+ * The program's main window (also the documents' selection and windows), titled with the program's
+ * name and the selected document's; it lists the open documents and the selected one's tracks.
+ * Closing it quits as the quit command does.
  */
-public class MainWindow extends ViewHost {
+public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
 	private final BaseApplication application;
+	private Selectable selected;
+	private DocumentHandle activeDocument;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 720);
 		this.application = application;
+		final RenderNode content = new RenderNode() {
+			@Override
+			protected void paint(final GraphicsContext graphics) {
+				graphics.setColor(Label.TEXT);
+				double y = graphics.getLineHeight();
+				for (final String line : describe().split("\n")) {
+					graphics.drawText(line, 0, y);
+					y += graphics.getLineHeight();
+				}
+			}
+		};
+		content.setBounds(16, 16, 990, 690);
+		add(content);
 		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
 		updateTitle();
 	}
 
+	/** The open documents, the selected one marked, and the selected one's tracks. */
+	String describe() {
+		final StringBuilder text = new StringBuilder("Documents:\n");
+		for (final Object document : application.getDocuments().asList()) {
+			text.append(document == selected ? "> " : "  ").append(document).append('\n');
+		}
+		if (selected instanceof EditorContext) {
+			text.append("\nTracks of ").append(selected).append(":\n");
+			for (final Object track : ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTracks()) {
+				text.append("  ").append(((ChangeContext) track).getProperty("name")).append('\n');
+			}
+		}
+		return text.toString();
+	}
+
 	private void updateTitle() {
-		final OpenDocument document = application.getActiveDocument();
-		setTitle(application.getApplicationName() + (document == null ? "" : " - " + document));
+		if (selected != null && !application.getDocuments().contains(selected)) {
+			selected = null;
+		}
+		setTitle(application.getApplicationName() + (selected == null ? "" : " - " + selected));
+		repaint();
 	}
 
 	@Override
 	protected void onCloseRequest() {
-		application.beginQuit(application.getCurrentDocument());
+		application.beginQuit((RenderNode) this);
 	}
 
 	public AudioEngine getEngineConnection() {
 		throw new IllegalStateException("The audio engine connection comes with the audio pieces of the application");
+	}
+
+	@Override
+	public Selectable getSelected() {
+		return selected;
+	}
+
+	@Override
+	public void select(final Selectable item) {
+		selected = item;
+		updateTitle();
+	}
+
+	@Override
+	public DocumentHandle getActiveDocument() {
+		return activeDocument;
+	}
+
+	@Override
+	public void setActiveDocument(final DocumentHandle document) {
+		activeDocument = document;
+	}
+
+	@Override
+	public int getWindowCount() {
+		return 1;
+	}
+
+	@Override
+	public AppWindow getWindow(final int index) {
+		return this;
+	}
+
+	@Override
+	public AppWindow getFocusedWindow() {
+		return this;
+	}
+
+	@Override
+	public boolean isShowing() {
+		return true;
+	}
+
+	/** Another instance's open documents; shown once the remote pieces come. */
+	@Override
+	public void updateState(final String clientId, final Set openDocuments) {
+	}
+
+	@Override
+	public void flush() {
+		repaint();
 	}
 }

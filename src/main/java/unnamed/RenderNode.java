@@ -105,4 +105,9 @@ public class RenderNode {
 
 	protected void onKeyPressed(final KeyPressedEvent event) {
 	}
+
+	/** A file dialog over this view's window. */
+	public com.drarovan.windowing_system.FileBrowser createFileDialog() {
+		return new com.drarovan.windowing_system.FileBrowser();
+	}
 }

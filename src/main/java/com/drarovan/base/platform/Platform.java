@@ -87,4 +87,9 @@ public class Platform {
 			throw new IllegalStateException("Cannot crash in native code on this Java runtime", e);
 		}
 	}
+
+	/** The operating system's name, version and architecture. */
+	public static String getOsDescription() {
+		return System.getProperty("os.name") + " " + System.getProperty("os.version") + " (" + System.getProperty("os.arch") + ")";
+	}
 }

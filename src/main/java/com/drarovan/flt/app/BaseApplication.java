@@ -2,19 +2,25 @@ package com.drarovan.flt.app;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import com.drarovan.flt.document.core.iface.ViewReference;
 import com.drarovan.flt.prefs.EnginePreferences;
+import com.drarovan.flt.prefs.HostSettings;
 import com.drarovan.flt.prefs.UserPreferences;
+import com.drarovan.flt.widget.theme.WidgetTheme;
+import com.drarovan.ramona.expression.eval.EvalContext;
 
+import unnamed.AppWindow;
 import unnamed.ApplicationContext;
 import unnamed.ApplicationEvent;
 import unnamed.ApplicationRegistry;
@@ -29,7 +35,10 @@ import unnamed.LabelProviderRegistry;
 import unnamed.MainController;
 import unnamed.ObservableList;
 import unnamed.OpenDocument;
+import unnamed.ReadOnlyList;
+import unnamed.RenderNode;
 import unnamed.Rendering;
+import unnamed.UserInterface;
 
 /**
  * The program's own application framework: the start-up sequence, the event thread that runs
@@ -46,9 +55,12 @@ public abstract class BaseApplication implements ApplicationContext {
 	private final String[] args;
 	private final EventLoop eventLoop = new EventLoop("Application event thread");
 	private final Timer scheduler = new Timer("Application scheduler", true);
-	private final ObservableList documents = new ObservableList();
+	/** The open documents (EditorContexts), in the order they opened. */
+	protected final ObservableList activeDocuments = new ObservableList();
 	private final BooleanValue activationPaused = new BooleanValue(false);
 	private final LabelProviderRegistry labelProviders = new LabelProviderRegistry();
+	private final UserInterface userInterface = new UserInterface();
+	private final WidgetTheme widgetTheme = new WidgetTheme();
 	private final List components = new ArrayList();
 	private UserPreferences preferences;
 	private FileChannel instanceLockChannel;
@@ -193,19 +205,12 @@ public abstract class BaseApplication implements ApplicationContext {
 		// The application starts its command server by overriding this.
 	}
 
-	/** Opens a new, empty document, as when the program starts without one to recover. */
+	/** Opens a new, empty document, as when the program starts without one to recover: the application does. */
 	protected void openDefaultDocument() {
-		openDocument(new OpenDocument(null));
 	}
 
+	/** Opens the document of the typed open command: the application does. */
 	protected void openDocumentFromCommand(final String path) {
-		openDocument(new OpenDocument(new File(path)));
-	}
-
-	private void openDocument(final OpenDocument document) {
-		final List list = new ArrayList((List) documents.getValue());
-		list.add(document);
-		documents.setValue(list);
 	}
 
 	protected ContentSource createContentSource(final String location) {
@@ -226,21 +231,21 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	// Documents, windows and components
 
-	public ObservableList getDocuments() {
-		return documents;
+	public ReadOnlyList getDocuments() {
+		return activeDocuments;
 	}
 
-	public OpenDocument getActiveDocument() {
-		final List list = (List) documents.getValue();
-		return list.isEmpty() ? null : (OpenDocument) list.get(list.size() - 1);
+	/** The window of the active document: the application's main window, once it has one. */
+	public AppWindow getActiveDocument() {
+		return null;
 	}
 
-	public OpenDocument getCurrentDocument() {
+	public AppWindow getCurrentDocument() {
 		return getActiveDocument();
 	}
 
 	public OpenDocument getDocumentForView(final ViewReference view) {
-		for (final Object document : (List) documents.getValue()) {
+		for (final Object document : activeDocuments.asList()) {
 			if (((OpenDocument) document).hasView(view)) {
 				return (OpenDocument) document;
 			}
@@ -249,7 +254,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	protected void closeDocuments() {
-		for (final Object document : (List) documents.getValue()) {
+		for (final Object document : activeDocuments.asList()) {
 			((OpenDocument) document).close();
 		}
 	}
@@ -258,7 +263,7 @@ public abstract class BaseApplication implements ApplicationContext {
 		components.add(controller);
 	}
 
-	public void showMessage(final OpenDocument document, final String key, final Object[] arguments) {
+	public void showMessage(final Object document, final String key, final Object[] arguments) {
 		notifications.showMessage(document, key, arguments);
 	}
 
@@ -316,18 +321,25 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	/** Runs the task on the event thread after the delay and then every period (milliseconds). */
-	public void scheduleRepeating(final Runnable task, final long delay, final long period) {
-		scheduler.schedule(new TimerTask() {
+	public TimerTask scheduleRepeating(final Runnable task, final long delay, final long period) {
+		final TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				eventLoop.invokeLater(task);
 			}
-		}, delay, period);
+		};
+		scheduler.schedule(timerTask, delay, period);
+		return timerTask;
 	}
 
 	// Quitting
 
 	public void beginQuit(final InteractionContext context) {
+		beginQuit(context instanceof RenderNode ? (RenderNode) context : null);
+	}
+
+	/** Quits: the application closes its documents first. */
+	public void beginQuit(final RenderNode rootView) {
 		quit();
 	}
 
@@ -448,5 +460,112 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	public File getPluginStatesFolder() {
 		return new File(getSettingsDirectory(), "plugin-states");
+	}
+
+	// The application's services, as the document pieces call them
+
+	/** The running application, whose folders the document code reads. */
+	public static BaseApplication getSettings() {
+		return ApplicationRegistry.getCurrent();
+	}
+
+	public boolean isGuiThread() {
+		return isEventThread();
+	}
+
+	public boolean assertOnUiThreadCheck() {
+		return isEventThread();
+	}
+
+	public void runOnUiThread(final Runnable runnable) {
+		invokeLater(runnable);
+	}
+
+	public HostSettings getHostSettings() {
+		return getPreferences();
+	}
+
+	/** The application's state: running, or closing once it quits. */
+	public Object getState() {
+		return null;
+	}
+
+	public UserInterface getUserInterface() {
+		return userInterface;
+	}
+
+	public WidgetTheme getWidgetTheme() {
+		return widgetTheme;
+	}
+
+	/** Refreshes the views after a change of state. */
+	protected void refreshUi() {
+		for (final Object panel : userInterface.getPanels().asList()) {
+			((RenderNode) panel).repaint();
+		}
+	}
+
+	/** The settings that expressions can name. */
+	public Object createSettingsSchema() {
+		return getPreferences();
+	}
+
+	/** The editor of a model value; none of the framework's own. */
+	public RenderNode createEditorFor(final Object value) {
+		return null;
+	}
+
+	/** Gives expressions the application's names. */
+	protected void configureEvalContext(final EvalContext context) {
+		context.define("app", this);
+	}
+
+	/** Opens the dropped files. */
+	public void addDroppedFiles(final Collection files) {
+		for (final Object file : files) {
+			openDocumentFromCommand(((File) file).getAbsolutePath());
+		}
+	}
+
+	public String getBuildKey() {
+		return getVersion().toString();
+	}
+
+	public String getPlatformKey() {
+		return System.getProperty("os.name") + "-" + System.getProperty("os.arch");
+	}
+
+	public String getHostName() {
+		try {
+			return InetAddress.getLocalHost().getHostName();
+		} catch (final IOException e) {
+			return "localhost";
+		}
+	}
+
+	public Object getHostId() {
+		return getHostName();
+	}
+
+	/** The name of the settings folder in the home folder, without its dot. */
+	public String getAppDirectoryName() {
+		return getSettingsDirectory().getName().substring(1);
+	}
+
+	/** An uncaught error in a subsystem is a crash. */
+	protected void reportUncaughtIn(final Throwable error, final String subsystem) {
+		Debug.LOG.error("Uncaught error in " + subsystem, error);
+	}
+
+	/** Starts the audio engine when a document needs it: it comes with the audio pieces. */
+	public void startEngineIfNeeded(final boolean initialize) {
+	}
+
+	/** Stops the audio engine at once: it comes with the audio pieces. */
+	public void shutdownNow() {
+	}
+
+	protected File getPrefsFile() {
+		return getPreferencesFile();
 	}
 }

@@ -18,4 +18,8 @@ public class CommandServerHandler {
 		final CommandServer server = ((MainApplication) application).getServer();
 		return server != null && server.isClientConnected();
 	}
+
+	public boolean isRunning() {
+		return isActive();
+	}
 }

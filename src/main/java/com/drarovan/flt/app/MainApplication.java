@@ -98,10 +98,188 @@ import unnamed.TimeSignature;
 import unnamed.UiService;
 import unnamed.VersionInfo;
 import unnamed.ViewRequestEvent;
+import com.drarovan.base.io.CouldNotCopyFileException;
+import com.drarovan.base.io.FileUtils;
+import com.drarovan.base.serial.CannotConvertTypeException;
+import com.drarovan.base.serial.InvalidClassIdentifierException;
+import com.drarovan.base.serial.InvalidDocumentException;
+import com.drarovan.base.serial.InvalidPropertyIdentifierException;
+import com.drarovan.base.serial.InvalidUUIDException;
+import com.drarovan.base.serial.binary.InvalidCharInStringException;
+import com.drarovan.base.serial.binary.UnknownStringEncodingException;
+import com.drarovan.base.serial.binary.UnknownTypeIdentifierException;
+import com.drarovan.base.serial.file.DocumentConversionException;
+import com.drarovan.base.serial.file.IncorrectMaginNumberException;
+import com.drarovan.base.serial.file.InvalidDocumentVersionException;
+import com.drarovan.base.serial.file.InvalidFileHeaderException;
+import com.drarovan.base.serial.file.InvalidMetaDataClassNameException;
+import com.drarovan.base.serial.file.InvalidMetaDataValueException;
+import com.drarovan.base.serial.file.MissingMetaDataValueException;
+import com.drarovan.base.serial.file.UnknownSerializationFormatException;
+import com.drarovan.base.serial.file.UnnamedMetaValueException;
+import com.drarovan.base.serial.file.UnsupportedFileFormatVersionException;
+import com.drarovan.base.serial.json.InvalidItemFoundInObjectListException;
+import com.drarovan.base.serial.json.ScannerException;
+import com.drarovan.base.serial.json.UnexpectedIdentifierException;
+import com.drarovan.base.serial.json.UnexpectedTokenException;
+import com.drarovan.base.serial.json.ValueOutOfRangeException;
+import com.drarovan.base.testing.TestEnvironment;
+import com.drarovan.flt.document.core.iface.Document;
+import com.drarovan.flt.document.file.ProjectDirectory;
+import com.drarovan.flt.document_view_settings.DocumentViewSettings;
+import com.drarovan.flt.packaging.core.PackageDirectories;
+import com.drarovan.flt.packaging.core.TemplateDescriptor;
+import com.drarovan.flt.prefs.DefaultProjectSetting;
+import com.drarovan.flt.prefs.HostSettings;
+import com.drarovan.ramona.serial.CannotReadAbstractObjectException;
+import com.drarovan.ramona.serial.CouldNotReadRelationshipItemException;
+import com.drarovan.ramona.serial.ExpectedStringToObjectMapForPerDisplayRelationshipException;
+import com.drarovan.ramona.serial.InvalidNumberOfObjectsInOneToManyRelationshipException;
+import com.drarovan.ramona.serial.MissingPropertyException;
+import com.drarovan.ramona.serial.NullValueNotAllowedException;
+import com.drarovan.ramona.serial.StringTooLongException;
+import com.drarovan.ramona.serial.StringTooShortException;
+import com.drarovan.ramona.serial.UnexpectedObjectTypeException;
+import com.drarovan.ramona.serial.UnknownClassIDException;
+import com.drarovan.ramona.serial.UnknownClassNameException;
+import com.drarovan.ramona.serial.UnknownEnumValueException;
+import com.drarovan.windowing_system.FileBrowser;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+import unnamed.ActivationManager;
+import unnamed.Assertions;
+import unnamed.BooleanValue;
+import unnamed.ClosingState;
+import unnamed.ConnectionState;
+import unnamed.Dialogs;
+import unnamed.DocumentItemQueue;
+import unnamed.DocumentManager;
+import unnamed.DocumentSaver;
+import unnamed.DocumentSelection;
+import unnamed.DocumentSession;
+import unnamed.EditorContext;
+import unnamed.FileChecker;
+import unnamed.LoadedDocument;
+import unnamed.MidiFileFilter;
+import unnamed.OpenCallback;
+import unnamed.PackedProjectFormat;
+import unnamed.PendingDocumentRequest;
+import unnamed.ProjectDocument;
+import unnamed.ProjectFileFilter;
+import unnamed.ProjectHost;
+import unnamed.ReadOnlyList;
+import unnamed.RemoteHost;
+import unnamed.RemoteNotifier;
+import unnamed.RemoteSettings;
+import unnamed.RenderNode;
+import unnamed.SelectableItem;
+import unnamed.Tasks;
+import unnamed.TemplateDialog;
+import com.drarovan.flt.document.core.iface.WindowHandle;
+import com.drarovan.flt.document_view_settings.ViewSettings;
+import com.drarovan.flt.prefs.DefaultPreset;
+import com.drarovan.flt.prefs.Preset;
+import com.drarovan.flt.prefs.PresetBank;
+import com.drarovan.flt.prefs.Template;
+import com.drarovan.flt.prefs.TemplateEntry;
+import com.drarovan.flt.prefs.TemplateSettings;
+import com.drarovan.flt.prefs.TemplateUsage;
+import com.drarovan.ramona.core.ProjectSetup;
+import gnu.trove.set.TIntSet;
+import gnu.trove.set.hash.TIntHashSet;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimerTask;
+import unnamed.ActivationCallback;
+import unnamed.BatchRunner;
+import unnamed.Checks;
+import unnamed.Completion;
+import unnamed.DeviceFactory;
+import unnamed.DocumentListHandler;
+import unnamed.InputPresetRef;
+import unnamed.Lane;
+import unnamed.LicenseLimits;
+import unnamed.MathUtil;
+import unnamed.ModalSession;
+import unnamed.MuteTarget;
+import unnamed.PeriodicCleanup;
+import unnamed.PresetData;
+import unnamed.PresetEntry;
+import unnamed.PresetLookup;
+import unnamed.PresetRef;
+import unnamed.PresetSlot;
+import unnamed.PresetSource;
+import unnamed.Project;
+import unnamed.RoutingSettings;
+import unnamed.Selectable;
+import unnamed.SelectionHandler;
+import unnamed.SettingsListener;
+import unnamed.TemplateEntryRef;
+import unnamed.TemplateRef;
+import unnamed.TemplateSlot;
+import unnamed.UsedTemplateRef;
+import unnamed.ViewRegistrar;
+import com.drarovan.base.io.ProcessException;
+import com.drarovan.base.io.ProcessResult;
+import com.drarovan.base.io.Processes;
+import com.drarovan.base.io.TextFiles;
+import com.drarovan.base.io.WriteMode;
+import com.drarovan.flt.document.core.iface.BeatTimeSource;
+import com.drarovan.flt.prefs.Preferences;
+import com.drarovan.ramona.core.ChangeContext;
+import com.drarovan.ramona.core.ObjectValue;
+import com.drarovan.ramona.core.TypedValue;
+import com.drarovan.ramona.expression.eval.EvalContext;
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.io.OutputStreamWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import unnamed.ListItem;
+import unnamed.Localizer;
+import unnamed.StackTraces;
+import unnamed.ItemList;
+import unnamed.SettableValue;
+import unnamed.BeatTimeFormat;
+import unnamed.ValueTarget;
+import unnamed.AppComponent;
+import unnamed.AudioSettings;
+import unnamed.ComponentFilter;
+import unnamed.DocumentTracker;
+import unnamed.ComponentChooser;
+import unnamed.ListValue;
+import unnamed.IndexedValueChooser;
+import unnamed.AppWindow;
+import unnamed.DocumentWindows;
+import unnamed.DocumentPanel;
+import unnamed.DocumentHandle;
+import unnamed.BeatTimeField;
+import unnamed.CrashInfoProvider;
+import unnamed.ApplicationServices;
+import unnamed.Debug;
+import unnamed.ChooserBinding;
+import unnamed.ViewTarget;
+import unnamed.ViewQuery;
+import unnamed.MixerTarget;
+import unnamed.EmptyViewTarget;
+import unnamed.EditorFactory;
+import unnamed.ErrorReporter;
+import unnamed.FileNode;
+import unnamed.StringValue;
+import unnamed.TaskManager;
+import unnamed.LocalizableText;
+import unnamed.ComponentRegistry;
+import unnamed.Panel;
+import unnamed.CoreContent;
+import unnamed.CloseCallback;
+import unnamed.CloseCallbackAdapter;
 
-public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost {
+public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost, DocumentManager, DocumentSaver, ProjectHost, RemoteNotifier, PresetLookup, SettingsListener, DocumentListHandler, ApplicationServices, EditorFactory, ErrorReporter, ComponentRegistry {
   private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
-  private final ObservableList activeDocuments = new ObservableList();
   private final ObservableList documentOrder = new ObservableList();
   private final ObservableList clipListeners = new ObservableList();
   private final VersionInfo appVersion;
@@ -733,4 +911,1721 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   protected boolean isEnabledByDefault() {
     return true;
   }
+
+  // The members the document pieces call that none of them holds
+
+  /** Once start-up has made the main window and the command server, a new document opens in it. */
+  @Override
+  protected void openDefaultDocument() {
+    this.invokeLater(() -> this.openNewDocument(EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE)));
+  }
+
+  @Override
+  protected void openDocumentFromCommand(String path) {
+    this.openDocumentFromPath(new File(path).getAbsolutePath(), this.getDocuments().size(), EnumSet.of(OpenOption.SELECT), null);
+  }
+
+  public void openDocument(String path, int index, boolean select) {
+    this.openDocumentFromPath(path, index, select ? EnumSet.of(OpenOption.SELECT) : EnumSet.noneOf(OpenOption.class), null);
+  }
+
+  /** Shows a project that is not open yet in the main window. */
+  protected DocumentView showDocument(ProjectDocument doc, DocumentViewSettings settings, int index, Set flags) {
+    return (DocumentView) this.openDocument(doc, settings, index, flags);
+  }
+
+  public EditorContext findEditorFor(Document document) {
+    for (EditorContext d : (List<EditorContext>) this.activeDocuments.snapshot()) {
+      if (d.getDocument() == document) {
+        return d;
+      }
+    }
+    return null;
+  }
+
+  public EditorContext findDocumentByView(WindowHandle handle) {
+    for (EditorContext d : (List<EditorContext>) this.activeDocuments.snapshot()) {
+      if (d instanceof ProjectWindow && ((ProjectWindow) d).getHandle() == handle) {
+        return d;
+      }
+    }
+    return null;
+  }
+
+  public EditorContext getSelectedDocument() {
+    Object selected = this.selectionHandler != null ? this.selectionHandler.getSelected() : null;
+    return selected instanceof EditorContext ? (EditorContext) selected : null;
+  }
+
+  /** A document another instance sent: its session joins this instance's. */
+  protected void registerSession(DocumentSession session) {
+    session.activate();
+  }
+
+  /** The document leaves the engine. */
+  protected void detachDocument(ProjectDocument doc) {
+    doc.suspend();
+  }
+
+  /** The main window shows the document's view. */
+  protected void attachHostView(DocumentHost host) {
+    if (this.selectionHandler != null) {
+      this.selectionHandler.repaint();
+    }
+  }
+
+  /** With no document to play, the engine may stop: it comes with the audio pieces. */
+  protected boolean prepareShutdown() {
+    return this.getDocuments().isEmpty();
+  }
+
+  /** Shows an error and where its report lies. */
+  public void showEngineDialog(RenderNode rootView, String title, String message, FileNode reportDir, ErrorDetails details) {
+    Dialogs.show(title, message + "\n\n" + reportDir + (details != null ? "\n" + details : ""), new String[] { "dialog.ok" }, new Runnable[] { null });
+  }
+
+  /** The track view of a query: it comes with the timeline pieces. */
+  protected ViewTarget findTrackFor(RenderNode rootView, ViewQuery query) {
+    return null;
+  }
+
+  /** The mixer view of a query: it comes with the mixer pieces. */
+  protected MixerTarget findMixerFor(RenderNode rootView, ViewQuery query) {
+    return null;
+  }
+
+  private final BooleanValue featureFlags = new BooleanValue(false);
+  private final ItemList commandQueue3 = new ItemList();
+
+  private int instanceCount;
+
+  private void syncDocumentState(EditorContext d) {
+    ProjectDocument doc;
+    
+    assert (Assertions.isTrue(d != null));
+    doc = (ProjectDocument)d.getDocument();
+    assert (Assertions.isTrue(doc != null));
+    
+    if (doc == null) return;
+    
+    detachDocument(doc);
+    DocumentItem dmd = findDocumentItem(d);
+    assert (Assertions.isTrue(dmd != null));
+    getHostSettings().rememberDocument(d);
+    
+    if (isPlaybackActive()) {
+      enginePreferences.setIndex(dmd.getIndex());
+    } else if (getState() instanceof ClosingState) {
+      shutdownNow();
+    } 
+    if (!enginePreferences.isPinned() && !commandServerHandler.isRunning())
+    {
+      killEngineIfRunning();
+    }
+  }
+  
+  protected boolean isPlaybackActive() {
+    return enginePreferences.isActive();
+  }
+
+  @Override
+  public void onDocumentConnected(ProjectDocument doc) {
+    assert (Assertions.isTrue(isGuiThread()));
+    assert (Assertions.isTrue(doc.isActive()));
+    assert (Assertions.isTrue(doc.getConnectionState() != ConnectionState.NOT_CONNECTED));
+    
+    DocumentView d = findViewFor(doc);
+    d.activate();
+  }
+  
+  @Override
+  public void onDocumentDisconnecting(ProjectDocument doc) {
+    assert (Assertions.isTrue(isGuiThread()));
+    assert (Assertions.isTrue(!doc.isActive()));
+    assert (Assertions.isTrue(doc.getConnectionState() != ConnectionState.NOT_CONNECTED));
+    if (!doc.isSaving() && !doc.isLocked()) {
+      doc.getEngine().reset();
+      
+      doc.runWhenIdle(false, () -> {
+            if (doc.getConnectionState() == ConnectionState.CONNECTED)
+              resetPlayback(doc); 
+          });
+    } 
+  }
+
+  private void resetPlayback(ProjectDocument doc) {
+    assert (Assertions.isTrue(isGuiThread()));
+    enginePreferences.setIndex(0);
+  }
+  
+  @Override
+  public ReadOnlyList getDocuments() {
+    return this.activeDocuments;
+  }
+
+  public DocumentView findViewFor(Project doc) {
+    for (EditorContext d : (List<EditorContext>) activeDocuments.asList()) {
+      if (d.getDocument() == doc)
+        return (DocumentView) d; 
+    } 
+    return null;
+  }
+
+  @Override
+  public ReadOnlyList getOpenDocuments() {
+    return this.documentOrder;
+  }
+  
+  public BooleanValue getOpenDocumentsFlag() {
+    return this.featureFlags;
+  }
+
+  private void updateOpenDocumentsFlag() {
+    featureFlags.set(Boolean.valueOf((documentOrder.size() > 1)));
+  }
+
+  @Override
+  public void openNewDocument(Set commands) {
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    if (quitting) {
+      return;
+    }
+    
+    DefaultProjectSetting defaultProject = getHostSettings().getDefaultProject();
+    if (defaultProject.isAvailable() && defaultProject.isUseTemplate()) {
+      File defaultProjectTemplate = defaultProject.getTemplateFile();
+      if (defaultProjectTemplate != null && defaultProjectTemplate.exists()) {
+        openFile(commands, defaultProjectTemplate, getActiveDocument(), true);
+      } else {
+        defaultProject.setUseTemplate(false);
+        Dialogs.showMessage(null, "new_document.template_not_found", new Object[] {defaultProject.getTemplateName()}, () -> openNewDocument(commands));
+      } 
+    } else {
+      ProjectDocument doc = ProjectDocument.createNew(getUserName());
+      doc.setupDefaultContent();
+      doc.setNew(true);
+      doc.setPath((new File(getTempProjectsDir(), doc.getId().toString())).getPath());
+      DocumentViewSettings docSettings = DocumentViewSettings.createDefault();
+      showDocument(doc, docSettings, getDocuments().size(), commands);
+      doc.setInitialized(true);
+    } 
+  }
+  
+  public DocumentView createDocument(int trackCount, int sceneCount, Set commands) {
+    ProjectDocument doc = ProjectDocument.createNew(getUserName());
+    doc.setupTracks(trackCount, sceneCount);
+    doc.setNew(true);
+    doc.setPath((new File(getTempProjectsDir(), doc.getId().toString())).getPath());
+    doc.setNeedsSave(true);
+    DocumentViewSettings docSettings = DocumentViewSettings.createDefault();
+    DocumentView d = showDocument(doc, docSettings, getDocuments().size(), commands);
+    doc.setInitialized(true);
+    return d;
+  }
+  
+  @Override
+  public void openNewDocumentFor(Set commands, RenderNode oldDoc) {
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    if (quitting) {
+      return;
+    }
+    
+    TemplateDialog templateDialog = TemplateDialog.create(getMainWindow(), new NewDocumentTemplateHandler(this, commands, oldDoc));
+    templateDialog.show(oldDoc);
+  }
+  
+  public void openFile(Set flags, File packedProjectFile, RenderNode oldDoc, boolean isTemplate) {
+    new OpenPackedProjectTask(this, flags, packedProjectFile, oldDoc, isTemplate).start();
+  }
+
+  public File getTempProjectsDir() {
+    return new File(getAppDataDirectory(), "temp-projects");
+  }
+  
+  @Override
+  public void sendToRemoteHost(RemoteHost host, DocumentSelection action) {
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    (new RemoteSendTask(host.getAddress().getHostAddress(), host.getPort(), host.getName(), getUserName(), "", action)).start();
+  }
+  
+  protected void addDocument(DocumentSummary summary, DocumentSelection action) {
+    assert (Assertions.isTrue(summary != null));
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    DocumentSession doc = summary.getSession();
+    doc.applyState(doc.getState());
+    registerSession(doc);
+    EditorContext d = summary.getEditor();
+    
+    d.initialize();
+    
+    summary.getOrigin().setHost(getUserName(), getHostName(), getHostId(), getServerPortNumber());
+    
+    this.documentOrder.add(d);
+    this.activeDocuments.add(d);
+    updateOpenDocumentsFlag();
+    
+    if (action != null)
+    {
+      action.select((SelectableItem)d);
+    }
+    
+    DocumentItem dmd = new DocumentItem(d, doc);
+    this.commandQueue3.add(dmd);
+    doc.activate();
+  }
+
+  public EditorContext findOpenDocument(File f) {
+    String path = f.getAbsolutePath();
+    for (int i = 0; i < this.activeDocuments.size(); i++) {
+      EditorContext d = (EditorContext)this.activeDocuments.get(i);
+      Document doc = d.getDocument();
+      if (doc instanceof ProjectDocument)
+      {
+        if (doc.getPath().equals(path)) {
+          return d;
+        }
+      }
+    } 
+    return null;
+  }
+  
+  @Override
+  public final void openDocument(String path, int index) {
+     openDocument(path, index, true);
+  }
+  
+  @Override
+  public void openDocumentFromPath(String documentPath, int index, Set flags, OpenCallback consumer) {
+    assert (Assertions.isTrue(isGuiThread()));
+    assert (Assertions.isTrue(flags != null));
+    
+    if (quitting) {
+      if (consumer != null)
+      {
+        consumer.onError("Cannot open document while quitting");
+      }
+
+      return;
+    } 
+    
+    File f = new File(documentPath);
+    
+    EditorContext d = findOpenDocument(f);
+    
+    boolean select = flags.contains(OpenFlag.SELECT);
+    
+    if (d != null) {
+      if (consumer != null) {
+        consumer.onOpened(d);
+      }
+      if (this.selectionHandler != null && (select || this.selectionHandler.getSelected() == null))
+      {
+        this.selectionHandler.select((SelectableItem)d);
+      }
+    } else if (PackedProjectFormat.getInstance().isPackedProject(f)) {
+      openFile(flags, f, getActiveDocument(), false);
+    } else {
+      DocumentLoader.load(f, index, flags, consumer);
+    } 
+  }
+
+  public LoadedDocument loadDocument(File file) throws CannotConvertTypeException, InvalidClassIdentifierException, InvalidDocumentException, InvalidPropertyIdentifierException, InvalidUUIDException, InvalidCharInStringException, UnknownStringEncodingException, UnknownTypeIdentifierException, DocumentConversionException, IncorrectMaginNumberException, InvalidDocumentVersionException, InvalidFileHeaderException, InvalidMetaDataClassNameException, InvalidMetaDataValueException, MissingMetaDataValueException, UnknownSerializationFormatException, UnnamedMetaValueException, UnsupportedFileFormatVersionException, InvalidItemFoundInObjectListException, ScannerException, UnexpectedIdentifierException, UnexpectedTokenException, com.drarovan.base.serial.json.UnknownTypeIdentifierException, ValueOutOfRangeException, CannotReadAbstractObjectException, CouldNotReadRelationshipItemException, ExpectedStringToObjectMapForPerDisplayRelationshipException, InvalidNumberOfObjectsInOneToManyRelationshipException, MissingPropertyException, NullValueNotAllowedException, StringTooLongException, StringTooShortException, UnexpectedObjectTypeException, UnknownClassIDException, UnknownClassNameException, UnknownEnumValueException, com.drarovan.ramona.serial.ValueOutOfRangeException, IOException {
+    assert (Assertions.isTrue(!isGuiThread(), "Should not open documents on the GUI event thread as this will cause it to block"));
+    FileChecker.check(file);
+    
+    ProjectDirectory projectInfo = ProjectDirectory.find(file);
+    
+    if (projectInfo == null) {
+      throw new IOException(file.getAbsolutePath() + " is not in a project directory");
+    }
+
+    ProjectDocument doc = ProjectDocument.load(file, getUserName());
+    if (doc.hasPluginStates()) {
+      copyPluginStates(projectInfo, doc);
+    }
+    
+    doc.setPath(projectInfo.getDirectory().getAbsolutePath());
+    doc.setNew(false);
+    
+    File projectDirFromPath = PackageDirectories.find(file);
+    File viewSettingsFile = null;
+    if (projectDirFromPath != null) {
+      viewSettingsFile = new File(projectDirFromPath, "view-settings");
+    }
+    
+    DocumentViewSettings docSettings = DocumentViewSettings.load((viewSettingsFile != null) ? viewSettingsFile : DocumentViewSettings.getDefaultFile((Document)doc));
+    
+    if (projectDirFromPath != null) {
+      doc.setPackageDirectory(projectDirFromPath);
+    }
+    
+    doc.setModified(false);
+    
+    assert (Assertions.isTrue((doc.isPackaged() == (projectDirFromPath != null))));
+    return new LoadedDocument(doc, docSettings);
+  }
+  
+  void incrementSuspend() {
+    assert (Assertions.isTrue((this.instanceCount >= 0)));
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    this.instanceCount++;
+  }
+
+  void decrementSuspend() {
+    assert (Assertions.isTrue((this.instanceCount > 0)));
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    this.instanceCount--;
+    
+    // Complete every pending request whose document is open by now.
+    for (Iterator<PendingDocumentRequest> iterator = this.pendingChecks.iterator(); iterator.hasNext(); ) {
+      PendingDocumentRequest c = iterator.next();
+      
+      Document document = c.getDocument();
+      assert (Assertions.isTrue(document != null));
+      
+      if (document != null && findEditorFor(document) != null) {
+        c.complete(getApplicationContext());
+        iterator.remove();
+      } 
+    } 
+    if (this.instanceCount == 0) {
+      this.pendingChecks.clear();
+    }
+  }
+
+  public boolean isSuspended() {
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    return (this.instanceCount > 0);
+  }
+  
+  protected boolean isNotInTest() {
+    return !TestEnvironment.isActive();
+  }
+  
+  private void copyPluginStates(ProjectDirectory projectInfo, ProjectDocument document) {
+    Set plugins = new HashSet();
+    document.collectPluginStateFiles(plugins);
+    
+    if (!plugins.isEmpty()) {
+      File projectStateDir = new File(projectInfo.getDirectory(), "plugin-states");
+      if (projectStateDir.isDirectory()) {
+        File hostStateDir = getPluginStatesFolder();
+        hostStateDir.mkdirs();
+        
+        for (String state : (Set<String>) plugins) {
+          File source = new File(projectStateDir, state);
+          File dest = new File(hostStateDir, state);
+          
+          if (!isInsideDirectory(projectStateDir, source) || !isInsideDirectory(hostStateDir, dest)) {
+            System.err.println("Ignoring plugin state file outside the plugin states directory: " + state);
+            continue;
+          }
+          
+          try {
+            FileUtils.copyFile(source, dest);
+          } catch (CouldNotCopyFileException e) {
+            System.err.println("Error copying plugin state file in project dir to plugin states directory");
+          } 
+        } 
+      } 
+    } 
+  }
+  
+  private static boolean isInsideDirectory(File dir, File file) {
+    try {
+      String base = dir.getCanonicalPath();
+      String path = file.getCanonicalPath();
+      String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+      return path.startsWith(prefix);
+    } catch (IOException e) {
+      return false;
+    }
+  }
+  
+  @Override
+  public final void saveDocument(EditorContext d, boolean savePlugins, boolean force, RenderNode uiService, SaveCallback onComplete) {
+    String path = d.getDocument().getPath();
+    if (path.isEmpty()) {
+      saveIfModified(d, savePlugins, force, uiService, onComplete);
+    } else {
+      saveDocumentTo(d, new File(path), savePlugins, force, onComplete);
+    } 
+  }
+  
+  @Override
+  public void saveDocumentAs(ProjectDocument doc, String path) {
+    DocumentView d = findViewFor(doc);
+    
+    if (d == null) {
+      return;
+    }
+    saveDocumentTo(d, new File(path), false, false, null);
+  }
+
+  @Override
+  public final void saveIfModified(EditorContext d, boolean savePlugins, boolean force, RenderNode uiService, SaveCallback onComplete) {
+    assert (Assertions.isTrue(d.getDocument().isClosing() ? (onComplete != null) : true));
+    
+    if (!d.isOpen()) {
+      return;
+    }
+    
+    Document document = d.getDocument();
+    
+    if (document.isSaving() || document.isLocked()) {
+      return;
+    }
+
+    FileBrowser browser = uiService.createFileDialog();
+    browser.setTitle("Save Project");
+    browser.setFileFilter(ProjectFileFilter.getInstance());
+    browser.setSaveMode(true);
+    
+    String lastPath = d.getDocument().getLastSaveLocation();
+    File folder;
+    if (lastPath.isEmpty() || d.getDocument().isTemporary()) {
+      folder = BaseApplication.getSettings().getProjectsDirectory();
+    } else {
+      folder = new File(lastPath);
+    } 
+    
+    browser.setInitialDirectory(folder);
+    
+    browser.setListener(new SaveProjectListener(this, d, savePlugins, force, onComplete, document));
+
+    browser.show();
+  }
+  
+  @Override
+  public void saveAsTemplate(EditorContext d, boolean savePlugins, boolean force, TemplateDescriptor descriptor, RenderNode uiService, Runnable onComplete) {
+    if (!d.isOpen()) {
+      return;
+    }
+    
+    Document document = d.getDocument();
+    
+    if (document.isSaving() || document.isLocked()) {
+      return;
+    }
+
+    document.setTemplateDescriptor(descriptor);
+    
+    File dest = new File(getTemplatesDirectory(), "" + descriptor.getName() + "" + "." + PackedProjectFormat.getInstance().getFileExtension());
+    File out = new File(dest, "template.bwproject");
+    
+    assert (Assertions.isTrue(dest.equals(PackageDirectories.find(out))));
+    
+    saveDocumentTo(d, out, savePlugins, force, onComplete == null ? null : onComplete::run);
+  }
+
+  public final void saveDocumentTo(EditorContext d, File f, boolean savePlugins, boolean force, SaveCallback onComplete) {
+    assert (Assertions.isTrue(d != null));
+    assert (Assertions.isTrue(f != null));
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    Tasks.run(() -> {
+          ProjectDocument doc = (ProjectDocument)d.getDocument();
+          if (doc != null) {
+            doc.runWhenIdle(false, () -> saveDocumentIfReady(d, f, savePlugins, force, onComplete));
+          }
+        });
+  }
+  
+  private void saveDocumentIfReady(EditorContext d, File f, boolean savePlugins, boolean force, SaveCallback onComplete) {
+    ProjectDocument doc = (ProjectDocument)d.getDocument();
+    if (!doc.isSaving() && !doc.isLocked() && doc
+      .getSavePermission().isGranted()) {
+      (new SaveProjectTask(d, f, savePlugins, force, onComplete)).start();
+      assert (Assertions.isTrue(doc.isSaving()));
+    }
+  }
+
+  @Override
+  public void exportMidiFile(EditorContext d, RenderNode uiService, Runnable onComplete) {
+    FileBrowser browser = uiService.createFileDialog();
+    browser.setTitle("Export MIDI File");
+    browser.setFileFilter(MidiFileFilter.getInstance());
+    browser.setSaveMode(true);
+    
+    String lastPath = d.getDocument().getLastSaveLocation();
+    File folder;
+    if (lastPath.isEmpty() || d.getDocument().isTemporary()) {
+      folder = BaseApplication.getSettings().getProjectsDirectory();
+    } else {
+      folder = new File(lastPath);
+    } 
+    
+    browser.setInitialDirectory(folder);
+    
+    browser.setListener(new ExportMidiListener(this, d, onComplete));
+
+    browser.show();
+  }
+  
+  public void exportTo(EditorContext d, File f, Runnable onComplete) {
+    assert (Assertions.isTrue(d != null));
+    assert (Assertions.isTrue(f != null));
+    assert (Assertions.isTrue(isGuiThread()));
+    
+    Document document = d.getDocument();
+    
+    if (document.isLocked() || !document.getExportPermission().isGranted()) {
+      return;
+    }
+    
+    (new ExportMidiTask(d, f, onComplete)).start();
+  }
+
+  private void notifyRemoteDocuments(RemoteSettings action) {
+    for (EditorContext d : (Iterable<EditorContext>) this.activeDocuments) {
+      Document document = d.getDocument();
+      boolean isServerRemoteDoc = document instanceof ProjectDocument && ((ProjectDocument)document).isRemote();
+      if (document instanceof ProjectDocument && isServerRemoteDoc)
+      {
+        applySettings((ProjectDocument)document, action);
+      }
+    } 
+  }
+
+  @Override
+  public void notifyDocumentChanged(ProjectDocument doc) {
+    applySettings(doc, (RemoteSettings)this.activationManager.settingsProperty().getValue());
+  }
+
+    private DeviceFactory deviceFactory;
+    private final Map lookupMap = new HashMap();
+    private final ObservableList changeLog = new ObservableList();
+    private final PeriodicCleanup cleanupTask = new PeriodicCleanup(this, 5);
+    private TimerTask autosaveTask;
+
+    private void applySettings(final Project kie, final LicenseInfo bpx) {
+        LicenseLimits a3d = kie.getLicenseLimits();
+        a3d.setEdition(bpx.getEdition());
+        a3d.setTrackLimit(bpx.getTrackLimit());
+        a3d.setSceneLimit(bpx.getSceneLimit());
+        a3d.setDeviceLimit(bpx.getDeviceLimit());
+        a3d.setPluginsAllowed(bpx.getPluginsAllowed());
+        a3d.setControllersAllowed(bpx.getControllersAllowed());
+        a3d.setModulatorsAllowed(bpx.getModulatorsAllowed());
+        a3d.setExportAllowed(bpx.getExportAllowed());
+        a3d.setRecordingAllowed(bpx.getRecordingAllowed());
+        a3d.setSurroundAllowed(bpx.getSurroundAllowed());
+        a3d.setGridAllowed(bpx.getGridAllowed());
+        a3d.setExpiry(bpx.getExpiry());
+        a3d.setTrialMode(bpx.getTrialMode());
+        a3d.applyTo(kie);
+    }
+    
+    @Override
+    public void openDroppedItems(final List list, final int n) {
+        Project kie = (Project)((com.drarovan.flt.document.core.iface.DocumentItem)list.get(0)).getOwner();
+        Project created = Project.createNew(this.getUserName());
+        created.setTemporary(true);
+        created.setPath(new File(this.getTempProjectsDir(), created.getId().toString()).getPath());
+        ProjectWindow uz1 = this.openDocument(created, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
+        if (uz1 == null) {
+            return;
+        }
+        created.getContent().setTargetTrack(kie.getContent().targetTrack().get());
+        created.getContent().pasteItems(list, 0, true, null);
+    }
+    
+    @Override
+    public void openPaths(final List list, final int n) {
+        final String[] array = (String[])list.toArray(new String[list.size()]);
+        Project kie = Project.createNew(this.getUserName());
+        kie.setTemporary(true);
+        kie.setPath(new File(this.getTempProjectsDir(), kie.getId().toString()).getPath());
+        final ProjectWindow uz1 = this.openDocument(kie, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
+        if (uz1 == null) {
+            return;
+        }
+        uz1.getProject().getContent().importFiles(array, 0, null);
+    }
+    
+    protected ProjectWindow openDocument(final Project kie, final ViewSettings ob, final int n, final Set set) {
+        assert Checks.that(kie != null);
+        assert Checks.that(ob != null);
+        assert Checks.that(kie.getWindow() == null);
+        assert Checks.that(this.isEventThread());
+        assert Checks.that(kie.getOpenCount() == 0);
+        assert Checks.that(kie.getSettings() != null);
+        assert Checks.that(set != null);
+        if (this.quitting) {
+            return null;
+        }
+        ProjectSetup.prepare(kie);
+        kie.attach(this.deviceFactory, this);
+        kie.setHost(this);
+        this.applySettings(kie, (LicenseInfo)this.activationManager.licenseProperty().getValue());
+        kie.initialize();
+        final DocumentHost ft = new DocumentHost(this, kie);
+        final ProjectWindow uz1 = ProjectWindow.create(ft, ft, ob, set);
+        this.registerDocument(uz1, n, set);
+        return uz1;
+    }
+    
+    protected void registerDocument(final ProjectWindow uz1, final int n, final Set set) {
+        assert Checks.that(uz1 != null);
+        assert Checks.that(!uz1.isOpen());
+        assert Checks.that(this.isEventThread());
+        assert Checks.that(set != null);
+        final boolean b = set.contains(OpenOption.SELECT);
+        final boolean b2 = set.contains(OpenOption.ACTIVATE_ENGINE);
+        final boolean b3 = set.contains(OpenOption.SHOW_DASHBOARD);
+        final ProjectWindow uz2 = uz1;
+        this.attachHostView(uz2.getHostView());
+        uz1.prepare();
+        final Project project = uz1.getProject();
+        project.setSessionInfo(this.getUserName(), this.getBuildKey(), this.getPlatformKey(), this.getServerPortNumber());
+        this.activeDocuments.add(uz1);
+        this.documentOrder.add(MathUtil.clamp(n, 0, this.documentOrder.count()), uz1);
+        this.updateOpenDocumentsFlag();
+        if (this.selectionHandler != null && (b || this.selectionHandler.getSelected() == null)) {
+            this.selectionHandler.select((Selectable)uz1);
+        }
+        final ViewRegistration ig = new ViewRegistration(uz1, uz1.getHandle());
+        this.commandQueue3.register(ig);
+        uz1.show();
+        if (b3) {
+            this.startEngineIfNeeded(false);
+        }
+        else {
+            this.prepareShutdown();
+        }
+        if (this.activeDocuments.count() == 2 && ((Project)((EditorContext)this.activeDocuments.get(0)).getDocument()).isUntouched()) {
+            this.removeDocument((EditorContext)this.activeDocuments.get(0), (RenderNode)null, (Completion)null);
+            if (b2) {
+                uz1.getProject().activateEngine((Completion)null);
+            }
+        }
+        else if (this.activeDocuments.count() == 1 && b2) {
+            uz1.getProject().activateEngine((Completion)null);
+        }
+        this.refreshDocument(project);
+        this.applyEngineConfig(project);
+        if (this.autosaveTask == null) {
+            this.autosaveTask = this.scheduleRepeating(new AutosaveTask(this), 60000L, 60000L);
+        }
+    }
+    
+    final void ensureDocumentReady() {
+        assert Checks.that(this.isEventThread());
+        if (this.isSuspended()) {
+            return;
+        }
+        for (final EditorContext editorContext : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            final Project kie = (Project)editorContext.getDocument();
+            if (kie.isActive()) {
+                if (!kie.getTransport().isPlaying() && !kie.isRecording() && !kie.isExporting()) {
+                    this.shutDownDocument(kie);
+                }
+                return;
+            }
+        }
+    }
+    
+    private void shutDownDocument(final Project kie) {
+        assert Checks.that(!this.isSuspended());
+        assert Checks.that(kie.isActive());
+        assert Checks.that(!kie.getTransport().isPlaying());
+        assert Checks.that(!kie.isExporting());
+        assert Checks.that(!kie.isRecording());
+        kie.suspend();
+    }
+    
+    @Override
+    public void refreshAllDocuments() {
+        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyEngineConfig((Project)d1.getDocument());
+        }
+    }
+    
+    public void applyEngineConfig(final Project kie) {
+        kie.setProcessingMode(this.getHostSettings().getEngineSettings().getProcessingMode());
+    }
+    
+    @Override
+    public boolean isInputEnabled(final int n) {
+        final PresetBank bank = this.getHostSettings().getPresetSettings().getInputBank();
+        return bank == null || bank.acceptsInput(n);
+    }
+    
+    @Override
+    public boolean isOutputEnabled(final int n) {
+        final PresetBank bank = this.getHostSettings().getPresetSettings().getOutputBank();
+        return bank == null || bank.acceptsOutput(n);
+    }
+    
+    protected void refreshDocument(final Project kie) {
+        this.refreshLanes(kie);
+        this.applyPresetToDocument(kie);
+        this.applyMuteSet(kie);
+        this.refreshDocumentPresets(kie);
+    }
+    
+    @Override
+    public void refreshAllLanes() {
+        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.refreshLanes((Project)d1.getDocument());
+        }
+    }
+    
+    private void refreshLanes(final Project kie) {
+        final List<Lane> lanes = kie.getMainSection().getLanes();
+        @SuppressWarnings("rawtypes")
+		final Iterator<Lane> iterator = (Iterator)lanes.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().refresh();
+        }
+    }
+    
+    @Override
+    public void applyPresetToAll() {
+        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyPresetToDocument((Project)d1.getDocument());
+        }
+    }
+    
+    private void applyPresetToDocument(final Project kie) {
+        final PresetBank outputBank = this.getHostSettings().getPresetSettings().getOutputBank();
+        Preset preset = null;
+        if (outputBank != null) {
+            preset = outputBank.getCurrentPreset();
+            if (preset != null) {
+                final String userName = this.getUserName();
+                kie.getUserProfile(userName).update(userName, this.getPlatformKey(), outputBank.getOwner().getName(), outputBank.getId(), preset.getName(), preset.getVersion());
+            }
+        }
+        this.clearPresetItems(kie.getMainSection().getPresetSlots());
+        this.clearPresetItems(kie.getAuxSection().getPresetSlots());
+        this.applyPresetRouting(kie, outputBank);
+        this.applyPresetFlags(kie, preset);
+        kie.setPresetLocked((outputBank != null) ? outputBank.isLocked() : false);
+    }
+    
+    private void applyPresetFlags(final Project kie, final Preset preset) {
+        final List<PresetEntry> entries = kie.getPresetEntries();
+        if (preset != null) {
+            final byte[] key = preset.getKey();
+            for (final PresetEntry flagEntry : entries) {
+                flagEntry.setActive(Arrays.equals(key, flagEntry.getKey()));
+            }
+        }
+        else {
+            final Iterator<PresetEntry> iterator2 = entries.iterator();
+            while (iterator2.hasNext()) {
+                iterator2.next().setActive(false);
+            }
+        }
+    }
+    
+    private void applyPresetRouting(final Project kie, final PresetBank bank) {
+        final RoutingSettings routing = kie.getRouting();
+        if (bank == null) {
+            routing.setEnabled(false);
+            routing.setLocked(false);
+            routing.clear();
+        }
+        else {
+            routing.setEnabled(bank.isEnabled());
+            routing.setLocked(bank.isLocked());
+            final List<Object> list2 = new ArrayList<Object>(bank.getKeys());
+            for (final Preset preset : (List<Preset>)bank.getPresets()) {
+                if (preset.isShared()) {
+                    list2.add(preset.getKey());
+                }
+            }
+            routing.setKeys(list2);
+        }
+    }
+    
+    @Override
+    public void applyFirstPreset(final PresetSource source) {
+        final PresetBank bank = this.getHostSettings().getPresetSettings().getInputBank();
+        if (bank != null && bank.getSlotCount() > 0) {
+            bank.getSlot(0).load((PresetData)source);
+        }
+    }
+    
+    private void clearPresetItems(final List list) {
+        for (final PresetSlot slot : (List<PresetSlot>)list) {
+            slot.clear();
+        }
+    }
+    
+    public PresetBank getActivePreset() {
+        return this.getHostSettings().getPresetSettings().getOutputBank();
+    }
+    
+    @Override
+    public PresetRef findPresetByUuid(final UUID obj) {
+        final PresetBank activePreset = this.getActivePreset();
+        if (activePreset == null) {
+            return null;
+        }
+        final Preset found = activePreset.findByUuid(obj);
+        if (found != null) {
+            return new PresetRef(found.getName(), found.getKey());
+        }
+        return null;
+    }
+    
+    @Override
+    public PresetRef findPresetByName(final String str) {
+        final PresetBank activePreset = this.getActivePreset();
+        if (activePreset == null) {
+            return null;
+        }
+        final Preset found = activePreset.findByName(str);
+        if (found != null) {
+            return new PresetRef(found.getName(), found.getKey());
+        }
+        return null;
+    }
+    
+    @Override
+    public PresetRef findDefaultPreset() {
+        final PresetBank activePreset = this.getActivePreset();
+        if (activePreset == null) {
+            return null;
+        }
+        final DefaultPreset defaultPreset = activePreset.getDefaultPreset();
+        if (defaultPreset != null) {
+            return new PresetRef(defaultPreset.getName(), defaultPreset.getKey());
+        }
+        return null;
+    }
+    
+    public PresetBank getInputPreset() {
+        return this.getHostSettings().getPresetSettings().getInputBank();
+    }
+    
+    @Override
+    public InputPresetRef findInputPresetByUuid(final UUID obj) {
+        final PresetBank inputPreset = this.getInputPreset();
+        if (inputPreset == null) {
+            return null;
+        }
+        final Preset found = inputPreset.lookupByUuid(obj);
+        if (found != null) {
+            return new InputPresetRef(found.getName(), found.getKey());
+        }
+        return null;
+    }
+    
+    @Override
+    public InputPresetRef findInputPresetByName(final String str) {
+        final PresetBank inputPreset = this.getInputPreset();
+        if (inputPreset == null) {
+            return null;
+        }
+        final Preset found = inputPreset.lookupByName(str);
+        if (found != null) {
+            return new InputPresetRef(found.getName(), found.getKey());
+        }
+        return null;
+    }
+    
+    @Override
+    public TemplateRef findTemplateByName(final String str) {
+        assert Checks.that(str != null);
+        assert Checks.that(!str.isEmpty());
+        final Template template = this.getHostSettings().getTemplateSettings().findTemplate(str);
+        if (template != null) {
+            return new TemplateRef(template.getId(), template.getName());
+        }
+        return null;
+    }
+    
+    @Override
+    public TemplateEntryRef findTemplateEntry(final UUID uuid, final int n, final int n2) {
+        final TemplateEntry entry = this.getHostSettings().getTemplateSettings().findEntry(uuid, n, n2);
+        if (entry != null) {
+            return new TemplateEntryRef(entry.getId(), entry.getChannel());
+        }
+        return null;
+    }
+    
+    @Override
+    public void refreshDocumentRouting() {
+        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.refreshDocumentPresets((Project)d1.getDocument());
+        }
+    }
+    
+    private void refreshDocumentPresets(final Project kie) {
+        final TemplateSettings templates = this.getHostSettings().getTemplateSettings();
+        this.resetAll(kie.getMainSection().getTemplateSlots());
+        this.resetAll(kie.getAuxSection().getTemplateSlots());
+        this.applyInputs(kie, templates);
+        this.applyFilteredOutputs(kie, templates);
+    }
+    
+    private void applyFilteredOutputs(final Project kie, final TemplateSettings owf) {
+        kie.setConnectedTemplates(collectConnectedItems(owf));
+    }
+    
+    private void applyInputs(final Project kie, final TemplateSettings owf) {
+        kie.setUsedTemplates(collectUsedItems(owf));
+    }
+    
+    @Override
+    public void refreshSelected() {
+        final EditorContext selected = this.getSelectedDocument();
+        if (selected != null) {
+            this.applyInputs((Project)selected.getDocument(), this.getHostSettings().getTemplateSettings());
+        }
+    }
+    
+    private static List collectUsedItems(final TemplateSettings owf) {
+        final ArrayList list = new ArrayList(3);
+        for (final Template template : (List<Template>)owf.getTemplates()) {
+            final TemplateUsage usage = owf.getUsage(template);
+            if (usage.isUsed()) {
+                list.add(new UsedTemplateRef(template.getId(), template.getName(), usage.getUsedInputs(), usage.getUsedOutputs()));
+            }
+        }
+        return list;
+    }
+    
+    @Override
+    public void applySelected() {
+        final EditorContext selected = this.getSelectedDocument();
+        if (selected != null) {
+            this.applyFilteredOutputs((Project)selected.getDocument(), this.getHostSettings().getTemplateSettings());
+        }
+    }
+    
+    private static List collectConnectedItems(final TemplateSettings owf) {
+        final ArrayList list = new ArrayList(3);
+        for (final Template template : (List<Template>)owf.getTemplates()) {
+            if (owf.getUsage(template).isConnected()) {
+                list.add(new TemplateRef(template.getId(), template.getName()));
+            }
+        }
+        return list;
+    }
+    
+    private void resetAll(final List list) {
+        final Iterator<TemplateSlot> iterator = (Iterator<TemplateSlot>)list.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().reset();
+        }
+    }
+    
+    @Override
+    public void refreshMuteStates() {
+        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyMuteSet((Project)d1.getDocument());
+        }
+    }
+    
+    private void applyMuteSet(final Project kie) {
+        final TemplateSettings templates = this.getHostSettings().getTemplateSettings();
+        final TIntSet set = new TIntHashSet(templates.getEntryCount());
+        for (final TemplateEntry entry : (List<TemplateEntry>)templates.getEntries()) {
+            final int channel = entry.getChannel();
+            assert Checks.that(!set.contains(channel));
+            set.add(channel);
+        }
+        kie.setMutedChannels(set);
+        this.disposeItems(kie.getMainSection().getMuteTargets());
+    }
+    
+    private void disposeItems(final List list) {
+        for (final MuteTarget target : (List<MuteTarget>)list) {
+            target.dispose();
+        }
+    }
+    
+    @Override
+    public void moveDocument(final WindowHandle fv, final int n) {
+        final EditorContext viewItem = this.findDocumentByView(fv);
+        assert Checks.that(viewItem != null);
+        if (viewItem == null) {
+            return;
+        }
+        final int indexOf = this.documentOrder.indexOf(viewItem);
+        if (n == indexOf || n == indexOf + 1) {
+            return;
+        }
+        this.documentOrder.remove(viewItem);
+        this.documentOrder.add((n < indexOf) ? n : (n - 1), viewItem);
+    }
+    
+    @Override
+    public void addDroppedFiles(final Collection collection) {
+        if (this.initialized) {
+            super.addDroppedFiles(collection);
+        }
+        else {
+            if (this.commandLineArgs == null) {
+                this.commandLineArgs = new ArrayList(collection.size());
+            }
+            final Iterator<File> iterator = collection.iterator();
+            while (iterator.hasNext()) {
+                this.commandLineArgs.add(iterator.next().getAbsolutePath());
+            }
+        }
+    }
+    
+    public void processList(final List list, final RenderNode chu, final Runnable runnable) {
+        assert Checks.that(list != null);
+        assert Checks.that(runnable != null);
+        if (list.isEmpty()) {
+            runnable.run();
+        }
+        else {
+            BatchRunner.run(list, new ListProcessedCallback(this, chu, runnable));
+        }
+    }
+    
+    @Override
+    public final void closeDocumentThen(final Project kie, final Completion rqb) {
+        final ProjectWindow viewFor = this.findViewFor(kie);
+        if (viewFor != null) {
+            this.removeDocument(viewFor, null, rqb);
+        }
+        else if (rqb != null) {
+            rqb.complete();
+        }
+    }
+    
+    @Override
+    public final void removeDocument(final EditorContext d1, final RenderNode chu, final Completion rqb) {
+        Runnable runnable;
+        if (this.getDocuments().count() == 1) {
+            runnable = (() -> {
+                if (!this.quitting) {
+                    if (this.selectionHandler != null) {
+                        this.selectionHandler.select((Selectable)null);
+                    }
+                    this.startEngineIfNeeded(false);
+                }
+                return;
+            });
+        }
+        else {
+            final int indexOf = this.activeDocuments.indexOf(d1);
+            assert Checks.that(indexOf >= 0);
+            runnable = (() -> {
+                if (!this.activeDocuments.isEmpty()) {
+                    EditorContext next;
+                    if (indexOf >= 0 && indexOf < this.activeDocuments.count()) {
+                        next = (EditorContext)this.activeDocuments.get(indexOf);
+                    }
+                    else {
+                        next = (EditorContext)this.activeDocuments.get(this.activeDocuments.count() - 1);
+                    }
+                    if (this.selectionHandler != null) {
+                        this.selectionHandler.select((Selectable)next);
+                    }
+                }
+                return;
+            });
+        }
+        this.removeDocumentNow(d1, chu, new ChainedCompletion(this, rqb, runnable));
+    }
+    
+    private void removeDocumentNow(final EditorContext d1, final RenderNode chu, final Completion rqb) {
+        assert Checks.that(d1 != null);
+        assert Checks.that(this.activeDocuments.indexOf(d1) != -1);
+        assert Checks.that(this.isEventThread());
+        final ModalSession session = (ModalSession)ModalSession.current().getValue();
+        if (session != null && session.getContext().getProject() == d1.getDocument()) {
+            ModalSession.dismiss(new DeferredClose(this, d1, chu, rqb));
+        }
+        else {
+            this.closeDocument(d1, true, chu, rqb);
+        }
+    }
+
+    SettableValue userName = new StringValue("");
+    private AudioSettings audioSettings;
+    private Localizer commandQueue4;
+    private final AppDataSource dataSource = new AppDataSource(this);
+
+    public void closeDocument(final EditorContext document, final boolean flag, final RenderNode widget, final CloseCallback callback) {
+        assert Debug.check(document != null);
+        assert Debug.check(this.assertOnUiThreadCheck());
+        if (this.activeDocuments.indexOf(document) < 0) {
+            if (callback != null) {
+                callback.onClosed();
+            }
+            return;
+        }
+        final Project project = (Project) document.getDocument();
+        if (project.isRecording()) {
+            this.quitting = false;
+            if (callback != null) {
+                callback.onCloseFailed("Cannot close project while recording");
+            }
+            return;
+        }
+        project.setClosing(true);
+        if (callback != null) {
+            document.setCloseCallback(CloseCallbackAdapter.wrap(callback));
+        }
+        if (document.isClosePending()) {
+            return;
+        }
+        assert Debug.check(this.activeDocuments.indexOf(document) != -1);
+        if (flag && document.isModified() && project.isSaveable() && this.isStartupEnabled()) {
+            this.confirmCloseDocument(document, widget);
+        }
+        else {
+            // A connected project is closed only once its connection has been shut down
+            if (project.getConnectionState() != ConnectionState.NOT_CONNECTED) {
+                project.disconnect(new CloseAfterDisconnect(this, document, flag, widget, callback));
+                return;
+            }
+            this.closeDocumentNow(document, widget);
+        }
+    }
+
+    private void closeDocumentNow(final EditorContext document, final RenderNode widget) {
+        assert Debug.check(document != null);
+        assert Debug.check(this.activeDocuments.indexOf(document) != -1);
+        assert Debug.check(document.getDocument().isOpen());
+        assert Debug.check(this.assertOnUiThreadCheck());
+        assert Debug.check(!((Project) document.getDocument()).isBusy());
+        this.removeDocument(document);
+    }
+
+    private void confirmCloseDocument(final EditorContext document, final RenderNode widget) {
+        assert Debug.check(document.getDocument().isOpen());
+        assert Debug.check(!document.isClosePending());
+        document.setClosePending(true);
+        this.selectionHandler.setActiveDocument((DocumentHandle) document);
+        final Runnable runnable = () -> {
+            document.setClosePending(false);
+            this.closeDocument(document, false, widget, null);
+            return;
+        };
+        final Runnable runnable2 = () -> {
+            document.cancelClose();
+            this.quitting = false;
+            return;
+        };
+        if (document.getDocument().getLimitations().allowsSaving()) {
+            final SaveBeforeClose saveBeforeClose = new SaveBeforeClose(this, document, widget);
+            Dialogs.showSaveChanges(widget, "save_modified_document_dialog", new Object[] { document.getDocument().getName() }, saveBeforeClose, runnable, runnable2);
+        }
+        else {
+            Dialogs.showConfirmClose(widget, "close_document_that_exceeds_limitations", new Object[] { document.getDocument().getName() }, runnable, runnable2);
+        }
+    }
+
+    protected void removeDocument(final EditorContext document) {
+        assert Debug.check(document != null);
+        assert Debug.check(document.getDocument().isOpen());
+        assert Debug.check(this.activeDocuments.indexOf(document) != -1);
+        assert Debug.check(this.assertOnUiThreadCheck());
+        assert Debug.check(!((Project) document.getDocument()).isBusy());
+        final List<Panel> list = new ArrayList<Panel>((Collection<? extends Panel>) this.getUserInterface().getPanels().getValue());
+        for (final Panel panel : list) {
+            if (panel instanceof DocumentPanel && ((DocumentPanel) panel).getDocument() == document.getDocument()) {
+                panel.close();
+            }
+        }
+        if (this.selectionHandler != null && document == this.selectionHandler.getActiveDocument()) {
+            this.selectionHandler.setActiveDocument((DocumentHandle) null);
+        }
+        if (this.audioSettings != null) {
+            this.audioSettings.documentClosed(document);
+        }
+        final DocumentItem documentItem = this.findDocumentItem(document);
+        assert Debug.check(documentItem != null);
+        if (documentItem != null) {
+            this.commandQueue3.removeItem(documentItem);
+        }
+        this.activeDocuments.remove(document);
+        this.documentOrder.remove(document);
+        this.updateOpenDocumentsFlag();
+        DocumentTracker.getInstance().documentClosed(document.getDocument());
+        this.setUndoHistory(document.getUndoHistory());
+        document.disposeViews();
+        document.dispose();
+        System.gc();
+    }
+
+    public DocumentItem findDocumentItem(final EditorContext document) {
+        for (final ListItem listItem : (List<ListItem>) this.commandQueue3.getItems()) {
+            if (listItem instanceof DocumentItem) {
+                final DocumentItem item = (DocumentItem) listItem;
+                if (item.getDocument() == document) {
+                    return item;
+                }
+                continue;
+            }
+        }
+        return null;
+    }
+
+    private DocumentItem findItemById(final int n) {
+        for (final ListItem listItem : (List<ListItem>) this.commandQueue3.getItems()) {
+            if (listItem instanceof DocumentItem) {
+                final DocumentItem item = (DocumentItem) listItem;
+                if (item.getId() == n) {
+                    return item;
+                }
+                continue;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getDocumentIndex(final EditorContext document) {
+        final DocumentItem documentItem = this.findDocumentItem(document);
+        return (documentItem != null) ? documentItem.getId() : 0;
+    }
+
+    @Override
+    public RenderNode createEditorFor(final Object o) {
+        if (o instanceof ValueTarget && o instanceof TypedValue) {
+            final TypedValue typedValue = (TypedValue) o;
+            final ValueTarget valueTarget = (ValueTarget) o;
+            final String editorType = typedValue.getType().getAttribute("editor_type");
+            if (editorType != null && (editorType.equals("beat_time") || editorType.equals("beat_time_offset"))) {
+                final ChangeContext owner = typedValue.getOwner();
+                BeatTimeSource beatTimeSource;
+                if (owner instanceof BeatTimeSource) {
+                    beatTimeSource = (BeatTimeSource) owner;
+                }
+                else {
+                    beatTimeSource = (BeatTimeSource) owner.getAdapter(BeatTimeSource.class);
+                }
+                if (beatTimeSource != null) {
+                    final BeatTimeField field = BeatTimeField.create();
+                    field.bind(field.getValueSlot(), (ValueTarget) o);
+                    field.setFormat(BeatTimeFormat.getDefault());
+                    field.setMaximum(999.0);
+                    field.setTimeSignature(beatTimeSource.getTimeline().getTimeSignature());
+                    field.setOffset(editorType.equals("beat_time_offset"));
+                    field.setDisplayMode(this.getWidgetTheme().getDisplaySettings().getBeatTimeDisplay());
+                    return field;
+                }
+            }
+        }
+        if (o instanceof ObjectValue) {
+            final ObjectValue objectValue = (ObjectValue) o;
+            if (objectValue.getType().getId().equals("float_core.indexed_value_type")) {
+                final ObjectValue indexedValue = objectValue;
+                final IndexedValueChooser chooser = IndexedValueChooser.create();
+                ChooserBinding.bind(chooser.getModel(), indexedValue, false, false);
+                return chooser;
+            }
+            final String editorType2 = objectValue.getType().getAttribute("editor_type");
+            if (editorType2 != null && editorType2.equals("component_chooser")) {
+                return ComponentChooser.create(objectValue, (ComponentFilter) null);
+            }
+        }
+        return super.createEditorFor(o);
+    }
+
+    protected void assertOnUiThread() {
+        assert Debug.check(this.assertOnUiThreadCheck());
+    }
+
+    @Override
+    public void closeActive() {
+        if (this.assertOnUiThreadCheck()) {
+            final AppWindow currentDocument = this.getCurrentDocument();
+            this.beginQuit((currentDocument != null && currentDocument.isShowing()) ? (RenderNode) currentDocument : (RenderNode) null);
+        }
+        else {
+            this.runOnUiThread(new QuitOnUiThread(this));
+        }
+    }
+
+    @Override
+    public void beginQuit(final RenderNode rootView) {
+        assert Debug.check(this.assertOnUiThreadCheck());
+        if (this.quitting) {
+            return;
+        }
+        this.quitting = true;
+        this.closeDocumentsThen(rootView);
+    }
+
+    @Override
+    public boolean isQuitting() {
+        return this.quitting;
+    }
+
+    private void closeDocumentsThen(final RenderNode rootView) {
+        assert Debug.check(this.assertOnUiThreadCheck());
+        this.processList(new ArrayList((Collection) this.getDocuments().getValue()), rootView, this::onDocumentsClosed);
+    }
+
+    private void onDocumentsClosed() {
+        assert Debug.check(this.assertOnUiThreadCheck());
+        if (this.audioSettings == null) {
+            this.finishShutdown();
+        }
+        else {
+            this.audioSettings.setShutdownCallback(this::finishShutdown);
+            this.audioSettings.shutdown();
+        }
+    }
+
+    private void finishShutdown() {
+        if (this.assertOnUiThreadCheck()) {
+            this.disposeServices();
+        }
+        else {
+            this.runOnUiThread(this::disposeServices);
+        }
+    }
+
+    private void disposeServices() {
+        assert Debug.check(this.assertOnUiThreadCheck());
+        if (this.preferences != null) {
+            this.preferences.save();
+            this.dataSource.close();
+        }
+        this.quitApplication();
+    }
+
+    void refreshState() {
+        assert Debug.check(this.assertOnUiThreadCheck());
+        this.refreshUi();
+    }
+
+    @Override
+    protected void configureEvalContext(final EvalContext eval) {
+        super.configureEvalContext(eval);
+        assert Debug.check(this.preferences != null);
+        eval.getScope().addRoot(this.documentRegistry);
+        eval.getScope().addRoot(this.createSettingsSchema());
+        eval.define("prefs", this.preferences);
+    }
+
+    public TaskManager getMainWindow() {
+        return this.backgroundTasks;
+    }
+
+    @Override
+    public ListValue getComponentList() {
+        return this.changeLog;
+    }
+
+    @Override
+    public AppComponent getNamedComponent(final String key) {
+        return (AppComponent) this.lookupMap.get(key);
+    }
+
+    @Override
+    public void registerComponent(final AppComponent component) {
+        assert Debug.check(component != null);
+        assert Debug.check(!this.changeLog.contains(component));
+        this.lookupMap.put(component.getKey(), component);
+        assert Debug.check(this.lookupMap.values().contains(component));
+        this.changeLog.add(component);
+    }
+
+    @Override
+    public synchronized void reportCrash(final Throwable t, final CrashInfoProvider infoProvider, final String s) {
+        Debug.log.error("Application crashing in subsystem " + s, t);
+        System.out.println(this.retraceStackTrace(t));
+        final FileNode crashReportFile = this.crashReportFile();
+        this.writeCrashReport(t, s, infoProvider, crashReportFile);
+        if (this.commandRecorder != null) {
+            this.commandRecorder.onCrash(t, s, crashReportFile);
+        }
+        System.exit(1);
+    }
+
+    @Override
+    public final void reportError(final String s, final String s2, final Throwable t, final String s3, final CrashInfoProvider infoProvider) {
+        this.reportErrorTo(this.getCurrentDocument(), s, s2, t, s3, infoProvider, null);
+    }
+
+    @Override
+    public void reportErrorTo(final RenderNode rootView, final String title, final String message, final Throwable error, final String subsystem, final CrashInfoProvider infoProvider, final ErrorDetails details) {
+        assert Debug.check(this.assertOnUiThreadCheck());
+        try {
+            final FileNode reportDir = FileNode.createTempDirectory();
+            this.writeCrashReport(error, subsystem, infoProvider, reportDir);
+            this.showEngineDialog(rootView, title, message, reportDir, details);
+        }
+        catch (IOException ex) {
+            Debug.log.exception(ex);
+        }
+    }
+
+    @Override
+    public void reportUncaught(final Throwable t) {
+        this.reportUncaughtIn(t, "Library");
+    }
+
+    protected void writeCrashReport(final Throwable t, final String s, final CrashInfoProvider infoProvider, final FileNode reportDir) {
+        final String stackTrace = StackTraces.format(t);
+        this.writeThreadDump(reportDir);
+        try {
+            this.writeBuildInfo(reportDir, s, infoProvider);
+            this.writeOsInfo(reportDir);
+            this.writeSystemProperties(reportDir);
+            this.copyPreferences(reportDir);
+            this.copyLog(reportDir);
+            if (infoProvider != null) {
+                infoProvider.writeFiles(reportDir);
+            }
+            TextFiles.write(stackTrace, this.stackTraceFile(reportDir), "UTF8", WriteMode.REPLACE);
+        }
+        catch (IOException ex) {
+            Debug.log.warning("Could not generate crash report: " + ex.getLocalizedMessage());
+        }
+    }
+
+    private void writeThreadDump(final FileNode reportDir) {
+        final FileNode dumpFile = reportDir.child("thread dump.txt");
+        try {
+            final Writer writer = new OutputStreamWriter(dumpFile.openOutputStream(), "UTF8");
+            StackTraces.dumpThreads(writer);
+            writer.close();
+        }
+        catch (IOException ex) {}
+    }
+
+    private void copyPreferences(final FileNode reportDir) {
+        try {
+            final FileNode source = FileNode.forFile(this.getPrefsFile());
+            if (source.exists()) {
+                source.copyTo(reportDir.child("preferences"));
+            }
+        }
+        catch (IOException ex) {
+            Debug.log.exception(ex);
+        }
+    }
+
+    private void copyLog(final FileNode reportDir) {
+        try {
+            final FileNode source = FileNode.forFile(DrarovanStudioMain.logFile);
+            if (source.exists()) {
+                source.copyTo(reportDir.child("drarovan-studio.log"));
+            }
+        }
+        catch (IOException ex) {
+            Debug.log.exception(ex);
+        }
+    }
+
+    private FileNode stackTraceFile(final FileNode reportDir) {
+        return reportDir.child("stack trace.txt");
+    }
+
+    private FileNode jvmCrashFile() {
+        final String s = "drarovan-studio-jvm-crash.log";
+        if (OperatingSystem.isMac() || OperatingSystem.isWindows()) {
+            return FileNode.forDirectory(this.getAppDataDirectory()).child("drarovan-studio-jvm-crash.log");
+        }
+        return FileNode.defaultDirectory().child("drarovan-studio-jvm-crash.log");
+    }
+
+    protected void writeBuildInfo(final FileNode reportDir, final String s, final CrashInfoProvider infoProvider) throws IOException {
+        this.writeReport(this.buildInfoFile(reportDir), s, infoProvider);
+    }
+
+    private FileNode buildInfoFile(final FileNode reportDir) {
+        return reportDir.child("build info.txt");
+    }
+
+    private FileNode lastRunInfoFile() {
+        return FileNode.forDirectory(this.getAppDataDirectory()).child("last-run-info.txt");
+    }
+
+    private void writeReport(final FileNode file, final String s, final CrashInfoProvider infoProvider) throws IOException {
+        final StringWriter stringWriter = new StringWriter();
+        stringWriter.write("Edition: studio\n");
+        stringWriter.write("Version name: 2.2.2\n");
+        stringWriter.write("Revision id: ded92ff989c88b0f8c51450482730041c3922583\n");
+        stringWriter.write("Branch: releases\n");
+        stringWriter.write("Revision no: 58852\n");
+        stringWriter.write("Revision date: Wed Oct 25 12:42:37 CEST 2017\n");
+        stringWriter.write("Build date: 2017-10-25\n");
+        stringWriter.write("Build type: release\n");
+        stringWriter.write("Sub-system: " + s + "\n");
+        stringWriter.write("Current thread: " + Thread.currentThread().getName() + "\n");
+        if (infoProvider != null) {
+            final HashMap hashMap = new HashMap<>();
+            infoProvider.addInfo(hashMap);
+            for (final Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                final String s2 = (String) entry.getKey();
+                final String s3 = (String) entry.getValue();
+                stringWriter.write(s2 + ": " + s3 + "\n");
+            }
+        }
+        if (System.getProperty("notObfuscated") != null) {
+            stringWriter.write("Not obfuscated: true\n");
+        }
+        if (!((String) this.userName.getValue()).isEmpty()) {
+            stringWriter.write("User: " + (String) this.userName.getValue() + "\n");
+        }
+        TextFiles.write(stringWriter.getBuffer().toString(), file, "UTF8", WriteMode.REPLACE);
+    }
+
+    @Override
+    public String localize(final LocalizableText text) {
+        return this.getLocalizer().lookup(text).getText();
+    }
+
+    @Override
+    public Localizer getLocalizer() {
+        assert Debug.check(this.commandQueue4 != null);
+        return this.commandQueue4;
+    }
+
+    @Override
+    public void writeOsInfoIfMissing(final FileNode reportDir) {
+        if (!this.osInfoFile(reportDir).exists()) {
+            this.writeOsInfo(reportDir);
+        }
+    }
+
+    protected void writeOsInfo(final FileNode reportDir) {
+        final String osInfo = Platform.getOsDescription();
+        if (osInfo != null) {
+            final FileNode osInfoFile = this.osInfoFile(reportDir);
+            try {
+                TextFiles.write(osInfo, osInfoFile, "UTF8", WriteMode.REPLACE);
+            }
+            catch (IOException ex) {}
+        }
+    }
+
+    private FileNode osInfoFile(final FileNode reportDir) {
+        return reportDir.child("os info.txt");
+    }
+
+    protected void writeSystemProperties(final FileNode reportDir) throws IOException {
+        final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(reportDir.child("system properties.txt").openOutputStream(), "UTF8");
+        System.getProperties().store(outputStreamWriter, "");
+        outputStreamWriter.close();
+    }
+
+    // De-obfuscates the stack trace with the retrace tool and this build's mapping file, if both are present
+    protected String retraceStackTrace(final Throwable t) {
+        String s = StackTraces.format(t);
+        try {
+            final File file = new File(System.getProperty("user.home"), "." + this.getAppDirectoryName());
+            String str;
+            if (OperatingSystem.isMac()) {
+                str = "MacOSX";
+            }
+            else if (OperatingSystem.isWindows()) {
+                str = "Windows";
+            }
+            else {
+                str = "Linux";
+            }
+            final File file2 = new File(file, ("ded92ff989c88b0f8c51450482730041c3922583" + "-" + str + "-" + "release" + ".txt").replaceAll("@", "_"));
+            final File file3 = new File(file, "retrace.jar");
+            if (!file2.exists()) {
+                s = retraceFailure(s, file2.getAbsolutePath() + " not found.");
+                return s;
+            }
+            if (!file3.exists()) {
+                s = retraceFailure(s, file3.getAbsolutePath() + " not found.");
+                return s;
+            }
+            try {
+                final File tempFile = File.createTempFile("stacktrace", ".txt");
+                tempFile.createNewFile();
+                tempFile.deleteOnExit();
+                final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(tempFile));
+                bufferedWriter.write(s);
+                bufferedWriter.close();
+                final ProcessResult result = Processes.run(new String[] { "java", "-jar", file3.getAbsolutePath(), file2.getAbsolutePath(), tempFile.getAbsolutePath() }, null);
+                if (result.getExitCode() == 0) {
+                    return "UNOBFUSCATED OUTPUT:\n" + result.getOutput();
+                }
+                return retraceFailure(s, "Proguard returned exit code " + result.getExitCode() + ":" + result.getErrorOutput() + "\n" + result.getOutput());
+            }
+            catch (ProcessException ex) {
+                return retraceError(s, ex);
+            }
+            catch (IOException ex2) {
+                return retraceError(s, ex2);
+            }
+        }
+        catch (Throwable t2) {
+            return retraceError(s, t2);
+        }
+    }
+
+    private static final String retraceFailure(final String s, final String str) {
+        final String str2 = "Could not de-obfuscate stack trace: " + str;
+        Debug.log.warning(str2);
+        return str2 + "\n" + s;
+    }
+
+    private static final String retraceError(final String str, final Throwable t) {
+        return retraceFailure(str, t.getClass().getName() + ": " + t.getLocalizedMessage());
+    }
+
+    protected FileNode crashReportFile() {
+        return FileNode.forDirectory(this.getAppDataDirectory()).child("crash-report");
+    }
+
+    protected FileNode engineCrashReportFile() {
+        return FileNode.forDirectory(this.getAppDataDirectory()).child("engine-crash-report");
+    }
+
+    @Override
+    public void updateDocumentState(final String clientId, final Set openDocuments) {
+        this.selectionHandler.updateState(clientId, openDocuments);
+    }
+
+    @Override
+    public void flushDocuments() {
+        this.selectionHandler.flush();
+    }
+
+    @Override
+    public AppWindow getCurrentDocument() {
+        AppWindow activeDocument = null;
+        if (this.selectionHandler != null && this.selectionHandler.getWindowCount() > 0) {
+            activeDocument = this.selectionHandler.getWindow(0);
+        }
+        return activeDocument;
+    }
+
+    @Override
+    public AppWindow getActiveDocument() {
+        assert Debug.check(this.assertOnUiThreadCheck());
+        if (this.selectionHandler != null) {
+            final AppWindow focusedWindow = this.selectionHandler.getFocusedWindow();
+            if (focusedWindow != null && focusedWindow.isShowing()) {
+                return focusedWindow;
+            }
+            if (this.selectionHandler.getWindowCount() > 0) {
+                return this.selectionHandler.getWindow(0);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewTarget resolveView(final RenderNode rootView, final ViewQuery query) {
+        final ViewTarget target = this.findTrackFor(rootView, query);
+        if (target != null) {
+            return target;
+        }
+        final MixerTarget mixerTarget = this.findMixerFor(rootView, query);
+        if (mixerTarget != null) {
+            return mixerTarget;
+        }
+        return EmptyViewTarget.INSTANCE;
+    }
 }

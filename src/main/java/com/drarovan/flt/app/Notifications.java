@@ -3,12 +3,11 @@ package com.drarovan.flt.app;
 import java.util.Arrays;
 
 import unnamed.Debug;
-import unnamed.OpenDocument;
 
 /** The messages the application shows the user; they go to the log until the window shows them. */
 public class Notifications {
 
-	public void showMessage(final OpenDocument document, final String key, final Object[] arguments) {
+	public void showMessage(final Object document, final String key, final Object[] arguments) {
 		Debug.LOG.info("Message" + (document == null ? "" : " for " + document) + ": " + key + " " + Arrays.toString(arguments));
 	}
 }

@@ -13,6 +13,7 @@ public class EnginePreferences {
 	private final String engine64Path;
 	private String driverName;
 	private int threadCount;
+	private int index;
 
 	private EnginePreferences(final String enginePath, final String engine64Path) {
 		this.enginePath = enginePath;
@@ -44,5 +45,20 @@ public class EnginePreferences {
 	/** Asks the connected engine to crash, as a test of engine crash handling. */
 	public void crashEngine() {
 		Debug.LOG.error("No audio engine is connected (" + enginePath + ", " + engine64Path + "): there is no engine to crash");
+	}
+
+	/** The engine's current document index. */
+	public void setIndex(final int index) {
+		this.index = index;
+	}
+
+	/** Whether the engine stays running with no document playing. */
+	public boolean isPinned() {
+		return false;
+	}
+
+	/** Whether the engine plays a document. */
+	public boolean isActive() {
+		return false;
 	}
 }

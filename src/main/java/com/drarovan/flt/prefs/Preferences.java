@@ -18,9 +18,11 @@ import java.util.Properties;
 public class Preferences {
 
 	private final Properties values = new Properties();
+	private File file;
 
 	/** Reads the values of the file over the current ones; a missing file changes nothing. */
 	protected void read(final File file) throws IOException {
+		this.file = file;
 		if (!file.isFile()) {
 			return;
 		}
@@ -47,5 +49,16 @@ public class Preferences {
 
 	void set(final String key, final String value) {
 		values.setProperty(key, value);
+	}
+
+	/** Writes the values to the file they were read from. */
+	public void save() {
+		try {
+			if (file != null) {
+				save(file);
+			}
+		} catch (final IOException e) {
+			unnamed.Debug.LOG.exception("Could not write the preferences", e);
+		}
 	}
 }

@@ -17,4 +17,9 @@ public class ProcessingSettings extends PreferenceSettings {
 			return processors;
 		}
 	}
+
+	/** How the engine processes a project ("processing.mode"). */
+	public String getProcessingMode() {
+		return get("mode", "realtime");
+	}
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * The user's preferences. Each getter returns a view of a group of them: changes through a view
  * change these preferences.
  */
-public class UserPreferences extends Preferences {
+public class UserPreferences extends HostSettings {
 
 	/** The preferences in the file; the defaults when there is no such file. */
 	public static UserPreferences load(final File file) throws IOException {

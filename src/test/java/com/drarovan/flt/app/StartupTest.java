@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -38,7 +39,7 @@ import com.drarovan.x11_windowing_system.CloseRequest;
 
 import unnamed.Dialogs;
 import unnamed.LicenseInfo;
-import unnamed.OpenDocument;
+import unnamed.InteractionContext;
 import unnamed.PointerEvent;
 import unnamed.RenderNode;
 import unnamed.Tempo;
@@ -99,6 +100,8 @@ class StartupTest {
 		assertTrue(settings("cache/checksums.db").isFile());
 		assertTrue(settings("preferences.properties").isFile());
 		assertTrue(log().contains("Drarovan Studio started"));
+		onEventThread(() -> {
+		});
 		assertEquals(1, ((List) application.getDocuments().getValue()).size(), "the default document");
 		assertFalse(application.getLicense().getRegisteredState().getBoolValue());
 		assertFalse(((LicenseInfo) application.getLicense().getLicenseInfo().getValue()).coversAllPackages());
@@ -226,7 +229,9 @@ class StartupTest {
 	@Test
 	void installedPacksAreAuthorizedOnlyWhenFreeOrIncluded() throws Exception {
 		start();
-		final OpenDocument document = application.getActiveDocument();
+		final AtomicReference<InteractionContext> window = new AtomicReference<>();
+		onEventThread(() -> window.set(application.getActiveDocument()));
+		final InteractionContext document = window.get();
 		for (final File file : new File[] { pack("Essentials Collection", "include.1=Drarovan|Bonus Sounds|0\n"), pack("Bonus Sounds", ""),
 			pack("Classic Drum Machines", ""), pack("Other Sounds", "") }) {
 			onEventThread(() -> application.installPackage(document, file));

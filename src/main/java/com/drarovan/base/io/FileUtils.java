@@ -1,0 +1,21 @@
+package com.drarovan.base.io;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/** File operations. */
+public final class FileUtils {
+
+	private FileUtils() {
+	}
+
+	public static void copyFile(final File source, final File target) throws CouldNotCopyFileException {
+		try {
+			Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (final IOException e) {
+			throw new CouldNotCopyFileException("Could not copy " + source + " to " + target, e);
+		}
+	}
+}

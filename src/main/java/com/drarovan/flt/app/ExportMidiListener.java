@@ -1,0 +1,23 @@
+package com.drarovan.flt.app;
+
+import java.io.File;
+
+import unnamed.EditorContext;
+
+/** Exports the document to the MIDI file the file dialog chose. */
+public class ExportMidiListener {
+
+	private final MainApplication application;
+	private final EditorContext document;
+	private final Runnable onComplete;
+
+	public ExportMidiListener(final MainApplication application, final EditorContext document, final Runnable onComplete) {
+		this.application = application;
+		this.document = document;
+		this.onComplete = onComplete;
+	}
+
+	public void fileChosen(final File file) {
+		application.exportTo(document, file, onComplete);
+	}
+}

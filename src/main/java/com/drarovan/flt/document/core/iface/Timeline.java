@@ -1,0 +1,7 @@
+package com.drarovan.flt.document.core.iface;
+
+/** A timeline: its time signature. */
+public interface Timeline {
+
+	Object getTimeSignature();
+}

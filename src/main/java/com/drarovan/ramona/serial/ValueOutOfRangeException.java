@@ -1,0 +1,11 @@
+package com.drarovan.ramona.serial;
+
+import com.drarovan.base.serial.SerializationException;
+
+/** A project file that cannot be read: ValueOutOfRange. */
+public class ValueOutOfRangeException extends SerializationException {
+
+	public ValueOutOfRangeException(final String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Assertion helpers of the document code. */
+public class Checks extends Assertions {
+}

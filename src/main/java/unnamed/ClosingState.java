@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The application's state while it closes. */
+public class ClosingState {
+}

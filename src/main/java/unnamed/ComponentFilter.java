@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Which components a chooser offers. */
+public interface ComponentFilter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The program's core content. */
+public interface CoreContent {
+}

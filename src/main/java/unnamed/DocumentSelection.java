@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The main window as the document code selects documents in it. */
+public interface DocumentSelection extends SelectionHandler {
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.io.File;
+
+import com.drarovan.flt.document.core.iface.Document;
+
+/**
+ * A document open in the application's main window (also its DocumentView and ProjectWindow): the
+ * project, its close state and views. It is one of BaseApplication's documents.
+ */
+public class EditorContext extends OpenDocument implements DocumentHandle, SelectableItem {
+
+	private final ProjectDocument document;
+	private CloseCallback closeCallback;
+	private boolean open;
+	private boolean closePending;
+
+	public EditorContext(final ProjectDocument document) {
+		super(null);
+		this.document = document;
+		document.setWindow(this);
+	}
+
+	public Document getDocument() {
+		return document;
+	}
+
+	public void initialize() {
+		open = true;
+	}
+
+	public boolean isOpen() {
+		return open;
+	}
+
+	public boolean isModified() {
+		return document.isModified();
+	}
+
+	public void setCloseCallback(final CloseCallback callback) {
+		closeCallback = callback;
+	}
+
+	public boolean isClosePending() {
+		return closePending;
+	}
+
+	public void setClosePending(final boolean closePending) {
+		this.closePending = closePending;
+	}
+
+	/** The user kept the document open: whoever waited for it to close is told so. */
+	public void cancelClose() {
+		closePending = false;
+		document.setClosing(false);
+		if (closeCallback != null) {
+			closeCallback.onCloseFailed("The user kept " + document.getName() + " open");
+			closeCallback = null;
+		}
+	}
+
+	/** The folder of the document's undo history. */
+	public File getUndoHistory() {
+		return new File(ApplicationRegistry.getCurrent().getSettingsDirectory(), "undo-history");
+	}
+
+	public void disposeViews() {
+		close();
+	}
+
+	/** The document has closed: whoever waited for it is told. */
+	public void dispose() {
+		open = false;
+		document.closed();
+		if (closeCallback != null) {
+			closeCallback.onClosed();
+			closeCallback = null;
+		}
+	}
+
+	@Override
+	public String toString() {
+		return document.getName();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A lane of a project's section. */
+public class Lane {
+
+	public void refresh() {
+	}
+}

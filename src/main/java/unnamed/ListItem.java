@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entry of the application's item list. */
+public interface ListItem {
+}

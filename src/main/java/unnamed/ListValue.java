@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A list value that views and scripts read. */
+public interface ListValue {
+}

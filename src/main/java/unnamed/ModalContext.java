@@ -1,0 +1,7 @@
+package unnamed;
+
+/** What a modal session works on. */
+public interface ModalContext {
+
+	Project getProject();
+}

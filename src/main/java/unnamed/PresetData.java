@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data a preset slot loads. */
+public interface PresetData {
+}

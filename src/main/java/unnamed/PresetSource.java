@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a preset comes from. */
+public interface PresetSource {
+}

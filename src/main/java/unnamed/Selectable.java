@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What the main window can select. */
+public interface Selectable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A selectable entry of the documents list. */
+public interface SelectableItem extends Selectable {
+}

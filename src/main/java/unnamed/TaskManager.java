@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Runs the application's background tasks. */
+public interface TaskManager {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value an editor sets. */
+public interface ValueTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What to find a view for. */
+public interface ViewQuery {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The list the application registers its documents' views with. */
+public interface ViewRegistrar {
+
+	void register(ListItem item);
+}

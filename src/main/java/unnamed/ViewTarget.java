@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A view found for a query. */
+public interface ViewTarget {
+}
