@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Assertion helpers of the document code. */
+/** The assertion helpers under the name the device model uses (see Assertions). */
 public class Checks extends Assertions {
 }

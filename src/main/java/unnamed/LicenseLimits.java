@@ -81,7 +81,7 @@ public class LicenseLimits {
 	/** Within its limits a project may be saved: not in trial (demo) mode, not expired, no more tracks or scenes than allowed. */
 	public boolean allowsSaving() {
 		return !trialMode && (expiry <= 0 || System.currentTimeMillis() < expiry) && !exceeds(trackLimit, project == null ? 0 : project.getContent().getTracks().size())
-				&& !exceeds(sceneLimit, project == null ? 0 : ((Number) project.getContent().getProperties().getOrDefault("scenes", Integer.valueOf(0))).intValue());
+				&& !exceeds(sceneLimit, project == null ? 0 : project.getContent().getSceneCount());
 	}
 
 	public boolean allowsExport() {

@@ -4,7 +4,6 @@ import java.util.Set;
 
 import com.drarovan.flt.app.BaseApplication;
 import com.drarovan.graphics.GraphicsContext;
-import com.drarovan.ramona.core.ChangeContext;
 
 /**
  * The program's main window (also the documents' selection and windows), titled with the program's
@@ -45,7 +44,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		if (selected instanceof EditorContext) {
 			text.append("\nTracks of ").append(selected).append(":\n");
 			for (final Object track : ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTracks()) {
-				text.append("  ").append(((ChangeContext) track).getProperty("name")).append('\n');
+				text.append("  ").append(((ProjectTrack) track).getName()).append('\n');
 			}
 		}
 		return text.toString();

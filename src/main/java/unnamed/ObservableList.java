@@ -12,6 +12,10 @@ public class ObservableList extends ObservableValue implements ReadOnlyList, Lis
 		super(Collections.unmodifiableList(new ArrayList()));
 	}
 
+	public List toList() {
+		return asList();
+	}
+
 	@Override
 	public List asList() {
 		return (List) getValue();

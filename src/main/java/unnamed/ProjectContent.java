@@ -2,31 +2,40 @@ package unnamed;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.drarovan.ramona.core.ChangeContext;
 
-/**
- * The content of a project: the root of its document tree. Its children are the tracks; a track's
- * children are its notes (properties key, velocity, start and length, in beats).
- */
+/** The content of a project: the root of its document tree, with the tempo, the scene count and the tracks. */
 public class ProjectContent extends ChangeContext {
 
-	private final AtomicReference targetTrack = new AtomicReference();
+	private Double tempo = Double.valueOf(120);
+	private Long scenes = Long.valueOf(0);
+	private final List tracks = new ArrayList();
+	private final transient AtomicReference targetTrack = new AtomicReference();
 
-	public ProjectContent() {
-		setProperty("tempo", Double.valueOf(120));
+	public double getTempo() {
+		return tempo.doubleValue();
+	}
+
+	public int getSceneCount() {
+		return scenes.intValue();
+	}
+
+	public void setSceneCount(final int count) {
+		scenes = Long.valueOf(count);
 	}
 
 	public List getTracks() {
-		return getChildren();
+		return Collections.unmodifiableList(tracks);
 	}
 
-	public ChangeContext addTrack(final String name) {
-		final ChangeContext track = new ChangeContext();
-		track.setProperty("name", name);
-		add(track);
+	public ProjectTrack addTrack(final String name) {
+		final ProjectTrack track = ProjectTrack.create(name);
+		track.attachTo(null, this);
+		tracks.add(track);
 		return track;
 	}
 
@@ -38,14 +47,14 @@ public class ProjectContent extends ChangeContext {
 		targetTrack.set(track);
 	}
 
-	/** Adds copies of the items (nodes of another document) to the target track, or a new track. */
+	/** Adds copies of the notes among the items (of another document) to the target track, or a new track. */
 	public void pasteItems(final List items, final int index, final boolean select, final Runnable onDone) {
-		final ChangeContext track = getTracks().isEmpty() ? addTrack("Track 1") : (ChangeContext) getTracks().get(Math.min(index, getTracks().size() - 1));
+		final ProjectTrack track = targetTrack.get() instanceof ProjectTrack && tracks.contains(targetTrack.get()) ? (ProjectTrack) targetTrack.get()
+				: addTrack("Track " + (tracks.size() + 1));
 		for (final Object item : items) {
-			if (item instanceof ChangeContext) {
-				final ChangeContext copy = new ChangeContext();
-				((ChangeContext) item).getProperties().forEach((name, value) -> copy.setProperty((String) name, value));
-				track.add(copy);
+			if (item instanceof Note) {
+				final Note note = (Note) item;
+				track.addNote(note.getKey(), note.getVelocity(), note.getStart(), note.getLength());
 			}
 		}
 		if (onDone != null) {
@@ -55,11 +64,8 @@ public class ProjectContent extends ChangeContext {
 
 	/** Adds a track for each file, named after it and referring to it. */
 	public void importFiles(final String[] paths, final int index, final Runnable onDone) {
-		final List tracks = new ArrayList();
 		for (final String path : paths) {
-			final ChangeContext track = addTrack(new File(path).getName());
-			track.setProperty("file", path);
-			tracks.add(track);
+			addTrack(new File(path).getName()).setFile(path);
 		}
 		if (onDone != null) {
 			onDone.run();

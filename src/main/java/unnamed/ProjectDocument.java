@@ -7,21 +7,17 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import com.drarovan.base.json.Json;
 import com.drarovan.base.serial.InvalidDocumentException;
-import com.drarovan.base.serial.InvalidUUIDException;
-import com.drarovan.base.serial.file.InvalidFileHeaderException;
-import com.drarovan.base.serial.file.UnsupportedFileFormatVersionException;
 import com.drarovan.flt.document.core.iface.Document;
 import com.drarovan.flt.packaging.core.TemplateDescriptor;
 import com.drarovan.ramona.core.ChangeContext;
-import com.drarovan.ramona.serial.UnknownClassNameException;
+import com.drarovan.ramona.core.ObjectWriter;
+import com.drarovan.ramona.serial.SerialReader;
 
 import gnu.trove.set.TIntSet;
 import gnu.trove.set.hash.TIntHashSet;
@@ -34,11 +30,8 @@ import gnu.trove.set.hash.TIntHashSet;
  */
 public class ProjectDocument implements Project {
 
-	public static final String FILE_FORMAT = "Drarovan Studio project";
-	public static final int FILE_VERSION = 1;
 	public static final String FILE_EXTENSION = "bwproject";
 
-	private UUID id = UUID.randomUUID();
 	private final String userName;
 	private ProjectContent content = new ProjectContent();
 	private final LicenseLimits licenseLimits = new LicenseLimits();
@@ -86,103 +79,27 @@ public class ProjectDocument implements Project {
 	/** Reads the project file (or the one in the project folder). */
 	public static ProjectDocument load(final File file, final String userName) throws IOException {
 		final File projectFile = file.isDirectory() ? new File(file, file.getName() + "." + FILE_EXTENSION) : file;
-		final Object parsed = Json.parse(new String(Files.readAllBytes(projectFile.toPath()), StandardCharsets.UTF_8));
-		if (!(parsed instanceof Map) || !FILE_FORMAT.equals(((Map) parsed).get("format"))) {
-			throw new InvalidFileHeaderException(projectFile + " is not a project file");
-		}
-		final Map header = (Map) parsed;
-		if (!Long.valueOf(FILE_VERSION).equals(header.get("version"))) {
-			throw new UnsupportedFileFormatVersionException("Unsupported project file version " + header.get("version"));
+		final ChangeContext root = SerialReader.readDocument(new String(Files.readAllBytes(projectFile.toPath()), StandardCharsets.UTF_8));
+		if (!(root instanceof ProjectContent)) {
+			throw new InvalidDocumentException("The document of " + projectFile + " is no project");
 		}
 		final ProjectDocument project = new ProjectDocument(userName);
-		project.id = parseId(header.get("id"));
-		final Map nodes = new HashMap();
-		final Object root = readNode(header.get("document"), nodes);
-		if (!(root instanceof ProjectContent)) {
-			throw new InvalidDocumentException("The document of " + projectFile + " is no project content");
-		}
-		resolveReferences((ChangeContext) root, nodes);
 		project.content = (ProjectContent) root;
-		project.lastSaveLocation = projectFile.getParent();
+		project.lastSaveLocation = projectFile.getAbsoluteFile().getParent();
 		return project;
 	}
 
-	private static UUID parseId(final Object text) throws InvalidUUIDException {
-		try {
-			return UUID.fromString((String) text);
-		} catch (final RuntimeException e) {
-			throw new InvalidUUIDException("Invalid id " + text);
-		}
-	}
-
-	private static ChangeContext readNode(final Object value, final Map nodes) throws IOException {
-		if (!(value instanceof Map)) {
-			throw new InvalidDocumentException("Expected a document object, found " + value);
-		}
-		final Map object = (Map) value;
-		final ChangeContext node;
-		try {
-			node = (ChangeContext) Class.forName((String) object.get("class")).getConstructor().newInstance();
-		} catch (final ReflectiveOperationException | ClassCastException | NullPointerException e) {
-			throw new UnknownClassNameException("Unknown class " + object.get("class"));
-		}
-		node.setId(parseId(object.get("id")));
-		nodes.put(node.getId().toString(), node);
-		final Map properties = (Map) object.getOrDefault("properties", Collections.emptyMap());
-		properties.forEach((name, property) -> node.setProperty((String) name, property));
-		for (final Object child : (List) object.getOrDefault("children", Collections.emptyList())) {
-			node.add(readNode(child, nodes));
-		}
-		return node;
-	}
-
-	private static void resolveReferences(final ChangeContext node, final Map nodes) throws InvalidDocumentException {
-		for (final Object entry : new ArrayList(node.getProperties().entrySet())) {
-			final Object value = ((Map.Entry) entry).getValue();
-			if (value instanceof Map && ((Map) value).containsKey("ref")) {
-				final Object target = nodes.get(((Map) value).get("ref"));
-				if (target == null) {
-					throw new InvalidDocumentException("Reference to a missing object " + ((Map) value).get("ref"));
-				}
-				node.setProperty((String) ((Map.Entry) entry).getKey(), target);
-			}
-		}
-		for (final Object child : node.getChildren()) {
-			resolveReferences((ChangeContext) child, nodes);
-		}
-	}
-
-	/** Writes the project file. */
+	/** Writes the project file: the project's JSON (ObjectWriter) of its content. */
 	public void save(final File projectFile) throws IOException {
-		final Map header = new LinkedHashMap();
-		header.put("format", FILE_FORMAT);
-		header.put("version", Integer.valueOf(FILE_VERSION));
-		header.put("id", id.toString());
-		header.put("document", writeNode(content));
 		projectFile.getAbsoluteFile().getParentFile().mkdirs();
-		Files.write(projectFile.toPath(), Json.write(header).getBytes(StandardCharsets.UTF_8));
+		Files.write(projectFile.toPath(), ObjectWriter.writeDocument(content).getBytes(StandardCharsets.UTF_8));
 		lastSaveLocation = projectFile.getAbsoluteFile().getParent();
-	}
-
-	private static Map writeNode(final ChangeContext node) {
-		final Map object = new LinkedHashMap();
-		object.put("class", node.getClass().getName());
-		object.put("id", node.getId().toString());
-		final Map properties = new LinkedHashMap();
-		node.getProperties().forEach((name, value) -> properties.put(name, value instanceof ChangeContext ? Collections.singletonMap("ref", ((ChangeContext) value).getId().toString()) : value));
-		object.put("properties", properties);
-		final List children = new ArrayList();
-		for (final Object child : node.getChildren()) {
-			children.add(writeNode((ChangeContext) child));
-		}
-		object.put("children", children);
-		return object;
 	}
 
 	// Content
 
 	public UUID getId() {
-		return id;
+		return UUID.fromString(content.getUid());
 	}
 
 	@Override
@@ -194,8 +111,9 @@ public class ProjectDocument implements Project {
 		return content;
 	}
 
+	/** The project's settings (tempo, scenes): its content's. */
 	public Object getSettings() {
-		return content.getProperties();
+		return content;
 	}
 
 	public void setupDefaultContent() {
@@ -206,7 +124,7 @@ public class ProjectDocument implements Project {
 		for (int i = 1; i <= trackCount; i++) {
 			content.addTrack("Track " + i);
 		}
-		content.setProperty("scenes", Integer.valueOf(sceneCount));
+		content.setSceneCount(sceneCount);
 	}
 
 	public DocumentSection getMainSection() {

@@ -1,7 +1,6 @@
 package com.drarovan.base.serial;
 
-/** A project file that cannot be read: CannotConvertType. */
-public class CannotConvertTypeException extends SerializationException {
+public class CannotConvertTypeException extends com.drarovan.base.serial.SerializationException {
 
 	public CannotConvertTypeException(final String message) {
 		super(message);

@@ -1,7 +1,6 @@
 package com.drarovan.base.serial;
 
-/** A project file that cannot be read: InvalidClassIdentifier. */
-public class InvalidClassIdentifierException extends SerializationException {
+public class InvalidClassIdentifierException extends com.drarovan.base.serial.SerializationException {
 
 	public InvalidClassIdentifierException(final String message) {
 		super(message);

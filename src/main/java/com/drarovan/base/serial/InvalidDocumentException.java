@@ -1,7 +1,6 @@
 package com.drarovan.base.serial;
 
-/** A project file that cannot be read: InvalidDocument. */
-public class InvalidDocumentException extends SerializationException {
+public class InvalidDocumentException extends com.drarovan.base.serial.SerializationException {
 
 	public InvalidDocumentException(final String message) {
 		super(message);

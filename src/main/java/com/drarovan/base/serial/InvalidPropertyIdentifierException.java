@@ -1,7 +1,6 @@
 package com.drarovan.base.serial;
 
-/** A project file that cannot be read: InvalidPropertyIdentifier. */
-public class InvalidPropertyIdentifierException extends SerializationException {
+public class InvalidPropertyIdentifierException extends com.drarovan.base.serial.SerializationException {
 
 	public InvalidPropertyIdentifierException(final String message) {
 		super(message);

@@ -1,7 +1,6 @@
 package com.drarovan.base.serial;
 
-/** A project file that cannot be read: InvalidUUID. */
-public class InvalidUUIDException extends SerializationException {
+public class InvalidUUIDException extends com.drarovan.base.serial.SerializationException {
 
 	public InvalidUUIDException(final String message) {
 		super(message);

@@ -2,7 +2,7 @@ package com.drarovan.base.serial;
 
 import java.io.IOException;
 
-/** A document file that cannot be read or written; the reading and writing errors extend it. */
+/** A document could not be read or written; every serialization error extends this one. */
 public class SerializationException extends IOException {
 
 	public SerializationException(final String message) {

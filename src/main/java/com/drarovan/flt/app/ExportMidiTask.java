@@ -2,6 +2,7 @@ package com.drarovan.flt.app;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.MetaMessage;
@@ -11,12 +12,12 @@ import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
 
-import com.drarovan.ramona.core.ChangeContext;
-
 import unnamed.ApplicationRegistry;
 import unnamed.Debug;
 import unnamed.EditorContext;
+import unnamed.Note;
 import unnamed.ProjectDocument;
+import unnamed.ProjectTrack;
 
 /**
  * Exports a project as a Standard MIDI File (type 1) on a worker thread: a tempo track, then one
@@ -60,29 +61,22 @@ public class ExportMidiTask {
 
 	static Sequence toSequence(final ProjectDocument project) throws InvalidMidiDataException {
 		final Sequence sequence = new Sequence(Sequence.PPQ, TICKS_PER_BEAT);
-		final double tempo = ((Number) project.getContent().getProperties().getOrDefault("tempo", Double.valueOf(120))).doubleValue();
-		final int microsecondsPerBeat = (int) Math.round(60000000 / tempo);
+		final int microsecondsPerBeat = (int) Math.round(60000000 / project.getContent().getTempo());
 		sequence.createTrack().add(new MidiEvent(new MetaMessage(0x51, new byte[] { (byte) (microsecondsPerBeat >> 16), (byte) (microsecondsPerBeat >> 8), (byte) microsecondsPerBeat }, 3), 0));
 		int channel = 0;
 		for (final Object node : project.getContent().getTracks()) {
-			final ChangeContext projectTrack = (ChangeContext) node;
+			final ProjectTrack projectTrack = (ProjectTrack) node;
 			final Track track = sequence.createTrack();
-			final byte[] name = String.valueOf(projectTrack.getProperty("name")).getBytes();
+			final byte[] name = String.valueOf(projectTrack.getName()).getBytes(StandardCharsets.UTF_8);
 			track.add(new MidiEvent(new MetaMessage(0x03, name, name.length), 0));
-			for (final Object child : projectTrack.getChildren()) {
-				final ChangeContext note = (ChangeContext) child;
-				final int key = number(note, "key");
-				final long start = Math.round(number(note, "start") * TICKS_PER_BEAT);
-				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, channel, key, number(note, "velocity")), start));
-				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, channel, key, 0), start + Math.round(number(note, "length") * TICKS_PER_BEAT)));
+			for (final Object each : projectTrack.getNotes()) {
+				final Note note = (Note) each;
+				final long start = Math.round(note.getStart() * TICKS_PER_BEAT);
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, channel, note.getKey(), note.getVelocity()), start));
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, channel, note.getKey(), 0), start + Math.round(note.getLength() * TICKS_PER_BEAT)));
 			}
 			channel = (channel + 1) % 16;
 		}
 		return sequence;
-	}
-
-	private static int number(final ChangeContext note, final String property) {
-		final Object value = note.getProperty(property);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 }

@@ -10,7 +10,7 @@ public final class ProjectSetup {
 
 	public static void prepare(final Project project) {
 		if (project.getContent().getTracks().isEmpty()) {
-			project.setupTracks(1, 0);
+			project.setupDefaultContent();
 		}
 	}
 }

@@ -1,9 +1,6 @@
 package com.drarovan.ramona.serial;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: CannotReadAbstractObject. */
-public class CannotReadAbstractObjectException extends SerializationException {
+public class CannotReadAbstractObjectException extends com.drarovan.base.serial.SerializationException {
 
 	public CannotReadAbstractObjectException(final String message) {
 		super(message);

@@ -1,9 +1,6 @@
 package com.drarovan.ramona.serial;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: InvalidNumberOfObjectsInOneToManyRelationship. */
-public class InvalidNumberOfObjectsInOneToManyRelationshipException extends SerializationException {
+public class InvalidNumberOfObjectsInOneToManyRelationshipException extends com.drarovan.base.serial.SerializationException {
 
 	public InvalidNumberOfObjectsInOneToManyRelationshipException(final String message) {
 		super(message);

@@ -1,9 +1,6 @@
 package com.drarovan.ramona.serial;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: MissingProperty. */
-public class MissingPropertyException extends SerializationException {
+public class MissingPropertyException extends com.drarovan.base.serial.SerializationException {
 
 	public MissingPropertyException(final String message) {
 		super(message);

@@ -1,9 +1,6 @@
 package com.drarovan.ramona.serial;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: StringTooShort. */
-public class StringTooShortException extends SerializationException {
+public class StringTooShortException extends com.drarovan.base.serial.SerializationException {
 
 	public StringTooShortException(final String message) {
 		super(message);

@@ -1,9 +1,6 @@
 package com.drarovan.ramona.serial;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: UnknownClassID. */
-public class UnknownClassIDException extends SerializationException {
+public class UnknownClassIDException extends com.drarovan.base.serial.SerializationException {
 
 	public UnknownClassIDException(final String message) {
 		super(message);

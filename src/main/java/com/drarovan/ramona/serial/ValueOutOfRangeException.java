@@ -1,9 +1,6 @@
 package com.drarovan.ramona.serial;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: ValueOutOfRange. */
-public class ValueOutOfRangeException extends SerializationException {
+public class ValueOutOfRangeException extends com.drarovan.base.serial.SerializationException {
 
 	public ValueOutOfRangeException(final String message) {
 		super(message);

@@ -1,9 +1,6 @@
 package com.drarovan.base.serial.file;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: DocumentConversion. */
-public class DocumentConversionException extends SerializationException {
+public class DocumentConversionException extends com.drarovan.base.serial.SerializationException {
 
 	public DocumentConversionException(final String message) {
 		super(message);

@@ -1,9 +1,6 @@
 package com.drarovan.base.serial.file;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: InvalidDocumentVersion. */
-public class InvalidDocumentVersionException extends SerializationException {
+public class InvalidDocumentVersionException extends com.drarovan.base.serial.SerializationException {
 
 	public InvalidDocumentVersionException(final String message) {
 		super(message);

@@ -1,9 +1,6 @@
 package com.drarovan.base.serial.file;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: InvalidMetaDataClassName. */
-public class InvalidMetaDataClassNameException extends SerializationException {
+public class InvalidMetaDataClassNameException extends com.drarovan.base.serial.SerializationException {
 
 	public InvalidMetaDataClassNameException(final String message) {
 		super(message);

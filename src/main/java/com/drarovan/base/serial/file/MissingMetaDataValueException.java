@@ -1,9 +1,6 @@
 package com.drarovan.base.serial.file;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: MissingMetaDataValue. */
-public class MissingMetaDataValueException extends SerializationException {
+public class MissingMetaDataValueException extends com.drarovan.base.serial.SerializationException {
 
 	public MissingMetaDataValueException(final String message) {
 		super(message);

@@ -1,9 +1,6 @@
 package com.drarovan.base.serial.file;
 
-import com.drarovan.base.serial.SerializationException;
-
-/** A project file that cannot be read: UnnamedMetaValue. */
-public class UnnamedMetaValueException extends SerializationException {
+public class UnnamedMetaValueException extends com.drarovan.base.serial.SerializationException {
 
 	public UnnamedMetaValueException(final String message) {
 		super(message);

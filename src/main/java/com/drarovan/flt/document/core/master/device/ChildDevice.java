@@ -1,0 +1,11 @@
+package com.drarovan.flt.document.core.master.device;
+
+import com.drarovan.ramona.core.ChangeContext;
+
+import unnamed.ParentHost;
+
+public interface ChildDevice {
+
+	ChangeContext getParent();
+	void setParent(final ParentHost arg0, final ChangeContext arg1);
+}

@@ -1,0 +1,231 @@
+package com.drarovan.flt.document.core.master.device;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import com.drarovan.ramona.core.BooleanRef;
+import com.drarovan.ramona.core.ChangeRecorder;
+import com.drarovan.ramona.core.Copyable;
+import com.drarovan.ramona.core.EventRef;
+import com.drarovan.ramona.core.Identifiable;
+import com.drarovan.ramona.core.Identities;
+import com.drarovan.ramona.core.Identity;
+import com.drarovan.ramona.core.IntRef;
+import com.drarovan.ramona.core.ListRef;
+import com.drarovan.ramona.core.Node;
+import com.drarovan.ramona.core.ObjectRef;
+import com.drarovan.ramona.core.ObserverRef;
+import com.drarovan.ramona.core.StringRef;
+import com.drarovan.ramona.serial.SerialInput;
+import unnamed.BaseMetamodel;
+import unnamed.ChainTail;
+import unnamed.CopyableNode;
+import unnamed.DeviceChainNode;
+import unnamed.DocumentMetamodel;
+import unnamed.EventListenerList;
+import unnamed.Feature;
+import unnamed.Gateway;
+import unnamed.GatewayNode;
+import unnamed.InputSource;
+import unnamed.InputSourceNode;
+import unnamed.ItemNode;
+import unnamed.ListListener;
+import unnamed.ListListenerList;
+import unnamed.Listener;
+import unnamed.MainChainNode;
+import unnamed.ModelObject;
+import unnamed.ModelSupport;
+import unnamed.ModulationHost;
+import unnamed.ModulationHostNode;
+import unnamed.ModulatorNode;
+import unnamed.NamedNode;
+import unnamed.NamedNodeBase;
+import unnamed.NodeMetamodel;
+import unnamed.ObjectMetamodel;
+import unnamed.Operation;
+import unnamed.OutputNode;
+import unnamed.SlotNode;
+import unnamed.TailNode;
+import unnamed.ValueEvent;
+import unnamed.ValueListenerList;
+import unnamed.VoidEvent;
+
+/** A device chain as the devices see it: the chain itself (see AbstractDeviceChain). */
+public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceChain, unnamed.Chain, com.drarovan.ramona.core.Copyable, unnamed.CopyableNode, com.drarovan.ramona.core.Node, com.drarovan.flt.document.core.iface.DocumentComponent {
+
+	/** A new chain with its main chain, tail, modulation host and gateway. */
+	public static DeviceChain create() {
+		final DeviceChain chain = new DeviceChain();
+		chain.initDefaults();
+		return chain;
+	}
+
+
+	public Object lookup(final com.drarovan.flt.document.core.master.device.DocumentNode arg0) {
+		return null;
+	}
+
+	public void addListener(final unnamed.ChainListener arg0) {
+	}
+
+	public Object load(final Object arg0, final unnamed.LoadContext arg1) {
+		return null;
+	}
+
+	public Object link(final Object arg0, final unnamed.LoadContext arg1) {
+		return null;
+	}
+
+
+	public unnamed.GraphVertex addToGraph(final unnamed.TransferGraph arg0, final com.drarovan.flt.document.core.master.device.ChannelDevice arg1, final unnamed.TransferPass arg2) {
+		return null;
+	}
+
+	public java.util.Collection getDevices() {
+		return null;
+	}
+
+	public String getPresetId() {
+		return null;
+	}
+
+	public Object collectTargets(final java.util.List arg0, final boolean arg1) {
+		return null;
+	}
+
+	public Object collectDirty(final java.util.List arg0, final boolean arg1) {
+		return null;
+	}
+
+	public Object attachView(final com.drarovan.flt.document.core.iface.ComponentView arg0, final unnamed.ViewContext arg1) {
+		return null;
+	}
+
+	public Object collectModified(final java.util.List arg0) {
+		return null;
+	}
+
+	public Object collectRestored(final java.util.List arg0) {
+		return null;
+	}
+
+	public Object clear() {
+		return null;
+	}
+
+	public void collectIds(final java.util.Set arg0) {
+	}
+
+	public String getId() {
+		return "DEVICE_CHAIN";
+	}
+
+
+	@Override
+	protected NamedNode createChild() {
+		return new NamedNode();
+	}
+
+	@Override
+	protected MainChain createMainChain() {
+		return new MainChain();
+	}
+
+	@Override
+	protected ChainTail createTail() {
+		return new ChainTail();
+	}
+
+	@Override
+	protected ModulationHost createModulationHost() {
+		return new ModulationHost();
+	}
+
+	@Override
+	protected Gateway createGateway() {
+		return new Gateway();
+	}
+
+	@Override
+	protected void handleNamedBoolean(final String p0, final boolean p1) {
+	}
+
+	@Override
+	protected void handleNamedList(final List p0, final boolean p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleNamedInt(final String p0, final int p1) {
+	}
+
+	@Override
+	protected void handleItemAt(final ItemNode p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleSlotAt(final Slot p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void applyListAt(final List p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void applyListIntFlags(final List p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleItemFlags(final ItemNode p0, final boolean p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleSlotFlags(final Slot p0, final boolean p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleListFlags(final List p0, final boolean p1, final boolean p2) {
+	}
+
+	@Override
+	protected void handleListIntFlags(final List p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void applyListSlot(final List p0, final int p1, final boolean p2) {
+	}
+
+	@Override
+	protected void doFlush() {
+	}
+
+	@Override
+	protected void doPurge() {
+	}
+
+	@Override
+	protected void doReset() {
+	}
+
+	@Override
+	protected void doClose() {
+	}
+
+	@Override
+	protected void doActivate() {
+	}
+
+	@Override
+	public DeviceOperation createOperation(final int p0, final Object p1, final Object p2) {
+		return new DeviceOperation();
+	}
+
+	@Override
+	protected void doDeactivate() {
+	}
+
+	@Override
+	protected void doSave() {
+	}
+}

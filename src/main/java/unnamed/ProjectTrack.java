@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.drarovan.flt.document.core.master.device.Device;
+import com.drarovan.flt.document.core.master.device.DeviceChain;
+import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
+import com.drarovan.ramona.core.ChangeContext;
+
+/** A track of a project: its name, the file it plays (if any), its notes and its device. */
+public class ProjectTrack extends ChangeContext {
+
+	private String name;
+	private String file;
+	private final List notes = new ArrayList();
+	private Device device;
+
+	public static ProjectTrack create(final String name) {
+		final ProjectTrack track = new ProjectTrack();
+		track.name = name;
+		track.device = Device.create(name, DeviceContainerNode.create(), DeviceChain.create());
+		track.device.attachTo(null, track);
+		return track;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getFile() {
+		return file;
+	}
+
+	public void setFile(final String file) {
+		this.file = file;
+	}
+
+	public Device getDevice() {
+		return device;
+	}
+
+	public List getNotes() {
+		return Collections.unmodifiableList(notes);
+	}
+
+	public Note addNote(final int key, final int velocity, final double start, final double length) {
+		final Note note = Note.create(key, velocity, start, length);
+		note.attachTo(null, this);
+		notes.add(note);
+		return note;
+	}
+}

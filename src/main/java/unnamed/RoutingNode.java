@@ -1,0 +1,5 @@
+package unnamed;
+
+public class RoutingNode extends com.drarovan.ramona.core.ChangeContext {
+
+}
