@@ -920,9 +920,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     this.invokeLater(() -> this.openNewDocument(EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE)));
   }
 
+  /** Opens a project by its file or folder (a project is known by its folder), or another file. */
   @Override
   protected void openDocumentFromCommand(String path) {
-    this.openDocumentFromPath(new File(path).getAbsolutePath(), this.getDocuments().size(), EnumSet.of(OpenOption.SELECT), null);
+    File file = new File(path).getAbsoluteFile();
+    ProjectDirectory project = ProjectDirectory.find(file);
+    this.openDocumentFromPath((project != null ? project.getDirectory() : file).getPath(), this.getDocuments().size(), EnumSet.of(OpenOption.SELECT), null);
   }
 
   public void openDocument(String path, int index, boolean select) {

@@ -4,7 +4,7 @@ import java.io.File;
 
 import unnamed.ProjectDocument;
 
-/** The project folder a project file lies in. */
+/** A project folder: the folder that holds a project's file (folder-name.bwproject). */
 public class ProjectDirectory {
 
 	private final File directory;
@@ -13,9 +13,13 @@ public class ProjectDirectory {
 		this.directory = directory;
 	}
 
-	/** The folder of a project file (*.bwproject); null for any other file. */
+	/** The project folder of a project file (*.bwproject) or the project folder itself; null for any other file. */
 	public static ProjectDirectory find(final File file) {
-		return file.isFile() && file.getName().endsWith("." + ProjectDocument.FILE_EXTENSION) ? new ProjectDirectory(file.getAbsoluteFile().getParentFile()) : null;
+		final File absolute = file.getAbsoluteFile();
+		if (absolute.isDirectory()) {
+			return new File(absolute, absolute.getName() + "." + ProjectDocument.FILE_EXTENSION).isFile() ? new ProjectDirectory(absolute) : null;
+		}
+		return absolute.isFile() && absolute.getName().endsWith("." + ProjectDocument.FILE_EXTENSION) ? new ProjectDirectory(absolute.getParentFile()) : null;
 	}
 
 	public File getDirectory() {

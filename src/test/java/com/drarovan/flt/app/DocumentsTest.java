@@ -1,0 +1,331 @@
+package com.drarovan.flt.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.drarovan.base.serial.InvalidDocumentException;
+import com.drarovan.base.serial.file.UnknownSerializationFormatException;
+import com.drarovan.flt.packaging.core.TemplateDescriptor;
+import com.drarovan.ramona.core.ObjectWriter;
+
+import unnamed.EditorContext;
+import unnamed.LicenseInfo;
+import unnamed.LicenseLimits;
+import unnamed.Note;
+import unnamed.ProjectDocument;
+import unnamed.ProjectTrack;
+
+/** The document jobs, through the running program as it starts (DrarovanStudioMain) on a scratch home. */
+class DocumentsTest {
+
+	@TempDir
+	Path home;
+
+	private MainApplication application;
+
+	private void start() throws Exception {
+		System.setProperty("user.home", home.toString());
+		System.setProperty("factoryLibrary", home.resolve("factory").toString());
+		home.resolve("factory").toFile().mkdirs();
+		application = DrarovanStudioMain.launch(new String[0], false);
+		waitFor(() -> application.isStartupFinished() && application.getDocuments().size() == 1);
+	}
+
+	@AfterEach
+	void quit() throws Exception {
+		if (application != null) {
+			onEventThread(() -> {
+				application.exit(true);
+				return null;
+			});
+		}
+	}
+
+	/** A licence that the activation server never grants: set by the test alone. */
+	private void license() {
+		application.getLicense().getLicenseInfo().setValue(new LicenseInfo("studio", -1, -1, -1, true, true, true, true, true, true, true, 0, false));
+	}
+
+	private <T> T onEventThread(final Callable<T> task) throws Exception {
+		final CompletableFuture<T> result = new CompletableFuture<>();
+		application.invokeLater(() -> {
+			try {
+				result.complete(task.call());
+			} catch (final Exception e) {
+				result.completeExceptionally(e);
+			}
+		});
+		return result.get(10, TimeUnit.SECONDS);
+	}
+
+	private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private void command(final String command) throws Exception {
+		final String port = Files.readString(home.resolve(".DrarovanStudio/server-port")).trim();
+		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(port))) {
+			final OutputStream out = socket.getOutputStream();
+			out.write((command + "\n").getBytes(StandardCharsets.UTF_8));
+			socket.getInputStream().read();
+		}
+	}
+
+	private String log() throws Exception {
+		return Files.readString(home.resolve(".DrarovanStudio/log/DrarovanStudio.log"));
+	}
+
+	private EditorContext document(final int index) {
+		return (EditorContext) application.getDocuments().get(index);
+	}
+
+	private static ProjectDocument project(final EditorContext document) {
+		return (ProjectDocument) document.getDocument();
+	}
+
+	/** A new document (under the licence the application holds now), with a note on its first track. */
+	private EditorContext newDocumentWithANote() throws Exception {
+		final int count = application.getDocuments().size();
+		onEventThread(() -> {
+			application.openNewDocument(EnumSet.of(OpenOption.SELECT));
+			return null;
+		});
+		final EditorContext document = document(application.getDocuments().size() - 1);
+		assertTrue(application.getDocuments().size() <= count + 1);
+		((ProjectTrack) project(document).getContent().getTracks().get(0)).addNote(60, 100, 1, 0.5);
+		project(document).setModified(true);
+		return document;
+	}
+
+	private File projectFile(final String name) throws Exception {
+		final ProjectDocument project = ProjectDocument.createNew("test");
+		project.setupTracks(3, 0);
+		final File file = home.resolve("Drarovan Studio/Projects/" + name + "/" + name + ".bwproject").toFile();
+		project.save(file);
+		return file;
+	}
+
+	@Test
+	void startShowsOneNewDocumentInTheMainWindow() throws Exception {
+		start();
+		final EditorContext document = document(0);
+		assertTrue(project(document).isNew());
+		assertEquals("Untitled", document.toString());
+		assertSame(document, onEventThread(() -> application.getMainWindow2().getSelected()));
+	}
+
+	@Test
+	void openShowsAProjectOnceAndLogsTheErrorOfOtherFiles() throws Exception {
+		start();
+		final File file = projectFile("Song");
+		command("open " + file);
+		waitFor(() -> project(document(0)).getPath().equals(file.getParent()));
+		assertEquals(1, application.getDocuments().size(), "the untouched new document closed");
+		assertEquals(3, project(document(0)).getContent().getTracks().size());
+		command("open " + file);
+		final File text = home.resolve("notes.txt").toFile();
+		Files.writeString(text.toPath(), "no project");
+		command("open " + text);
+		waitFor(() -> {
+			try {
+				return log().contains(text + " is not in a project directory");
+			} catch (final Exception e) {
+				return false;
+			}
+		});
+		assertEquals(1, application.getDocuments().size());
+	}
+
+	@Test
+	void aSavedProjectOpensAgainEqual() throws Exception {
+		start();
+		license();
+		final EditorContext document = newDocumentWithANote();
+		final File folder = home.resolve("Drarovan Studio/Projects/Saved").toFile();
+		onEventThread(() -> {
+			application.saveDocumentAs(project(document), folder.getPath());
+			return null;
+		});
+		waitFor(() -> !project(document).isModified());
+		final File file = new File(folder, "Saved.bwproject");
+		assertEquals(folder.getPath(), project(document).getPath());
+		final ProjectDocument reopened = (ProjectDocument) application.loadDocument(file).getDocument();
+		assertEquals(ObjectWriter.writeDocument(project(document).getContent()), ObjectWriter.writeDocument(reopened.getContent()));
+		assertEquals(1, ((ProjectTrack) reopened.getContent().getTracks().get(0)).getNotes().size());
+	}
+
+	@Test
+	void aNewDocumentStartsFromASavedTemplate() throws Exception {
+		start();
+		license();
+		final EditorContext document = newDocumentWithANote();
+		final CompletableFuture<Void> saved = new CompletableFuture<>();
+		onEventThread(() -> {
+			application.saveAsTemplate(document, false, false, new TemplateDescriptor("Beat"), null, () -> saved.complete(null));
+			return null;
+		});
+		saved.get(10, TimeUnit.SECONDS);
+		final File template = application.getTemplatesDirectory().toPath().resolve("Beat.bwpackage").toFile();
+		assertTrue(new File(template, "template.bwproject").isFile());
+		application.getHostSettings().getDefaultProject().setTemplate(template);
+		onEventThread(() -> {
+			application.openNewDocument(EnumSet.of(OpenOption.SELECT));
+			return null;
+		});
+		waitFor(() -> application.getDocuments().size() == 2);
+		final ProjectDocument fromTemplate = project(document(1));
+		assertTrue(fromTemplate.isNew());
+		assertEquals(1, ((ProjectTrack) fromTemplate.getContent().getTracks().get(0)).getNotes().size());
+	}
+
+	@Test
+	void aProjectExportsAsAStandardMidiFile() throws Exception {
+		start();
+		license();
+		final EditorContext document = newDocumentWithANote();
+		final File file = home.resolve("song.mid").toFile();
+		final CompletableFuture<Void> exported = new CompletableFuture<>();
+		onEventThread(() -> {
+			application.exportTo(document, file, () -> exported.complete(null));
+			return null;
+		});
+		exported.get(10, TimeUnit.SECONDS);
+		final Sequence sequence = MidiSystem.getSequence(file);
+		assertEquals(1 + project(document).getContent().getTracks().size(), sequence.getTracks().length);
+		final ShortMessage noteOn = (ShortMessage) sequence.getTracks()[1].get(1).getMessage();
+		assertEquals(ShortMessage.NOTE_ON, noteOn.getCommand());
+		assertEquals(60, noteOn.getData1());
+		assertEquals(sequence.getResolution(), sequence.getTracks()[1].get(1).getTick());
+	}
+
+	@Test
+	void theDemoUserCanNeitherSaveNorExport() throws Exception {
+		start();
+		final EditorContext document = newDocumentWithANote();
+		final File folder = home.resolve("Drarovan Studio/Projects/Demo").toFile();
+		final File midi = home.resolve("demo.mid").toFile();
+		onEventThread(() -> {
+			application.saveDocumentAs(project(document), folder.getPath());
+			application.exportTo(document, midi, null);
+			return null;
+		});
+		onEventThread(() -> null);
+		Thread.sleep(200);
+		assertFalse(folder.exists());
+		assertFalse(midi.exists());
+		assertTrue(project(document).isModified());
+	}
+
+	@Test
+	void closingAModifiedDocumentAsksToSaveItAndQuitEndsTheProgram() throws Exception {
+		start();
+		license();
+		final EditorContext modified = newDocumentWithANote();
+		onEventThread(() -> {
+			application.openNewDocument(EnumSet.of(OpenOption.SELECT));
+			return null;
+		});
+		assertEquals(2, application.getDocuments().size());
+		onEventThread(() -> {
+			application.closeDocument(modified, true, null, null);
+			return null;
+		});
+		assertTrue(modified.isClosePending(), "the save-changes dialog waits for an answer");
+		onEventThread(() -> {
+			project(modified).setModified(false);
+			modified.setClosePending(false);
+			return null;
+		});
+		command("quit");
+		waitFor(() -> {
+			try {
+				return log().contains("Drarovan Studio exited");
+			} catch (final Exception e) {
+				return false;
+			}
+		});
+		assertTrue(application.getDocuments().isEmpty());
+		application = null;
+	}
+
+	@Test
+	void testCrashWritesTheCrashReportAndEndsWithStatusOne() throws Exception {
+		home.resolve("factory").toFile().mkdirs();
+		final Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + home,
+				"-DfactoryLibrary=" + home.resolve("factory"), "-cp", System.getProperty("java.class.path"), DrarovanStudioMain.class.getName()).inheritIO().start();
+		try {
+			waitFor(() -> home.resolve(".DrarovanStudio/server-port").toFile().isFile());
+			Thread.sleep(500);
+			command("test-crash");
+			assertTrue(process.waitFor(30, TimeUnit.SECONDS));
+			assertEquals(1, process.exitValue());
+		} finally {
+			process.destroy();
+		}
+		final File report = home.resolve(".DrarovanStudio/crash-report").toFile();
+		for (final String name : new String[] { "stack trace.txt", "thread dump.txt", "build info.txt", "os info.txt", "system properties.txt", "preferences",
+				"drarovan-studio.log" }) {
+			assertTrue(new File(report, name).isFile(), name);
+		}
+		assertTrue(Files.readString(new File(report, "stack trace.txt").toPath()).contains("Simulated crash"));
+	}
+
+	@Test
+	void filesThatAreNoProjectContentAreRefused() throws Exception {
+		final File file = home.resolve("Other/Other.bwproject").toFile();
+		file.getParentFile().mkdirs();
+		Files.writeString(file.toPath(), "{\"format\":\"Drarovan Studio project\",\"version\":1,\"root\":{\"class\":\"" + Note.class.getName()
+				+ "\",\"id\":\"a\",\"properties\":{}}}");
+		assertThrows(InvalidDocumentException.class, () -> ProjectDocument.load(file, "test"));
+		Files.writeString(file.toPath(), "{\"format\":\"Other\",\"version\":1}");
+		assertThrows(UnknownSerializationFormatException.class, () -> ProjectDocument.load(file, "test"));
+	}
+
+	@Test
+	void theLicenceLimitsDecideSavingAndExport() throws Exception {
+		final ProjectDocument project = ProjectDocument.createNew("test");
+		project.setupTracks(3, 0);
+		final LicenseLimits limits = project.getLicenseLimits();
+		limits.applyTo(project);
+		assertFalse(project.getSavePermission().isGranted(), "trial mode");
+		limits.setTrialMode(false);
+		assertTrue(project.getSavePermission().isGranted());
+		assertFalse(project.getExportPermission().isGranted(), "export not allowed");
+		limits.setExportAllowed(true);
+		assertTrue(project.getExportPermission().isGranted());
+		limits.setTrackLimit(2);
+		assertFalse(project.getSavePermission().isGranted(), "more tracks than allowed");
+		assertFalse(project.getExportPermission().isGranted());
+		limits.setTrackLimit(3);
+		limits.setExpiry(System.currentTimeMillis() - 1000);
+		assertFalse(project.getSavePermission().isGranted(), "expired");
+	}
+}
