@@ -1,9 +1,27 @@
 package unnamed;
 
-import java.util.Set;
+import com.drarovan.flt.document.file.DocumentFactory;
 
-/** The application as its windows and views use it. */
+/** What the application offers its editors: its activation, content, factories and rendering, its documents' windows, and quitting. */
 public interface ApplicationServices {
+
+	void setEditorContext(EditorContext context);
+
+	ActivationManager getActivationManager();
+
+	PresetDatabase getPresetDatabase();
+
+	ControllerScriptManager getCoreContent();
+
+	DocumentFactory getDocumentFactory();
+
+	FilePath getControlScriptsDirectory();
+
+	String getOperatingSystemName();
+
+	String getPlatformName();
+
+	void scheduleRender(RenderNode node);
 
 	void closeActive();
 
@@ -17,7 +35,7 @@ public interface ApplicationServices {
 
 	Localizer getLocalizer();
 
-	void updateDocumentState(String clientId, Set openDocuments);
+	void updateDocumentState(String clientId, java.util.Set openDocuments);
 
 	void flushDocuments();
 

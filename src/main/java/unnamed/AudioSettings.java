@@ -1,11 +1,34 @@
 package unnamed;
 
-/** The audio setup, told when documents close and shut down at quit. */
-public interface AudioSettings {
+/** The audio settings of the document being edited; told when documents close, and shut down at quit. */
+public class AudioSettings {
 
-	void documentClosed(EditorContext document);
+	private EditorContext editorContext;
+	private Runnable shutdownCallback;
 
-	void setShutdownCallback(Runnable callback);
+	public void setEditorContext(final EditorContext context) {
+		editorContext = context;
+	}
 
-	void shutdown();
+	public void documentClosed(final EditorContext document) {
+		if (editorContext == document) {
+			editorContext = null;
+		}
+	}
+
+	public void setShutdownCallback(final Runnable callback) {
+		shutdownCallback = callback;
+	}
+
+	/** Stops the audio, then runs the shutdown callback. */
+	public void shutdown() {
+		editorContext = null;
+		if (shutdownCallback != null) {
+			shutdownCallback.run();
+		}
+	}
+
+	public void dispose() {
+		editorContext = null;
+	}
 }

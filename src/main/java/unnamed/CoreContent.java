@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The program's core content. */
-public interface CoreContent {
+/** {@link CoreContentLibrary} under another name: the factory content. */
+public class CoreContent extends CoreContentLibrary {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A document as the main window holds it. */
+/** {@link EditorContext} under another name. */
 public interface DocumentHandle {
 }

@@ -5,15 +5,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
-/** A file or folder of a report; writing into it makes its folder. */
-public class FileNode {
-
-	private final File file;
+/** A file or folder of a report ({@link FilePath} under another name); writing into it makes its folder. */
+public class FileNode extends FilePath {
 
 	private FileNode(final File file) {
-		this.file = file;
+		super(file);
 	}
 
 	public static FileNode forFile(final File file) {
@@ -33,29 +30,21 @@ public class FileNode {
 	}
 
 	public FileNode child(final String name) {
-		return new FileNode(new File(file, name));
+		return new FileNode(new File(toFile(), name));
 	}
 
 	public File getFile() {
-		return file;
-	}
-
-	public boolean exists() {
-		return file.exists();
+		return toFile();
 	}
 
 	public OutputStream openOutputStream() throws IOException {
-		file.getAbsoluteFile().getParentFile().mkdirs();
-		return new FileOutputStream(file);
-	}
-
-	public void copyTo(final FileNode target) throws IOException {
-		target.file.getAbsoluteFile().getParentFile().mkdirs();
-		Files.copy(file.toPath(), target.file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		toFile().getAbsoluteFile().getParentFile().mkdirs();
+		return new FileOutputStream(toFile());
 	}
 
 	@Override
-	public String toString() {
-		return file.getPath();
+	public void copyTo(final FilePath target) throws IOException {
+		target.toFile().getAbsoluteFile().getParentFile().mkdirs();
+		super.copyTo(target);
 	}
 }

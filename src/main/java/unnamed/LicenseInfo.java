@@ -101,4 +101,13 @@ public class LicenseInfo {
 	public boolean getTrialMode() {
 		return trialMode;
 	}
+
+	public boolean isValid() {
+		return false;
+	}
+
+	/** The licence it describes; none for {@link #UNLICENSED}. */
+	public HostLicense getLicense() {
+		return null;
+	}
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
-/** A list value that views and scripts read. */
+/** A list that its listeners follow. */
 public interface ListValue {
+
+	Object getValue();
+
+	int count();
+
+	Object getItem(int index);
 }

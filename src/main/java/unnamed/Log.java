@@ -36,10 +36,6 @@ public class Log {
 		write("ERROR", message, null);
 	}
 
-	public void error(final String message, final Throwable exception) {
-		write("ERROR", message, exception);
-	}
-
 	public void warning(final String message) {
 		warn(message);
 	}
@@ -54,6 +50,23 @@ public class Log {
 
 	public void exception(final String message, final Throwable exception) {
 		write("ERROR", message, exception);
+	}
+
+	public void error(final String message, final Throwable exception) {
+		exception(message, exception);
+	}
+
+	/** {@link #exception(Throwable)} under another name. */
+	public void logException(final Throwable exception) {
+		exception(exception);
+	}
+
+	public void logError(final Throwable exception) {
+		error(exception);
+	}
+
+	public void logWarning(final String message, final Throwable exception) {
+		write("WARN", message, exception);
 	}
 
 	private synchronized void write(final String level, final String message, final Throwable exception) {

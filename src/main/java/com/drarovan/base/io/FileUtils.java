@@ -15,7 +15,7 @@ public final class FileUtils {
 		try {
 			Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (final IOException e) {
-			throw new CouldNotCopyFileException("Could not copy " + source + " to " + target, e);
+			throw new CouldNotCopyFileException(source, target, e);
 		}
 	}
 }

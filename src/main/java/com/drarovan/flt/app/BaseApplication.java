@@ -6,19 +6,26 @@ import java.net.InetAddress;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
+import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import com.drarovan.flt.document.core.iface.ViewReference;
+import com.drarovan.flt.document_view_settings.DocumentViewSettings;
+import com.drarovan.flt.prefs.ApplicationPreferences;
 import com.drarovan.flt.prefs.EnginePreferences;
 import com.drarovan.flt.prefs.HostSettings;
 import com.drarovan.flt.prefs.UserPreferences;
 import com.drarovan.flt.widget.theme.WidgetTheme;
 import com.drarovan.ramona.expression.eval.EvalContext;
+import com.drarovan.flt.prefs.PreferencesSerializer;
+import com.drarovan.flt.prefs.ThemeSetting;
 
 import unnamed.AppWindow;
 import unnamed.ApplicationContext;
@@ -28,17 +35,30 @@ import unnamed.AudioBackend;
 import unnamed.BooleanValue;
 import unnamed.ContentSource;
 import unnamed.Debug;
+import unnamed.Dialogs;
+import unnamed.DocumentModel;
 import unnamed.DocumentWindow;
+import unnamed.EditorContext;
 import unnamed.EventLoop;
+import unnamed.FileEventChannel;
+import unnamed.FilePath;
 import unnamed.InteractionContext;
+import unnamed.InvalidLocationException;
 import unnamed.LabelProviderRegistry;
+import unnamed.Localization;
+import unnamed.LocationUri;
 import unnamed.MainController;
+import unnamed.ModuleRegistry;
 import unnamed.ObservableList;
 import unnamed.OpenDocument;
 import unnamed.ReadOnlyList;
 import unnamed.RenderNode;
 import unnamed.Rendering;
 import unnamed.UserInterface;
+import unnamed.ResourceLocation;
+import unnamed.SettingsSchema;
+import unnamed.WidgetThemeInfo;
+import unnamed.WindowManager;
 
 /**
  * The program's own application framework: the start-up sequence, the event thread that runs
@@ -56,13 +76,20 @@ public abstract class BaseApplication implements ApplicationContext {
 	private final EventLoop eventLoop = new EventLoop("Application event thread");
 	private final Timer scheduler = new Timer("Application scheduler", true);
 	/** The open documents (EditorContexts), in the order they opened. */
-	protected final ObservableList activeDocuments = new ObservableList();
+	protected final DocumentList activeDocuments = new DocumentList();
 	private final BooleanValue activationPaused = new BooleanValue(false);
 	private final LabelProviderRegistry labelProviders = new LabelProviderRegistry();
 	private final UserInterface userInterface = new UserInterface();
-	private final WidgetTheme widgetTheme = new WidgetTheme();
 	private final List components = new ArrayList();
-	private UserPreferences preferences;
+	private HostSettings preferences;
+	private final FileEventChannel fileChannel = new FileEventChannel(this, 20);
+	private final ModuleRegistry moduleRegistry = new ModuleRegistry();
+	private final WidgetTheme widgetTheme = new WidgetTheme();
+	private WindowManager windowManager;
+	private Object windowState;
+	private ThemeSetting theme = ThemeSetting.DARK;
+	private double scaling = 1;
+	private Locale locale = Locale.getDefault();
 	private FileChannel instanceLockChannel;
 	private volatile boolean startupFinished;
 	private volatile boolean exited;
@@ -105,7 +132,6 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	protected void init() {
 		Debug.LOG.info("Starting " + getApplicationName() + " " + getVersion() + " " + String.join(" ", args));
-		registerLabelProviders();
 	}
 
 	protected abstract void initSingleInstanceApplication();
@@ -113,6 +139,25 @@ public abstract class BaseApplication implements ApplicationContext {
 	protected void finishStartup() {
 		startupFinished = true;
 		Debug.LOG.info(getApplicationName() + " started");
+	}
+
+	/** Checks the licence; start-up goes on only through it, so the application must override it. */
+	protected void validateActivation() {
+		throw new IllegalStateException("The application checks its licence by overriding this");
+	}
+
+	/** Before start-up ends: the crash logs of an earlier run are looked for. */
+	protected void beforeStartup() {
+		checkCrashLogs();
+	}
+
+	protected void checkCrashLogs() {
+		// The application shows an earlier run's crash by overriding this.
+	}
+
+	/** Ends start-up: events that waited are handled from now on. */
+	protected void completeStartup() {
+		finishStartup();
 	}
 
 	public boolean isStartupFinished() {
@@ -158,39 +203,61 @@ public abstract class BaseApplication implements ApplicationContext {
 		}
 	}
 
+	/** Registers the settings of the schema, then loads the preferences and writes them back. */
 	protected void initializePreferences() {
-		final File file = getPreferencesFile();
-		try {
-			preferences = UserPreferences.load(file);
-		} catch (final IOException e) {
-			Debug.LOG.exception("Could not read the preferences " + file + " - using the defaults", e);
-			preferences = new UserPreferences();
-		}
+		registerSettings(createSettingsSchema());
+		loadPreferences();
 		savePreferences();
+	}
+
+	/** Reads the preferences file ({@link #getPrefsFile()}); the defaults when it cannot be read. */
+	protected void loadPreferences() {
+		try {
+			preferences = (HostSettings) PreferencesSerializer.getInstance().read(getPrefsFile());
+		} catch (final IOException e) {
+			preferences = ApplicationPreferences.createDefault();
+		}
 	}
 
 	private void savePreferences() {
 		try {
-			preferences.save(getPreferencesFile());
+			getHostSettings().save(getPrefsFile());
 		} catch (final IOException e) {
 			Debug.LOG.exception("Could not write the preferences", e);
 		}
 	}
 
-	private File getPreferencesFile() {
+	protected File getPrefsFile() {
 		return new File(getSettingsDirectory(), "preferences.properties");
 	}
 
+	public HostSettings getHostSettings() {
+		return preferences;
+	}
+
+	public SettingsSchema createSettingsSchema() {
+		return new SettingsSchema();
+	}
+
+	protected void registerSettings(final SettingsSchema schema) {
+		schema.addGroup("general");
+	}
+
+	/** Starts indexing the library; the application does it by overriding this. */
 	protected void initializeIndexing() {
-		Debug.LOG.info("Library indexing: waits for the library pieces of the application");
+	}
+
+	/** Told when the library's background tasks have been made. */
+	protected void onBackgroundTasksCreated() {
 	}
 
 	protected void initializeControllers() {
 		Debug.LOG.info("Controllers: the controller scan waits for the controller pieces of the application");
 	}
 
+	/** Starts the audio engine. */
 	protected void initializeAudio() {
-		Debug.LOG.info("Audio: waits for the audio engine connection of the application");
+		startEngineIfNeeded(true);
 	}
 
 	protected void initializeMidi() {
@@ -205,7 +272,14 @@ public abstract class BaseApplication implements ApplicationContext {
 		// The application starts its command server by overriding this.
 	}
 
-	/** Opens a new, empty document, as when the program starts without one to recover: the application does. */
+	/**
+	 * Recovers the documents of the recovery folders (files) that an earlier run left, then deletes
+	 * the folders (uuids); the application does it by overriding this.
+	 */
+	public void recoverDocuments(final List files, final List uuids) {
+	}
+
+	/** Opens a new, empty document, as when the program starts without one to recover: the application does it once start-up has passed the licence check (createNewDocument). */
 	protected void openDefaultDocument() {
 	}
 
@@ -244,6 +318,107 @@ public abstract class BaseApplication implements ApplicationContext {
 		return getActiveDocument();
 	}
 
+	/** Where dialogs of the application show: the current document. */
+	public Object getDocumentContext() {
+		return getCurrentDocument();
+	}
+
+	/** The document whose window has the focus, when it has an editor. */
+	public EditorContext getFocusedDocument() {
+		final Object document = getActiveDocument();
+		return document instanceof EditorContext ? (EditorContext) document : null;
+	}
+
+	public WindowManager getWindowManager() {
+		return windowManager;
+	}
+
+	public static BaseApplication getInstance() {
+		return ApplicationRegistry.getCurrent();
+	}
+
+	public void openDocument(final File file) {
+		openDocumentFromCommand(file.getPath());
+	}
+
+	/** Opens the document (of the model) at the index of the documents list. */
+	public void openDocument(final DocumentModel document, final DocumentViewSettings settings, final int index, final Set options) {
+		final List list = new ArrayList((List) activeDocuments.getValue());
+		list.add(Math.min(index, list.size()), new EditorContext((File) null));
+		activeDocuments.setValue(list);
+	}
+
+	/** Opens a new, empty document. */
+	public void createNewDocument(final Set options) {
+		openDefaultDocument();
+	}
+
+	/** Opens the project at the path. */
+	public void openProject(final String path, final boolean select) {
+		openDocumentFromCommand(path);
+	}
+
+	/** The state of the windows: which document each shows. */
+	public Object captureWindowState() {
+		return new ArrayList((List) activeDocuments.getValue());
+	}
+
+	public void saveWindowState(final Object state) {
+		windowState = state;
+	}
+
+	public void install(final Object component) {
+		components.add(component);
+	}
+
+	public FileEventChannel getFileChannel() {
+		return fileChannel;
+	}
+
+	public ModuleRegistry getModuleRegistry() {
+		return moduleRegistry;
+	}
+
+	public WidgetTheme getWidgetTheme() {
+		return widgetTheme;
+	}
+
+	/** The theme the user put in the themes folder, or null. */
+	protected WidgetThemeInfo loadCustomWidgetTheme() {
+		final File custom = new File(getThemeResources(), "custom.theme");
+		return custom.isFile() ? new WidgetThemeInfo(custom.getName()) : null;
+	}
+
+	protected WidgetThemeInfo loadWidgetTheme() {
+		return WidgetTheme.loadDefaultThemeInfo();
+	}
+
+	protected File getThemeResources() {
+		return getResourceFile("themes");
+	}
+
+	public void applyTheme(final ThemeSetting theme) {
+		this.theme = theme;
+	}
+
+	public void applyScaling(final double scaling) {
+		this.scaling = scaling;
+	}
+
+	public Locale getLocale() {
+		return locale;
+	}
+
+	/** Switches the program's language. */
+	public void setLocale(final Locale locale) {
+		this.locale = locale;
+		localeChanged();
+	}
+
+	protected void localeChanged() {
+		Debug.LOG.info("Language: " + locale.toLanguageTag());
+	}
+
 	public OpenDocument getDocumentForView(final ViewReference view) {
 		for (final Object document : activeDocuments.asList()) {
 			if (((OpenDocument) document).hasView(view)) {
@@ -268,7 +443,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	public UserPreferences getPreferences() {
-		return preferences;
+		return getHostSettings();
 	}
 
 	public LabelProviderRegistry getLabelProviders() {
@@ -289,6 +464,37 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	public String getApplicationName() {
 		return "Drarovan Studio";
+	}
+
+	public String getProductName() {
+		return getApplicationName();
+	}
+
+	public String getApplicationVersion() {
+		return getVersion().toString();
+	}
+
+	/** The application is its own installation: it knows where its resources lie. */
+	public BaseApplication getInstallation() {
+		return this;
+	}
+
+	/** The folder of the program's resources (the system property resourceDirectory). */
+	public FilePath getResourcesDirectory() {
+		return FilePath.of(new File(System.getProperty("resourceDirectory", "resources")).getAbsoluteFile());
+	}
+
+	/** The location of the documentation: the resources' "Documentation" folder. */
+	public ResourceLocation getDocuments2() {
+		try {
+			return LocationUri.parse(new File(getResourcesDirectory().toFile(), "Documentation").toURI().toString()).toResourceLocation();
+		} catch (final InvalidLocationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public Timer getTimer() {
+		return scheduler;
 	}
 
 	public abstract unnamed.Version getVersion();
@@ -332,7 +538,51 @@ public abstract class BaseApplication implements ApplicationContext {
 		return timerTask;
 	}
 
+	/** Starts the audio engine; the application does it by overriding this. */
+	public void startEngineIfNeeded(final boolean initialize) {
+	}
+
+	protected void startEngine() {
+		launchEngineProcess();
+	}
+
+	protected void stopEngine() {
+		shutdownEngine();
+	}
+
+	protected void launchEngineProcess() {
+		// The application starts its audio engine process by overriding this.
+	}
+
+	public void shutdownEngine() {
+		// The application stops its audio engine process by overriding this.
+	}
+
+	/** Whether this process hosts the audio engine: it does not, the engine runs as a process of its own. */
+	public boolean isEngineHost() {
+		return false;
+	}
+
+	/** The open document's engine session for the document, or null. */
+	protected EngineSession findEngineFor(final DocumentModel document) {
+		for (final Object open : (List) activeDocuments.getValue()) {
+			if (open instanceof EngineSession && open == document) {
+				return (EngineSession) open;
+			}
+		}
+		return null;
+	}
+
 	// Quitting
+
+	/** Stops what the application started, before it exits. */
+	protected void onShutdown() {
+		scheduler.cancel();
+	}
+
+	public boolean isShuttingDown() {
+		return exited;
+	}
 
 	public void beginQuit(final InteractionContext context) {
 		beginQuit(context instanceof RenderNode ? (RenderNode) context : null);
@@ -366,7 +616,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	public void runStartup() {
-		throw new IllegalStateException("The start-up dialog comes with a later piece of the application");
+		completeStartup();
 	}
 
 	/**
@@ -380,10 +630,10 @@ public abstract class BaseApplication implements ApplicationContext {
 		}
 		exited = true;
 		closeDocuments();
-		if (saveState && preferences != null) {
+		onShutdown();
+		if (saveState && getHostSettings() != null) {
 			savePreferences();
 		}
-		scheduler.cancel();
 		try {
 			if (instanceLockChannel != null) {
 				instanceLockChannel.close();
@@ -396,6 +646,40 @@ public abstract class BaseApplication implements ApplicationContext {
 		if (exitProcess) {
 			System.exit(0);
 		}
+	}
+
+	// Crash reports
+
+	protected FilePath stackTraceFile(final FilePath reportDirectory) {
+		return reportDirectory.resolve("stack trace.txt");
+	}
+
+	protected FilePath buildInfoFile(final FilePath reportDirectory) {
+		return reportDirectory.resolve("build info.txt");
+	}
+
+	/** Writes the build and the crashed sub-system into the report folder. */
+	protected void writeCrashInfo(final FilePath reportDirectory, final String subSystem, final Object infoProvider) throws IOException {
+		writeLastRunInfo(buildInfoFile(reportDirectory), subSystem, infoProvider);
+	}
+
+	/** Writes the build and the sub-system into the file. */
+	protected void writeLastRunInfo(final FilePath file, final String subSystem, final Object infoProvider) throws IOException {
+		Files.writeString(file.toFile().toPath(), "Version name: " + getVersion() + "\nSub-system: " + subSystem + "\n");
+	}
+
+	/** Copies the log into the report folder. */
+	protected void addLogFiles(final FilePath reportDirectory) throws IOException {
+		final File log = DrarovanStudioMain.logFile != null ? DrarovanStudioMain.logFile : new File(getLogDirectory(), "DrarovanStudio.log");
+		if (log.isFile()) {
+			FilePath.of(log).copyTo(reportDirectory.resolve(log.getName()));
+		}
+	}
+
+	/** Tells the user that the last run crashed, and where its report is. */
+	public void showCrashDialog(final Object document, final String title, final String key, final FilePath report, final Runnable callback) {
+		Debug.LOG.error(title + ": the crash report is in " + report);
+		Dialogs.show(title, Localization.get(key, new Object[] { report.toString() }), new String[] { "dialog.ok" }, new Runnable[] { callback });
 	}
 
 	// Folders
@@ -458,6 +742,33 @@ public abstract class BaseApplication implements ApplicationContext {
 		return new File(getCacheDirectory(), "package-manager");
 	}
 
+	public File getUserDataDirectory() {
+		return DrarovanStudioMain.getUserDataDirectory();
+	}
+
+	/** The sample rate of the active audio configuration; 44100 Hz when there is none. */
+	public int getSampleRate() {
+		return 44100;
+	}
+
+	public File getUserContentFolder() {
+		return getUserDocumentsDirectory();
+	}
+
+	public File getDefaultLibraryLocation() {
+		return getLibraryDirectory();
+	}
+
+	/** The hidden folder of the library's settings. */
+	public File getSettingsFolder() {
+		return new File(getLibraryDirectory(), ".settings");
+	}
+
+	/** The folder in the user's downloads that downloads go to. */
+	public String getDownloadFolderName() {
+		return getApplicationName();
+	}
+
 	public File getPluginStatesFolder() {
 		return new File(getSettingsDirectory(), "plugin-states");
 	}
@@ -481,10 +792,6 @@ public abstract class BaseApplication implements ApplicationContext {
 		invokeLater(runnable);
 	}
 
-	public HostSettings getHostSettings() {
-		return getPreferences();
-	}
-
 	/** The application's state: running, or closing once it quits. */
 	public Object getState() {
 		return null;
@@ -494,20 +801,11 @@ public abstract class BaseApplication implements ApplicationContext {
 		return userInterface;
 	}
 
-	public WidgetTheme getWidgetTheme() {
-		return widgetTheme;
-	}
-
 	/** Refreshes the views after a change of state. */
 	protected void refreshUi() {
 		for (final Object panel : userInterface.getPanels().asList()) {
 			((RenderNode) panel).repaint();
 		}
-	}
-
-	/** The settings that expressions can name. */
-	public Object createSettingsSchema() {
-		return getPreferences();
 	}
 
 	/** The editor of a model value; none of the framework's own. */
@@ -557,15 +855,7 @@ public abstract class BaseApplication implements ApplicationContext {
 		Debug.LOG.error("Uncaught error in " + subsystem, error);
 	}
 
-	/** Starts the audio engine when a document needs it: it comes with the audio pieces. */
-	public void startEngineIfNeeded(final boolean initialize) {
-	}
-
 	/** Stops the audio engine at once: it comes with the audio pieces. */
 	public void shutdownNow() {
-	}
-
-	protected File getPrefsFile() {
-		return getPreferencesFile();
 	}
 }

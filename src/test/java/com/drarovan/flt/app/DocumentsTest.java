@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.drarovan.flt.app.StartupTest.click;
+import static com.drarovan.flt.app.StartupTest.waitFor;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -18,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
@@ -48,11 +49,19 @@ class DocumentsTest {
 
 	private MainApplication application;
 
+	/** Starts the program and runs it, behind the licence check, for the demo user. */
 	private void start() throws Exception {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
+		System.setProperty("resourceDirectory", home.resolve("resources").toString());
+		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
 		application = DrarovanStudioMain.launch(new String[0], false);
+		onEventThread(() -> {
+			application.initDemoUser();
+			application.startApplication();
+			return null;
+		});
 		waitFor(() -> application.isStartupFinished() && application.getDocuments().size() == 1);
 	}
 
@@ -81,13 +90,6 @@ class DocumentsTest {
 			}
 		});
 		return result.get(10, TimeUnit.SECONDS);
-	}
-
-	private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private void command(final String command) throws Exception {
@@ -195,8 +197,8 @@ class DocumentsTest {
 		saved.get(10, TimeUnit.SECONDS);
 		final File template = application.getTemplatesDirectory().toPath().resolve("Beat.bwpackage").toFile();
 		assertTrue(new File(template, "template.bwproject").isFile());
-		application.getHostSettings().getDefaultProject().setTemplate(template);
 		onEventThread(() -> {
+			application.getHostSettings().getDefaultProject().setTemplate(template);
 			application.openNewDocument(EnumSet.of(OpenOption.SELECT));
 			return null;
 		});
@@ -279,9 +281,11 @@ class DocumentsTest {
 	@Test
 	void testCrashWritesTheCrashReportAndEndsWithStatusOne() throws Exception {
 		home.resolve("factory").toFile().mkdirs();
+		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
 		final Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + home,
-				"-DfactoryLibrary=" + home.resolve("factory"), "-cp", System.getProperty("java.class.path"), DrarovanStudioMain.class.getName()).inheritIO().start();
+				"-DfactoryLibrary=" + home.resolve("factory"), "-DresourceDirectory=" + home.resolve("resources"), "-cp", System.getProperty("java.class.path"), DrarovanStudioMain.class.getName()).inheritIO().start();
 		try {
+			click("Activate Drarovan Studio", 1, 3);
 			waitFor(() -> home.resolve(".DrarovanStudio/server-port").toFile().isFile());
 			Thread.sleep(500);
 			command("test-crash");

@@ -1,7 +1,12 @@
 package com.drarovan.base.json.parser;
 
+import com.drarovan.base.json.scanner.JSONException;
 import com.drarovan.base.serial.json.ScannerException;
 import com.drarovan.base.serial.json.UnexpectedTokenException;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +24,20 @@ public final class JsonParser {
 
 	private JsonParser(final String text) {
 		this.text = text;
+	}
+
+	/** The object that the file holds. */
+	public static JsonObject parse(final File file) throws IOException, JSONException {
+		final Object value;
+		try {
+			value = parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		} catch (final ScannerException | UnexpectedTokenException e) {
+			throw new JSONException(file + ": " + e.getMessage());
+		}
+		if (!(value instanceof Map)) {
+			throw new JSONException(file + ": expected a single object");
+		}
+		return new JsonObject((Map) value);
 	}
 
 	public static Object parse(final String text) throws ScannerException, UnexpectedTokenException {
