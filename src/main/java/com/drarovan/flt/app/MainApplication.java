@@ -442,8 +442,6 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private boolean developmentMode = isEnabledByDefault();
   private final Dispatcher dispatcher2 = new Dispatcher(this, false);
   private CommandQueue commandQueue3;
-  private final ObservableListValue activeDocuments2 = new ObservableListValue();
-  private final ObservableListValue documentOrder2 = new ObservableListValue();
   private final ObservableListValue clipListeners2 = new ObservableListValue();
   private ApplicationPreferences preferences2;
   private SelectionHandler selectionHandler2;
@@ -2844,7 +2842,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         assert Debug.check(clip != null);
         if (this.developmentMode2) {
             this.selectionHandler2 = SelectionHandler.create(clip);
-            if (this.activeDocuments2.isEmpty()) {
+            if (this.activeDocuments.isEmpty()) {
                 StartupAction currentProject = this.getHostSettings().getGeneralPreferences().getStartupAction();
                 if (currentProject == StartupAction.MOST_RECENT_PROJECT && this.getHostSettings().getRecentProjectCount() > 0) {
                     this.openProject(this.getHostSettings().getRecentProject(0).getLocation().getFile().getAbsolutePath(), true);
@@ -2857,7 +2855,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 }
             }
 
-            EditorContext doc = this.activeDocuments2.isEmpty() ? null : (EditorContext) this.activeDocuments2.get(0);
+            EditorContext doc = this.activeDocuments.isEmpty() ? null : (EditorContext) this.activeDocuments.get(0);
             this.selectionHandler2.setDocument((DocumentHandle) doc);
             this.selectionHandler2.start();
             this.setEditorContext(this.selectionHandler2.getEditorContext());
