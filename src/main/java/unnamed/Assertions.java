@@ -14,6 +14,18 @@ public class Assertions {
 		return condition;
 	}
 
+	public static boolean verify(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkArgument(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkState(final boolean condition) {
+		return condition;
+	}
+
 	public static boolean check(final boolean condition, final String message) {
 		if (!condition) {
 			throw new AssertionError(message);
@@ -26,6 +38,18 @@ public class Assertions {
 	}
 
 	public static boolean that(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkCondition(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkTrue(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean require(final boolean condition) {
 		return condition;
 	}
 }

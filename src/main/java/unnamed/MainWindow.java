@@ -7,17 +7,25 @@ import com.drarovan.graphics.GraphicsContext;
 
 /**
  * The program's main window (also the documents' selection and windows), titled with the program's
- * name and the selected document's; it lists the open documents and the selected one's tracks.
- * Closing it quits as the quit command does.
+ * name and the selected document's; closing it quits as the quit command does. It shows the
+ * document's timeline (the playhead strip over the grid), and below it the open documents and the
+ * selected one's tracks.
  */
 public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
 	private final BaseApplication application;
 	private Selectable selected;
 	private DocumentHandle activeDocument;
+	private final ViewParent timeline;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 720);
 		this.application = application;
+		final Transport transport = new Transport();
+		timeline = new ViewParent(transport);
+		timeline.setBounds(0, 0, getWidth(), getHeight());
+		add(timeline);
+		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, new PageModel(transport));
+		timeline.addRow(playhead, playhead.getHeight());
 		final RenderNode content = new RenderNode() {
 			@Override
 			protected void paint(final GraphicsContext graphics) {
@@ -29,7 +37,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				}
 			}
 		};
-		content.setBounds(16, 16, 990, 690);
+		content.setBounds(16, 520, 990, 190);
 		add(content);
 		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
 		updateTitle();
@@ -48,6 +56,18 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			}
 		}
 		return text.toString();
+	}
+
+	public ViewParent getTimeline() {
+		return timeline;
+	}
+
+	@Override
+	public void setBounds(final double x, final double y, final double width, final double height) {
+		super.setBounds(x, y, width, height);
+		if (timeline != null) {
+			timeline.setBounds(0, 0, width, height);
+		}
 	}
 
 	private void updateTitle() {

@@ -91,6 +91,7 @@ class DeviceModelTest {
 		assertEquals("Bass", device.getName());
 		session.redo();
 		assertEquals("Lead", device.getName());
+		assertEquals(List.of("Bass->Lead", "Lead->Bass", "Bass->Lead"), recorder.events);
 		assertFalse(session.canRedo());
 	}
 
@@ -266,6 +267,14 @@ class DeviceModelTest {
 
 		assertEquals(0, chain.getSlotCount());
 		assertNull(slot.getContainer());
+	}
+
+	@Test
+	void referencesAreEqualWhenTheyNameTheSamePropertyOfTheSameNode() {
+		final Device device = newDevice("Bass");
+		assertEquals(device.createNameRef(), device.createNameRef());
+		assertFalse(device.createNameRef().equals(newDevice("Bass").createNameRef()));
+		assertFalse(device.createNameRef().equals(device.createContainerRef()));
 	}
 
 	@Test
