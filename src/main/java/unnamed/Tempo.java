@@ -8,6 +8,11 @@ public class Tempo {
 		this.beatsPerMinute = beatsPerMinute;
 	}
 
+	/** A clip's length in beats, as a clip's tempo is set from it. */
+	public static double fromLength(final double beats) {
+		return beats;
+	}
+
 	public double getBeatsPerMinute() {
 		return beatsPerMinute;
 	}

@@ -80,7 +80,7 @@ public class WarpedAudioClip extends ClipBase {
     }
 
     public Onsets getOnsets() {
-        return Defaults.emptyOnsets();
+        return Onsets.of(owner);
     }
 
     @Override
@@ -250,14 +250,14 @@ public class WarpedAudioClip extends ClipBase {
 
     @Override
     protected void setSource(SourceRef ref) {
+        if (this.source != null) {
+            unlistenSource();
+        }
         super.setSource(ref);
         Clip slot = getSlot();
         if (slot != null && slot.isSourceAttached()) {
             if (ref != null) {
                 listenTo(ref);
-            }
-            if (this.source != null) {
-                unlistenSource();
             }
             refreshSource();
         }

@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+/** The audio engine a document plays on. */
+public class Engine {
+}

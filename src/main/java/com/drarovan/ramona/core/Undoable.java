@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+/** A model node whose edits can be undone. */
+public interface Undoable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a clip shows as its content. */
+public interface Content {
+}

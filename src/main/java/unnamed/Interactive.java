@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Takes the pointer's presses, drags and wheel over the timeline. */
+public interface Interactive {
+    void pressAt(double x, double y, DragEvent dragManager, HitSource hitSource, HitTarget hitTarget, ClipKey hitTime);
+
+    void dragAt(double x, double y, DragEvent dragManager, HitSource hitSource, HitTarget hitTarget, ClipKey hitTime);
+
+    void scrollAt(double wheelRotation, double modifiers, int cursorX, int cursorY);
+
+    void release();
+}

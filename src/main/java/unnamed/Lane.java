@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A lane of the timeline: its markers, or null. */
+public interface Lane {
+    MarkerList getMarkers();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A layer drawn over a lane's clips. */
+public interface OverlayLayer {
+}

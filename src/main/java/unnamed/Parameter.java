@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A parameter of a clip. */
+public interface Parameter {
+}
