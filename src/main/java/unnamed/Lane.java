@@ -1,6 +1,12 @@
 package unnamed;
 
-/** A lane of the timeline: its markers, or null. */
-public interface Lane {
-    MarkerList getMarkers();
+/** A lane of a project's section: its markers (none unless a lane kind has them). */
+public class Lane {
+
+	public void refresh() {
+	}
+
+	public MarkerList getMarkers() {
+		return null;
+	}
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface SelectableItem {
-
+/** A selectable entry of the documents list. */
+public interface SelectableItem extends Selectable {
 }

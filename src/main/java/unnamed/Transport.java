@@ -1,15 +1,25 @@
 package unnamed;
 
-/** The transport of a document: its play position and its tempo map. */
+/**
+ * A project's transport: its play position and tempo map; in the engine nothing plays until the
+ * audio pieces bring the engine.
+ */
 public class Transport {
-    private final PlayPosition playPosition = new PlayPosition();
-    private final TempoMap tempoMap = new TempoMap(new Tempo(120));
+	private final PlayPosition playPosition = new PlayPosition();
+	private final TempoMap tempoMap = new TempoMap(new Tempo(120));
 
-    public PlayPosition getPlayPosition() {
-        return playPosition;
-    }
+	public boolean isPlaying() {
+		return false;
+	}
 
-    public TempoMap getTempoMap() {
-        return tempoMap;
-    }
+	public void reset() {
+	}
+
+	public PlayPosition getPlayPosition() {
+		return playPosition;
+	}
+
+	public TempoMap getTempoMap() {
+		return tempoMap;
+	}
 }

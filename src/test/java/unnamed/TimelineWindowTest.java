@@ -83,7 +83,7 @@ class TimelineWindowTest {
 	void aClickInThePlayheadStripMovesThePlayPositionAndTheWheelZoomsAndScrolls() throws Exception {
 		final ViewParent timeline = start().getTimeline();
 		final String id = window("Drarovan Studio - Untitled");
-		xdotool("mousemove", "--window", id, "290", "8", "click", "1");
+		xdotool("mousemove", "--window", id, "290", "" + ((int) MainWindow.LIST_HEIGHT + 8), "click", "1");
 		waitFor(() -> timeline.getTransport().getPlayPosition().getValue() == 12); // 24 pixels a beat, snapped to the beat
 		xdotool("mousemove", "--window", id, "240", "300", "keydown", "ctrl", "click", "4", "keyup", "ctrl");
 		waitFor(() -> timeline.getPixelsPerBeat() == 30);

@@ -135,7 +135,13 @@ class WarpedAudioClipTest {
 		tracker.visitOverlay(null, () -> 60, null, 0, 0, 0, 0, 0, 0, 0, false, false, false, false, false, false);
 		tracker.visitOverlay(null, () -> 64.5, null, 0, 0, 0, 0, 0, 0, 0, false, false, false, false, false, false);
 		final TimeMarker low = () -> 48;
-		tracker.visitLane(() -> () -> List.of(low), null, null, 0, 0, 0, 0, 0, 0, 0, false, false, false, false, false, false);
+		final Lane lane = new Lane() {
+			@Override
+			public MarkerList getMarkers() {
+				return () -> List.of(low);
+			}
+		};
+		tracker.visitLane(lane, null, null, 0, 0, 0, 0, 0, 0, 0, false, false, false, false, false, false);
 		tracker.visitRange(null, (OverlayData) () -> 72, null, null, 0, 0, 0, 0);
 		assertEquals(48, tracker.getMinPitch());
 		assertEquals(72, tracker.getMaxPitch());

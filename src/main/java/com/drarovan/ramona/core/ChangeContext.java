@@ -74,6 +74,11 @@ public class ChangeContext {
 		return null;
 	}
 
+	/** This node, when it is a {@code type}, or else the nearest node above it that is one. */
+	public Object getAdapter(final Class type) {
+		return type.isInstance(this) ? this : findAncestor(type);
+	}
+
 	/** The metamodel: the keys of the properties, children and events. */
 	public BaseMetamodel getContext() {
 		return BaseMetamodel.DEFAULT;
