@@ -17,7 +17,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private Selectable selected;
 	private DocumentHandle activeDocument;
 	private final RenderNode content;
-	private final ViewParent timeline;
+	private ViewParent timeline;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 720);
@@ -34,14 +34,36 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			}
 		};
 		add(content);
-		final Transport transport = new Transport();
+		showTimeline(new Transport(), java.util.List.of());
+		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
+		updateTitle();
+	}
+
+	/** Shows a transport's timeline: the playhead strip, then a lane for each track (its notes by pitch, if it has any). */
+	private void showTimeline(final Transport transport, final java.util.List tracks) {
+		if (timeline != null) {
+			remove(timeline);
+		}
 		timeline = new ViewParent(transport);
 		add(timeline);
 		setBounds(0, 0, getWidth(), getHeight());
-		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, new PageModel(transport));
+		final PageModel page = new PageModel(transport);
+		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, page);
 		timeline.addRow(playhead, playhead.getHeight());
-		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
-		updateTitle();
+		for (final Object item : tracks) {
+			final ProjectTrack track = (ProjectTrack) item;
+			if (track.getNotes().isEmpty()) {
+				final SimpleLaneView lane = SimpleLaneView.create(timeline, page, new LaneContext(track.getName(), new LaneModel()), false);
+				timeline.addRow(lane, lane.getLaneHeight());
+			} else {
+				final ScaledLaneModel notes = new ScaledLaneModel();
+				for (final Object note : track.getNotes()) {
+					notes.addItem(((Note) note).getStart(), ((Note) note).getLength(), ((Note) note).getKey() / 12.0);
+				}
+				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
+				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
+			}
+		}
 	}
 
 	public ViewParent getTimeline() {
@@ -99,6 +121,10 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	public void select(final Selectable item) {
 		selected = item;
 		updateTitle();
+		if (item instanceof EditorContext) {
+			final ProjectDocument document = (ProjectDocument) ((EditorContext) item).getDocument();
+			showTimeline(document.getTransport(), document.getContent().getTracks());
+		}
 	}
 
 	@Override

@@ -33,6 +33,20 @@ public class RenderNode {
 		repaint();
 	}
 
+	public void remove(final RenderNode child) {
+		children.remove(child);
+		child.detachTree();
+		child.parent = null;
+		repaint();
+	}
+
+	private void detachTree() {
+		for (final Object child : children) {
+			((RenderNode) child).detachTree();
+		}
+		detach();
+	}
+
 	public List getChildren() {
 		return children;
 	}

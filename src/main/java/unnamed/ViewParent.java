@@ -8,7 +8,7 @@ import com.drarovan.graphics.GraphicsContext;
  * that share its zoom and scroll and its transport, over the grid it paints behind them. The
  * wheel scrolls it; with Ctrl held it zooms, keeping the beat under the pointer in place.
  */
-public class ViewParent extends ViewModel {
+public class ViewParent extends ViewModel implements NoteParent {
     static final Color BACKGROUND = new Color(0.9f, 0.9f, 0.9f);
     static final double MIN_PIXELS_PER_BEAT = 2;
     static final double MAX_PIXELS_PER_BEAT = 400;

@@ -81,8 +81,11 @@ class TimelineWindowTest {
 
 	@Test
 	void aClickInThePlayheadStripMovesThePlayPositionAndTheWheelZoomsAndScrolls() throws Exception {
-		final ViewParent timeline = start().getTimeline();
+		final MainWindow window = start();
 		final String id = window("Drarovan Studio - Untitled");
+		onEventThread(() -> {
+		});
+		final ViewParent timeline = window.getTimeline();
 		xdotool("mousemove", "--window", id, "290", "" + ((int) MainWindow.LIST_HEIGHT + 8), "click", "1");
 		waitFor(() -> timeline.getTransport().getPlayPosition().getValue() == 12); // 24 pixels a beat, snapped to the beat
 		xdotool("mousemove", "--window", id, "240", "300", "keydown", "ctrl", "click", "4", "keyup", "ctrl");
@@ -91,6 +94,26 @@ class TimelineWindowTest {
 		xdotool("click", "5");
 		waitFor(() -> timeline.getFirstBeat() > 2);
 		assertEquals(2 + 40 / 30.0, timeline.getFirstBeat(), 1e-9);
+	}
+
+	@Test
+	void theTimelineShowsALaneForEachTrackOfTheSelectedDocumentWithItsNotesByPitch() throws Exception {
+		final MainWindow window = start();
+		final List names = new ArrayList();
+		final List kinds = new ArrayList();
+		onEventThread(() -> {
+			final EditorContext document = (EditorContext) window.getSelected();
+			((ProjectTrack) ((ProjectDocument) document.getDocument()).getContent().getTracks().get(0)).addNote(60, 100, 0, 1);
+			window.select(document);
+			for (final Object view : window.getTimeline().getChildren()) {
+				kinds.add(view.getClass().getSimpleName());
+				if (view instanceof BasicLane) {
+					names.add(((BasicLane) view).getLaneContext().getName());
+				}
+			}
+		});
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView"), kinds);
+		assertEquals(List.of("Track 1", "Track 2"), names);
 	}
 
 	@Test

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The view that lanes are made in. */
+public interface LaneParent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The view that note lanes are made in. */
+public interface NoteParent extends ScaledLaneParent {
+}
