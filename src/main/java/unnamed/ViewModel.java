@@ -46,6 +46,10 @@ public class ViewModel extends RenderNode {
         repaint();
     }
 
+    public ZoomState getZoom() {
+        return new ZoomState(this);
+    }
+
     public double toPixel(final double beats) {
         return (beats - getFirstBeat()) * getPixelsPerBeat();
     }

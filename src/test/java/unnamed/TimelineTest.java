@@ -139,4 +139,18 @@ class TimelineTest {
 		}
 		return ranges;
 	}
+
+	@Test
+	void aClickOnABoundedRangeViewFitsItsItemsInItsWidth() {
+		final BoundedRangeView view = new BoundedRangeView();
+		view.setBounds(0, 0, 400, 40);
+		final LaneModel items = new LaneModel();
+		items.addItem(10, 2, 0);
+		items.addItem(20, 4, 0);
+		view.setModel(items);
+		view.onPointerPressed(null);
+		// 7.5 to 26.5 beats with the padding: 21 pixels a beat would fit, 16 is the most; the range's end is at the right edge
+		assertEquals(16, view.getPixelsPerBeat());
+		assertEquals(1.5, view.getFirstBeat());
+	}
 }

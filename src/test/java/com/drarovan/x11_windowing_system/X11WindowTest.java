@@ -247,7 +247,7 @@ class X11WindowTest {
         for (int i = 0; i < 200 && all(type).isEmpty(); i++) {
             Thread.sleep(25);
         }
-        assertFalse(all(type).isEmpty(), "no " + type.getSimpleName() + " in " + events);
+        assertFalse(all(type).isEmpty(), () -> "no " + type.getSimpleName() + " in " + all(Object.class));
         return all(type).get(0);
     }
 

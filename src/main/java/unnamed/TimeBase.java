@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The unit a lane's times count in: beats. */
+public class TimeBase {
+    static final TimeBase BEATS = new TimeBase();
+}
