@@ -47,9 +47,7 @@ public abstract class BasicLane extends ViewModel {
     @Override
     public void setBounds(final double x, final double y, final double width, final double height) {
         super.setBounds(x, y, width, height);
-        for (final Object child : getChildren()) {
-            ((RenderNode) child).setBounds(0, 0, width, height);
-        }
+        fitChildren();
     }
 
     @Override

@@ -34,13 +34,16 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			}
 		};
 		add(content);
-		showTimeline(new Transport(), java.util.List.of());
+		showTimeline(new Transport(), java.util.List.of(), null);
 		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
 		updateTitle();
 	}
 
-	/** Shows a transport's timeline: the playhead strip, then a lane for each track (its notes by pitch, if it has any). */
-	private void showTimeline(final Transport transport, final java.util.List tracks) {
+	/**
+	 * Shows a transport's timeline: the playhead strip, then a lane for each track (its notes by
+	 * pitch, if it has any), then the selected track's panel.
+	 */
+	private void showTimeline(final Transport transport, final java.util.List tracks, final ProjectTrack selectedTrack) {
 		if (timeline != null) {
 			remove(timeline);
 		}
@@ -63,6 +66,9 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
 				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
 			}
+		}
+		if (selectedTrack != null) {
+			timeline.addRow(StopRecButtonPanel.create(selectedTrack, this, true, new ViewOptions()), ContentGroup.ROW_HEIGHT);
 		}
 	}
 
@@ -123,7 +129,9 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		updateTitle();
 		if (item instanceof EditorContext) {
 			final ProjectDocument document = (ProjectDocument) ((EditorContext) item).getDocument();
-			showTimeline(document.getTransport(), document.getContent().getTracks());
+			final java.util.List tracks = document.getContent().getTracks();
+			final Object target = document.getContent().targetTrack().get();
+			showTimeline(document.getTransport(), tracks, tracks.contains(target) ? (ProjectTrack) target : tracks.isEmpty() ? null : (ProjectTrack) tracks.get(0));
 		}
 	}
 

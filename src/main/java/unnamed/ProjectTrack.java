@@ -10,12 +10,13 @@ import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** A track of a project: its name, the file it plays (if any), its notes and its device. */
-public class ProjectTrack extends ChangeContext {
+public class ProjectTrack extends ChangeContext implements TrackSource {
 
 	private String name;
 	private String file;
 	private final List notes = new ArrayList();
 	private Device device;
+	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty();
 
 	public static ProjectTrack create(final String name) {
 		final ProjectTrack track = new ProjectTrack();
@@ -23,6 +24,11 @@ public class ProjectTrack extends ChangeContext {
 		track.device = Device.create(name, DeviceContainerNode.create(), DeviceChain.create());
 		track.device.attachTo(null, track);
 		return track;
+	}
+
+	@Override
+	public com.drarovan.ramona.core.BooleanProperty hasStopRecButton() {
+		return stopRecButton;
 	}
 
 	public String getName() {

@@ -47,6 +47,13 @@ public class RenderNode {
 		detach();
 	}
 
+	/** Gives every child the node's whole area. */
+	protected void fitChildren() {
+		for (final Object child : children) {
+			((RenderNode) child).setBounds(0, 0, width, height);
+		}
+	}
+
 	public List getChildren() {
 		return children;
 	}

@@ -112,8 +112,25 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView"), kinds);
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel"), kinds);
 		assertEquals(List.of("Track 1", "Track 2"), names);
+	}
+
+	@Test
+	void theSelectedTracksPanelsToggleFlipsItsStopRecordButton() throws Exception {
+		final MainWindow window = start();
+		final String id = window("Drarovan Studio - Untitled");
+		final ProjectTrack[] track = new ProjectTrack[1];
+		final double[] y = new double[1];
+		onEventThread(() -> {
+			track[0] = (ProjectTrack) ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTracks().get(0);
+			final List rows = window.getTimeline().getChildren();
+			y[0] = MainWindow.LIST_HEIGHT + ((RenderNode) rows.get(rows.size() - 1)).getBounds().y + 10;
+		});
+		xdotool("mousemove", "--window", id, "10", "" + (int) y[0], "click", "1");
+		waitFor(() -> track[0].hasStopRecButton().getValue());
+		xdotool("click", "1");
+		waitFor(() -> !track[0].hasStopRecButton().getValue());
 	}
 
 	@Test

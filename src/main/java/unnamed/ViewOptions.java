@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How a panel is shown. */
+public class ViewOptions {
+}
