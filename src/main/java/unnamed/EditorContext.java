@@ -3,14 +3,19 @@ package unnamed;
 import java.io.File;
 
 import com.drarovan.flt.document.core.iface.Document;
+import com.drarovan.flt.document.core.iface.DocumentView;
+import com.drarovan.flt.prefs.EnginePreferences;
 
 /**
  * A document open in the application's main window (also its DocumentView and ProjectWindow): the
- * project, its close state and views. It is one of BaseApplication's documents.
+ * project, its close state and views, and its link to the audio engine (the application's one
+ * connection). It is one of BaseApplication's documents.
  */
-public class EditorContext extends OpenDocument implements DocumentHandle, SelectableItem {
+public class EditorContext extends OpenDocument implements DocumentHandle, SelectableItem, DocumentView {
 
 	private final ProjectDocument document;
+	private EngineTarget focusTarget;
+	private EngineTarget selectionTarget;
 	private CloseCallback closeCallback;
 	private boolean open;
 	private boolean closePending;
@@ -19,6 +24,41 @@ public class EditorContext extends OpenDocument implements DocumentHandle, Selec
 		super(null);
 		this.document = document;
 		document.setWindow(this);
+	}
+
+	/** The editor of a document that is known by its file only. */
+	public EditorContext(final File file) {
+		super(file);
+		this.document = null;
+	}
+
+	public DocumentView getDocumentView() {
+		return this;
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return true;
+	}
+
+	@Override
+	public boolean isDetached() {
+		return false;
+	}
+
+	@Override
+	public EnginePreferences getEngineLink() {
+		return ApplicationRegistry.getCurrent().getEnginePreferences();
+	}
+
+	@Override
+	public void setFocusTarget(final EngineTarget target) {
+		focusTarget = target;
+	}
+
+	@Override
+	public void setSelectionTarget(final EngineTarget target) {
+		selectionTarget = target;
 	}
 
 	public Document getDocument() {
@@ -80,6 +120,6 @@ public class EditorContext extends OpenDocument implements DocumentHandle, Selec
 
 	@Override
 	public String toString() {
-		return document.getName();
+		return document != null ? document.getName() : super.toString();
 	}
 }

@@ -43,6 +43,11 @@ public class ObservableList extends ObservableValue implements ReadOnlyList, Lis
 	}
 
 	@Override
+	public Object getItem(final int index) {
+		return get(index);
+	}
+
+	@Override
 	public Object get(final int index) {
 		return asList().get(index);
 	}
