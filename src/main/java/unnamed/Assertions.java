@@ -33,6 +33,18 @@ public class Assertions {
 		return true;
 	}
 
+	public static boolean checkCondition(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkTrue(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean require(final boolean condition) {
+		return condition;
+	}
+
 	public static boolean isTrue(final boolean condition, final String message) {
 		return check(condition, message);
 	}

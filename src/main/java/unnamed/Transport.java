@@ -1,25 +1,28 @@
 package unnamed;
 
-/**
- * A project's transport: its play position and tempo map; in the engine nothing plays until the
- * audio pieces bring the engine.
- */
+/** The transport of a document: whether it plays, its play position and its tempo map. */
 public class Transport {
-	private final PlayPosition playPosition = new PlayPosition();
-	private final TempoMap tempoMap = new TempoMap(new Tempo(120));
+    private final PlayPosition playPosition = new PlayPosition();
+    private final TempoMap tempoMap = new TempoMap(new Tempo(120));
+    private boolean playing;
 
-	public boolean isPlaying() {
-		return false;
-	}
+    public PlayPosition getPlayPosition() {
+        return playPosition;
+    }
 
-	public void reset() {
-	}
+    public TempoMap getTempoMap() {
+        return tempoMap;
+    }
 
-	public PlayPosition getPlayPosition() {
-		return playPosition;
-	}
+    public boolean isPlaying() {
+        return playing;
+    }
 
-	public TempoMap getTempoMap() {
-		return tempoMap;
-	}
+    /** The engine's transport is set back: nothing plays until the audio pieces bring the engine. */
+    public void reset() {
+    }
+
+    public void setPlaying(final boolean playing) {
+        this.playing = playing;
+    }
 }

@@ -256,6 +256,25 @@ class StartupTest {
 		assertFalse(application.isPackageAuthorized(installed("Other Sounds")), "needs a licence");
 	}
 
+	@Test
+	void controllerScriptsInTheLibraryAreScannedAtStartAndReadFromTheCacheAtTheNext() throws Exception {
+		final Path scripts = home.resolve("Drarovan Studio/Library/Controller Scripts");
+		scripts.toFile().mkdirs();
+		Files.writeString(scripts.resolve("twister.js"), "loadAPI(1); host.setName('Twister'); host.setVendor('Acme'); host.setVersion('1.0');"
+			+ " host.setScriptId('7b1a3c8e-1f4e-4a8e-9d2b-3c5a6f7e8d90');");
+		Files.writeString(scripts.resolve("unnamed.js"), "loadAPI(1); host.setVendor('Acme');");
+		start();
+		assertTrue(log().contains("INFO Controller script: Acme Twister 1.0 (" + scripts.resolve("twister.js") + ")"), log());
+		assertTrue(log().contains("WARN Controller script " + scripts.resolve("unnamed.js") + " refused: Script UUID not provided"));
+		final AtomicInteger kept = new AtomicInteger();
+		onEventThread(() -> kept.set(application.getCoreContent().getScripts().size()));
+		assertEquals(1, kept.get());
+		assertTrue(settings("control-surface-scripts/scripts.cache").isFile());
+		exit();
+		start();
+		assertTrue(log().contains("INFO Controller script (from the cache): Acme Twister 1.0"));
+	}
+
 	// The user interface, on the X display of DISPLAY (Xvfb in CI), driven with xdotool
 
 	static String xdotool(final String... arguments) {

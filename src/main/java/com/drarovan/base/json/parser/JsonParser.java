@@ -26,20 +26,6 @@ public final class JsonParser {
 		this.text = text;
 	}
 
-	/** The object that the file holds. */
-	public static JsonObject parse(final File file) throws IOException, JSONException {
-		final Object value;
-		try {
-			value = parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-		} catch (final ScannerException | UnexpectedTokenException e) {
-			throw new JSONException(file + ": " + e.getMessage());
-		}
-		if (!(value instanceof Map)) {
-			throw new JSONException(file + ": expected a single object");
-		}
-		return new JsonObject((Map) value);
-	}
-
 	public static Object parse(final String text) throws ScannerException, UnexpectedTokenException {
 		final JsonParser parser = new JsonParser(text);
 		final Object value = parser.value();
@@ -48,6 +34,15 @@ public final class JsonParser {
 			throw new UnexpectedTokenException("Text after the JSON value at " + parser.pos);
 		}
 		return value;
+	}
+
+	/** The object that the file holds. */
+	public static JsonObject parse(final File file) throws IOException, JSONException {
+		final Object value = parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		if (!(value instanceof Map)) {
+			throw new JSONException("Expected a single object in " + file);
+		}
+		return new JsonObject((Map) value);
 	}
 
 	private Object value() throws ScannerException, UnexpectedTokenException {
