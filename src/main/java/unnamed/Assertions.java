@@ -33,14 +33,6 @@ public class Assertions {
 		return true;
 	}
 
-	public static boolean isTrue(final boolean condition, final String message) {
-		return check(condition, message);
-	}
-
-	public static boolean that(final boolean condition) {
-		return condition;
-	}
-
 	public static boolean checkCondition(final boolean condition) {
 		return condition;
 	}
@@ -50,6 +42,14 @@ public class Assertions {
 	}
 
 	public static boolean require(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean isTrue(final boolean condition, final String message) {
+		return check(condition, message);
+	}
+
+	public static boolean that(final boolean condition) {
 		return condition;
 	}
 }

@@ -7,26 +7,22 @@ import com.drarovan.graphics.GraphicsContext;
 
 /**
  * The program's main window (also the documents' selection and windows), titled with the program's
- * name and the selected document's; closing it quits as the quit command does. It shows the
- * document's timeline (the playhead strip over the grid), and below it the open documents and the
- * selected one's tracks.
+ * name and the selected document's: in a column, the open documents and the selected one's tracks,
+ * then the timeline (the playhead strip over the grid). Closing it quits as the quit command does.
  */
 public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
+	static final double LIST_HEIGHT = 160;
+
 	private final BaseApplication application;
 	private Selectable selected;
 	private DocumentHandle activeDocument;
-	private final ViewParent timeline;
+	private final RenderNode content;
+	private ViewParent timeline;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 720);
 		this.application = application;
-		final Transport transport = new Transport();
-		timeline = new ViewParent(transport);
-		timeline.setBounds(0, 0, getWidth(), getHeight());
-		add(timeline);
-		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, new PageModel(transport));
-		timeline.addRow(playhead, playhead.getHeight());
-		final RenderNode content = new RenderNode() {
+		content = new RenderNode() {
 			@Override
 			protected void paint(final GraphicsContext graphics) {
 				graphics.setColor(Label.TEXT);
@@ -37,10 +33,57 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				}
 			}
 		};
-		content.setBounds(16, 520, 990, 190);
 		add(content);
+		showTimeline(new Transport(), java.util.List.of(), null);
 		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
 		updateTitle();
+	}
+
+	/**
+	 * Shows a transport's timeline: the playhead strip, then a lane for each track (its notes by
+	 * pitch, if it has any), then the selected track's panel.
+	 */
+	private void showTimeline(final Transport transport, final java.util.List tracks, final ProjectTrack selectedTrack) {
+		if (timeline != null) {
+			remove(timeline);
+		}
+		timeline = new ViewParent(transport);
+		add(timeline);
+		setBounds(0, 0, getWidth(), getHeight());
+		final PageModel page = new PageModel(transport);
+		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, page);
+		timeline.addRow(playhead, playhead.getHeight());
+		for (final Object item : tracks) {
+			final ProjectTrack track = (ProjectTrack) item;
+			if (track.getNotes().isEmpty()) {
+				final SimpleLaneView lane = SimpleLaneView.create(timeline, page, new LaneContext(track.getName(), new LaneModel()), false);
+				timeline.addRow(lane, lane.getLaneHeight());
+			} else {
+				final ScaledLaneModel notes = new ScaledLaneModel();
+				for (final Object note : track.getNotes()) {
+					notes.addItem(((Note) note).getStart(), ((Note) note).getLength(), ((Note) note).getKey() / 12.0);
+				}
+				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
+				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
+			}
+		}
+		if (selectedTrack != null) {
+			timeline.addRow(StopRecButtonPanel.create(selectedTrack, this, true, new ViewOptions()), ContentGroup.ROW_HEIGHT);
+		}
+	}
+
+	public ViewParent getTimeline() {
+		return timeline;
+	}
+
+	/** The document list over the timeline, as wide as the window. */
+	@Override
+	public void setBounds(final double x, final double y, final double width, final double height) {
+		super.setBounds(x, y, width, height);
+		if (timeline != null) {
+			content.setBounds(16, 16, width - 32, LIST_HEIGHT - 16);
+			timeline.setBounds(0, LIST_HEIGHT, width, Math.max(0, height - LIST_HEIGHT));
+		}
 	}
 
 	/** The open documents, the selected one marked, and the selected one's tracks. */
@@ -56,18 +99,6 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			}
 		}
 		return text.toString();
-	}
-
-	public ViewParent getTimeline() {
-		return timeline;
-	}
-
-	@Override
-	public void setBounds(final double x, final double y, final double width, final double height) {
-		super.setBounds(x, y, width, height);
-		if (timeline != null) {
-			timeline.setBounds(0, 0, width, height);
-		}
 	}
 
 	private void updateTitle() {
@@ -96,6 +127,12 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	public void select(final Selectable item) {
 		selected = item;
 		updateTitle();
+		if (item instanceof EditorContext) {
+			final ProjectDocument document = (ProjectDocument) ((EditorContext) item).getDocument();
+			final java.util.List tracks = document.getContent().getTracks();
+			final Object target = document.getContent().targetTrack().get();
+			showTimeline(document.getTransport(), tracks, tracks.contains(target) ? (ProjectTrack) target : tracks.isEmpty() ? null : (ProjectTrack) tracks.get(0));
+		}
 	}
 
 	@Override

@@ -33,6 +33,27 @@ public class RenderNode {
 		repaint();
 	}
 
+	public void remove(final RenderNode child) {
+		children.remove(child);
+		child.detachTree();
+		child.parent = null;
+		repaint();
+	}
+
+	private void detachTree() {
+		for (final Object child : children) {
+			((RenderNode) child).detachTree();
+		}
+		detach();
+	}
+
+	/** Gives every child the node's whole area. */
+	protected void fitChildren() {
+		for (final Object child : children) {
+			((RenderNode) child).setBounds(0, 0, width, height);
+		}
+	}
+
 	public List getChildren() {
 		return children;
 	}

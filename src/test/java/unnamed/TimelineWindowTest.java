@@ -96,9 +96,12 @@ class TimelineWindowTest {
 
 	@Test
 	void aClickInThePlayheadStripMovesThePlayPositionAndTheWheelZoomsAndScrolls() throws Exception {
-		final ViewParent timeline = start().getTimeline();
+		final MainWindow window = start();
 		final String id = window("Drarovan Studio - Untitled");
-		xdotool("mousemove", "--window", id, "290", "8", "click", "1");
+		onEventThread(() -> {
+		});
+		final ViewParent timeline = window.getTimeline();
+		xdotool("mousemove", "--window", id, "290", "" + ((int) MainWindow.LIST_HEIGHT + 8), "click", "1");
 		waitFor(() -> timeline.getTransport().getPlayPosition().getValue() == 12); // 24 pixels a beat, snapped to the beat
 		xdotool("mousemove", "--window", id, "240", "300", "keydown", "ctrl", "click", "4", "keyup", "ctrl");
 		waitFor(() -> timeline.getPixelsPerBeat() == 30);
@@ -106,6 +109,43 @@ class TimelineWindowTest {
 		xdotool("click", "5");
 		waitFor(() -> timeline.getFirstBeat() > 2);
 		assertEquals(2 + 40 / 30.0, timeline.getFirstBeat(), 1e-9);
+	}
+
+	@Test
+	void theTimelineShowsALaneForEachTrackOfTheSelectedDocumentWithItsNotesByPitch() throws Exception {
+		final MainWindow window = start();
+		final List names = new ArrayList();
+		final List kinds = new ArrayList();
+		onEventThread(() -> {
+			final EditorContext document = (EditorContext) window.getSelected();
+			((ProjectTrack) ((ProjectDocument) document.getDocument()).getContent().getTracks().get(0)).addNote(60, 100, 0, 1);
+			window.select(document);
+			for (final Object view : window.getTimeline().getChildren()) {
+				kinds.add(view.getClass().getSimpleName());
+				if (view instanceof BasicLane) {
+					names.add(((BasicLane) view).getLaneContext().getName());
+				}
+			}
+		});
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel"), kinds);
+		assertEquals(List.of("Track 1", "Track 2"), names);
+	}
+
+	@Test
+	void theSelectedTracksPanelsToggleFlipsItsStopRecordButton() throws Exception {
+		final MainWindow window = start();
+		final String id = window("Drarovan Studio - Untitled");
+		final ProjectTrack[] track = new ProjectTrack[1];
+		final double[] y = new double[1];
+		onEventThread(() -> {
+			track[0] = (ProjectTrack) ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTracks().get(0);
+			final List rows = window.getTimeline().getChildren();
+			y[0] = MainWindow.LIST_HEIGHT + ((RenderNode) rows.get(rows.size() - 1)).getBounds().y + 10;
+		});
+		xdotool("mousemove", "--window", id, "10", "" + (int) y[0], "click", "1");
+		waitFor(() -> track[0].hasStopRecButton().getValue());
+		xdotool("click", "1");
+		waitFor(() -> !track[0].hasStopRecButton().getValue());
 	}
 
 	@Test
