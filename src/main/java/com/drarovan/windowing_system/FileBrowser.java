@@ -2,22 +2,26 @@ package com.drarovan.windowing_system;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.lang.reflect.Method;
 
 import unnamed.Dialogs;
 
 /**
  * The file dialog: a dialog window that offers the file the dialog proposes in its folder
- * (Untitled, with the filter's kind) and Cancel; the chosen file goes to the listener's
- * fileChosen(File).
+ * (Untitled, with the filter's kind) and Cancel; the chosen file goes to the listener.
  */
 public class FileBrowser {
+
+	/** Told the file the user chose. */
+	public interface Listener {
+
+		void fileChosen(File file);
+	}
 
 	private String title = "";
 	private FileFilter filter;
 	private boolean saveMode;
 	private File initialDirectory;
-	private Object listener;
+	private Listener listener;
 
 	public void setTitle(final String title) {
 		this.title = title;
@@ -35,7 +39,7 @@ public class FileBrowser {
 		initialDirectory = directory;
 	}
 
-	public void setListener(final Object listener) {
+	public void setListener(final Listener listener) {
 		this.listener = listener;
 	}
 
@@ -50,11 +54,6 @@ public class FileBrowser {
 
 	/** Hands the file to the listener. */
 	public void choose(final File file) {
-		try {
-			final Method method = listener.getClass().getMethod("fileChosen", File.class);
-			method.invoke(listener, file);
-		} catch (final ReflectiveOperationException e) {
-			throw new IllegalStateException("The file dialog's listener takes no file", e);
-		}
+		listener.fileChosen(file);
 	}
 }

@@ -850,7 +850,7 @@ public abstract class BaseApplication implements ApplicationContext {
 		return getSettingsDirectory().getName().substring(1);
 	}
 
-	/** An uncaught error in a subsystem is a crash. */
+	/** An uncaught error in a subsystem is logged. */
 	protected void reportUncaughtIn(final Throwable error, final String subsystem) {
 		Debug.LOG.error("Uncaught error in " + subsystem, error);
 	}

@@ -2,10 +2,12 @@ package com.drarovan.flt.app;
 
 import java.io.File;
 
+import com.drarovan.windowing_system.FileBrowser;
+
 import unnamed.EditorContext;
 
 /** Exports the document to the MIDI file the file dialog chose. */
-public class ExportMidiListener {
+public class ExportMidiListener implements FileBrowser.Listener {
 
 	private final MainApplication application;
 	private final EditorContext document;
@@ -17,6 +19,7 @@ public class ExportMidiListener {
 		this.onComplete = onComplete;
 	}
 
+	@Override
 	public void fileChosen(final File file) {
 		application.exportTo(document, file, onComplete);
 	}

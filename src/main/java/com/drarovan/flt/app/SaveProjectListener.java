@@ -3,11 +3,12 @@ package com.drarovan.flt.app;
 import java.io.File;
 
 import com.drarovan.flt.document.core.iface.Document;
+import com.drarovan.windowing_system.FileBrowser;
 
 import unnamed.EditorContext;
 
 /** Saves the document where the file dialog chose. */
-public class SaveProjectListener {
+public class SaveProjectListener implements FileBrowser.Listener {
 
 	private final MainApplication application;
 	private final EditorContext document;
@@ -23,6 +24,7 @@ public class SaveProjectListener {
 		this.onComplete = onComplete;
 	}
 
+	@Override
 	public void fileChosen(final File file) {
 		application.saveDocumentTo(document, file, savePlugins, force, onComplete);
 	}

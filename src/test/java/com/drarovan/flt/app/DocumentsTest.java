@@ -51,12 +51,7 @@ class DocumentsTest {
 
 	/** Starts the program and runs it, behind the licence check, for the demo user. */
 	private void start() throws Exception {
-		System.setProperty("user.home", home.toString());
-		System.setProperty("factoryLibrary", home.resolve("factory").toString());
-		home.resolve("factory").toFile().mkdirs();
-		System.setProperty("resourceDirectory", home.resolve("resources").toString());
-		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
-		application = DrarovanStudioMain.launch(new String[0], false);
+		application = StartupTest.launchIn(home);
 		onEventThread(() -> {
 			application.initDemoUser();
 			application.startApplication();

@@ -56,12 +56,17 @@ class StartupTest {
 	private MainApplication application;
 
 	private void launch() {
+		application = launchIn(home);
+	}
+
+	/** Launches the program with its folders in the scratch home, and the factory and resource folders start-up reads. */
+	static MainApplication launchIn(final Path home) {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
 		System.setProperty("resourceDirectory", home.resolve("resources").toString());
 		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
-		application = DrarovanStudioMain.launch(new String[0], false);
+		return DrarovanStudioMain.launch(new String[0], false);
 	}
 
 	/** Starts the program and runs it, behind the licence check, for the demo user. */
