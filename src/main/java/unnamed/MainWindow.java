@@ -1,9 +1,14 @@
 package unnamed;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import com.drarovan.flt.app.BaseApplication;
 import com.drarovan.graphics.GraphicsContext;
+import com.drarovan.x11_windowing_system.DropEvent;
+import com.drarovan.x11_windowing_system.ExternalDragContent;
 
 /**
  * The program's main window (also the documents' selection and windows), titled with the program's
@@ -56,6 +61,20 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			}
 		}
 		return text.toString();
+	}
+
+	/** Files that another program drops on the main window open as documents. */
+	@Override
+	void handleEvent(final WindowEvent event) {
+		if (event instanceof DropEvent && ((DropEvent) event).content instanceof ExternalDragContent) {
+			final List files = new ArrayList();
+			for (final String path : ((ExternalDragContent) ((DropEvent) event).content).getFiles()) {
+				files.add(new File(path));
+			}
+			application.addDroppedFiles(files);
+			return;
+		}
+		super.handleEvent(event);
 	}
 
 	public ViewParent getTimeline() {

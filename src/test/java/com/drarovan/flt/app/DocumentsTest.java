@@ -162,6 +162,25 @@ class DocumentsTest {
 	}
 
 	@Test
+	void droppedFilesOpenAndDroppedPathsImportIntoANewDocument() throws Exception {
+		start();
+		final File file = projectFile("Dropped");
+		onEventThread(() -> {
+			application.addDroppedFiles(List.of(file.getParentFile()));
+			return null;
+		});
+		waitFor(() -> project(document(0)).getPath().equals(file.getParent()));
+		onEventThread(() -> {
+			application.openPaths(List.of(home.resolve("loop.wav").toString()), 1);
+			return null;
+		});
+		final ProjectDocument imported = project(document(1));
+		assertTrue(imported.isTemporary());
+		final List tracks = imported.getContent().getTracks();
+		assertEquals("loop.wav", ((ProjectTrack) tracks.get(tracks.size() - 1)).getName());
+	}
+
+	@Test
 	void aSavedProjectOpensAgainEqual() throws Exception {
 		start();
 		license();
