@@ -220,6 +220,13 @@ class DocumentsTest {
 		final ProjectDocument fromTemplate = project(document(1));
 		assertTrue(fromTemplate.isNew());
 		assertEquals(1, ((ProjectTrack) fromTemplate.getContent().getTracks().get(0)).getNotes().size());
+		onEventThread(() -> {
+			application.openNewDocumentFor(EnumSet.of(OpenOption.SELECT), null);
+			return null;
+		});
+		click("Choose the template of the new document", 0, 2);
+		waitFor(() -> application.getDocuments().size() == 3);
+		assertEquals(1, ((ProjectTrack) project(document(2)).getContent().getTracks().get(0)).getNotes().size());
 	}
 
 	@Test
