@@ -51,12 +51,7 @@ class DocumentsTest {
 
 	/** Starts the program and runs it, behind the licence check, for the demo user. */
 	private void start() throws Exception {
-		System.setProperty("user.home", home.toString());
-		System.setProperty("factoryLibrary", home.resolve("factory").toString());
-		home.resolve("factory").toFile().mkdirs();
-		System.setProperty("resourceDirectory", home.resolve("resources").toString());
-		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
-		application = DrarovanStudioMain.launch(new String[0], false);
+		application = StartupTest.launchIn(home);
 		onEventThread(() -> {
 			application.initDemoUser();
 			application.startApplication();
@@ -167,6 +162,25 @@ class DocumentsTest {
 	}
 
 	@Test
+	void droppedFilesOpenAndDroppedPathsImportIntoANewDocument() throws Exception {
+		start();
+		final File file = projectFile("Dropped");
+		onEventThread(() -> {
+			application.addDroppedFiles(List.of(file.getParentFile()));
+			return null;
+		});
+		waitFor(() -> project(document(0)).getPath().equals(file.getParent()));
+		onEventThread(() -> {
+			application.openPaths(List.of(home.resolve("loop.wav").toString()), 1);
+			return null;
+		});
+		final ProjectDocument imported = project(document(1));
+		assertTrue(imported.isTemporary());
+		final List tracks = imported.getContent().getTracks();
+		assertEquals("loop.wav", ((ProjectTrack) tracks.get(tracks.size() - 1)).getName());
+	}
+
+	@Test
 	void aSavedProjectOpensAgainEqual() throws Exception {
 		start();
 		license();
@@ -206,6 +220,13 @@ class DocumentsTest {
 		final ProjectDocument fromTemplate = project(document(1));
 		assertTrue(fromTemplate.isNew());
 		assertEquals(1, ((ProjectTrack) fromTemplate.getContent().getTracks().get(0)).getNotes().size());
+		onEventThread(() -> {
+			application.openNewDocumentFor(EnumSet.of(OpenOption.SELECT), null);
+			return null;
+		});
+		click("Choose the template of the new document", 0, 2);
+		waitFor(() -> application.getDocuments().size() == 3);
+		assertEquals(1, ((ProjectTrack) project(document(2)).getContent().getTracks().get(0)).getNotes().size());
 	}
 
 	@Test
