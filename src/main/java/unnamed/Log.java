@@ -40,6 +40,10 @@ public class Log {
 		exception(exception);
 	}
 
+	public void logError(final Throwable exception) {
+		exception(exception);
+	}
+
 	public void exception(final Throwable exception) {
 		write("ERROR", String.valueOf(exception), exception);
 	}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A resource the browser lists: the data of a library item. */
+public class BrowserResource {
+}

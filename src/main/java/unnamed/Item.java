@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item a browser folder makes. */
+public interface Item {
+}

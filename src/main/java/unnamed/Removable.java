@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A browser entry its folder can remove. */
+public interface Removable {
+}

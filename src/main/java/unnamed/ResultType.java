@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kind of a library item. */
+public enum ResultType {
+	DEVICE, PRESET, SAMPLE
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CollectionFolderTest {
+
+	@TempDir
+	Path home;
+
+	@Test
+	void collectionsAreListedCreatedSearchedAndDeletedInTheLibraryFolder() throws Exception {
+		final File folder = new File(home.toFile(), "Collections");
+		folder.mkdirs();
+		Files.write(new File(folder, "Drums.collection").toPath(), "kick.wav\n".getBytes());
+		Files.write(new File(folder, "Bright.scollection").toPath(), "bright".getBytes());
+		Files.write(new File(folder, "notes.txt").toPath(), "x".getBytes());
+		final Library library = new Library(home.toFile(), new BrowserActivity());
+		final ResultGroup factory = new ResultGroup("Factory");
+		factory.getResults().add(new ResultItem("Sampler", ResultType.DEVICE, null));
+		factory.getResults().add(new ResultItem("Kick", ResultType.SAMPLE, null));
+		library.getGroups().add(factory);
+
+		final CollectionFolder all = CollectionFolder.create(library, CollectionKind.ALL);
+		all.setParent(library);
+		assertEquals(2, all.getChildren().size());
+		assertEquals("kick.wav", all.findCollection("drums").getItems().get(0));
+		assertEquals("bright", all.findSmartCollection("Bright").getFilter().getText());
+		assertSame(library.getRoot(), all.findItem("library"));
+		assertNull(all.findCollection("Bright"));
+		assertEquals(2, all.collectResults().size());
+		assertEquals(1, CollectionFolder.create(library, CollectionKind.DEVICES).collectResults().size());
+
+		final UserCollection made = all.createCollection("Keys");
+		assertTrue(new File(folder, "Keys.collection").isFile());
+		assertNull(all.createCollection("keys"));
+		all.createSmartCollection("Dark", new FilterSpec("dark"));
+		assertEquals("dark", new String(Files.readAllBytes(new File(folder, "Dark.scollection").toPath())));
+		assertEquals(4, CollectionFolder.create(library, CollectionKind.ALL).getChildren().size());
+
+		all.selectCollection(made);
+		all.removeItem(made);
+		assertFalse(new File(folder, "Keys.collection").exists());
+		assertNull(all.findItem("Keys"));
+		assertSame(library.getRoot(), all.selected);
+	}
+}
