@@ -1,14 +1,133 @@
 package unnamed;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The popup browser's session: where a chosen device goes, and the library it lists. */
+/**
+ * The popup browser's session: the library it lists (the factory devices and the ".device" files of
+ * the user library's Devices folder) and the targets of the place it was opened for, by name.
+ */
 public class BrowserActivity {
 
 	private final List trackers = new ArrayList();
+	private final Map targets = new HashMap();
+	private final Library library;
+
+	public BrowserActivity(final File libraryFolder) {
+		library = new Library(libraryFolder, this);
+		final ResultGroup factory = new ResultGroup("Factory");
+		try (BufferedReader index = new BufferedReader(new InputStreamReader(
+				BrowserActivity.class.getResourceAsStream("/browser/devices/index.txt"), StandardCharsets.UTF_8))) {
+			for (String name = index.readLine(); name != null; name = index.readLine()) {
+				factory.getResults().add(new ResultItem(name, ResultType.DEVICE,
+						new BrowserResource(name, BrowserActivity.class.getResource("/browser/devices/" + name + ".device"))));
+			}
+		} catch (IOException e) {
+			Debug.LOG.error(e);
+		}
+		final ResultGroup user = new ResultGroup("User Library");
+		final File[] files = new File(libraryFolder, "Devices").listFiles((folder, name) -> name.endsWith(".device"));
+		for (final File file : files == null ? new File[0] : files) {
+			try {
+				final String name = com.drarovan.base.io.FileUtils.getBaseName(file.getName());
+				user.getResults().add(new ResultItem(name, ResultType.DEVICE, new BrowserResource(name, file.toURI().toURL())));
+			} catch (MalformedURLException e) {
+				Debug.LOG.error(e);
+			}
+		}
+		library.getGroups().add(factory);
+		library.getGroups().add(user);
+	}
+
+	public Library getLibrary() {
+		return library;
+	}
 
 	public List getTrackers() {
 		return trackers;
+	}
+
+	public void setTarget(final String name, final BrowserTarget target) {
+		targets.put(name, target);
+	}
+
+	public BrowserTarget slotTarget() {
+		return (BrowserTarget) targets.get("slot");
+	}
+
+	public BrowserTarget drumPadTarget() {
+		return (BrowserTarget) targets.get("drum_pad");
+	}
+
+	public BrowserTarget newTrackTarget() {
+		return (BrowserTarget) targets.get("new_track");
+	}
+
+	public BrowserTarget emptyAudioTrackTarget() {
+		return (BrowserTarget) targets.get("empty_audio_track");
+	}
+
+	public BrowserTarget emptyInstrumentTrackTarget() {
+		return (BrowserTarget) targets.get("empty_instrument_track");
+	}
+
+	public BrowserTarget newAudioLayerTarget() {
+		return (BrowserTarget) targets.get("new_audio_layer");
+	}
+
+	public BrowserTarget newInstrumentLayerTarget() {
+		return (BrowserTarget) targets.get("new_instrument_layer");
+	}
+
+	public BrowserTarget modulatorTarget() {
+		return (BrowserTarget) targets.get("modulator");
+	}
+
+	public BrowserTarget samplerResourceTarget() {
+		return (BrowserTarget) targets.get("sampler_resource");
+	}
+
+	public void insertInSlot(final DeviceDescription device) {
+		slotTarget().insert(device);
+	}
+
+	public void insertInDrumPad(final DeviceDescription device) {
+		drumPadTarget().insert(device);
+	}
+
+	public void insertInNewTrack(final DeviceDescription device) {
+		newTrackTarget().insert(device);
+	}
+
+	public void insertInEmptyAudioTrack(final DeviceDescription device) {
+		emptyAudioTrackTarget().insert(device);
+	}
+
+	public void insertInEmptyInstrumentTrack(final DeviceDescription device) {
+		emptyInstrumentTrackTarget().insert(device);
+	}
+
+	public void insertInNewAudioLayer(final DeviceDescription device) {
+		newAudioLayerTarget().insert(device);
+	}
+
+	public void insertInNewInstrumentLayer(final DeviceDescription device) {
+		newInstrumentLayerTarget().insert(device);
+	}
+
+	public void insertModulator(final DeviceDescription device) {
+		modulatorTarget().insert(device);
+	}
+
+	public void insertSamplerResource(final DeviceDescription device) {
+		samplerResourceTarget().insert(device);
 	}
 }

@@ -25,11 +25,10 @@ class CollectionFolderTest {
 		Files.write(new File(folder, "Drums.collection").toPath(), "kick.wav\n".getBytes());
 		Files.write(new File(folder, "Bright.scollection").toPath(), "bright".getBytes());
 		Files.write(new File(folder, "notes.txt").toPath(), "x".getBytes());
-		final Library library = new Library(home.toFile(), new BrowserActivity());
-		final ResultGroup factory = new ResultGroup("Factory");
-		factory.getResults().add(new ResultItem("Sampler", ResultType.DEVICE, null));
-		factory.getResults().add(new ResultItem("Kick", ResultType.SAMPLE, null));
-		library.getGroups().add(factory);
+		final Library library = new BrowserActivity(home.toFile()).getLibrary();
+		final ResultGroup samples = new ResultGroup("Samples");
+		samples.getResults().add(new ResultItem("Kick", ResultType.SAMPLE, null));
+		library.getGroups().add(samples);
 
 		final CollectionFolder all = CollectionFolder.create(library, CollectionKind.ALL);
 		all.setParent(library);
@@ -38,8 +37,8 @@ class CollectionFolderTest {
 		assertEquals("bright", all.findSmartCollection("Bright").getFilter().getText());
 		assertSame(library.getRoot(), all.findItem("library"));
 		assertNull(all.findCollection("Bright"));
-		assertEquals(2, all.collectResults().size());
-		assertEquals(1, CollectionFolder.create(library, CollectionKind.DEVICES).collectResults().size());
+		assertEquals(7, all.collectResults().size());
+		assertEquals(6, CollectionFolder.create(library, CollectionKind.DEVICES).collectResults().size());
 
 		final UserCollection made = all.createCollection("Keys");
 		assertTrue(new File(folder, "Keys.collection").isFile());

@@ -99,7 +99,7 @@ import unnamed.UiService;
 import unnamed.VersionInfo;
 import unnamed.ViewRequestEvent;
 
-public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost {
+public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost, App {
   private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
   private final ObservableList activeDocuments = new ObservableList();
   private final ObservableList documentOrder = new ObservableList();
@@ -732,5 +732,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   protected boolean isEnabledByDefault() {
     return true;
+  }
+
+  // The popup browser's resources (App)
+  public byte[] getResourceData(unnamed.BrowserResource resource) {
+    try (java.io.InputStream in = resource.getLocation().openStream()) {
+      return in.readAllBytes();
+    } catch (IOException e) {
+      unnamed.Debug.LOG.error(e);
+      return null;
+    }
+  }
+
+  public boolean isReducedUi() {
+    return false;
   }
 }
