@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The view that automation views are shown in. */
+public interface AutomationParent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The view that device views are shown in. */
+public interface ViewParent {
+}
