@@ -299,6 +299,14 @@ public class ChangeContext {
 		recordChange(key, node, newValue);
 	}
 
+	protected void propertyWillChange(final Object key, final ChangeContext node, final Object newValue, final boolean owned) {
+		recordChange(key, node, newValue);
+	}
+
+	protected void booleanWillChange(final Object key, final ChangeContext node, final boolean newValue) {
+		recordChange(key, node, newValue);
+	}
+
 	protected void recordNameChange(final Object key, final ChangeContext node, final Object newValue) {
 		recordChange(key, node, newValue);
 	}

@@ -50,7 +50,7 @@ import com.drarovan.ramona.serial.SerialContext;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** The base of a device that holds a device chain and a mixer: a channel. */
-public class ChainDeviceBase extends ChangeContext {
+public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
 
 
 	/** The master hosts above this device, nearest first. */

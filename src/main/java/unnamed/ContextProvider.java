@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the metamodel that a node's keys come from. */
+public interface ContextProvider {
+}
