@@ -30,6 +30,14 @@ public class CollectionObserverSet {
 		}
 	}
 
+	public void addObserver(final Object ref, final CollectionListener listener) {
+		addListener(ref, listener);
+	}
+
+	public void removeObserver(final Object ref, final CollectionListener listener) {
+		removeListener(ref, listener);
+	}
+
 	public boolean isEmpty() {
 		return listeners.isEmpty();
 	}

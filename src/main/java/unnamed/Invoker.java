@@ -11,7 +11,7 @@ import com.drarovan.ramona.core.Invokable;
  * The program's device slot: the device it shows, the chain of devices it holds (a drum pad's
  * chain), its items, labels, tags, choice and output target, and whether it is open.
  */
-public class Invoker extends AbstractDeviceSlot implements Invokable {
+public class Invoker extends AbstractDeviceSlot implements Invokable, Slot {
 
 	private final List devices = new ArrayList();
 	private final List items = new ArrayList();

@@ -131,6 +131,10 @@ public class ChangeContext {
 		adoptChild(child);
 	}
 
+	protected void notifyAdded(final Object child) {
+		adoptChild(child);
+	}
+
 	protected void adoptTarget(final Object child) {
 		adoptChild(child);
 	}
@@ -138,6 +142,10 @@ public class ChangeContext {
 	/** True while the node may be read and changed: it has not been disposed. */
 	public boolean isAccessible() {
 		return !disposed;
+	}
+
+	public boolean inRuntimeThread() {
+		return isAccessible();
 	}
 
 	public boolean hasAccess() {

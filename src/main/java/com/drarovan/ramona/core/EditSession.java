@@ -101,6 +101,10 @@ public class EditSession implements ChangeRecorder {
 		begin();
 	}
 
+	public void recordEvent(final ValueRef ref, final Object[] arguments) {
+		begin();
+	}
+
 	public void begin(final ValueRef ref, final Object newValue) {
 		begin();
 	}
@@ -118,6 +122,10 @@ public class EditSession implements ChangeRecorder {
 		if (depth > 0 && --depth == 0) {
 			flush();
 		}
+	}
+
+	public void commitValue() {
+		commit();
 	}
 
 	public void finish() {
