@@ -14,6 +14,10 @@ public class Assertions {
 		return condition;
 	}
 
+	public static boolean verify(final boolean condition) {
+		return condition;
+	}
+
 	public static boolean check(final boolean condition, final String message) {
 		if (!condition) {
 			throw new AssertionError(message);

@@ -124,7 +124,11 @@ public class ChangeContext {
 
 	/** Called on a node just attached as a value of this one. */
 	protected void adoptChild(final Object child) {
-		assert ((ChangeContext) child).parent == this;
+		// Not an assert statement: javac would then synthesize $assertionsDisabled here, which clashes
+		// with the one that subclasses such as DocumentBackedDevice declare.
+		if (((ChangeContext) child).parent != this) {
+			throw new IllegalStateException("The child is attached to another node");
+		}
 	}
 
 	protected void adopt(final Object child) {
@@ -394,5 +398,4 @@ public class ChangeContext {
 	protected void dispatchEvent(final Object key, final ChangeContext node, final Object event) {
 		publishEvent(key, node, event);
 	}
-
 }

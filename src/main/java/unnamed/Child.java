@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A child of a device. */
+public interface Child extends ChildRef {
+}

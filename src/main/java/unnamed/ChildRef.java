@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A reference to a child of a device. */
+public interface ChildRef {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The content a device shows. */
+public interface Content {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something a device can be bound to by reference. */
+public interface Reference {
+}

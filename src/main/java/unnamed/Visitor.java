@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Visits devices. */
+public interface Visitor {
+}
