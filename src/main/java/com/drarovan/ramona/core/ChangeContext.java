@@ -1,9 +1,12 @@
 package com.drarovan.ramona.core;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.drarovan.base.serial.InvalidDocumentException;
+import com.drarovan.ramona.serial.SerialReader;
 import unnamed.BaseMetamodel;
 
 /**
@@ -18,7 +21,7 @@ public class ChangeContext {
 	private ChangeContext parent;
 	private Object parentKey;
 	private final List children = new ArrayList();
-	private String id = UUID.randomUUID().toString();
+	private String uid = UUID.randomUUID().toString();
 	private boolean disposed;
 	EditSession editSession;
 
@@ -45,11 +48,19 @@ public class ChangeContext {
 	}
 
 	public String getUid() {
-		return id;
+		return uid;
 	}
 
 	public void setUid(final String id) {
-		this.id = id;
+		this.uid = id;
+	}
+
+	/** Gives this node and the nodes it owns new ids, as a copy needs. */
+	public void renewUids() {
+		uid = UUID.randomUUID().toString();
+		for (final Object child : children) {
+			((ChangeContext) child).renewUids();
+		}
 	}
 
 	/** The root of the tree this node is in: the document. */
@@ -193,9 +204,25 @@ public class ChangeContext {
 	protected void recordChange(final Object key, final ChangeContext node, final Object newValue) {
 		final EditSession session = EditSession.of(this);
 		if (session != null) {
-			session.touch(node);
+			session.storing(node, node == this ? storeMethod() : null);
 		}
 	}
+
+	/** The method that called the record call: the one that stores the new value. */
+	private Method storeMethod() {
+		final StackWalker.StackFrame frame = STACK.walk(frames -> frames
+			.filter(f -> f.getDeclaringClass() != ChangeContext.class).findFirst()).orElse(null);
+		try {
+			final Method method = frame.getDeclaringClass().getDeclaredMethod(frame.getMethodName(),
+				frame.getMethodType().parameterArray());
+			method.setAccessible(true);
+			return method;
+		} catch (final NoSuchMethodException | RuntimeException e) {
+			return null;
+		}
+	}
+
+	private static final StackWalker STACK = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
 
 	protected void recordChange(final Object key, final ChangeContext node, final Object newValue, final boolean owned) {
 		recordChange(key, node, newValue);
@@ -215,6 +242,14 @@ public class ChangeContext {
 
 	protected void recordClear(final Object key, final ChangeContext node) {
 		recordChange(key, node, null);
+	}
+
+	/** Called when the node is made from a document, before its fields are read. */
+	public void beforeRead(final SerialReader reader) {
+	}
+
+	/** Called when the whole document has been read. */
+	public void afterRead(final SerialReader reader) throws InvalidDocumentException {
 	}
 
 	/** Events are passed on, not recorded: undo has nothing to restore for them. */
