@@ -18,10 +18,26 @@ public class Assertions {
 		return condition;
 	}
 
+	public static boolean checkArgument(final boolean condition) {
+		return condition;
+	}
+
+	public static boolean checkState(final boolean condition) {
+		return condition;
+	}
+
 	public static boolean check(final boolean condition, final String message) {
 		if (!condition) {
 			throw new AssertionError(message);
 		}
 		return true;
+	}
+
+	public static boolean isTrue(final boolean condition, final String message) {
+		return check(condition, message);
+	}
+
+	public static boolean that(final boolean condition) {
+		return condition;
 	}
 }

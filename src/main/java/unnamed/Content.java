@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The content a device shows. */
+/** What a clip shows as its content. */
 public interface Content {
 }

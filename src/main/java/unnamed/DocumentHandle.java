@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A document as a device's target: a handle and a reference to it. */
+/** A document as the main window holds it, and as a device's target: a handle and a reference to it. */
 public interface DocumentHandle extends Handle, Reference {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** An item a browser folder makes. */
+/** An item of the timeline's model that can be selected. */
 public interface Item {
 }

@@ -1,5 +1,19 @@
 package unnamed;
 
-/** The state of a track's lane that its clip, note and automation views paint in. */
+/** How an item is painted: its paint; a track's own state also has a position, a selected item and listeners. */
 public interface PaintState {
+    Color getPaint();
+
+    default TimedItem getSelectedItem() {
+        return null;
+    }
+
+    default void addListener(final ModelListener listener) {
+    }
+
+    default void removeListener(final ModelListener listener) {
+    }
+
+    default void setPosition(final double time, final boolean snap, final boolean notify) {
+    }
 }

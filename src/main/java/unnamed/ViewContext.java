@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ViewContext {
-
+/** A view of the timeline that painters draw items for. */
+public class ViewContext extends ViewModel {
 }

@@ -9,19 +9,15 @@ import org.junit.jupiter.api.Test;
 
 class ElementRegistryTest {
 
-	/** A track's lane: the key of its clip views and the paint state of its notes. */
-	interface Lane extends PaintState, ClipKey {
-	}
-
 	@Test
 	void viewsAreMadeOncePerElementReusedAndDisposedWithTheirTrackOrDevice() {
-		final EditorContext editor = new EditorContext(null);
+		final EditorContext editor = new EditorContext(ProjectDocument.createNew("Test"));
 		final ElementRegistry registry = editor.getElementRegistry();
 		final LeafItem track = new LeafItem() { };
 		final LeafItem otherTrack = new LeafItem() { };
 		final DeviceKey device = () -> track;
 		final DeviceKey otherDevice = () -> otherTrack;
-		final Lane lane = new Lane() { };
+		final ClipKey lane = () -> null;
 		final NoteKey note = new NoteKey() {
 			public PaintState getPaintState() {
 				return lane;
@@ -61,7 +57,7 @@ class ElementRegistryTest {
 		});
 		registry.disposeForTrackHandle(lane);
 		assertTrue(clipView.isReleased() && laneNote.isReleased());
-		editor.close();
+		editor.disposeViews();
 		assertTrue(otherView.isReleased());
 	}
 }

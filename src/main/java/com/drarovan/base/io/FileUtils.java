@@ -3,10 +3,23 @@ package com.drarovan.base.io;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
-/** File helpers under the name the browser uses (see FileUtil). */
-public class FileUtils extends FileUtil {
+/** File operations. */
+public final class FileUtils {
 
+	private FileUtils() {
+	}
+
+	public static void copyFile(final File source, final File target) throws CouldNotCopyFileException {
+		try {
+			Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (final IOException e) {
+			throw new CouldNotCopyFileException("Could not copy " + source + " to " + target, e);
+		}
+	}
+
+	/** A file name without its extension. */
 	public static String getBaseName(final String fileName) {
 		final int dot = fileName.lastIndexOf('.');
 		return dot > 0 ? fileName.substring(0, dot) : fileName;

@@ -1,5 +1,5 @@
 package com.drarovan.flt.document.core.iface;
 
-/** A node of a document's tree. */
+/** A node of a document that a clip holds as its content. */
 public interface DocumentNode {
 }
