@@ -12,12 +12,14 @@ import com.drarovan.graphics.GraphicsContext;
  */
 public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
 	static final double LIST_HEIGHT = 160;
+	static final double CHAIN_HEIGHT = 200;
 
 	private final BaseApplication application;
 	private Selectable selected;
 	private DocumentHandle activeDocument;
 	private final RenderNode content;
 	private final ViewParent timeline;
+	private DeviceChainView chain;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 720);
@@ -37,6 +39,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		final Transport transport = new Transport();
 		timeline = new ViewParent(transport);
 		add(timeline);
+		chain = new DeviceChainView(this, application.getLibraryDirectory());
+		add(chain);
 		setBounds(0, 0, getWidth(), getHeight());
 		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, new PageModel(transport));
 		timeline.addRow(playhead, playhead.getHeight());
@@ -54,7 +58,10 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		super.setBounds(x, y, width, height);
 		if (timeline != null) {
 			content.setBounds(16, 16, width - 32, LIST_HEIGHT - 16);
-			timeline.setBounds(0, LIST_HEIGHT, width, Math.max(0, height - LIST_HEIGHT));
+			timeline.setBounds(0, LIST_HEIGHT, width, Math.max(0, height - LIST_HEIGHT - CHAIN_HEIGHT));
+		}
+		if (chain != null) {
+			chain.setBounds(0, Math.max(LIST_HEIGHT, height - CHAIN_HEIGHT), width, CHAIN_HEIGHT);
 		}
 	}
 

@@ -1,0 +1,138 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.graphics.GraphicsContext;
+
+/**
+ * The selected document's target track's device chain, under the timeline: a row of device slots.
+ * A click on an empty slot opens the popup browser beside the row, listing the devices of the
+ * factory and user library; the chosen one goes in through the insert action whose target is that
+ * slot. A click on a filled slot turns its device on or off.
+ */
+public class DeviceChainView extends RenderNode {
+	static final int SLOT_COUNT = 4;
+	static final double SLOT_WIDTH = 150;
+	static final double SLOT_HEIGHT = 60;
+	static final double ROW_HEIGHT = 18;
+	static final double BROWSER_X = 16 + SLOT_COUNT * (SLOT_WIDTH + 10) + 24;
+	static final Color BACKGROUND = new Color(0.85f, 0.87f, 0.9f);
+	static final Color SLOT = new Color(1f, 1f, 1f);
+	static final Color OFF = new Color(0.6f, 0.6f, 0.6f);
+
+	private final MainWindow window;
+	private final File libraryFolder;
+	private final Map slotsByTrack = new HashMap();
+	private BrowserActivity browser;
+	private List browserItems;
+
+	public DeviceChainView(final MainWindow window, final File libraryFolder) {
+		this.window = window;
+		this.libraryFolder = libraryFolder;
+	}
+
+	/** The target track of the selected document (its first track when none is set), or null. */
+	ProjectTrack getTrack() {
+		if (!(window.getSelected() instanceof EditorContext)) {
+			return null;
+		}
+		final ProjectContent content = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
+		final Object target = content.targetTrack().get();
+		return target instanceof ProjectTrack ? (ProjectTrack) target
+			: content.getTracks().isEmpty() ? null : (ProjectTrack) content.getTracks().get(0);
+	}
+
+	/** The slots of a track's chain. */
+	List getSlots(final ProjectTrack track) {
+		List slots = (List) slotsByTrack.get(track);
+		if (slots == null) {
+			slots = new ArrayList();
+			for (int i = 0; i < SLOT_COUNT; i++) {
+				slots.add(new Invoker(i));
+			}
+			slotsByTrack.put(track, slots);
+		}
+		return slots;
+	}
+
+	@Override
+	protected void paint(final GraphicsContext graphics) {
+		graphics.setColor(BACKGROUND);
+		graphics.rectangle(0, 0, getWidth(), getHeight());
+		graphics.fill();
+		final ProjectTrack track = getTrack();
+		graphics.setColor(Label.TEXT);
+		graphics.drawText(track == null ? "No track selected" : "Device chain of " + track.getName(), 16, 20);
+		if (track == null) {
+			return;
+		}
+		for (int i = 0; i < SLOT_COUNT; i++) {
+			final Invoker slot = (Invoker) getSlots(track).get(i);
+			final double x = 16 + i * (SLOT_WIDTH + 10);
+			graphics.setColor(SLOT);
+			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
+			graphics.fill();
+			graphics.setColor(slot.getDevice() != null && !slot.isEnabled() ? OFF : Label.TEXT);
+			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
+			graphics.stroke();
+			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
+		}
+		if (browser != null) {
+			graphics.setColor(Label.TEXT);
+			graphics.drawText(((PopupBrowserAction) PopupBrowserAction.offeredIn(browser).get(0)).getLabel() + ":", BROWSER_X, 20);
+			for (int i = 0; i < browserItems.size(); i++) {
+				graphics.drawText(((ResultItem) browserItems.get(i)).getName(), BROWSER_X + 8, 32 + (i + 0.8) * ROW_HEIGHT);
+			}
+		}
+	}
+
+	@Override
+	protected void onPointerPressed(final PointerEvent event) {
+		double x = event.x;
+		double y = event.y;
+		for (RenderNode node = this; node != null; node = node.getParent()) {
+			x -= node.getBounds().x;
+			y -= node.getBounds().y;
+		}
+		final ProjectTrack track = getTrack();
+		if (track == null) {
+			return;
+		}
+		if (browser != null && x >= BROWSER_X) {
+			final int row = (int) ((y - 32) / ROW_HEIGHT);
+			if (y >= 32 && row < browserItems.size()) {
+				((PopupBrowserAction) PopupBrowserAction.offeredIn(browser).get(0)).insertDevice(browser, ((ResultItem) browserItems.get(row)).getResource());
+			}
+			browser = null;
+		} else if (y >= 32 && y < 32 + SLOT_HEIGHT && (x - 16) % (SLOT_WIDTH + 10) < SLOT_WIDTH && x >= 16 && x < BROWSER_X - 24) {
+			final Invoker slot = (Invoker) getSlots(track).get((int) ((x - 16) / (SLOT_WIDTH + 10)));
+			if (slot.getDevice() == null) {
+				openBrowser(slot);
+			} else {
+				slot.setEnabled(!slot.isEnabled());
+			}
+		}
+		repaint();
+	}
+
+	/** Opens the popup browser for an empty slot: a chosen device goes in the slot, turned on. */
+	private void openBrowser(final Invoker slot) {
+		browser = new BrowserActivity(libraryFolder);
+		browser.setTarget("slot", description -> {
+			final ChannelDevice device = ChannelDevice.createWithDefaults();
+			device.setName(description.getName());
+			slot.insertDevices(Collections.singletonList(device), (Device) null, true);
+			slot.setEnabled(true);
+		});
+		browserItems = new ArrayList();
+		for (final Object group : browser.getLibrary().getGroups()) {
+			browserItems.addAll(((ResultGroup) group).getResults());
+		}
+	}
+}
