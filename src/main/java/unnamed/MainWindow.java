@@ -8,7 +8,8 @@ import com.drarovan.graphics.GraphicsContext;
 /**
  * The program's main window (also the documents' selection and windows), titled with the program's
  * name and the selected document's: in a column, the open documents and the selected one's tracks,
- * then the timeline (the playhead strip over the grid). Closing it quits as the quit command does.
+ * then the timeline (the playhead strip over the grid), then the target track's device chain.
+ * Closing it quits as the quit command does.
  */
 public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
 	static final double LIST_HEIGHT = 160;
@@ -18,7 +19,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private Selectable selected;
 	private DocumentHandle activeDocument;
 	private final RenderNode content;
-	private final ViewParent timeline;
+	private ViewParent timeline;
 	private DeviceChainView chain;
 
 	public MainWindow(final BaseApplication application) {
@@ -36,23 +37,45 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			}
 		};
 		add(content);
-		final Transport transport = new Transport();
-		timeline = new ViewParent(transport);
-		add(timeline);
 		chain = new DeviceChainView(this, application.getLibraryDirectory());
 		add(chain);
-		setBounds(0, 0, getWidth(), getHeight());
-		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, new PageModel(transport));
-		timeline.addRow(playhead, playhead.getHeight());
+		showTimeline(new Transport(), java.util.List.of());
 		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
 		updateTitle();
+	}
+
+	/** Shows a transport's timeline: the playhead strip, then a lane for each track (its notes by pitch, if it has any). */
+	private void showTimeline(final Transport transport, final java.util.List tracks) {
+		if (timeline != null) {
+			remove(timeline);
+		}
+		timeline = new ViewParent(transport);
+		add(timeline);
+		setBounds(0, 0, getWidth(), getHeight());
+		final PageModel page = new PageModel(transport);
+		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, page);
+		timeline.addRow(playhead, playhead.getHeight());
+		for (final Object item : tracks) {
+			final ProjectTrack track = (ProjectTrack) item;
+			if (track.getNotes().isEmpty()) {
+				final SimpleLaneView lane = SimpleLaneView.create(timeline, page, new LaneContext(track.getName(), new LaneModel()), false);
+				timeline.addRow(lane, lane.getLaneHeight());
+			} else {
+				final ScaledLaneModel notes = new ScaledLaneModel();
+				for (final Object note : track.getNotes()) {
+					notes.addItem(((Note) note).getStart(), ((Note) note).getLength(), ((Note) note).getKey() / 12.0);
+				}
+				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
+				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
+			}
+		}
 	}
 
 	public ViewParent getTimeline() {
 		return timeline;
 	}
 
-	/** The document list over the timeline, as wide as the window. */
+	/** The document list over the timeline, the device chain under it, each as wide as the window. */
 	@Override
 	public void setBounds(final double x, final double y, final double width, final double height) {
 		super.setBounds(x, y, width, height);
@@ -106,6 +129,10 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	public void select(final Selectable item) {
 		selected = item;
 		updateTitle();
+		if (item instanceof EditorContext) {
+			final ProjectDocument document = (ProjectDocument) ((EditorContext) item).getDocument();
+			showTimeline(document.getTransport(), document.getContent().getTracks());
+		}
 	}
 
 	@Override

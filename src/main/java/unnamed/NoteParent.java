@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The view that note views are shown in. */
-public interface NoteParent {
+/** The view that note lanes are made in. */
+public interface NoteParent extends ScaledLaneParent {
 }
