@@ -13,13 +13,15 @@ import java.util.Map;
 
 /**
  * The popup browser's session: the library it lists (the factory devices and the ".device" files of
- * the user library's Devices folder) and the targets of the place it was opened for, by name.
+ * the user library's Devices folder, and its collections) and the targets of the place it was
+ * opened for, by name.
  */
 public class BrowserActivity {
 
 	private final List trackers = new ArrayList();
 	private final Map targets = new HashMap();
 	private final Library library;
+	private final CollectionFolder collections;
 
 	public BrowserActivity(final File libraryFolder) {
 		library = new Library(libraryFolder, this);
@@ -45,6 +47,13 @@ public class BrowserActivity {
 		}
 		library.getGroups().add(factory);
 		library.getGroups().add(user);
+		collections = CollectionFolder.create(library, CollectionKind.ALL);
+		collections.setParent(library);
+	}
+
+	/** The library's collections, read from its Collections folder. */
+	public CollectionFolder getCollections() {
+		return collections;
 	}
 
 	public Library getLibrary() {

@@ -89,6 +89,11 @@ public class DeviceChainView extends RenderNode {
 			for (int i = 0; i < browserItems.size(); i++) {
 				graphics.drawText(((ResultItem) browserItems.get(i)).getName(), BROWSER_X + 8, 32 + (i + 0.8) * ROW_HEIGHT);
 			}
+			final StringBuilder collections = new StringBuilder("Collections:");
+			for (final Object entry : browser.getCollections().getChildren()) {
+				collections.append(' ').append(((BrowserEntry) entry).getName());
+			}
+			graphics.drawText(collections.toString(), BROWSER_X, 32 + (browserItems.size() + 1.5) * ROW_HEIGHT);
 		}
 	}
 
