@@ -19,6 +19,14 @@ public class CollectionObserverSet {
 		listeners.remove(listener);
 	}
 
+	public void addObserver(final Object ref, final CollectionListener listener) {
+		addListener(ref, listener);
+	}
+
+	public void removeObserver(final Object ref, final CollectionListener listener) {
+		removeListener(ref, listener);
+	}
+
 	public boolean isEmpty() {
 		return listeners.isEmpty();
 	}

@@ -8,14 +8,15 @@ import com.drarovan.flt.prefs.EnginePreferences;
 
 /**
  * A document open in the application's main window (also its DocumentView and ProjectWindow): the
- * project, its close state and views, and its link to the audio engine (the application's one
- * connection). It is one of BaseApplication's documents.
+ * project, its close state and views, which its element registry keeps, and its link to the
+ * audio engine (the application's one connection). It is one of BaseApplication's documents.
  */
 public class EditorContext extends OpenDocument implements DocumentHandle, SelectableItem, DocumentView {
 
 	private final ProjectDocument document;
 	private EngineTarget focusTarget;
 	private EngineTarget selectionTarget;
+	private final ElementRegistry elementRegistry = new ElementRegistry(this);
 	private CloseCallback closeCallback;
 	private boolean open;
 	private boolean closePending;
@@ -104,7 +105,12 @@ public class EditorContext extends OpenDocument implements DocumentHandle, Selec
 		return new File(ApplicationRegistry.getCurrent().getSettingsDirectory(), "undo-history");
 	}
 
+	public ElementRegistry getElementRegistry() {
+		return elementRegistry;
+	}
+
 	public void disposeViews() {
+		elementRegistry.dispose();
 		close();
 	}
 

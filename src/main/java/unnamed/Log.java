@@ -44,6 +44,10 @@ public class Log {
 		exception(exception);
 	}
 
+	public void logError(final Throwable exception) {
+		exception(exception);
+	}
+
 	public void exception(final Throwable exception) {
 		write("ERROR", String.valueOf(exception), exception);
 	}
@@ -59,10 +63,6 @@ public class Log {
 	/** {@link #exception(Throwable)} under another name. */
 	public void logException(final Throwable exception) {
 		exception(exception);
-	}
-
-	public void logError(final Throwable exception) {
-		error(exception);
 	}
 
 	public void logWarning(final String message, final Throwable exception) {

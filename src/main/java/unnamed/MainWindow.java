@@ -13,16 +13,19 @@ import com.drarovan.x11_windowing_system.ExternalDragContent;
 /**
  * The program's main window (also the documents' selection and windows), titled with the program's
  * name and the selected document's: in a column, the open documents and the selected one's tracks,
- * then the timeline (the playhead strip over the grid). Closing it quits as the quit command does.
+ * then the timeline (the playhead strip over the grid), then the target track's device chain.
+ * Closing it quits as the quit command does.
  */
 public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
 	static final double LIST_HEIGHT = 160;
+	static final double CHAIN_HEIGHT = 200;
 
 	private final BaseApplication application;
 	private Selectable selected;
 	private DocumentHandle activeDocument;
 	private final RenderNode content;
 	private ViewParent timeline;
+	private DeviceChainView chain;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 720);
@@ -39,6 +42,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			}
 		};
 		add(content);
+		chain = new DeviceChainView(this, application.getLibraryDirectory());
+		add(chain);
 		showTimeline(new Transport(), java.util.List.of(), null);
 		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
 		updateTitle();
@@ -81,13 +86,16 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		return timeline;
 	}
 
-	/** The document list over the timeline, as wide as the window. */
+	/** The document list over the timeline, the device chain under it, each as wide as the window. */
 	@Override
 	public void setBounds(final double x, final double y, final double width, final double height) {
 		super.setBounds(x, y, width, height);
 		if (timeline != null) {
 			content.setBounds(16, 16, width - 32, LIST_HEIGHT - 16);
-			timeline.setBounds(0, LIST_HEIGHT, width, Math.max(0, height - LIST_HEIGHT));
+			timeline.setBounds(0, LIST_HEIGHT, width, Math.max(0, height - LIST_HEIGHT - CHAIN_HEIGHT));
+		}
+		if (chain != null) {
+			chain.setBounds(0, Math.max(LIST_HEIGHT, height - CHAIN_HEIGHT), width, CHAIN_HEIGHT);
 		}
 	}
 

@@ -18,4 +18,14 @@ public final class FileUtils {
 			throw new CouldNotCopyFileException(source, target, e);
 		}
 	}
+
+	/** A file name without its extension. */
+	public static String getBaseName(final String fileName) {
+		final int dot = fileName.lastIndexOf('.');
+		return dot > 0 ? fileName.substring(0, dot) : fileName;
+	}
+
+	public static String readText(final File file, final String charsetName) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), charsetName);
+	}
 }

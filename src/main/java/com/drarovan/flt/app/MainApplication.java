@@ -406,7 +406,7 @@ import unnamed.WidgetThemeInfo;
 import unnamed.WindowManager;
 import unnamed.WindowSettingsSchema;
 
-public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost, DocumentManager, DocumentSaver, ProjectHost, RemoteNotifier, PresetLookup, SettingsListener, DocumentListHandler, ApplicationServices, EditorFactory, ErrorReporter, ComponentRegistry, ContentLocations, ProfileProvider, SampleSource, DocumentRecoveryHost, PackageEntryLookup, EngineSessionHost, UserAccountHost {
+public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost, DocumentManager, DocumentSaver, ProjectHost, RemoteNotifier, PresetLookup, SettingsListener, DocumentListHandler, ApplicationServices, EditorFactory, ErrorReporter, ComponentRegistry, ContentLocations, ProfileProvider, SampleSource, DocumentRecoveryHost, PackageEntryLookup, EngineSessionHost, UserAccountHost, App {
   private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
   private final ObservableList documentOrder = new ObservableList();
   private final ObservableList clipListeners = new ObservableList();
@@ -1101,6 +1101,20 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   protected boolean isEnabledByDefault() {
     return true;
+  }
+
+  // The popup browser's resources (App)
+  public byte[] getResourceData(unnamed.BrowserResource resource) {
+    try (java.io.InputStream in = resource.getLocation().openStream()) {
+      return in.readAllBytes();
+    } catch (IOException e) {
+      unnamed.Debug.LOG.error(e);
+      return null;
+    }
+  }
+
+  public boolean isReducedUi() {
+    return false;
   }
 
   // The members the document pieces call that none of them holds

@@ -140,10 +140,18 @@ public class ChangeContext {
 
 	/** Called on a node just attached as a value of this one. */
 	protected void adoptChild(final Object child) {
-		assert ((ChangeContext) child).parent == this;
+		// Not an assert statement: javac would then synthesize $assertionsDisabled here, which clashes
+		// with the one that subclasses such as DocumentBackedDevice declare.
+		if (((ChangeContext) child).parent != this) {
+			throw new IllegalStateException("The child is attached to another node");
+		}
 	}
 
 	protected void adopt(final Object child) {
+		adoptChild(child);
+	}
+
+	protected void notifyAdded(final Object child) {
 		adoptChild(child);
 	}
 
@@ -154,6 +162,10 @@ public class ChangeContext {
 	/** True while the node may be read and changed: it has not been disposed. */
 	public boolean isAccessible() {
 		return !disposed;
+	}
+
+	public boolean inRuntimeThread() {
+		return isAccessible();
 	}
 
 	public boolean hasAccess() {
@@ -339,6 +351,14 @@ public class ChangeContext {
 		recordChange(key, node, newValue);
 	}
 
+	protected void propertyWillChange(final Object key, final ChangeContext node, final Object newValue, final boolean owned) {
+		recordChange(key, node, newValue);
+	}
+
+	protected void booleanWillChange(final Object key, final ChangeContext node, final boolean newValue) {
+		recordChange(key, node, newValue);
+	}
+
 	protected void recordNameChange(final Object key, final ChangeContext node, final Object newValue) {
 		recordChange(key, node, newValue);
 	}
@@ -418,5 +438,4 @@ public class ChangeContext {
 	protected void dispatchEvent(final Object key, final ChangeContext node, final Object event) {
 		publishEvent(key, node, event);
 	}
-
 }

@@ -105,6 +105,10 @@ public class EditSession implements ChangeRecorder {
 		begin();
 	}
 
+	public void recordEvent(final ValueRef ref, final Object[] arguments) {
+		begin();
+	}
+
 	public void begin(final ValueRef ref, final Object newValue) {
 		begin();
 	}
@@ -122,6 +126,10 @@ public class EditSession implements ChangeRecorder {
 		if (depth > 0 && --depth == 0) {
 			flush();
 		}
+	}
+
+	public void commitValue() {
+		commit();
 	}
 
 	public void finish() {
