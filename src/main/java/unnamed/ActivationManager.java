@@ -140,6 +140,16 @@ public class ActivationManager {
 		return license;
 	}
 
+	/** Holds the licence's {@link LicenseInfo}. */
+	public ObservableValue licenseProperty() {
+		return license.getLicenseInfo();
+	}
+
+	/** Holds the settings remote documents follow: the licence's. */
+	public ObservableValue settingsProperty() {
+		return license.getLicenseInfo();
+	}
+
 	/** What the licence covers: nothing, as no machine is activated. */
 	public LicenseInfo getLicenseInfo() {
 		return (LicenseInfo) license.getLicenseInfo().getValue();

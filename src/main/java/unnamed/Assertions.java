@@ -44,4 +44,12 @@ public class Assertions {
 	public static boolean require(final boolean condition) {
 		return condition;
 	}
+
+	public static boolean isTrue(final boolean condition, final String message) {
+		return check(condition, message);
+	}
+
+	public static boolean that(final boolean condition) {
+		return condition;
+	}
 }

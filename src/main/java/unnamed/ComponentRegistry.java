@@ -3,23 +3,27 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The application's components by kind. */
-public class ComponentRegistry {
+/** The application's components: by key, and by kind. */
+public interface ComponentRegistry {
 
-	private final List components = new ArrayList();
+	ListValue getComponentList();
+
+	AppComponent getNamedComponent(String key);
+
+	void registerComponent(AppComponent component);
 
 	/** The components of the class. */
-	public List getComponents(final Class kind) {
+	default List getComponents(final Class kind) {
 		final List found = new ArrayList();
-		for (final Object component : components) {
-			if (kind.isInstance(component)) {
-				found.add(component);
+		for (int i = 0; i < getComponentList().count(); i++) {
+			if (kind.isInstance(getComponentList().getItem(i))) {
+				found.add(getComponentList().getItem(i));
 			}
 		}
 		return found;
 	}
 
-	public void dispose() {
-		components.clear();
+	/** Lets the components go. */
+	default void dispose() {
 	}
 }

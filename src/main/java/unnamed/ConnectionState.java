@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Whether a document is connected to the audio engine. */
+/** A project's connection to the audio engine. */
 public enum ConnectionState {
-	DISCONNECTED, CONNECTED
+	NOT_CONNECTED, CONNECTING, CONNECTED
 }

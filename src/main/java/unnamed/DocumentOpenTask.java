@@ -19,7 +19,7 @@ public class DocumentOpenTask {
 	}
 
 	/** Opens them in the application, the context being the document that was active. */
-	public void runIn(final OpenDocument context) {
+	public void runIn(final Object context) {
 		for (final Object file : files) {
 			ApplicationRegistry.getCurrent().openDocument((File) file);
 		}

@@ -36,7 +36,15 @@ public class Log {
 		write("ERROR", message, null);
 	}
 
+	public void warning(final String message) {
+		warn(message);
+	}
+
 	public void error(final Throwable exception) {
+		exception(exception);
+	}
+
+	public void logError(final Throwable exception) {
 		exception(exception);
 	}
 
@@ -55,10 +63,6 @@ public class Log {
 	/** {@link #exception(Throwable)} under another name. */
 	public void logException(final Throwable exception) {
 		exception(exception);
-	}
-
-	public void logError(final Throwable exception) {
-		error(exception);
 	}
 
 	public void logWarning(final String message, final Throwable exception) {

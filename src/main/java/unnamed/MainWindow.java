@@ -1,52 +1,204 @@
 package unnamed;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 import com.drarovan.flt.app.BaseApplication;
+import com.drarovan.graphics.GraphicsContext;
+import com.drarovan.x11_windowing_system.DropEvent;
+import com.drarovan.x11_windowing_system.ExternalDragContent;
 
 /**
- * The program's main window, titled with the program's name and the active document's; closing it
- * quits as the quit command does. It shows the document's timeline: the playhead strip over the
- * grid.
+ * The program's main window (also the documents' selection and windows), titled with the program's
+ * name and the selected document's: in a column, the open documents and the selected one's tracks,
+ * then the timeline (the playhead strip over the grid), then the target track's device chain.
+ * Closing it quits as the quit command does.
  */
-public class MainWindow extends ViewHost {
+public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
+	static final double LIST_HEIGHT = 160;
+	static final double CHAIN_HEIGHT = 200;
+
 	private final BaseApplication application;
-	private final ViewParent timeline;
+	private Selectable selected;
+	private DocumentHandle activeDocument;
+	private final RenderNode content;
+	private ViewParent timeline;
+	private DeviceChainView chain;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 720);
 		this.application = application;
-		final Transport transport = new Transport();
-		timeline = new ViewParent(transport);
-		timeline.setBounds(0, 0, getWidth(), getHeight());
-		add(timeline);
-		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, new PageModel(transport));
-		timeline.addRow(playhead, playhead.getHeight());
+		content = new RenderNode() {
+			@Override
+			protected void paint(final GraphicsContext graphics) {
+				graphics.setColor(Label.TEXT);
+				double y = graphics.getLineHeight();
+				for (final String line : describe().split("\n")) {
+					graphics.drawText(line, 0, y);
+					y += graphics.getLineHeight();
+				}
+			}
+		};
+		add(content);
+		chain = new DeviceChainView(this, application.getLibraryDirectory());
+		add(chain);
+		showTimeline(new Transport(), java.util.List.of(), null);
 		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
 		updateTitle();
+	}
+
+	/**
+	 * Shows a transport's timeline: the playhead strip, then a lane for each track (its notes by
+	 * pitch, if it has any), then the selected track's panel.
+	 */
+	private void showTimeline(final Transport transport, final java.util.List tracks, final ProjectTrack selectedTrack) {
+		if (timeline != null) {
+			remove(timeline);
+		}
+		timeline = new ViewParent(transport);
+		add(timeline);
+		setBounds(0, 0, getWidth(), getHeight());
+		final PageModel page = new PageModel(transport);
+		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, page);
+		timeline.addRow(playhead, playhead.getHeight());
+		for (final Object item : tracks) {
+			final ProjectTrack track = (ProjectTrack) item;
+			if (track.getNotes().isEmpty()) {
+				final SimpleLaneView lane = SimpleLaneView.create(timeline, page, new LaneContext(track.getName(), new LaneModel()), false);
+				timeline.addRow(lane, lane.getLaneHeight());
+			} else {
+				final ScaledLaneModel notes = new ScaledLaneModel();
+				for (final Object note : track.getNotes()) {
+					notes.addItem(((Note) note).getStart(), ((Note) note).getLength(), ((Note) note).getKey() / 12.0);
+				}
+				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
+				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
+			}
+		}
+		if (selectedTrack != null) {
+			timeline.addRow(StopRecButtonPanel.create(selectedTrack, this, true, new ViewOptions()), ContentGroup.ROW_HEIGHT);
+		}
 	}
 
 	public ViewParent getTimeline() {
 		return timeline;
 	}
 
+	/** The document list over the timeline, the device chain under it, each as wide as the window. */
 	@Override
 	public void setBounds(final double x, final double y, final double width, final double height) {
 		super.setBounds(x, y, width, height);
 		if (timeline != null) {
-			timeline.setBounds(0, 0, width, height);
+			content.setBounds(16, 16, width - 32, LIST_HEIGHT - 16);
+			timeline.setBounds(0, LIST_HEIGHT, width, Math.max(0, height - LIST_HEIGHT - CHAIN_HEIGHT));
+		}
+		if (chain != null) {
+			chain.setBounds(0, Math.max(LIST_HEIGHT, height - CHAIN_HEIGHT), width, CHAIN_HEIGHT);
 		}
 	}
 
+	/** The open documents, the selected one marked, and the selected one's tracks. */
+	String describe() {
+		final StringBuilder text = new StringBuilder("Documents:\n");
+		for (final Object document : application.getDocuments().asList()) {
+			text.append(document == selected ? "> " : "  ").append(document).append('\n');
+		}
+		if (selected instanceof EditorContext) {
+			text.append("\nTracks of ").append(selected).append(":\n");
+			for (final Object track : ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTracks()) {
+				text.append("  ").append(((ProjectTrack) track).getName()).append('\n');
+			}
+		}
+		return text.toString();
+	}
+
+	/** Files that another program drops on the main window open as documents. */
+	@Override
+	void handleEvent(final WindowEvent event) {
+		if (event instanceof DropEvent && ((DropEvent) event).content instanceof ExternalDragContent) {
+			final List files = new ArrayList();
+			for (final String path : ((ExternalDragContent) ((DropEvent) event).content).getFiles()) {
+				files.add(new File(path));
+			}
+			application.addDroppedFiles(files);
+			return;
+		}
+		super.handleEvent(event);
+	}
+
 	private void updateTitle() {
-		final OpenDocument document = application.getActiveDocument();
-		setTitle(application.getApplicationName() + (document == null ? "" : " - " + document));
+		if (selected != null && !application.getDocuments().contains(selected)) {
+			selected = null;
+		}
+		setTitle(application.getApplicationName() + (selected == null ? "" : " - " + selected));
+		repaint();
 	}
 
 	@Override
 	protected void onCloseRequest() {
-		application.beginQuit(application.getCurrentDocument());
+		application.beginQuit((RenderNode) this);
 	}
 
 	public AudioEngine getEngineConnection() {
 		throw new IllegalStateException("The audio engine connection comes with the audio pieces of the application");
+	}
+
+	@Override
+	public Selectable getSelected() {
+		return selected;
+	}
+
+	@Override
+	public void select(final Selectable item) {
+		selected = item;
+		updateTitle();
+		if (item instanceof EditorContext) {
+			final ProjectDocument document = (ProjectDocument) ((EditorContext) item).getDocument();
+			final java.util.List tracks = document.getContent().getTracks();
+			final Object target = document.getContent().targetTrack().get();
+			showTimeline(document.getTransport(), tracks, tracks.contains(target) ? (ProjectTrack) target : tracks.isEmpty() ? null : (ProjectTrack) tracks.get(0));
+		}
+	}
+
+	@Override
+	public DocumentHandle getActiveDocument() {
+		return activeDocument;
+	}
+
+	@Override
+	public void setActiveDocument(final DocumentHandle document) {
+		activeDocument = document;
+	}
+
+	@Override
+	public int getWindowCount() {
+		return 1;
+	}
+
+	@Override
+	public AppWindow getWindow(final int index) {
+		return this;
+	}
+
+	@Override
+	public AppWindow getFocusedWindow() {
+		return this;
+	}
+
+	@Override
+	public boolean isShowing() {
+		return true;
+	}
+
+	/** Another instance's open documents; shown once the remote pieces come. */
+	@Override
+	public void updateState(final String clientId, final Set openDocuments) {
+	}
+
+	@Override
+	public void flush() {
+		repaint();
 	}
 }

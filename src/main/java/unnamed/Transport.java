@@ -21,4 +21,9 @@ public class Transport {
     public void setPlaying(final boolean playing) {
         this.playing = playing;
     }
+
+    /** Stops the transport, as when the engine lets the document go. */
+    public void reset() {
+        playing = false;
+    }
 }

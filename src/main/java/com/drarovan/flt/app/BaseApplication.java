@@ -2,12 +2,14 @@ package com.drarovan.flt.app;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -20,11 +22,13 @@ import com.drarovan.flt.document_view_settings.DocumentViewSettings;
 import com.drarovan.flt.prefs.ApplicationPreferences;
 import com.drarovan.flt.prefs.EnginePreferences;
 import com.drarovan.flt.prefs.HostSettings;
-import com.drarovan.flt.prefs.PreferencesSerializer;
-import com.drarovan.flt.prefs.ThemeSetting;
 import com.drarovan.flt.prefs.UserPreferences;
 import com.drarovan.flt.widget.theme.WidgetTheme;
+import com.drarovan.ramona.expression.eval.EvalContext;
+import com.drarovan.flt.prefs.PreferencesSerializer;
+import com.drarovan.flt.prefs.ThemeSetting;
 
+import unnamed.AppWindow;
 import unnamed.ApplicationContext;
 import unnamed.ApplicationEvent;
 import unnamed.ApplicationRegistry;
@@ -48,7 +52,10 @@ import unnamed.MainController;
 import unnamed.ModuleRegistry;
 import unnamed.ObservableList;
 import unnamed.OpenDocument;
+import unnamed.ReadOnlyList;
+import unnamed.RenderNode;
 import unnamed.Rendering;
+import unnamed.UserInterface;
 import unnamed.ResourceLocation;
 import unnamed.SettingsSchema;
 import unnamed.WidgetThemeInfo;
@@ -69,9 +76,11 @@ public abstract class BaseApplication implements ApplicationContext {
 	private final String[] args;
 	private final EventLoop eventLoop = new EventLoop("Application event thread");
 	private final Timer scheduler = new Timer("Application scheduler", true);
-	private final DocumentList documents = new DocumentList();
+	/** The open documents (EditorContexts), in the order they opened. */
+	protected final DocumentList activeDocuments = new DocumentList();
 	private final BooleanValue activationPaused = new BooleanValue(false);
 	private final LabelProviderRegistry labelProviders = new LabelProviderRegistry();
+	private final UserInterface userInterface = new UserInterface();
 	private final List components = new ArrayList();
 	private HostSettings preferences;
 	private final FileEventChannel fileChannel = new FileEventChannel(this, 20);
@@ -287,19 +296,12 @@ public abstract class BaseApplication implements ApplicationContext {
 	public void recoverDocuments(final List files, final List uuids) {
 	}
 
-	/** Opens a new, empty document, as when the program starts without one to recover. */
+	/** Opens a new, empty document, as when the program starts without one to recover: the application does it once start-up has passed the licence check (createNewDocument). */
 	protected void openDefaultDocument() {
-		openDocument(new EditorContext(null));
 	}
 
+	/** Opens the document of the typed open command: the application does. */
 	protected void openDocumentFromCommand(final String path) {
-		openDocument(new EditorContext(new File(path)));
-	}
-
-	private void openDocument(final OpenDocument document) {
-		final List list = new ArrayList((List) documents.getValue());
-		list.add(document);
-		documents.setValue(list);
 	}
 
 	protected ContentSource createContentSource(final String location) {
@@ -329,27 +331,27 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	// Documents, windows and components
 
-	public DocumentList getDocuments() {
-		return documents;
+	public ReadOnlyList getDocuments() {
+		return activeDocuments;
 	}
 
-	public OpenDocument getActiveDocument() {
-		final List list = (List) documents.getValue();
-		return list.isEmpty() ? null : (OpenDocument) list.get(list.size() - 1);
+	/** The window of the active document: the application's main window, once it has one. */
+	public AppWindow getActiveDocument() {
+		return null;
 	}
 
-	public OpenDocument getCurrentDocument() {
+	public AppWindow getCurrentDocument() {
 		return getActiveDocument();
 	}
 
 	/** Where dialogs of the application show: the current document. */
-	public OpenDocument getDocumentContext() {
+	public Object getDocumentContext() {
 		return getCurrentDocument();
 	}
 
 	/** The document whose window has the focus, when it has an editor. */
 	public EditorContext getFocusedDocument() {
-		final OpenDocument document = getActiveDocument();
+		final Object document = getActiveDocument();
 		return document instanceof EditorContext ? (EditorContext) document : null;
 	}
 
@@ -362,14 +364,14 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	public void openDocument(final File file) {
-		openDocument(new OpenDocument(file));
+		openDocumentFromCommand(file.getPath());
 	}
 
 	/** Opens the document (of the model) at the index of the documents list. */
 	public void openDocument(final DocumentModel document, final DocumentViewSettings settings, final int index, final Set options) {
-		final List list = new ArrayList((List) documents.getValue());
-		list.add(Math.min(index, list.size()), new EditorContext(null));
-		documents.setValue(list);
+		final List list = new ArrayList((List) activeDocuments.getValue());
+		list.add(Math.min(index, list.size()), new EditorContext((File) null));
+		activeDocuments.setValue(list);
 	}
 
 	/** Opens a new, empty document. */
@@ -384,7 +386,7 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	/** The state of the windows: which document each shows. */
 	public Object captureWindowState() {
-		return new ArrayList((List) documents.getValue());
+		return new ArrayList((List) activeDocuments.getValue());
 	}
 
 	public void saveWindowState(final Object state) {
@@ -444,7 +446,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	public OpenDocument getDocumentForView(final ViewReference view) {
-		for (final Object document : (List) documents.getValue()) {
+		for (final Object document : activeDocuments.asList()) {
 			if (((OpenDocument) document).hasView(view)) {
 				return (OpenDocument) document;
 			}
@@ -453,7 +455,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	protected void closeDocuments() {
-		for (final Object document : (List) documents.getValue()) {
+		for (final Object document : activeDocuments.asList()) {
 			((OpenDocument) document).close();
 		}
 	}
@@ -462,7 +464,7 @@ public abstract class BaseApplication implements ApplicationContext {
 		components.add(controller);
 	}
 
-	public void showMessage(final OpenDocument document, final String key, final Object[] arguments) {
+	public void showMessage(final Object document, final String key, final Object[] arguments) {
 		notifications.showMessage(document, key, arguments);
 	}
 
@@ -551,13 +553,15 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	/** Runs the task on the event thread after the delay and then every period (milliseconds). */
-	public void scheduleRepeating(final Runnable task, final long delay, final long period) {
-		scheduler.schedule(new TimerTask() {
+	public TimerTask scheduleRepeating(final Runnable task, final long delay, final long period) {
+		final TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				eventLoop.invokeLater(task);
 			}
-		}, delay, period);
+		};
+		scheduler.schedule(timerTask, delay, period);
+		return timerTask;
 	}
 
 	/** Starts the audio engine; the application does it by overriding this. */
@@ -580,11 +584,6 @@ public abstract class BaseApplication implements ApplicationContext {
 		// The application stops its audio engine process by overriding this.
 	}
 
-	/** Whether a document is playing; the audio engine is not restarted while one is. */
-	protected boolean isPlaybackActive() {
-		return false;
-	}
-
 	/** Whether this process hosts the audio engine: it does not, the engine runs as a process of its own. */
 	public boolean isEngineHost() {
 		return false;
@@ -592,17 +591,12 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	/** The open document's engine session for the document, or null. */
 	protected EngineSession findEngineFor(final DocumentModel document) {
-		for (final Object open : (List) documents.getValue()) {
+		for (final Object open : (List) activeDocuments.getValue()) {
 			if (open instanceof EngineSession && open == document) {
 				return (EngineSession) open;
 			}
 		}
 		return null;
-	}
-
-	/** Has the audio engine play the document (and no other). */
-	protected void syncDocumentState(final EditorContext document) {
-		((EngineSession) document).startSession();
 	}
 
 	// Quitting
@@ -617,6 +611,11 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	public void beginQuit(final InteractionContext context) {
+		beginQuit(context instanceof RenderNode ? (RenderNode) context : null);
+	}
+
+	/** Quits: the application closes its documents first. */
+	public void beginQuit(final RenderNode rootView) {
 		quit();
 	}
 
@@ -678,21 +677,6 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	// Crash reports
 
-	/** The JVM's crash log, where the start command has the JVM write it (-XX:ErrorFile). */
-	protected FilePath jvmCrashFile() {
-		return FilePath.of(new File(getSettingsDirectory(), "drarovan-studio-jvm-crash.log"));
-	}
-
-	/** What the last run wrote about itself when it started. */
-	protected FilePath lastRunInfoFile() {
-		return FilePath.of(new File(getSettingsDirectory(), "last-run-info.txt"));
-	}
-
-	/** The folder of the crash report that the program's own crash handling leaves. */
-	protected FilePath crashReportFile() {
-		return FilePath.of(new File(getSettingsDirectory(), "crash-report"));
-	}
-
 	protected FilePath stackTraceFile(final FilePath reportDirectory) {
 		return reportDirectory.resolve("stack trace.txt");
 	}
@@ -720,7 +704,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	/** Tells the user that the last run crashed, and where its report is. */
-	public void showCrashDialog(final OpenDocument document, final String title, final String key, final FilePath report, final Runnable callback) {
+	public void showCrashDialog(final Object document, final String title, final String key, final FilePath report, final Runnable callback) {
 		Debug.LOG.error(title + ": the crash report is in " + report);
 		Dialogs.show(title, Localization.get(key, new Object[] { report.toString() }), new String[] { "dialog.ok" }, new Runnable[] { callback });
 	}
@@ -814,5 +798,91 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	public File getPluginStatesFolder() {
 		return new File(getSettingsDirectory(), "plugin-states");
+	}
+
+	// The application's services, as the document pieces call them
+
+	/** The running application, whose folders the document code reads. */
+	public static BaseApplication getSettings() {
+		return ApplicationRegistry.getCurrent();
+	}
+
+	public boolean isGuiThread() {
+		return isEventThread();
+	}
+
+	public boolean assertOnUiThreadCheck() {
+		return isEventThread();
+	}
+
+	public void runOnUiThread(final Runnable runnable) {
+		invokeLater(runnable);
+	}
+
+	/** The application's state: running, or closing once it quits. */
+	public Object getState() {
+		return null;
+	}
+
+	public UserInterface getUserInterface() {
+		return userInterface;
+	}
+
+	/** Refreshes the views after a change of state. */
+	protected void refreshUi() {
+		for (final Object panel : userInterface.getPanels().asList()) {
+			((RenderNode) panel).repaint();
+		}
+	}
+
+	/** The editor of a model value; none of the framework's own. */
+	public RenderNode createEditorFor(final Object value) {
+		return null;
+	}
+
+	/** Gives expressions the application's names. */
+	protected void configureEvalContext(final EvalContext context) {
+		context.define("app", this);
+	}
+
+	/** Opens the dropped files. */
+	public void addDroppedFiles(final Collection files) {
+		for (final Object file : files) {
+			openDocumentFromCommand(((File) file).getAbsolutePath());
+		}
+	}
+
+	public String getBuildKey() {
+		return getVersion().toString();
+	}
+
+	public String getPlatformKey() {
+		return System.getProperty("os.name") + "-" + System.getProperty("os.arch");
+	}
+
+	public String getHostName() {
+		try {
+			return InetAddress.getLocalHost().getHostName();
+		} catch (final IOException e) {
+			return "localhost";
+		}
+	}
+
+	public Object getHostId() {
+		return getHostName();
+	}
+
+	/** The name of the settings folder in the home folder, without its dot. */
+	public String getAppDirectoryName() {
+		return getSettingsDirectory().getName().substring(1);
+	}
+
+	/** An uncaught error in a subsystem is logged. */
+	protected void reportUncaughtIn(final Throwable error, final String subsystem) {
+		Debug.LOG.error("Uncaught error in " + subsystem, error);
+	}
+
+	/** Stops the audio engine at once: it comes with the audio pieces. */
+	public void shutdownNow() {
 	}
 }

@@ -42,4 +42,9 @@ final class DataSourceThread {
 			}
 		});
 	}
+
+	/** Writes what is pending, then stops the thread. */
+	void close() {
+		executor.shutdown();
+	}
 }

@@ -1,6 +1,6 @@
 package com.drarovan.flt.app;
 
-/** How a document opens: selected, and with the audio engine playing it. */
+/** How a document opens. */
 public enum OpenOption {
-	SELECT, ACTIVATE_ENGINE
+	SELECT, ACTIVATE_ENGINE, SHOW_DASHBOARD
 }

@@ -16,6 +16,7 @@ public class EnginePreferences {
 	private String driverName;
 	private int threadCount;
 	private Process engine;
+	private int index;
 
 	private EnginePreferences(final String enginePath, final String engine64Path) {
 		this.enginePath = enginePath;
@@ -66,5 +67,20 @@ public class EnginePreferences {
 		} catch (final IOException e) {
 			Debug.LOG.exception("Could not ask the audio engine to crash", e);
 		}
+	}
+
+	/** The engine's current document index. */
+	public void setIndex(final int index) {
+		this.index = index;
+	}
+
+	/** Whether the engine stays running with no document playing. */
+	public boolean isPinned() {
+		return false;
+	}
+
+	/** Whether the engine plays a document. */
+	public boolean isActive() {
+		return false;
 	}
 }

@@ -2,12 +2,14 @@ package com.drarovan.flt.prefs;
 
 import com.drarovan.flt.document.file.FileLocation;
 import java.io.File;
+import unnamed.EditorContext;
 import unnamed.KeyBindings;
 import unnamed.Profile;
 
 /**
  * The preferences as the application's pieces read them: the user's preferences with the start-up
- * choice, the recent projects, the screen profile in use and the key bindings.
+ * choice, the recent projects, the screen profile in use, the key bindings, and the default project,
+ * engine, preset and template settings of the documents.
  */
 public class HostSettings extends UserPreferences {
 
@@ -52,6 +54,27 @@ public class HostSettings extends UserPreferences {
 	/** Whether the application is the active one (key "general.active"). */
 	public void setActive(final boolean active) {
 		set("general.active", String.valueOf(active));
+	}
+
+	public DefaultProjectSetting getDefaultProject() {
+		return new DefaultProjectSetting(this);
+	}
+
+	public ProcessingSettings getEngineSettings() {
+		return new ProcessingSettings(this);
+	}
+
+	public PresetSettings getPresetSettings() {
+		return new PresetSettings(this);
+	}
+
+	public TemplateSettings getTemplateSettings() {
+		return new TemplateSettings(this);
+	}
+
+	/** Remembers the document's folder as the last one closed ("documents.last"). */
+	public void rememberDocument(final EditorContext document) {
+		set("documents.last", document.getDocument().getPath());
 	}
 
 	/** A project in the list of recent ones. */

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -39,7 +40,7 @@ import com.drarovan.x11_windowing_system.CloseRequest;
 
 import unnamed.Dialogs;
 import unnamed.LicenseInfo;
-import unnamed.OpenDocument;
+import unnamed.InteractionContext;
 import unnamed.PointerEvent;
 import unnamed.RenderNode;
 import unnamed.Tempo;
@@ -55,12 +56,17 @@ class StartupTest {
 	private MainApplication application;
 
 	private void launch() {
+		application = launchIn(home);
+	}
+
+	/** Launches the program with its folders in the scratch home, and the factory and resource folders start-up reads. */
+	static MainApplication launchIn(final Path home) {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
 		System.setProperty("resourceDirectory", home.resolve("resources").toString());
 		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
-		application = DrarovanStudioMain.launch(new String[0], false);
+		return DrarovanStudioMain.launch(new String[0], false);
 	}
 
 	/** Starts the program and runs it, behind the licence check, for the demo user. */
@@ -107,6 +113,8 @@ class StartupTest {
 		assertTrue(settings("cache/checksums.db").isFile());
 		assertTrue(settings("prefs/Drarovan Studio.prefs").isFile());
 		assertTrue(log().contains("Drarovan Studio started"));
+		onEventThread(() -> {
+		});
 		assertEquals(1, ((List) application.getDocuments().getValue()).size(), "the default document");
 		assertFalse(application.getLicense().getRegisteredState().getBoolValue());
 		assertFalse(((LicenseInfo) application.getLicense().getLicenseInfo().getValue()).coversAllPackages());
@@ -236,7 +244,9 @@ class StartupTest {
 	@Test
 	void installedPacksAreAuthorizedOnlyWhenFreeOrIncluded() throws Exception {
 		start();
-		final OpenDocument document = application.getActiveDocument();
+		final AtomicReference<InteractionContext> window = new AtomicReference<>();
+		onEventThread(() -> window.set(application.getActiveDocument()));
+		final InteractionContext document = window.get();
 		for (final File file : new File[] { pack("Essentials Collection", "include.1=Drarovan|Bonus Sounds|0\n"), pack("Bonus Sounds", ""),
 			pack("Classic Drum Machines", ""), pack("Other Sounds", "") }) {
 			onEventThread(() -> application.installPackage(document, file));
@@ -272,7 +282,7 @@ class StartupTest {
 
 	// The user interface, on the X display of DISPLAY (Xvfb in CI), driven with xdotool
 
-	private static String xdotool(final String... arguments) {
+	static String xdotool(final String... arguments) {
 		final List command = new ArrayList(List.of("xdotool"));
 		command.addAll(List.of(arguments));
 		try {
@@ -284,7 +294,7 @@ class StartupTest {
 	}
 
 	/** The X id of the window with the title, once it shows. */
-	private static String window(final String title) throws Exception {
+	static String window(final String title) throws Exception {
 		String id = "";
 		for (int i = 0; i < 500 && id.isEmpty(); i++) {
 			id = xdotool("search", "--name", "^" + title + "$");
@@ -294,7 +304,7 @@ class StartupTest {
 		return id;
 	}
 
-	private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
+	static void waitFor(final BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 		}
@@ -312,7 +322,7 @@ class StartupTest {
 	}
 
 	/** Clicks a dialog's button: choice of choices, right-aligned at the bottom. */
-	private static void click(final String dialog, final int choice, final int choices) throws Exception {
+	static void click(final String dialog, final int choice, final int choices) throws Exception {
 		final String id = window(dialog);
 		final int height = Integer.parseInt(xdotool("getwindowgeometry", "--shell", id).replaceAll("(?s).*HEIGHT=(\\d+).*", "$1"));
 		xdotool("mousemove", "--window", id, "" + (480 - (choices - choice) * 116 + 50), "" + (height - 30), "click", "1");
@@ -479,11 +489,12 @@ class StartupTest {
 
 	@Test
 	void aCrashLogOfTheLastRunShowsTheCrashDialog() throws Exception {
-		settings("").mkdirs();
-		Files.writeString(settings("drarovan-studio-jvm-crash.log").toPath(), "# A fatal error has been detected by the Java Runtime Environment\n");
+		// On Linux the JVM writes its crash log into the folder the program runs in.
+		final File jvmCrashLog = new File(System.getProperty("user.dir"), "drarovan-studio-jvm-crash.log");
+		Files.writeString(jvmCrashLog.toPath(), "# A fatal error has been detected by the Java Runtime Environment\n");
 		start();
 		click("Drarovan Studio Crashed", 0, 1);
-		assertFalse(settings("drarovan-studio-jvm-crash.log").exists(), "taken into the crash report");
+		assertFalse(jvmCrashLog.exists(), "taken into the crash report");
 	}
 
 	@Test
