@@ -42,4 +42,6 @@ public interface ApplicationServices {
 	AppWindow getCurrentDocument();
 
 	AppWindow getActiveDocument();
+
+	KeyBindings getKeyBindings(ApplicationWindow window);
 }

@@ -11,13 +11,14 @@ import com.drarovan.graphics.GraphicsContext;
  * the input that its window hands to the node under the pointer (or to the one last pressed, for
  * keys). A change asks its window to paint again.
  */
-public class RenderNode {
+public class RenderNode implements View {
 	private final List children = new ArrayList();
 	private RenderNode parent;
 	private double x;
 	private double y;
 	private double width;
 	private double height;
+	private boolean touchMode;
 
 	public RenderNode getParent() {
 		return parent;
@@ -56,6 +57,17 @@ public class RenderNode {
 
 	public List getChildren() {
 		return children;
+	}
+
+	@Override
+	public List getChildViews() {
+		return children;
+	}
+
+	/** Whether the node is touched rather than pointed at (its profile's screen is a touch screen). */
+	@Override
+	public void setTouchMode(final boolean touchMode) {
+		this.touchMode = touchMode;
 	}
 
 	private void attachTree(final ViewHost host) {

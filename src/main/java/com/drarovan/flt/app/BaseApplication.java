@@ -30,6 +30,7 @@ import com.drarovan.flt.prefs.ThemeSetting;
 
 import unnamed.AppWindow;
 import unnamed.ApplicationContext;
+import unnamed.ApplicationWindow;
 import unnamed.ApplicationEvent;
 import unnamed.ApplicationRegistry;
 import unnamed.AudioBackend;
@@ -635,6 +636,10 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	public void createMainWindow() {
 		// The application opens its main window by overriding this.
+	}
+
+	/** The application has opened the window; it calls this for each window it creates. */
+	protected void windowCreated(final ApplicationWindow window) {
 	}
 
 	public void killEngineIfRunning() {

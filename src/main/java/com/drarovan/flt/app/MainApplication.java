@@ -122,6 +122,9 @@ import unnamed.CoreContent;
 import unnamed.CoreContentLibrary;
 import unnamed.CoreService;
 import unnamed.Debug;
+import unnamed.ApplicationWindow;
+import unnamed.KeyBindings;
+import unnamed.View;
 import unnamed.DefaultStartupHook;
 import unnamed.DeviceCategory;
 import unnamed.DeviceFactory;
@@ -1140,13 +1143,37 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   @Override
   public void createMainWindow() {
     this.selectionHandler = new MainWindow(this);
+    this.windowCreated(this.selectionHandler);
   }
+
+    @Override
+    protected void windowCreated(ApplicationWindow info) {
+        super.windowCreated(info);
+        this.applyTouchMode(info);
+    }
+
+    private void applyTouchMode(ApplicationWindow info) {
+        Profile clip = this.getHostSettings().getProfile();
+        if (clip != null) {
+            boolean disabled = clip.getScreen(0).isTouchScreen();
+            for (View wrapper : (List<View>) info.getRootView().getChildViews()) {
+                wrapper.setTouchMode(disabled);
+            }
+        }
+    }
+
+    @Override
+    public KeyBindings getKeyBindings(ApplicationWindow info) {
+        assert Debug.check(this.getHostSettings() != null);
+        return this.getHostSettings().getKeyBindings();
+    }
 
   @Override
   protected void initializePreferences() {
     this.loadConfigFile();
     this.initProfiles();
     super.initializePreferences();
+    this.preferences2.resolveProfile();
   }
 
   @Override

@@ -511,6 +511,18 @@ class StartupTest {
 		assertEquals("tablet", application.getHostSettings().getProfile().getId());
 	}
 
+	/** The views the main window opens with (the timeline is made anew for each document shown). */
+	@Test
+	void aTouchScreenProfileSetsTheMainWindowsViewsToTouchMode() throws Exception {
+		settings("prefs").mkdirs();
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "profile=tablet\n");
+		start();
+		final java.lang.reflect.Field touchMode = RenderNode.class.getDeclaredField("touchMode");
+		touchMode.setAccessible(true);
+		final List views = application.getMainWindow2().getChildren();
+		assertTrue(touchMode.getBoolean(views.get(0)) && touchMode.getBoolean(views.get(1)));
+	}
+
 	@Test
 	void foldersBufferSizesAndDownloadsFollowWhatTheyAreGiven() throws Exception {
 		settings("prefs").mkdirs();
