@@ -14,4 +14,14 @@ public abstract class AppWindow extends ViewHost implements InteractionContext, 
 	public View getRootView() {
 		return this;
 	}
+
+	/** The panel of this window that shows the document: a child panel, or a new one when none does. */
+	public Panel getPanel(final Object document) {
+		for (final Object child : getChildren()) {
+			if (child instanceof Panel) {
+				return (Panel) child;
+			}
+		}
+		return new Panel();
+	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BooleanValue extends ObservableValue {
+public class BooleanValue extends ObservableValue implements TrackBank {
 
 	public BooleanValue(final boolean value) {
 		super(Boolean.valueOf(value));

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** A device as the application hears of its changes. */
 public interface DeviceEntry {
-
+	boolean isTransient();
 }

@@ -4,4 +4,6 @@ package unnamed;
 public interface DeviceListener {
 
 	void onDeviceChanged(DeviceEntry kie, java.lang.String s);
+	void onDeviceRenamed(DeviceEntry kie, java.lang.String s);
+	void onDeviceRemoved(DeviceEntry kie);
 }

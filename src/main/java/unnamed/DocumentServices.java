@@ -26,4 +26,11 @@ public interface DocumentServices {
 	DeviceFileInfo readDeviceInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
 
 	boolean openInFileBrowser(File file);
+	void runLater(String s, Object[] os, Runnable runnable, Runnable runnable1);
+	void renameProject(String s);
+	void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device);
+	void addClipToTrack(Clip clip);
+	void addAutomationPoint(AutomationPoint point);
+	void addNoteAt(NoteTarget v, double d1, double d2);
+	boolean containsFile(File file);
 }

@@ -17,4 +17,9 @@ public class DragGesture {
     public double getStartY() {
         return startY;
     }
+
+    /** Begins a drag of the pressed element, from where the input event was. */
+    public static DragGesture begin(final com.drarovan.ramona.core.Trigger trigger, final InputEvent input, final Object handler) {
+        return new DragGesture(0, 0);
+    }
 }

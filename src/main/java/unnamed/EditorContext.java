@@ -13,7 +13,8 @@ import com.drarovan.flt.prefs.EnginePreferences;
  * project, its close state and views, which its element registry keeps, and its link to the
  * audio engine (the application's one connection). It is one of BaseApplication's documents.
  */
-public class EditorContext extends OpenDocument implements DocumentHandle, SelectableItem, DocumentView, HardwareDevice {
+public class EditorContext extends OpenDocument implements DocumentHandle, SelectableItem, DocumentView, HardwareDevice, WindowEntry {
+	private final DocumentEntryList entryList = new DocumentEntryList();
 
 	private final ProjectDocument document;
 	private EngineTarget focusTarget;
@@ -169,5 +170,15 @@ public class EditorContext extends OpenDocument implements DocumentHandle, Selec
 	@Override
 	public String toString() {
 		return document != null ? document.getName() : super.toString();
+	}
+
+	@Override
+	public DocumentEntryList getEntryList() {
+		return entryList;
+	}
+
+	/** Finds the file of an entry of the document's file list. */
+	public EntryResolver getEntryResolver() {
+		return entry -> (com.drarovan.flt.document.file.FileReference) entry;
 	}
 }

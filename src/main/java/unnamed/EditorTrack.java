@@ -11,4 +11,13 @@ public class EditorTrack implements TrackNode {
     public LayoutInfo getLayout() {
         return layout;
     }
+
+    /** An editor's track is a top-level row: it has no parent track. */
+    public TrackNode getParent() {
+        return null;
+    }
+
+    public Track getTrack() {
+        return null;
+    }
 }

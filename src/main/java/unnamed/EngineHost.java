@@ -12,4 +12,6 @@ public interface EngineHost {
 	double getGridResolution();
 
 	boolean isLooping();
+	EngineContext getEngineContext();
+	DeviceLibrary getDeviceLibrary();
 }

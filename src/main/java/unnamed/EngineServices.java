@@ -74,4 +74,8 @@ public interface EngineServices {
 	int getBufferSize();
 
 	double getMeterScale();
+	void flushBuffer(int i);
+	boolean isRecordArmed();
+	boolean isMonitoring();
+	boolean isInputRouted();
 }

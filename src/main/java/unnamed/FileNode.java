@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 
 /** A file or folder of a report ({@link FilePath} under another name); writing into it makes its folder. */
-public class FileNode extends FilePath {
+public class FileNode extends CrashReport {
 
 	private FileNode(final File file) {
 		super(file);

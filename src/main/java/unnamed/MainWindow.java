@@ -201,4 +201,12 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	public void flush() {
 		repaint();
 	}
+
+	/** A document's entry leaves the window: it is no longer the active document. */
+	public void remove(final WindowEntry entry) {
+		if (activeDocument == entry) {
+			activeDocument = null;
+		}
+		repaint();
+	}
 }

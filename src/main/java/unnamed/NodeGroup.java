@@ -834,5 +834,8 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
 		return getOwner();
 	}
 
-
+    /** Whether the group is out of a document's tree. */
+    public boolean isDetached() {
+        return getParent() == null;
+    }
 }

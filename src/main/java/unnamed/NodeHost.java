@@ -13,4 +13,5 @@ public interface NodeHost {
 	OwnerRef getOwnerRef();
 
 	ContextScope getContextScope();
+	boolean isDetached();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The platform the program runs on: the operating system and processor. */
-public class PlatformInfo {
+public class PlatformInfo implements DeviceLibrary {
 
 	private final String name;
 

@@ -42,6 +42,8 @@ public class ProjectDocument implements Project {
 	private final Map userProfiles = new HashMap();
 	private final List presetEntries = new ArrayList();
 	private String path = "";
+	private String name;
+	private final Mixer mixer = new Mixer();
 	private String lastSaveLocation = "";
 	private File packageDirectory;
 	private TemplateDescriptor templateDescriptor;
@@ -104,6 +106,9 @@ public class ProjectDocument implements Project {
 
 	@Override
 	public String getName() {
+		if (name != null) {
+			return name;
+		}
 		return path.isEmpty() || isNew ? "Untitled" : new File(path).getName();
 	}
 
@@ -396,5 +401,14 @@ public class ProjectDocument implements Project {
 	@Override
 	public Permission getExportPermission() {
 		return licenseLimits.allowsExport() ? new Permission(true, null) : new Permission(false, "The licence does not allow exporting this project");
+	}
+
+	/** Renames the project (its title; the folder keeps its name until it is saved elsewhere). */
+	public void setName(final String name) {
+		this.name = name;
+	}
+
+	public Mixer getMixer() {
+		return mixer;
 	}
 }

@@ -171,4 +171,14 @@ public class RenderNode implements View {
 	public com.drarovan.windowing_system.FileBrowser createFileDialog() {
 		return new com.drarovan.windowing_system.FileBrowser();
 	}
+
+	/** The nearest node above this one (this one included) of the type. */
+	public Object findAncestor(final Class type) {
+		for (RenderNode node = this; node != null; node = node.getParent()) {
+			if (type.isInstance(node)) {
+				return node;
+			}
+		}
+		return null;
+	}
 }

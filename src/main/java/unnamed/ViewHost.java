@@ -160,4 +160,9 @@ public class ViewHost extends RenderNode {
 	public void close() {
 		window.dispose2();
 	}
+
+	/** The window's handle in the windowing system. */
+	public com.drarovan.windowing_system.TitledWindowHandle getHandle() {
+		return window;
+	}
 }

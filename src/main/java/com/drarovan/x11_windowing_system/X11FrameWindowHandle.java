@@ -16,7 +16,7 @@ import com.drarovan.windowing_system.GlSurface;
  * The top-level window the program opens (main window, dialogs). It is painted whole by its
  * painter when shown and when resized; Open GL draws it where the display offers GLX.
  */
-public class X11FrameWindowHandle extends X11TopLevelWindowHandle {
+public class X11FrameWindowHandle extends X11TopLevelWindowHandle implements com.drarovan.windowing_system.TitledWindowHandle {
     private final Consumer<GraphicsOutput> painter;
     boolean active;
     String state = "normal";
@@ -130,5 +130,10 @@ public class X11FrameWindowHandle extends X11TopLevelWindowHandle {
     @Override
     protected void handleWindowInNormalStateEvent() {
         state = "normal";
+    }
+
+    @Override
+    public long getNativeHandle() {
+        return windowHandle;
     }
 }

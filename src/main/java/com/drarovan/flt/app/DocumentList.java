@@ -11,4 +11,8 @@ public class DocumentList extends ObservableList {
 	public int getInsertionIndex() {
 		return ((List) getValue()).size();
 	}
+
+	public List getItems() {
+		return asList();
+	}
 }

@@ -488,6 +488,61 @@ import unnamed.Vst3PresetFileType;
 import unnamed.Vst3PresetReader;
 import unnamed.WindowList;
 import unnamed.Workspace;
+import unnamed.AutomationPoint;
+import unnamed.Clip;
+import unnamed.ClipKey;
+import unnamed.DeviceFile;
+import unnamed.DeviceParameters;
+import unnamed.DocumentActions;
+import unnamed.DocumentEntry;
+import unnamed.MessagePresenter;
+import unnamed.Mixer;
+import unnamed.MixerView;
+import unnamed.NativeView;
+import unnamed.NodeHost;
+import unnamed.NoteContainer;
+import unnamed.NoteTarget;
+import unnamed.SampleMetadata;
+import unnamed.SampleMetadataView;
+import unnamed.Selection;
+import unnamed.StoredDeviceKey;
+import unnamed.Track;
+import unnamed.TrackList;
+import unnamed.TrackNode;
+import com.drarovan.windowing_system.TitledWindowHandle;
+import unnamed.Inlet;
+import unnamed.Outlet;
+import unnamed.OutletPort;
+import unnamed.TrackBank;
+import unnamed.ClipClipboardWriter;
+import unnamed.ContentKind;
+import unnamed.DeviceClipboardWriter;
+import unnamed.CrashDialog;
+import unnamed.CrashReportHandler;
+import unnamed.OutletPopup;
+import unnamed.WindowEntry;
+import unnamed.InletPopup;
+import unnamed.ClipboardFactory;
+import unnamed.DragGesture;
+import unnamed.SampleDocument;
+import unnamed.InputEvent;
+import unnamed.ThemeSource;
+import unnamed.WrappedTrack;
+import unnamed.TrackModel;
+import unnamed.ContentObject;
+import unnamed.SerializedObject;
+import unnamed.SampleView;
+import unnamed.EngineContext;
+import unnamed.DeviceLibrary;
+import unnamed.ControllerWrapper;
+import unnamed.CrashReport;
+import unnamed.ContainerType;
+import unnamed.ClipboardContent;
+import unnamed.TrackWrapper;
+import unnamed.ClipSlot;
+import unnamed.ClipModel;
+import unnamed.InletPort;
+import unnamed.ControllerView;
 
 public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost, DocumentManager, DocumentSaver, ProjectHost, RemoteNotifier, PresetLookup, SettingsListener, DocumentListHandler, ApplicationServices, EditorFactory, ErrorReporter, ComponentRegistry, ContentLocations, ProfileProvider, SampleSource, DocumentRecoveryHost, PackageEntryLookup, EngineSessionHost, UserAccountHost, App, ApplicationHost, DocumentServices, EngineServices, DeviceListener, unnamed.DocumentHost, PluginHost, SerializationHost, EngineHost {
   private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
@@ -1311,11 +1366,6 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   /** With no document to play, the engine may stop: it comes with the audio pieces. */
   protected boolean prepareShutdown() {
     return this.getDocuments().isEmpty();
-  }
-
-  /** Shows an error and where its report lies. */
-  public void showEngineDialog(RenderNode rootView, String title, String message, FileNode reportDir, ErrorDetails details) {
-    Dialogs.show(title, message + "\n\n" + reportDir + (details != null ? "\n" + details : ""), new String[] { "dialog.ok" }, new Runnable[] { null });
   }
 
   /** The track view of a query: it comes with the timeline pieces. */
@@ -5075,5 +5125,480 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public boolean isLooping() {
 		return this.getHostSettings().getEditSettings().isLooping();
+	}
+
+// ---- from piece 7 ----
+
+    private Track findTrackFor(RenderNode node, NodeHost host) {
+        if (node == null)
+            return null;
+        if (host.isDetached())
+            return null;
+        TrackNode tn = (TrackNode) node.findAncestor(TrackNode.class);
+        if (tn == null)
+            return null;
+        TrackNode tn1 = tn.getParent();
+        if (tn1 == null)
+            return null;
+        return tn1.getTrack();
+    }
+
+    private Mixer findMixerFor(RenderNode node, NodeHost host) {
+        if (!host.isDetached())
+            return null;
+        NodeHost o1;
+        if (node instanceof NodeHost) {
+            o1 = (NodeHost) node;
+        } else if (node != null) {
+            o1 = (NodeHost) node.findAncestor(NodeHost.class);
+        } else
+            o1 = null;
+        ProjectDocument aon1 = node != null ? (ProjectDocument) node.findAncestor(ProjectDocument.class) : null;
+        if (aon1 == null
+                && o1 == null)
+            aon1 = getActiveDocument3();
+        if (aon1 != null)
+            return aon1.getMixer();
+        return null;
+    }
+
+    @Override
+    public void runLater(String s, Object[] os, Runnable runnable, Runnable runnable1) {
+        ProjectDocument aon1 = getActiveDocument3();
+        if (isEventThread()) {
+            MessagePresenter.present(aon1, s, os, runnable, runnable1);
+        } else
+            runOnEventThread(new PresentMessageTask(this, aon1, s, os, runnable, runnable1));
+    }
+
+    @Override
+    public void flushBuffer(int i) {
+        assert Debug.check(i > 0);
+        assert Debug.check(isEventThread());
+        BufferEntry ig = findItemById(i);
+        assert Debug.check(ig != null);
+        if (ig != null)
+            ig.getBuffer().flush();
+    }
+
+    @Override
+    public void onDeviceRenamed(DeviceEntry kie, String s) {
+        if (!kie.isTransient()) {
+            getEnginePreferences().setIndex(0);
+            getEnginePreferences().setEnabled(false);
+        }
+    }
+
+    @Override
+    public void renameProject(java.lang.String s) {
+        runOnEventThread(() -> {
+            applyProjectName(s);
+        });
+    }
+
+    private void applyProjectName(java.lang.String s) {
+        assert Debug.check(isEventThread());
+        assert Debug.check(s != null);
+        assert Debug.check(!s.isEmpty());
+
+        if (isExiting())
+            return;
+
+        ProjectDocument aon1 = getActiveDocument3();
+        assert Debug.check(aon1 != null);
+        if (aon1 != null)
+            aon1.setName(s);
+    }
+
+    public SampleMetadataView wrapSampleMetadata(SampleMetadata sampleMetadata) {
+        return SampleMetadataView.of(sampleMetadata);
+    }
+
+    public NativeView toNativeView(com.drarovan.ramona.core.Element host) {
+        return NativeView.of(host);
+    }
+
+    public MixerView toMixerView(com.drarovan.ramona.core.Element host) {
+        return MixerView.of(host);
+    }
+
+    @Override
+    public void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device) {
+        DocumentActions.addDevice(getActiveDocument3(), device, null);
+    }
+
+    @Override
+    public void addClipToTrack(Clip clip) {
+        DocumentActions.addClip(getActiveDocument3(), clip, null);
+    }
+
+    @Override
+    public void addAutomationPoint(AutomationPoint point) {
+        DocumentActions.addAutomationPoint(getActiveDocument3(), point, null);
+    }
+
+    @Override
+    public void addNoteAt(NoteTarget v, double d1, double d2) {
+        if (v instanceof Selection)
+            DocumentActions.addNoteToSelection(getActiveDocument3(), (Selection) v, d1, d2, null);
+        else
+            DocumentActions.addNote(getActiveDocument3(), (NoteContainer) v, d1, d2, null);
+    }
+
+    @Override
+    public boolean containsFile(File file) {
+        assert Debug.check(isEventThread());
+        for (EditorContext editor : (List<EditorContext>) activeDocuments.getItems()) {
+            for (DocumentEntry gl : (List<DocumentEntry>) editor.getDevice().getEntryList().getEntries()) {
+                if (file.equals(editor.getEntryResolver().resolve(gl).getFile()))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    public DeviceFile createDeviceFile(unnamed.DeviceKey deviceKey, ClipKey clipKey, DeviceParameters parameters) {
+        return DeviceFile.create((StoredDeviceKey) deviceKey, (Clip) clipKey, parameters);
+    }
+
+    @Override
+    public boolean isRecordArmed() {
+        if (isSingleTrackSelected())
+            return true;
+        return getHostSettings().getRecordingSettings().isRecordArmed();
+    }
+
+    @Override
+    public boolean isMonitoring() {
+        if (isSingleTrackSelected())
+            return true;
+        return getHostSettings().getRecordingSettings().isMonitoring();
+    }
+
+    private boolean isSingleTrackSelected() {
+        TrackList wi = getHostSettings().getTracks();
+        return wi.size() == 1 && wi.get(0).isSelected();
+    }
+
+    @Override
+    public boolean isInputRouted() {
+        if (getHostSettings().isInputRoutingEnabled())
+            return isSingleTrackSelected();
+        return false;
+    }
+
+    @Override
+    public void onDeviceRemoved(DeviceEntry kie) {
+        if (!kie.isTransient())
+            getHostSettings().removeDevice((com.drarovan.flt.document.core.iface.HardwareDevice) kie);
+    }
+
+
+	@Override
+	public void showOutletPopup(Outlet outlet) {
+		OutletPopup view = OutletPopup.create((OutletPort) outlet);
+		view.show(this.getCurrentDocument());
+	}
+
+	@Override
+	public void showInletPopup(Inlet inlet) {
+		InletPopup view = InletPopup.create((InletPort) inlet);
+		view.show(this.getCurrentDocument());
+	}
+
+	@Override
+	public void beginDrag(com.drarovan.ramona.core.Trigger trigger, InputEvent input) {
+		DragHandler handler = new DragHandler(this);
+		DragGesture.begin(trigger, input, handler);
+	}
+
+	// Bundles the engine crash dump with build, OS, preference and log files into a fresh report
+	protected void writeCrashReport() {
+		assert Debug.check(!this.commandServerHandler.isRunning());
+		FileNode report = this.engineCrashReportFile();
+		if(report.exists()) {
+			try {
+				report.delete();
+			} catch(IOException ioex) {
+			}
+		}
+
+		try {
+			report.createDirectory();
+		} catch(IOException ioex) {
+			return;
+		}
+
+		File entry = this.findEngineCrashFile();
+		if(entry == null || !entry.isFile()) {
+			return;
+		}
+		File log = this.getEngineLogFile();
+		File crashInfoFile = this.getCrashInfoFile();
+
+		try {
+			this.writeBuildInfo(report, "Engine", null);
+			this.writeOsInfo(report);
+			this.writeSystemProperties(report);
+			String nm = OperatingSystem.isWindows()? "EngineCrash.mdmp" : "EngineCrash.dump";
+			CrashReport.of(entry).copyTo(report.resolve(nm));
+			this.copyPreferences(report);
+			if(log.exists()) {
+				try {
+					CrashReport.of(log).copyTo(report.resolve(log.getName()));
+				} catch(IOException ioex) {
+					Debug.log.error(ioex);
+				}
+			}
+
+			if(crashInfoFile.exists()) {
+				CrashReport.of(crashInfoFile).copyTo(report.resolve(crashInfoFile.getName()));
+			}
+		} catch(IOException reporex) {
+			Debug.log.warn("Could not generate crash report: " + reporex.getLocalizedMessage());
+		}
+
+		this.showEngineDialog(this.getCurrentDocument(), "Audio Engine Crashed", "engine_crash_dialog.message", report, null);
+	}
+
+	public void showEngineDialog(RenderNode context, String caption, String message, CrashReport crashReport, DialogCallback okCallback) {
+		if(this.isStartupEnabled()) {
+			if(!this.isUiThread()) {
+				this.runLater(() -> this.showEngineDialogNow(context, caption, message, crashReport, okCallback));
+			} else {
+				this.showEngineDialogNow(context, caption, message, crashReport, okCallback);
+			}
+		} else {
+			if(okCallback != null) {
+				okCallback.invoke();
+			}
+
+			CrashReportHandler dialog = new CrashReportHandler(crashReport, "", "");
+			dialog.handle();
+		}
+	}
+
+	private void showEngineDialogNow(RenderNode context, String caption, String message, CrashReport crashReport, DialogCallback okCallback) {
+		assert Debug.check(this.isUiThread());
+		CrashDialog dialog = CrashDialog.create(caption, message, crashReport, okCallback);
+		dialog.show(context);
+	}
+
+	@Override
+	public long getWindowHandle() {
+		if(this.selectionHandler != null) {
+			AppWindow focusedDocument = this.selectionHandler.getFocusedWindow();
+			if(focusedDocument != null) {
+				TitledWindowHandle wnd = focusedDocument.getHandle();
+				if(wnd != null) {
+					return wnd.getNativeHandle();
+				}
+			} else {
+				TitledWindowHandle wnd = this.selectionHandler.getWindow(0).getHandle();
+				if(wnd != null) {
+					return wnd.getNativeHandle();
+				}
+			}
+		}
+
+		return 0L;
+	}
+
+	public TrackWrapper wrapTrack(Track original) {
+		return TrackWrapper.wrap((TrackModel) original);
+	}
+
+	@Override
+	public byte[] serializeToBytes(Object source) {
+		if(source instanceof ClipboardContent) {
+			byte[] data = this.getMainWindow().getSerializer().toBytes((ClipboardContent) source);
+			return data;
+		} else {
+			return null;
+		}
+	}
+
+	public ClipboardContent serializeDevice(com.drarovan.flt.document.core.master.device.DeviceSelection source) {
+		assert Debug.check(source != null);
+		DeviceClipboardWriter serializer = new DeviceClipboardWriter(source);
+		return (ClipboardContent) serializer.write(this.getMainWindow());
+	}
+
+	public ClipboardContent serializeClip(ClipModel source) {
+		assert Debug.check(source != null);
+		ClipClipboardWriter serializer = new ClipClipboardWriter(source);
+		return (ClipboardContent) serializer.write(this.getMainWindow());
+	}
+
+	public ClipboardContent createEmptyDocument() {
+		return (ClipboardContent) ClipboardFactory.create(ContentKind.EMPTY, this.getMainWindow());
+	}
+
+	@Override
+	public SerializedObject deserializeObject(byte[] data) throws CannotConvertTypeException, InvalidClassIdentifierException, InvalidDocumentException, InvalidPropertyIdentifierException, InvalidUUIDException, InvalidCharInStringException, UnknownStringEncodingException, UnknownTypeIdentifierException,
+		DocumentConversionException, IncorrectMaginNumberException, InvalidDocumentVersionException, InvalidFileHeaderException, InvalidMetaDataClassNameException, InvalidMetaDataValueException, MissingMetaDataValueException, UnknownSerializationFormatException, UnnamedMetaValueException,
+		UnsupportedFileFormatVersionException, InvalidItemFoundInObjectListException, ScannerException, UnexpectedIdentifierException, UnexpectedTokenException, com.drarovan.base.serial.json.UnknownTypeIdentifierException, ValueOutOfRangeException, CannotReadAbstractObjectException,
+		CouldNotReadRelationshipItemException, ExpectedStringToObjectMapForPerDisplayRelationshipException, InvalidNumberOfObjectsInOneToManyRelationshipException, MissingPropertyException, NullValueNotAllowedException, StringTooLongException, StringTooShortException, UnexpectedObjectTypeException,
+		UnknownClassIDException, UnknownClassNameException, UnknownEnumValueException, com.drarovan.ramona.serial.ValueOutOfRangeException, IOException {
+		return (SerializedObject) this.getMainWindow().getSerializer().fromBytes(data);
+	}
+
+	@Override
+	public void deserializeInto(Object target, byte[] data) throws CannotConvertTypeException, InvalidClassIdentifierException, InvalidDocumentException, InvalidPropertyIdentifierException, InvalidUUIDException, InvalidCharInStringException, UnknownStringEncodingException,
+		UnknownTypeIdentifierException, DocumentConversionException, IncorrectMaginNumberException, InvalidDocumentVersionException, InvalidFileHeaderException, InvalidMetaDataClassNameException, InvalidMetaDataValueException, MissingMetaDataValueException, UnknownSerializationFormatException,
+		UnnamedMetaValueException, UnsupportedFileFormatVersionException, InvalidItemFoundInObjectListException, ScannerException, UnexpectedIdentifierException, UnexpectedTokenException, com.drarovan.base.serial.json.UnknownTypeIdentifierException, ValueOutOfRangeException,
+		CannotReadAbstractObjectException, CouldNotReadRelationshipItemException, ExpectedStringToObjectMapForPerDisplayRelationshipException, InvalidNumberOfObjectsInOneToManyRelationshipException, MissingPropertyException, NullValueNotAllowedException, StringTooLongException,
+		StringTooShortException, UnexpectedObjectTypeException, UnknownClassIDException, UnknownClassNameException, UnknownEnumValueException, com.drarovan.ramona.serial.ValueOutOfRangeException, IOException {
+		assert Debug.check(target != null);
+		assert Debug.check(target instanceof ClipboardContent);
+		if(target instanceof ClipboardContent) {
+			ClipboardContent targetDocument = target instanceof ClipboardContent? (ClipboardContent) target : null;
+			ClipboardContent sourceObject = (ClipboardContent) this.getMainWindow().getSerializer().fromBytes(data);
+			boolean moveInstead = true;
+			targetDocument.replaceWith((ContentObject) sourceObject, moveInstead);
+		}
+	}
+
+	@Override
+	public void attachDocumentFile(Object target, com.drarovan.flt.document.file.FileEntry sourceFile, com.drarovan.flt.library.metadata.master.FileMetadata metadata) {
+		assert Debug.check(target != null);
+		assert Debug.check(sourceFile != null);
+		if(target instanceof ClipboardContent) {
+			((ClipboardContent) target).attachFile(sourceFile, metadata);
+		}
+
+	}
+
+	@Override
+	public void removeTrackView(com.drarovan.flt.document.core.iface.DocumentView view) {
+		EditorContext wrapper = this.findEditorContext(view);
+		assert Debug.check(wrapper != null);
+		this.selectionHandler.remove((WindowEntry) wrapper);
+		this.getActiveDocument().getPanel(wrapper).dispose();
+	}
+
+	@Override
+	public Panel createPanel(unnamed.DeviceKey document, ClipKey view, ContainerType containerType) {
+		return this.createDeviceFile(document, view, containerType);
+	}
+
+	@Override
+	public SampleView createDocumentView(SampleDocument document) {
+		return this.wrapSampleMetadata(document);
+	}
+
+	@Override
+	public EngineContext getEngineContext() {
+		return this.getMainWindow();
+	}
+
+	@Override
+	public TrackBank getTrackBank() {
+		return this.getOpenDocumentsFlag();
+	}
+
+	@Override
+	public ControllerView createControllerView(com.drarovan.ramona.core.Definition definition) {
+		return this.getDeviceDefaultFile(definition);
+	}
+
+	@Override
+	public ControllerWrapper createControllerWrapper(com.drarovan.ramona.core.Definition definition) {
+		return this.configureEvalContext(definition);
+	}
+
+	@Override
+	public WrappedTrack getTrackWrapper(Track target) {
+		return this.wrapTrack(target);
+	}
+
+	@Override
+	public DeviceLibrary getDeviceLibrary() {
+		return this.getPlatformInfo();
+	}
+
+	@Override
+	public ThemeSource getTransport() {
+		// the transport's timeline comes with the timeline pieces
+		return null;
+	}
+
+	@Override
+	public unnamed.Preferences getUserPrefs() {
+		return this.getInputPreset();
+	}
+
+	@Override
+	public unnamed.Preferences getSystemPrefs() {
+		return this.getActivePreset();
+	}
+
+	@Override
+	public Object getEmptyDocument() {
+		return this.createEmptyDocument();
+	}
+
+	@Override
+	public Object serializeClipAsObject(ClipModel clip) {
+		return this.serializeClip(clip);
+	}
+
+	@Override
+	public Object serializeDeviceAsObject(com.drarovan.flt.document.core.master.device.DeviceSelection device) {
+		return this.serializeDevice(device);
+	}
+
+	@Override
+	public ClipSlot getClipSlot(int index) {
+		return this.createEventHandle(index);
+	}
+
+	/** The document of the active window (piece 7's active document). */
+	private ProjectDocument getActiveDocument3() {
+		final EditorContext editor = this.selectionHandler != null ? (EditorContext) this.selectionHandler.getActiveDocument() : null;
+		return editor != null ? (ProjectDocument) editor.getDocument() : null;
+	}
+
+	public void runLater(final Runnable runnable) {
+		invokeLater(runnable);
+	}
+
+	public void runOnEventThread(final Runnable runnable) {
+		invokeLater(runnable);
+	}
+
+	public boolean isExiting() {
+		return quitting;
+	}
+
+	protected File findEngineCrashFile() {
+		return findEngineCrashDump();
+	}
+
+	protected File getCrashInfoFile() {
+		return getEngineCrashInfoFile();
+	}
+
+	private EditorContext findEditorContext(final com.drarovan.flt.document.core.iface.DocumentView view) {
+		for (final EditorContext editor : (List<EditorContext>) activeDocuments.asList()) {
+			if (editor.getDocumentView() == view) {
+				return editor;
+			}
+		}
+		return null;
+	}
+
+	/** A controller's view of a definition: it comes with the controller pieces. */
+	protected ControllerView getDeviceDefaultFile(final com.drarovan.ramona.core.Definition definition) {
+		return null;
+	}
+
+	/** A controller definition's script context: it comes with the controller pieces. */
+	protected ControllerWrapper configureEvalContext(final com.drarovan.ramona.core.Definition definition) {
+		return null;
+	}
+
+	protected ClipSlot createEventHandle(final int index) {
+		return new ClipSlot(index);
 	}
 }

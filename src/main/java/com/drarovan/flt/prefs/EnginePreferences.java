@@ -17,6 +17,7 @@ public class EnginePreferences {
 	private int threadCount;
 	private Process engine;
 	private int index;
+	private boolean enabled = true;
 
 	private EnginePreferences(final String enginePath, final String engine64Path) {
 		this.enginePath = enginePath;
@@ -82,5 +83,9 @@ public class EnginePreferences {
 	/** Whether the engine plays a document. */
 	public boolean isActive() {
 		return false;
+	}
+
+	public void setEnabled(final boolean enabled) {
+		this.enabled = enabled;
 	}
 }

@@ -5,6 +5,7 @@ import java.io.File;
 import unnamed.EditorContext;
 import unnamed.KeyBindings;
 import unnamed.Profile;
+import unnamed.TrackList;
 
 /**
  * The preferences as the application's pieces read them: the user's preferences with the start-up
@@ -15,6 +16,7 @@ public class HostSettings extends UserPreferences {
 
 	private Profile profile;
 	private final KeyBindings keyBindings = new KeyBindings();
+	private final TrackList tracks = new TrackList();
 
 	/** The general preferences (keys "general.*") are read through these preferences. */
 	public HostSettings getGeneralPreferences() {
@@ -117,5 +119,15 @@ public class HostSettings extends UserPreferences {
 		public FileLocation getLocation() {
 			return location;
 		}
+	}
+
+	/** The tracks of the recording set-up. */
+	public TrackList getTracks() {
+		return tracks;
+	}
+
+	/** The device is no longer offered for recording. */
+	public void removeDevice(final com.drarovan.flt.document.core.iface.HardwareDevice device) {
+		tracks.remove(device);
 	}
 }

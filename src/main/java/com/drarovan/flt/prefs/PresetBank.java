@@ -7,7 +7,7 @@ import java.util.UUID;
 import unnamed.PresetSlot;
 
 /** A bank of presets of a device: its presets, slots and the current one. */
-public class PresetBank {
+public class PresetBank implements unnamed.Preferences {
 
 	private final UUID id = UUID.randomUUID();
 	private final PresetBankOwner owner;

@@ -40,6 +40,16 @@ public class ObjectWriter {
 		return written;
 	}
 
+	/** The bytes of the tree under {@code root}, as the project file holds it (the clipboard's form). */
+	public byte[] toBytes(final ChangeContext root) {
+		return writeDocument(root).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** The tree that {@link #toBytes} wrote. */
+	public ChangeContext fromBytes(final byte[] data) throws com.drarovan.base.serial.SerializationException {
+		return com.drarovan.ramona.serial.SerialReader.readDocument(new String(data, java.nio.charset.StandardCharsets.UTF_8));
+	}
+
 	/** The project file's text for the tree under {@code root}. */
 	public static String writeDocument(final ChangeContext root) {
 		final Map document = new LinkedHashMap();

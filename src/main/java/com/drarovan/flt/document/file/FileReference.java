@@ -4,7 +4,7 @@ import java.io.File;
 import unnamed.FileType;
 
 /** A file the program reads, with its type. */
-public class FileReference {
+public class FileReference implements unnamed.DocumentEntry {
 
 	private final File file;
 

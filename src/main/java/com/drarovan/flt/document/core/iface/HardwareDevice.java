@@ -10,4 +10,7 @@ public interface HardwareDevice {
 	void suspend();
 
 	void resume();
+
+	/** The files the device's document uses. */
+	unnamed.DocumentEntryList getEntryList();
 }

@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+/** A controller definition. */
+public interface Definition {
+}

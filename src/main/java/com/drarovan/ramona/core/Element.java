@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+/** A model element that a view shows. */
+public interface Element {
+}

@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+/** What starts a drag: the element pressed. */
+public interface Trigger {
+}

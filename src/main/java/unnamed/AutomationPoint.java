@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A point of an automation lane. */
+public interface AutomationPoint {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kinds of clipboard content the factory makes. */
+public enum ContentKind {
+	EMPTY
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A controller's view of a definition. */
+public interface ControllerView {
+}

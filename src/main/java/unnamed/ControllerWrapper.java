@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The script context a controller definition runs in. */
+public interface ControllerWrapper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The devices the program knows of. */
+public interface DeviceLibrary {
+}

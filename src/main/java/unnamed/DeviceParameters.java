@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters a device file is made with. */
+public interface DeviceParameters {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An input of a device's routing. */
+public interface Inlet {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A document's mixer. */
+public class Mixer {
+}

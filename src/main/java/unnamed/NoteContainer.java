@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What holds notes: a clip or a lane. */
+public interface NoteContainer {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An output of a device's routing. */
+public interface Outlet {
+}

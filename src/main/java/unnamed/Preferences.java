@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The user's or the system's preferences. */
+public interface Preferences {
+}

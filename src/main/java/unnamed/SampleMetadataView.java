@@ -1,0 +1,15 @@
+package unnamed;
+
+/** A view of a sample's metadata. */
+public class SampleMetadataView implements SampleView {
+
+	private final SampleMetadata source;
+
+	private SampleMetadataView(final SampleMetadata source) {
+		this.source = source;
+	}
+
+	public static SampleMetadataView of(final SampleMetadata source) {
+		return new SampleMetadataView(source);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A view of a sample file's metadata. */
+public interface SampleView {
+}

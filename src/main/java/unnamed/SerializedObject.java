@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An object read back from its serialized bytes. */
+public interface SerializedObject {
+}

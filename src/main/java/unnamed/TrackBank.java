@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The tracks a controller reaches. */
+public interface TrackBank {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A track of the document model. */
+public interface TrackModel extends Track {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A track as a controller sees it. */
+public interface WrappedTrack {
+}
