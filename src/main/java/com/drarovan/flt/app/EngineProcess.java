@@ -46,6 +46,7 @@ final class EngineProcess {
 				runningState.setBoolValue(false);
 				if (!isTerminating(started)) {
 					Debug.LOG.error("The audio engine crashed; its crash dump: " + application.findEngineCrashDump());
+					application.writeCrashReport();
 				}
 			});
 		});

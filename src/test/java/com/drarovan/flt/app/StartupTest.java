@@ -459,6 +459,24 @@ class StartupTest {
 	}
 
 	@Test
+	void anEngineCrashLeavesTheEngineCrashReportAndShowsTheEngineDialog() throws Exception {
+		System.setProperty("engineExecutable", "stubs/audio-engine");
+		try {
+			start();
+			waitFor(() -> application.getEngineProcessState().getBoolValue());
+			command("test-audio-engine-crash");
+			window("Audio Engine Crashed");
+		} finally {
+			System.clearProperty("engineExecutable");
+		}
+		final File report = settings("engine-crash-report");
+		assertTrue(new File(report, "EngineCrash.dump").isFile(), "the engine's dump");
+		assertTrue(Files.readString(new File(report, "engine.log").toPath()).contains("crash"), "the engine's log");
+		assertTrue(new File(report, "system properties.txt").isFile());
+		click("Audio Engine Crashed", 0, 1);
+	}
+
+	@Test
 	void anActivationFileIsRefusedAndTheActivationDialogFollows() throws Exception {
 		settings("").mkdirs();
 		Files.writeString(settings(".activation-3-11").toPath(), "licensed=true\nkey=0000-0000\n");
