@@ -659,4 +659,16 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
     public File getInstalledPackagesDirectory() {
         return new File(getSettingsDirectory(), "installed-packages" + File.separator + "1.0");
     }
+
+    /**
+     * Starts the indexing tasks: the plug-in scan over the plug-in folders (~/.vst and ~/.vst3), the
+     * presets and samples over the library and the factory content.
+     */
+    void startIndexing() {
+        final File home = new File(System.getProperty("user.home"));
+        pluginScanTask.start(java.util.Arrays.asList(new File(home, ".vst"), new File(home, ".vst3")));
+        final List library = java.util.Arrays.asList(getLibraryDirectory(), coreContentDirectory);
+        presetIndexTask.start(library);
+        sampleIndexTask.start(library);
+    }
 }

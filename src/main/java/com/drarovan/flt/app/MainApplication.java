@@ -3042,6 +3042,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         this.runStartup();
         if (this.usesBackgroundTasks()) {
             this.backgroundTasks2.start();
+            this.startIndexing();
         }
 
         new StartupCheckTask().execute();

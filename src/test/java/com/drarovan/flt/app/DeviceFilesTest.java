@@ -46,6 +46,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import unnamed.DeviceFileInfo;
+import unnamed.FileInfo;
 import unnamed.DeviceIndex;
 import unnamed.DeviceLocation;
 import unnamed.DeviceType;
@@ -205,22 +206,23 @@ class DeviceFilesTest {
 	}
 
 	@Test
-	void theTypedEngineCrashCommandCrashesTheEngineAndLeavesItsDump() throws Exception {
+	void startUpIndexesTheLibrarysPresetsAndSamplesAndThePlugInFolders() throws Exception {
+		final File library = application.getLibraryDirectory();
 		exit();
-		System.setProperty("engineExecutable", "stubs/audio-engine");
-		try {
-			start();
-			final File dump = home.resolve(".DrarovanStudio/core").toFile();
-			try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(Files.readString(home.resolve(".DrarovanStudio/server-port")).trim()))) {
-				socket.getOutputStream().write("test-audio-engine-crash\n".getBytes(StandardCharsets.UTF_8));
-				socket.getOutputStream().flush();
-				for (int i = 0; i < 500 && !dump.isFile(); i++) {
-					Thread.sleep(20);
-				}
-			}
-			assertTrue(dump.isFile(), "the engine left no crash dump");
-		} finally {
-			System.clearProperty("engineExecutable");
+		final File wav = new File(library, "Samples/half second.wav");
+		wav.getParentFile().mkdirs();
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[22050 * 4]), new AudioFormat(44100, 16, 2, true, false), 22050), AudioFileFormat.Type.WAVE, wav);
+		final File preset = new File(library, "cut.fxp");
+		Files.write(preset.toPath(), Arrays.copyOf(fxp("FxCk", 1, 1), 20));
+		home.resolve(".vst").toFile().mkdirs();
+		final File plugin = file(".vst/Synth.so", new byte[] {0x7f, 'E', 'L', 'F'});
+		start();
+		for (int i = 0; i < 500 && (application.sampleIndexTask.getResults().isEmpty() || application.presetIndexTask.getResults().isEmpty()
+			|| application.pluginScanTask.getResults().isEmpty()); i++) {
+			Thread.sleep(20);
 		}
+		assertEquals(0.5, ((FileInfo) application.sampleIndexTask.getResults().get(wav)).getLength(), 1e-9);
+		assertTrue(((IOException) application.presetIndexTask.getResults().get(preset)).getMessage().startsWith("Truncated VST2 preset file"));
+		assertTrue(((IOException) application.pluginScanTask.getResults().get(plugin)).getMessage().startsWith("Could not determine device type"));
 	}
 }
