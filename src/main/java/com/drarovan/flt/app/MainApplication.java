@@ -3147,6 +3147,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         String packDir = this.getPackDirectory().getPath();
         String defaultLibraryDir = this.getDefaultLibraryLocation().getAbsolutePath();
         this.backgroundTasks2 = BackgroundTaskRunner.create(this.getCacheDirectory(), this.getClipExtractor(), factoryContentDir, defaultLibraryDir, packDir, new File(this.getAppDataDirectory(), "library"));
+        this.backgroundTasks = this.backgroundTasks2;
         this.preferences2.getLibraryPreferences().addListener((LibraryPreferencesListener) this.backgroundTasks2);
         this.onBackgroundTasksCreated();
     }

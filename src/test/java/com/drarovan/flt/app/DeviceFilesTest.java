@@ -47,6 +47,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import unnamed.DeviceFileInfo;
 import unnamed.FileInfo;
+import java.util.List;
+import unnamed.ClipboardContent;
+import com.drarovan.ramona.core.ObjectWriter;
+import com.drarovan.ramona.core.ChangeContext;
+import com.drarovan.flt.document.core.master.device.DeviceSelection;
 import unnamed.DeviceIndex;
 import unnamed.DeviceLocation;
 import unnamed.DeviceType;
@@ -224,5 +229,19 @@ class DeviceFilesTest {
 		assertEquals(0.5, ((FileInfo) application.sampleIndexTask.getResults().get(wav)).getLength(), 1e-9);
 		assertTrue(((IOException) application.presetIndexTask.getResults().get(preset)).getMessage().startsWith("Truncated VST2 preset file"));
 		assertTrue(((IOException) application.pluginScanTask.getResults().get(plugin)).getMessage().startsWith("Could not determine device type"));
+	}
+
+	@Test
+	void aCopiedDeviceIsPastedWithIdenticalContent() throws Exception {
+		final MasterDevice device = MasterDevice.create();
+		device.setDefinition(new DeviceDefinition(UUID.randomUUID(), "Poly Synth", DeviceType.INSTRUMENT));
+		final ClipboardContent copy = application.serializeDevice(new DeviceSelection(List.of(device)));
+		final ClipboardContent pasted = (ClipboardContent) application.getEmptyDocument();
+		application.deserializeInto(pasted, application.serializeToBytes(copy));
+		assertEquals(1, pasted.getItems().size());
+		final ChangeContext pastedDevice = (ChangeContext) pasted.getItems().get(0);
+		assertEquals(device.getUid(), pastedDevice.getUid());
+		assertEquals(ObjectWriter.writeDocument((ChangeContext) copy.getItems().get(0)), ObjectWriter.writeDocument(pastedDevice));
+		assertThrows(IOException.class, () -> application.deserializeObject("not a copy".getBytes(StandardCharsets.UTF_8)));
 	}
 }
