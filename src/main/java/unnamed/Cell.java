@@ -7,4 +7,25 @@ public interface Cell {
     double getLinear(double time);
 
     double getAt(double time);
+
+    default boolean isVisible() {
+        return true;
+    }
+
+    default double getLeftInset() {
+        return 0;
+    }
+
+    default double getRightInset() {
+        return 0;
+    }
+
+    default ValueMode getMode() {
+        return ValueMode.RAW;
+    }
+
+    /** Whether another slot covers a slot of the cell. */
+    default boolean isCovered(final Slot2 slot) {
+        return false;
+    }
 }

@@ -12,4 +12,13 @@ public interface HitTarget {
     boolean isPrimary();
 
     int getIndex();
+
+    default boolean isEnabled() {
+        return true;
+    }
+
+    /** What a hit on the target selects: the target. */
+    default Object createHit(final int index, final boolean focused) {
+        return this;
+    }
 }

@@ -63,6 +63,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		final PageModel page = new PageModel(transport);
 		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, page);
 		timeline.addRow(playhead, playhead.getHeight());
+		LaneModel selectedItems = new LaneModel();
 		for (final Object item : tracks) {
 			final ProjectTrack track = (ProjectTrack) item;
 			if (track.getNotes().isEmpty()) {
@@ -75,9 +76,16 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				}
 				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
 				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
+				selectedItems = track == selectedTrack ? notes : selectedItems;
 			}
 		}
 		if (selectedTrack != null) {
+			// the selected track's items as regions (fades, band selection), then its range, fitted on a click
+			final RegionLane regions = RegionLane.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, page, new LaneContext(selectedTrack.getName(), selectedItems));
+			timeline.addRow(regions, regions.getPreferredHeight());
+			final BoundedRangeView range = new BoundedRangeView();
+			range.setModel(selectedItems);
+			timeline.addRow(range, range.getLaneHeight());
 			timeline.addRow(StopRecButtonPanel.create(selectedTrack, this, true, new ViewOptions()), ContentGroup.ROW_HEIGHT);
 		}
 	}

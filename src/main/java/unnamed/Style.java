@@ -11,4 +11,9 @@ public class Style {
     public Color getBaseColor() {
         return baseColor;
     }
+
+    /** The colour of lines that separate things drawn in the style: the base colour, darker. */
+    public Color getSeparatorColor() {
+        return baseColor.blend(Color.DARK, 0.4f);
+    }
 }

@@ -19,6 +19,7 @@ public class TimelineStrip extends ViewModel implements ThemeSource {
     private TrackNode trackNode;
     private Style style;
     private boolean valid;
+    private LayoutHints layoutHint;
 
     protected void setTrackNode(final TrackNode trackNode) {
         this.trackNode = trackNode;
@@ -89,6 +90,24 @@ public class TimelineStrip extends ViewModel implements ThemeSource {
         }
         final double unit = getTimeContext().unitIndex();
         return Math.round(time / unit) * unit;
+    }
+
+    /** How a column sizes the strip. */
+    public void setLayoutHint(final LayoutHints layoutHint) {
+        this.layoutHint = layoutHint;
+    }
+
+    public LayoutHints getLayoutHint() {
+        return layoutHint;
+    }
+
+    /** The beats a pixel shows. */
+    public double getScale() {
+        return 1 / getPixelsPerBeat();
+    }
+
+    public void setScale(final double scale) {
+        setPixelsPerBeat(1 / scale);
     }
 
     public double timeToX(final double time) {

@@ -72,6 +72,16 @@ public class ViewModel extends RenderNode {
         }
     }
 
+    /** The view's value at a beat, such as a gain: full unless the view holds values. */
+    public double valueAt(final double time) {
+        return 1;
+    }
+
+    /** The y of a value from 0 (bottom) to 1 (top). */
+    public double toY(final double value, final ZoomState zoom) {
+        return (1 - value) * getHeight();
+    }
+
     public Ui getUi() {
         return Ui.DEFAULT;
     }

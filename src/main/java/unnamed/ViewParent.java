@@ -16,6 +16,7 @@ public class ViewParent extends ViewModel implements NoteParent {
     private final Transport transport;
     private final GridPainter gridPainter = new GridPainter(this);
     private double gridTop;
+    private final ZoomLevel zoomLevel = new ZoomLevel(null);
 
     public ViewParent(final Transport transport) {
         this.transport = transport;
@@ -25,6 +26,25 @@ public class ViewParent extends ViewModel implements NoteParent {
     @Override
     public Transport getTransport() {
         return transport;
+    }
+
+    /** What the timeline shows at its zoom, and its selected items. */
+    public ZoomLevel getZoomLevel() {
+        return zoomLevel;
+    }
+
+    public java.util.Set getSelectedItems() {
+        return zoomLevel.getSelection();
+    }
+
+    /** The timeline's edit cursor acts on nothing yet. */
+    public CursorTarget getCursorTarget() {
+        return null;
+    }
+
+    /** The timeline's edits are not recorded yet. */
+    public com.drarovan.ramona.core.EditContext getEditContext() {
+        return null;
     }
 
     /** Adds a view under the last, as tall as it asks; the grid is painted from the first view after the strip down. */

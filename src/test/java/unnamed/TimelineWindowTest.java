@@ -127,7 +127,7 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel"), kinds);
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "RegionLane", "BoundedRangeView", "StopRecButtonPanel"), kinds);
 		assertEquals(List.of("Track 1", "Track 2"), names);
 	}
 
@@ -148,27 +148,62 @@ class TimelineWindowTest {
 		waitFor(() -> !track[0].hasStopRecButton().getValue());
 	}
 
-	@Test
-	void theHoldDetectorRunsItsCommandOnAHeldPressOrADragButNotOnAShortClick() throws Exception {
-		start();
-		final List commands = new ArrayList();
+	/** Starts with the first track's notes at the beats given, selected, and answers the region lane. */
+	private RegionLane regionLane(final MainWindow window, final double... beats) throws Exception {
+		final RegionLane[] lane = new RegionLane[1];
 		onEventThread(() -> {
-			final ViewHost host = new ViewHost("Hold", 0, 0, 200, 100);
-			final RenderNode view = new RenderNode() {
-				@Override
-				protected void onPointerPressed(final PointerEvent event) {
-					host.addGestureListener(new DoubleClickDetector(host, () -> commands::add, (PressEvent) event, 7));
-				}
-			};
-			view.setBounds(0, 0, 200, 100);
-			host.add(view);
+			final EditorContext document = (EditorContext) window.getSelected();
+			for (final double beat : beats) {
+				((ProjectTrack) ((ProjectDocument) document.getDocument()).getContent().getTracks().get(0)).addNote(60, 100, beat, 1);
+			}
+			window.select(document);
+			for (final Object view : window.getTimeline().getChildren()) {
+				lane[0] = view instanceof RegionLane ? (RegionLane) view : lane[0];
+			}
 		});
-		final String id = window("Hold");
-		xdotool("mousemove", "--window", id, "50", "50", "click", "1");
-		xdotool("mousemove", "--window", id, "60", "50", "mousedown", "1", "sleep", "0.5", "mouseup", "1");
-		waitFor(() -> commands.size() == 1);
-		xdotool("mousemove", "--window", id, "70", "50", "mousedown", "1", "mousemove", "--window", id, "120", "60", "mouseup", "1");
-		waitFor(() -> commands.size() == 2);
-		assertEquals(List.of(7, 7), commands);
+		waitFor(() -> lane[0].getContentsSource() != null);
+		return lane[0];
+	}
+
+	/** The window's y of a region lane's regions, 10 pixels down. */
+	private static String regionsY(final RegionLane lane) {
+		double y = 10;
+		for (RenderNode node = lane.getContentsSource(); node != null; node = node.getParent()) {
+			y += node.getBounds().y;
+		}
+		return "" + (int) y;
+	}
+
+	@Test
+	void aBandDraggedOrHeldOverTheRegionLaneSelectsTheRegionsItMeetsButAShortClickDoesNot() throws Exception {
+		final MainWindow window = start();
+		final String id = window("Drarovan Studio - Untitled");
+		final RegionLane lane = regionLane(window, 0, 4, 8);
+		final String y = regionsY(lane);
+		final List regions = ((RegionContents) lane.getContentsSource()).getRegions();
+		// 24 pixels a beat: the regions are at x 0 to 24, 96 to 120 and 192 to 216
+		xdotool("mousemove", "--window", id, "60", y, "mousedown", "1", "mousemove", "--window", id, "130", y, "mousemove", "--window", id, "200", y, "mouseup", "1");
+		waitFor(() -> lane.getSelectedItems().size() == 2);
+		assertTrue(lane.getSelectedItems().containsAll(regions.subList(1, 3)));
+		xdotool("mousemove", "--window", id, "60", y, "click", "1");
+		Thread.sleep(300);
+		assertEquals(2, lane.getSelectedItems().size(), "a short click leaves the selection");
+		xdotool("mousedown", "1", "sleep", "0.5", "mouseup", "1");
+		waitFor(() -> lane.getSelectedItems().isEmpty());
+	}
+
+	@Test
+	void aFadeIsDraggedOnARegionAndTheRangeViewFitsItsRangeOnAClick() throws Exception {
+		final MainWindow window = start();
+		final String id = window("Drarovan Studio - Untitled");
+		final RegionLane lane = regionLane(window, 8);
+		final LaneRegion region = (LaneRegion) ((RegionContents) lane.getContentsSource()).getRegions().get(0);
+		xdotool("mousemove", "--window", id, "194", regionsY(lane), "mousedown", "1", "mousemove", "--window", id, "205", regionsY(lane), "mousemove", "--window", id, "210", regionsY(lane), "mouseup", "1");
+		waitFor(() -> Math.abs(region.getFade() - 0.75) < 0.05); // the pointer at beat 8.75, a pixel aside
+		final List rows = window.getTimeline().getChildren();
+		final RenderNode range = (RenderNode) rows.get(rows.indexOf(lane) + 1);
+		xdotool("mousemove", "--window", id, "100", "" + (int) (MainWindow.LIST_HEIGHT + range.getBounds().y + 10), "click", "1");
+		// the range 8 to 9, padded to 5.5 to 11.5 beats: 16 pixels a beat at most, scrolled to the start
+		waitFor(() -> window.getTimeline().getPixelsPerBeat() == 16);
 	}
 }

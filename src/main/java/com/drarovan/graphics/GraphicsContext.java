@@ -73,6 +73,10 @@ public class GraphicsContext {
 	}
 
 	/** Fills the current path, then clears it. */
+	public void rectangle(final com.drarovan.base.geom.DoubleRectangle rectangle) {
+		rectangle(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+	}
+
 	public void fill() {
 		graphics.fill(path);
 		path.reset();

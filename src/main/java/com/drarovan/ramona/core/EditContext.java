@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+/** Where a view's edits are recorded. */
+public interface EditContext {
+}

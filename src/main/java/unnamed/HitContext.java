@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a hit on a lane happened. */
+public class HitContext {
+}

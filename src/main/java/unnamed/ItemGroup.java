@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A group of a lane's items. */
+public interface ItemGroup {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A marker of the timeline. */
+public interface Marker {
+}

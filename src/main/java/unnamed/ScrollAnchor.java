@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a view scrolls a time to. */
+public enum ScrollAnchor {
+}

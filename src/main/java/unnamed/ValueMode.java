@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a cell's value is read: raw, or as set. */
+public enum ValueMode {
+    RAW
+}
