@@ -12,6 +12,27 @@ public class Bindings {
 	private Selection selection;
 	private final List listeners = new ArrayList();
 
+	/** The changing value a binding source stands for: the value itself, or a reference's owner that is one; else null. */
+	public static ObservableValue observed(final Object source) {
+		final Object value = source instanceof com.drarovan.ramona.core.ValueRef ? ((com.drarovan.ramona.core.ValueRef) source).getOwner() : source;
+		return value instanceof ObservableValue ? (ObservableValue) value : null;
+	}
+
+	/** Keeps a target value set to a source's value; the listener that does so. */
+	public static ValueListener bindValue(final ObservableValue target, final Object source) {
+		final ObservableValue value = observed(source);
+		final ValueListener listener = (oldValue, newValue) -> target.setValue(newValue);
+		target.setValue(value != null ? value.getValue() : source);
+		if (value != null) {
+			value.addListener(listener);
+		}
+		return listener;
+	}
+
+	public static void bindText(final ObservableValue text, final TextRef source) {
+		bindValue(text, source);
+	}
+
 	public void bind(final Selection newSelection) {
 		final Selection old = selection;
 		selection = newSelection;

@@ -1,12 +1,13 @@
 package unnamed;
 
-public class Color {
+public class Color implements BackgroundStyle, FillStyle, IconColor {
     public static final Color NONE = new Color(0f, 0f, 0f, 0f);
     public static final Color DEFAULT = new Color(0.5f, 0.5f, 0.5f);
     public static final Color LIGHT = new Color(1f, 1f, 1f);
     public static final Color HIGHLIGHT = LIGHT;
     public static final Color DARK = new Color(0f, 0f, 0f);
     public static final Color SHADOW = DARK;
+    public static final Color DIMMED = new Color(0.5f, 0.5f, 0.5f, 0.6f);
 
     private final float red;
     private final float green;
@@ -61,6 +62,14 @@ public class Color {
 
     public float blue() {
         return blue;
+    }
+
+    public float alpha() {
+        return alpha;
+    }
+
+    public Color withAlpha(final float newAlpha) {
+        return new Color(red, green, blue, newAlpha);
     }
 
     public boolean sameAs(final Color other) {

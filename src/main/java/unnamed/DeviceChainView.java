@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.graphics.GraphicsContext;
 
 /**
@@ -31,6 +30,9 @@ public class DeviceChainView extends RenderNode {
 	private final Map slotsByTrack = new HashMap();
 	private BrowserActivity browser;
 	private List browserItems;
+	private final DeviceViewResolver resolver = new DeviceViewResolver();
+	private final Map deviceViews = new HashMap();
+	private RenderNode deviceView;
 
 	public DeviceChainView(final MainWindow window, final File libraryFolder) {
 		this.window = window;
@@ -69,6 +71,7 @@ public class DeviceChainView extends RenderNode {
 		final ProjectTrack track = getTrack();
 		graphics.setColor(Label.TEXT);
 		graphics.drawText(track == null ? "No track selected" : "Device chain of " + track.getName(), 16, 20);
+		showDeviceView(track);
 		if (track == null) {
 			return;
 		}
@@ -126,15 +129,51 @@ public class DeviceChainView extends RenderNode {
 		repaint();
 	}
 
+	/** Shows under the slots the view of the track's first drum machine (made once per device), or none. */
+	private void showDeviceView(final ProjectTrack track) {
+		RenderNode view = null;
+		for (final Object slot : track == null ? Collections.emptyList() : getSlots(track)) {
+			final Device device = ((Invoker) slot).getDevice();
+			if (device != null && device.getMarker(GroupItem.class) instanceof GroupItem) {
+				view = (RenderNode) deviceViews.get(device);
+				if (view == null) {
+					view = resolver.resolveView(device, new ResolveContext((EditorContext) window.getSelected()));
+					deviceViews.put(device, view);
+				}
+				break;
+			}
+		}
+		if (view != deviceView) {
+			if (deviceView != null) {
+				remove(deviceView);
+			}
+			deviceView = view;
+			if (view != null) {
+				add(view);
+				view.setBounds(16, 32 + SLOT_HEIGHT + 8, DrumPadHandle.COLUMNS * (DrumPadHandle.PAD_WIDTH + 4), 2 * (DrumPadHandle.PAD_HEIGHT + 4));
+			}
+		}
+	}
+
 	/** Opens the popup browser for an empty slot: a chosen device goes in the slot, turned on. */
 	private void openBrowser(final Invoker slot) {
 		browser = new BrowserActivity(libraryFolder);
 		browser.setTarget("slot", description -> {
-			final ChannelDevice device = ChannelDevice.createWithDefaults();
-			device.setName(description.getName());
-			slot.insertDevices(Collections.singletonList(device), (Device) null, true);
+			slot.insertDevices(Collections.singletonList(DrumMachine.createDevice(description)), (Device) null, true);
 			slot.setEnabled(true);
 		});
+		listBrowserItems();
+	}
+
+	/** Opens the popup browser for a drum pad: a chosen device is dropped on the pad. */
+	void openPadBrowser(final DrumPadView pad) {
+		browser = new BrowserActivity(libraryFolder);
+		browser.setTarget("drum_pad", description -> pad.findDropTarget(new BrowserItemPayload(description), new DropContext()).drop());
+		listBrowserItems();
+		repaint();
+	}
+
+	private void listBrowserItems() {
 		browserItems = new ArrayList();
 		for (final Object group : browser.getLibrary().getGroups()) {
 			browserItems.addAll(((ResultGroup) group).getResults());

@@ -501,6 +501,7 @@ public class DrumPadView extends ChainItemView implements DropHandler {
     }
 
     final void startPressAnimation() {
+        hardPress = false;
         if(flashAnimation != null) {
             flashAnimation.cancel();
         }

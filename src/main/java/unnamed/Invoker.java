@@ -20,9 +20,69 @@ public class Invoker extends AbstractDeviceSlot implements Invokable, Slot {
 	private Selection choice;
 	private Target target;
 	private boolean open;
+	private GroupItem group;
+	private final List listeners = new ArrayList();
+	private final ObservableValue chainState = new ObservableValue(Integer.valueOf(0));
 
 	public Invoker(final int slot) {
 		setSlot(slot);
+	}
+
+	/** Makes the slot a pad of a drum machine. */
+	public void setGroup(final GroupItem group) {
+		this.group = group;
+	}
+
+	@Override
+	public GroupItem getGroup() {
+		return group;
+	}
+
+	/** A pad's key is its slot number. */
+	@Override
+	public int getKey() {
+		return getSlot();
+	}
+
+	/** The pad's drum machine, or the pad for its chain's aspects. */
+	@Override
+	public Object getAspect(final Class type) {
+		return type.isInstance(group) ? group : type.isInstance(this) ? this : null;
+	}
+
+	/** The number of devices in the chain. */
+	@Override
+	public ObservableValue chainStateRef() {
+		return chainState;
+	}
+
+	@Override
+	public void addListener(final ValueListener listener) {
+		listeners.add(listener);
+	}
+
+	@Override
+	public void removeListener(final ValueListener listener) {
+		listeners.remove(listener);
+	}
+
+	private void fireChanged(final Object oldDevice) {
+		chainState.setValue(Integer.valueOf(devices.size()));
+		for (final Object listener : new ArrayList(listeners)) {
+			((ValueListener) listener).valueChanged(oldDevice, device);
+		}
+	}
+
+	@Override
+	protected void onDeviceChanged(final ChannelDevice oldValue) {
+		fireChanged(oldValue);
+	}
+
+	@Override
+	public void trigger() {
+		if (group instanceof DrumMachine) {
+			((DrumMachine) group).play(getKey());
+		}
 	}
 
 	public List getDevices() {
@@ -49,6 +109,7 @@ public class Invoker extends AbstractDeviceSlot implements Invokable, Slot {
 		if (select && !list.isEmpty()) {
 			setDevice((ChannelDevice) list.get(0));
 		}
+		fireChanged(device);
 	}
 
 	/** Removes the devices from the chain; a removed shown device gives way to the device given. */
@@ -59,6 +120,7 @@ public class Invoker extends AbstractDeviceSlot implements Invokable, Slot {
 		if (list.contains(device) || select) {
 			setDevice(next);
 		}
+		fireChanged(device);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.drarovan.x11_windowing_system.ExternalDragContent;
  */
 public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
 	static final double LIST_HEIGHT = 160;
-	static final double CHAIN_HEIGHT = 200;
+	static final double CHAIN_HEIGHT = 250;
 
 	private final BaseApplication application;
 	private Selectable selected;

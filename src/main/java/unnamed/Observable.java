@@ -56,4 +56,25 @@ public interface Observable {
 	ContextScope asSessionSource();
 
 	Device currentDevice();
+
+	Device getDevice();
+
+	/** The aspect of a type of this place (a pad's drum machine, its chain), or null. */
+	Object getAspect(Class type);
+
+	/** A pad's key. */
+	int getKey();
+
+	ObservableValue chainStateRef();
+
+	/** Tells the listener when the device or the chain of devices changes. */
+	void addListener(ValueListener listener);
+
+	void removeListener(ValueListener listener);
+
+	/** Plays a pad. */
+	void trigger();
+
+	/** A pad's drum machine, or null. */
+	GroupItem getGroup();
 }

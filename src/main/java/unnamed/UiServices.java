@@ -9,6 +9,11 @@ public final class UiServices {
 		return Localization.get(key);
 	}
 
+	/** Compiles the expressions that views bind to. */
+	public static CompiledExpression.Compiler expressions() {
+		return new CompiledExpression.Compiler();
+	}
+
 	public static void install(final ApplicationContext context) {
 		ServiceRegistry.register(new UiService());
 	}

@@ -33,7 +33,7 @@ public class GraphicsContext {
 	}
 
 	public void setColor(final Color color) {
-		graphics.setColor(new java.awt.Color(color.red(), color.green(), color.blue()));
+		graphics.setColor(new java.awt.Color(color.red(), color.green(), color.blue(), color.alpha()));
 	}
 
 	public void setPaint(final Gradient gradient) {
@@ -70,6 +70,15 @@ public class GraphicsContext {
 
 	public void rectangle(final double x, final double y, final double width, final double height) {
 		path.append(new Rectangle2D.Double(x, y, width, height), false);
+	}
+
+	public void rect(final double x, final double y, final double width, final double height) {
+		rectangle(x, y, width, height);
+	}
+
+	/** A rectangle with corners rounded by a radius. */
+	public void roundRect(final double x, final double y, final double width, final double height, final double radius) {
+		path.append(new java.awt.geom.RoundRectangle2D.Double(x, y, width, height, radius * 2, radius * 2), false);
 	}
 
 	/** Fills the current path, then clears it. */

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an action is triggered from. */
+public class ActionContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What is dragged. */
+public interface DragPayload {
+}

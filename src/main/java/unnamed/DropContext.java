@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a drop lands. */
+public class DropContext {
+}

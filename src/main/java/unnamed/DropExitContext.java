@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a drag left a view. */
+public class DropExitContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** What a drop does. */
+public interface DropTarget {
+
+	void drop();
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import com.drarovan.flt.document.core.iface.IElement;
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.ChannelMixer;
+
+/**
+ * A drum machine: a device with sixteen pads (keys 36 to 51), each a slot holding a chain of
+ * devices. A triggered pad plays, is selected and stops the pads it chokes.
+ */
+public class DrumMachine extends ChannelDevice implements GroupItem, ChainAspect {
+	static final int FIRST_KEY = 36;
+	static final int PAD_COUNT = 16;
+
+	private final List pads = new ArrayList();
+	private final Set chokes = new HashSet();
+	private final Set playing = new HashSet();
+	private final ChangeSupport muteState = new ChangeSupport();
+	private final PadModel padModel = new PadModel();
+	private final ChainWatcher watcher = new ChainWatcher();
+
+	public DrumMachine() {
+		initialize();
+		finishCreation();
+		setMixer((MixerModel) ChannelMixer.createDefault());
+		for (int key = FIRST_KEY; key < FIRST_KEY + PAD_COUNT; key++) {
+			final Invoker pad = new Invoker(key);
+			pad.setGroup(this);
+			pads.add(pad);
+		}
+	}
+
+	/** The device a library device description stands for: a drum machine for a container, else a channel device. */
+	public static Device createDevice(final DeviceDescription description) {
+		final ChannelDevice device = description.getCategory() == DeviceCategory.CONTAINER ? new DrumMachine() : ChannelDevice.createWithDefaults();
+		device.setName(description.getName());
+		return device;
+	}
+
+	@Override
+	public ItemMarker getMarker(final Class type) {
+		return this;
+	}
+
+	@Override
+	public IElement getElement() {
+		return this;
+	}
+
+	@Override
+	public List getPads() {
+		return pads;
+	}
+
+	@Override
+	public ChangeSupport muteState() {
+		return muteState;
+	}
+
+	@Override
+	public PadModel getPadModel() {
+		return padModel;
+	}
+
+	@Override
+	public boolean isLocked() {
+		return false;
+	}
+
+	@Override
+	public ChainWatcher watcher() {
+		return watcher;
+	}
+
+	/** Plays a pad: it is selected, its chain shows, and the pads it chokes stop. */
+	public void play(final int key) {
+		final Device device = ((Observable) pads.get(key - FIRST_KEY)).getDevice();
+		for (final Object pad : pads) {
+			if (chokes(key, ((Observable) pad).getKey())) {
+				playing.remove(Integer.valueOf(((Observable) pad).getKey()));
+			}
+		}
+		playing.add(Integer.valueOf(key));
+		padModel.selection().setValue(device);
+		watcher.setCurrent(device);
+	}
+
+	public boolean isPlaying(final int key) {
+		return playing.contains(Integer.valueOf(key));
+	}
+
+	/** Whether a pad stops another when it plays. */
+	public boolean chokes(final int from, final int to) {
+		return chokes.contains(from + ">" + to);
+	}
+
+	private void setChoke(final int from, final int to, final boolean choke) {
+		if (from == to) {
+			return;
+		}
+		if (choke) {
+			chokes.add(from + ">" + to);
+		} else {
+			chokes.remove(from + ">" + to);
+		}
+	}
+
+	@Override
+	public void chokeAll(final int key) {
+		chokeAllPads(key, true, true);
+	}
+
+	@Override
+	public void clearChokeTargets(final int key) {
+		chokeAllPads(key, true, false);
+	}
+
+	@Override
+	public void chokedByAll(final int key) {
+		chokeAllPads(key, false, true);
+	}
+
+	@Override
+	public void clearChokedBy(final int key) {
+		chokeAllPads(key, false, false);
+	}
+
+	/** Makes a pad choke (or be choked by) every other pad, or none. */
+	private void chokeAllPads(final int key, final boolean chokesOthers, final boolean choke) {
+		for (int other = FIRST_KEY; other < FIRST_KEY + PAD_COUNT; other++) {
+			setChoke(chokesOthers ? key : other, chokesOthers ? other : key, choke);
+		}
+	}
+
+	/** Whether one pad chokes another, as a value a menu's check item shows and flips. */
+	@Override
+	public ObservableValue chokeToggle(final int from, final int to) {
+		final ObservableValue toggle = new ObservableValue(Boolean.valueOf(chokes(from, to)));
+		toggle.addListener((oldValue, newValue) -> setChoke(from, to, Boolean.TRUE.equals(newValue)));
+		return toggle;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** A click on a drum pad's solo icon solos its device, or ends its solo. */
+public class DrumPadSoloClickHandler {
+	private final DrumPadView view;
+	private final Device device;
+
+	public DrumPadSoloClickHandler(final DrumPadView view, final Device device) {
+		this.view = view;
+		this.device = device;
+	}
+
+	public void onClick() {
+		final BooleanValue solo = device.mixerState().solo();
+		solo.setBoolValue(!solo.getBoolValue());
+	}
+}

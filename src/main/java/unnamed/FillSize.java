@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A size that takes the space there is. */
+public class FillSize {
+
+	public static FillSize create() {
+		return new FillSize();
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What fills a panel (a Color). */
+public interface FillStyle {
+}

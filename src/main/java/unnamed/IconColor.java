@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The colour of an icon (a Color). */
+public interface IconColor {
+}
