@@ -1,12 +1,12 @@
 package unnamed;
 
-/** A column of views, each a row of a fixed height, as wide as the group. */
+/** A column of views, each a row of a fixed height (or the height it has when added), as wide as the group. */
 public class ContentGroup extends RenderNode {
     static final double ROW_HEIGHT = 22;
 
     @Override
     public void add(final RenderNode child) {
-        child.setBounds(0, getChildren().size() * ROW_HEIGHT, getWidth(), ROW_HEIGHT);
+        child.setBounds(0, getContentHeight(), getWidth(), child.getHeight() > 0 ? child.getHeight() : ROW_HEIGHT);
         super.add(child);
     }
 
@@ -15,7 +15,16 @@ public class ContentGroup extends RenderNode {
         super.setBounds(x, y, width, height);
         for (final Object child : getChildren()) {
             final RenderNode node = (RenderNode) child;
-            node.setBounds(0, node.getBounds().y, width, ROW_HEIGHT);
+            node.setBounds(0, node.getBounds().y, width, node.getHeight());
         }
+    }
+
+    /** The height of the rows. */
+    public double getContentHeight() {
+        double height = 0;
+        for (final Object child : getChildren()) {
+            height += ((RenderNode) child).getHeight();
+        }
+        return height;
     }
 }

@@ -45,6 +45,11 @@ public class Document extends ChangeContext implements DocumentNode, DocumentHan
 	}
 
 	@Override
+	public List getSelectedDevices() {
+		return selectedDevices;
+	}
+
+	@Override
 	public void deselect(final ChannelDevice device) {
 		selectedDevices.remove(device);
 	}

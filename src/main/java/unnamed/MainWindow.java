@@ -82,6 +82,23 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		}
 	}
 
+	/**
+	 * Shows the editors of the selected track's content under its panel, in a column: the event
+	 * list and the parameter page.
+	 */
+	private void showEditors(final ProjectTrack track) {
+		final ClipContext clip = new ClipContext(track);
+		final NoteEditorModel view = new NoteEditorModel(track);
+		final ContentModel content = new ContentModel(track, clip);
+		final Timeline clipTimeline = new Timeline(timeline.getTransport().getTempoMap().getCurrent().getBeatsPerMinute());
+		addPanel(EventPanel.create(clip, view, content, timeline.getGridInfo(), track.getTimeBase(), clipTimeline));
+		addPanel(SimpleEditorPanel.create(new ParameterPage(java.util.List.of(track.hasStopRecButton())), this, true, new ViewOptions()));
+	}
+
+	private void addPanel(final PanelBase panel) {
+		timeline.addRow(panel, panel.getContentHeight());
+	}
+
 	public ViewParent getTimeline() {
 		return timeline;
 	}
@@ -159,6 +176,9 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			final java.util.List tracks = document.getContent().getTracks();
 			final Object target = document.getContent().targetTrack().get();
 			showTimeline(document.getTransport(), tracks, tracks.contains(target) ? (ProjectTrack) target : tracks.isEmpty() ? null : (ProjectTrack) tracks.get(0));
+			if (!tracks.isEmpty()) {
+				showEditors(tracks.contains(target) ? (ProjectTrack) target : (ProjectTrack) tracks.get(0));
+			}
 		}
 	}
 

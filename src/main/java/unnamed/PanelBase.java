@@ -9,6 +9,7 @@ public abstract class PanelBase extends RenderNode {
     private Object target;
     private ViewHost viewHost;
     private boolean valid;
+    private ContentGroup column;
 
     protected void initialize(final Object target, final ViewHost viewHost, final boolean supportsStop,
         final ViewOptions options) {
@@ -22,9 +23,56 @@ public abstract class PanelBase extends RenderNode {
 
     /** Builds the panel: a column the panel's kind adds its content to. */
     protected void buildLayout() {
-        final ContentGroup content = createContentGroup();
-        add(content);
-        addContent(content);
+        addContent(getColumn());
+    }
+
+    /** The panel's column, made when the first section goes in. */
+    protected ContentGroup getColumn() {
+        if (column == null) {
+            column = createContentGroup();
+            add(column);
+            column.setBounds(0, 0, getWidth(), getHeight());
+        }
+        return column;
+    }
+
+    /** The height the panel's sections take. */
+    public double getContentHeight() {
+        return getColumn().getContentHeight();
+    }
+
+    /** The panel's first section: a line naming what it shows. */
+    protected RenderNode createDefaultSection() {
+        return Label.of(String.valueOf(target));
+    }
+
+    /** Adds a view under the panel's sections. */
+    protected void addSection(final RenderNode view) {
+        getColumn().add(view);
+    }
+
+    /** Adds a view under the panel's sections that shows while a value is true. */
+    protected void addSection(final RenderNode view, final ObservableValue shown) {
+        addSection(view);
+        addSection(view.visibility(), shown);
+    }
+
+    /** Binds a view's value to a model's: it takes the model's value now and on each change, and sets it back. */
+    protected void addSection(final ObservableValue viewValue, final ObservableValue modelValue) {
+        viewValue.setValue(modelValue.getValue());
+        modelValue.addListener((oldValue, newValue) -> {
+            viewValue.setValue(newValue);
+            repaint();
+        });
+        viewValue.addListener((oldValue, newValue) -> modelValue.setValue(newValue));
+    }
+
+    /** Binds a view's value to a model's; the model takes the view's value first when it leads. */
+    protected void addSection(final ObservableValue viewValue, final ObservableValue modelValue, final boolean viewLeads) {
+        if (viewLeads) {
+            modelValue.setValue(viewValue.getValue());
+        }
+        addSection(viewValue, modelValue);
     }
 
     protected abstract void addContent(ContentGroup content);

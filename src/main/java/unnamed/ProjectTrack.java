@@ -10,13 +10,14 @@ import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** A track of a project: its name, the file it plays (if any), its notes and its device. */
-public class ProjectTrack extends ChangeContext implements TrackSource {
+public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject {
 
 	private String name;
 	private String file;
 	private final List notes = new ArrayList();
 	private Device device;
-	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty();
+	private final TimeSettings timeBase = new TimeSettings();
+	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty("has_stop_rec_button");
 
 	public static ProjectTrack create(final String name) {
 		final ProjectTrack track = new ProjectTrack();
@@ -33,6 +34,11 @@ public class ProjectTrack extends ChangeContext implements TrackSource {
 
 	public String getName() {
 		return name;
+	}
+
+	@Override
+	public TimeSettings getTimeBase() {
+		return timeBase;
 	}
 
 	public String getFile() {

@@ -19,6 +19,9 @@ public class RenderNode implements View {
 	private double width;
 	private double height;
 	private boolean touchMode;
+	private final BooleanValue visible = new BooleanValue(true);
+	private final BooleanValue enabled = new BooleanValue(true);
+	private String tooltip;
 
 	public RenderNode getParent() {
 		return parent;
@@ -124,7 +127,7 @@ public class RenderNode implements View {
 
 	/** The deepest node at a point of the parent's space, the child painted last first; null outside the bounds. */
 	public RenderNode hitTest(final double pointX, final double pointY) {
-		if (pointX < x || pointY < y || pointX >= x + width || pointY >= y + height) {
+		if (!visible.getBoolValue() || pointX < x || pointY < y || pointX >= x + width || pointY >= y + height) {
 			return null;
 		}
 		for (int i = children.size() - 1; i >= 0; i--) {
@@ -138,6 +141,9 @@ public class RenderNode implements View {
 
 	/** Paints the node, then its children, in its own space and clipped to its bounds. */
 	void paintTree(final GraphicsContext graphics) {
+		if (!visible.getBoolValue()) {
+			return;
+		}
 		graphics.save();
 		graphics.translate(x, y);
 		graphics.clip(0, 0, width, height);
@@ -146,6 +152,25 @@ public class RenderNode implements View {
 			((RenderNode) child).paintTree(graphics);
 		}
 		graphics.restore();
+	}
+
+	/** Whether the node shows (and takes input); a hidden node keeps its place. */
+	public BooleanValue visibility() {
+		return visible;
+	}
+
+	public void setVisible(final boolean visible) {
+		this.visible.setBoolValue(visible);
+		repaint();
+	}
+
+	/** Whether the node takes input. */
+	public BooleanValue enabled() {
+		return enabled;
+	}
+
+	public void setTooltip(final String tooltip) {
+		this.tooltip = tooltip;
 	}
 
 	/** Paints the node itself, in its own space (0, 0 at its top left). */

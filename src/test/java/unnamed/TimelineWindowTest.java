@@ -103,7 +103,7 @@ class TimelineWindowTest {
 		final ViewParent timeline = window.getTimeline();
 		xdotool("mousemove", "--window", id, "290", "" + ((int) MainWindow.LIST_HEIGHT + 8), "click", "1");
 		waitFor(() -> timeline.getTransport().getPlayPosition().getValue() == 12); // 24 pixels a beat, snapped to the beat
-		xdotool("mousemove", "--window", id, "240", "300", "keydown", "ctrl", "click", "4", "keyup", "ctrl");
+		xdotool("mousemove", "--window", id, "240", "" + ((int) MainWindow.LIST_HEIGHT + 30), "keydown", "ctrl", "click", "4", "keyup", "ctrl");
 		waitFor(() -> timeline.getPixelsPerBeat() == 30);
 		assertEquals(10, timeline.toBeats(240), 1e-9, "the beat under the pointer stays");
 		xdotool("click", "5");
@@ -127,7 +127,7 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel"), kinds);
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "EventPanel", "SimpleEditorPanel"), kinds);
 		assertEquals(List.of("Track 1", "Track 2"), names);
 	}
 

@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+/** A property that refers to another node. */
+public interface ReferenceProperty extends Property {
+}

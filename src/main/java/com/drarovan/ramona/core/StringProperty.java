@@ -1,0 +1,5 @@
+package com.drarovan.ramona.core;
+
+/** A property that holds text. */
+public interface StringProperty extends Property {
+}

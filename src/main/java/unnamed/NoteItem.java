@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A note as an editor's item. */
+public interface NoteItem extends Element {
+}

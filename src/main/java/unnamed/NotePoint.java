@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A point of a note: the note and a time in beats. */
+public class NotePoint {
+    private final NoteItem note;
+    private final double beats;
+
+    public NotePoint(final NoteItem note, final double beats) {
+        this.note = note;
+        this.beats = beats;
+    }
+}

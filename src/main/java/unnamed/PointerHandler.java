@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What an editor does with the pointer presses on it. */
+public interface PointerHandler {
+    void pointerPressed(PointerEvent event);
+}
