@@ -84,7 +84,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 
 	/**
 	 * Shows the editors of the selected track's content under its panel, in a column: the event
-	 * list and the parameter page.
+	 * list, the parameter editor and the parameter page.
 	 */
 	private void showEditors(final ProjectTrack track) {
 		final ClipContext clip = new ClipContext(track);
@@ -92,6 +92,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		final ContentModel content = new ContentModel(track, clip);
 		final Timeline clipTimeline = new Timeline(timeline.getTransport().getTempoMap().getCurrent().getBeatsPerMinute());
 		addPanel(EventPanel.create(clip, view, content, timeline.getGridInfo(), track.getTimeBase(), clipTimeline));
+		final ParameterGroup parameters = new ParameterGroup(new ParameterOwner(), java.util.List.of(track.hasStopRecButton()));
+		addPanel(ParameterEditorPanel.create(() -> new ItemSelection(parameters), this, true, new ViewOptions()));
 		addPanel(SimpleEditorPanel.create(new ParameterPage(java.util.List.of(track.hasStopRecButton())), this, true, new ViewOptions()));
 	}
 

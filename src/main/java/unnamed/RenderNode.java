@@ -22,6 +22,7 @@ public class RenderNode implements View {
 	private final BooleanValue visible = new BooleanValue(true);
 	private final BooleanValue enabled = new BooleanValue(true);
 	private String tooltip;
+	private Paint background;
 
 	public RenderNode getParent() {
 		return parent;
@@ -147,6 +148,11 @@ public class RenderNode implements View {
 		graphics.save();
 		graphics.translate(x, y);
 		graphics.clip(0, 0, width, height);
+		if (background != null) {
+			graphics.setColor(background.getColor());
+			graphics.rectangle(0, 0, width, height);
+			graphics.fill();
+		}
 		paint(graphics);
 		for (final Object child : children) {
 			((RenderNode) child).paintTree(graphics);
@@ -167,6 +173,12 @@ public class RenderNode implements View {
 	/** Whether the node takes input. */
 	public BooleanValue enabled() {
 		return enabled;
+	}
+
+	/** The paint the node's area is filled with before it paints, or null. */
+	public void setBackground(final Paint background) {
+		this.background = background;
+		repaint();
 	}
 
 	public void setTooltip(final String tooltip) {

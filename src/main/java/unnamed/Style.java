@@ -8,6 +8,11 @@ public class Style {
         this.baseColor = baseColor;
     }
 
+    /** The colour of a border around a view of this style. */
+    public Color getBorder() {
+        return baseColor.adjust(0, 0, -0.25f);
+    }
+
     public Color getBaseColor() {
         return baseColor;
     }

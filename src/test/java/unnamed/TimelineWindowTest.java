@@ -127,7 +127,7 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "EventPanel", "SimpleEditorPanel"), kinds);
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
 		assertEquals(List.of("Track 1", "Track 2"), names);
 	}
 

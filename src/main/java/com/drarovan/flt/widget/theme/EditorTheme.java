@@ -1,0 +1,5 @@
+package com.drarovan.flt.widget.theme;
+
+/** The theme of the detail editors. */
+public class EditorTheme extends unnamed.ThemeBase {
+}
