@@ -8,6 +8,7 @@ public class Guard extends Assertions {
 
 	private static final DeviceContext DEVICE_CONTEXT = new DeviceContext();
 	private static final DeviceHost HOST = new DeviceHost();
+	private static final Context CURRENT = new Context();
 
 	public static DeviceContext deviceContext() {
 		return DEVICE_CONTEXT;
@@ -15,5 +16,10 @@ public class Guard extends Assertions {
 
 	public static DeviceHost host() {
 		return HOST;
+	}
+
+	/** The metamodel of the value parameters. */
+	public static Context getCurrent() {
+		return CURRENT;
 	}
 }

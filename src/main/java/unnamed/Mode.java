@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A mode a value parameter is set to. */
+public interface Mode {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value parameter's value before it is checked to be a Value. */
+public interface RawValue {
+}

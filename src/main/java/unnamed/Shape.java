@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The shape of a value parameter's curve. */
+public interface Shape {
+}
