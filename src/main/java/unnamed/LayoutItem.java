@@ -20,11 +20,11 @@ public class LayoutItem extends RenderNode {
 		visible.addListener((oldValue, newValue) -> repaint());
 	}
 
-	public ObservableValue visible() {
+	public BooleanValue visible() {
 		return visible;
 	}
 
-	public ObservableValue enabled() {
+	public BooleanValue enabled() {
 		return enabled;
 	}
 
