@@ -5,7 +5,7 @@ import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.document.core.iface.ContextMenuPresenter;
 import com.drarovan.graphics.GraphicsContext;
 
-/** Paints a track layer's cells as clips: each in its slot's colour, outlined from its start to its end. */
+/** Paints a track layer's cells as clips: each outlined from its start to its end, in its slot's colour darkened. */
 public abstract class TimelineNodePainter extends BaseNodePainter {
 
     protected TimelineNodePainter(final GraphicsContext graphics, final TrackLayer model, final ThemeSource timeline,
@@ -24,7 +24,7 @@ public abstract class TimelineNodePainter extends BaseNodePainter {
         final int index, final double x, final double y, final double width, final double height,
         final double laneWidth, final double offset, final boolean selected, final boolean playing,
         final boolean muted, final boolean matched, final boolean current, final DoubleRectangle bounds) {
-        drawClip(null, graphics, slot.getFill(), bounds.y, bounds.height, bounds.x, bounds.getMaxX(), x, 0,
+        drawClip(null, graphics, slot.getFill().blend(Color.DARK, 0.5f), bounds.y, bounds.height, bounds.x, bounds.getMaxX(), x, 0,
             bounds.width, bounds.height, height, selected, current, muted, muted, 0, 0, 0);
     }
 
