@@ -206,5 +206,4 @@ class TimelineWindowTest {
 		// the range 8 to 9, padded to 5.5 to 11.5 beats: 16 pixels a beat at most, scrolled to the start
 		waitFor(() -> window.getTimeline().getPixelsPerBeat() == 16);
 	}
-
 }
