@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * The popup browser's session: the library it lists (the factory devices and the ".device" files of
  * the user library's Devices folder, and its collections) and the targets of the place it was
- * opened for, by name.
+ * opened for, by name. A controller's session bank browses its content sources, the factory's first.
  */
-public class BrowserActivity {
+public class BrowserActivity extends BrowsingBankTarget {
 
 	private final List trackers = new ArrayList();
 	private final Map targets = new HashMap();
@@ -47,6 +47,8 @@ public class BrowserActivity {
 		}
 		library.getGroups().add(factory);
 		library.getGroups().add(user);
+		getSessions().addAll(library.getGroups());
+		setBrowsingSession(factory);
 		collections = CollectionFolder.create(library, CollectionKind.ALL);
 		collections.setParent(library);
 	}

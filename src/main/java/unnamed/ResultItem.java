@@ -1,20 +1,15 @@
 package unnamed;
 
 /** An item of the library: its name, its kind and the resource that holds its data. */
-public class ResultItem {
+public class ResultItem extends BrowserResultItem {
 
-	private final String name;
 	private final ResultType type;
 	private final BrowserResource resource;
 
 	public ResultItem(final String name, final ResultType type, final BrowserResource resource) {
-		this.name = name;
+		super(name);
 		this.type = type;
 		this.resource = resource;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public ResultType getType() {

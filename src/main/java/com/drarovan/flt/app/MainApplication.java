@@ -1184,6 +1184,21 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   @Override
   protected void initializeControllers() {
     this.getCoreContent();
+    this.startControllers();
+  }
+
+  /** Runs each valid controller script on a surface over the controlled device and the library's browser; the event thread runs what the surfaces queue. */
+  private void startControllers() {
+    final unnamed.ControlledDevice device = new unnamed.ControlledDevice();
+    for (Object script : this.getCoreContent().getScripts()) {
+      final unnamed.ControlSurface surface = new unnamed.ControlSurface(new unnamed.Transport(), device.getParameters(), new unnamed.BrowserActivity(this.getLibraryDirectory()));
+      try {
+        surface.run(((unnamed.ControllerScript) script).getFile().toFile());
+      } catch (RuntimeException e) {
+        Debug.LOG.warn("Controller script " + ((unnamed.ControllerScript) script).getFile() + " failed: " + e.getMessage());
+      }
+      this.scheduleRepeating(surface::flush, 50L, 50L);
+    }
   }
 
   @Override

@@ -192,6 +192,9 @@ public abstract class AbstractRangedValueProxy extends ValueProxy implements Set
                 if (isCaught) {
                     this.doSetNormalizedValueImmediately(toValue);
                 }
+                else {
+                    mLastSetNormalizedValue = toValue;
+                }
             }
             else {
                 this.doSetNormalizedValueImmediately(toValue);
