@@ -14,7 +14,8 @@ import com.drarovan.graphics.GraphicsContext;
  * The selected document's target track's device chain, under the timeline: a row of device slots.
  * A click on an empty slot opens the popup browser beside the row, listing the devices of the
  * factory and user library; the chosen one goes in through the insert action whose target is that
- * slot. A click on a filled slot turns its device on or off.
+ * slot. A click on a filled slot turns its device on or off; a filled slot shows its device's volume,
+ * and the wheel over it steps the volume.
  */
 public class DeviceChainView extends RenderNode {
 	static final int SLOT_COUNT = 4;
@@ -25,6 +26,7 @@ public class DeviceChainView extends RenderNode {
 	static final Color BACKGROUND = new Color(0.85f, 0.87f, 0.9f);
 	static final Color SLOT = new Color(1f, 1f, 1f);
 	static final Color OFF = new Color(0.6f, 0.6f, 0.6f);
+	static final double VOLUME_STEP = 0.05;
 
 	private final MainWindow window;
 	private final File libraryFolder;
@@ -82,6 +84,9 @@ public class DeviceChainView extends RenderNode {
 			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
 			graphics.stroke();
 			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
+			if (volume(slot) != null) {
+				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
+			}
 		}
 		if (browser != null) {
 			graphics.setColor(Label.TEXT);
@@ -97,14 +102,42 @@ public class DeviceChainView extends RenderNode {
 		}
 	}
 
+	/** The event's point in this view. */
+	private double[] local(final PointerEvent event) {
+		final double[] point = {event.x, event.y};
+		for (RenderNode node = this; node != null; node = node.getParent()) {
+			point[0] -= node.getBounds().x;
+			point[1] -= node.getBounds().y;
+		}
+		return point;
+	}
+
+	/** The track's slot at a point of this view, or null. */
+	private Invoker slotAt(final ProjectTrack track, final double x, final double y) {
+		return y >= 32 && y < 32 + SLOT_HEIGHT && (x - 16) % (SLOT_WIDTH + 10) < SLOT_WIDTH && x >= 16 && x < BROWSER_X - 24
+			? (Invoker) getSlots(track).get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
+	}
+
+	/** The volume of a slot's device, or null. */
+	private static Host volume(final Invoker slot) {
+		return slot.getDevice() == null || slot.getDevice().getMixer() == null ? null : slot.getDevice().getMixer().getVolume();
+	}
+
+	/** The wheel over a filled slot steps its device's volume: up raises it. */
+	@Override
+	protected void onWheel(final MouseWheelEvent event) {
+		final double[] point = local(event);
+		final ProjectTrack track = getTrack();
+		final Invoker slot = track == null ? null : slotAt(track, point[0], point[1]);
+		if (slot != null && volume(slot) != null) {
+			volume(slot).setStep(-event.amount * VOLUME_STEP);
+		}
+	}
+
 	@Override
 	protected void onPointerPressed(final PointerEvent event) {
-		double x = event.x;
-		double y = event.y;
-		for (RenderNode node = this; node != null; node = node.getParent()) {
-			x -= node.getBounds().x;
-			y -= node.getBounds().y;
-		}
+		final double x = local(event)[0];
+		final double y = local(event)[1];
 		final ProjectTrack track = getTrack();
 		if (track == null) {
 			return;
@@ -115,8 +148,8 @@ public class DeviceChainView extends RenderNode {
 				((PopupBrowserAction) PopupBrowserAction.offeredIn(browser).get(0)).insertDevice(browser, ((ResultItem) browserItems.get(row)).getResource());
 			}
 			browser = null;
-		} else if (y >= 32 && y < 32 + SLOT_HEIGHT && (x - 16) % (SLOT_WIDTH + 10) < SLOT_WIDTH && x >= 16 && x < BROWSER_X - 24) {
-			final Invoker slot = (Invoker) getSlots(track).get((int) ((x - 16) / (SLOT_WIDTH + 10)));
+		} else if (slotAt(track, x, y) != null) {
+			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {
 				openBrowser(slot);
 			} else {
@@ -132,6 +165,7 @@ public class DeviceChainView extends RenderNode {
 		browser.setTarget("slot", description -> {
 			final ChannelDevice device = ChannelDevice.createWithDefaults();
 			device.setName(description.getName());
+			device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
 			slot.insertDevices(Collections.singletonList(device), (Device) null, true);
 			slot.setEnabled(true);
 		});

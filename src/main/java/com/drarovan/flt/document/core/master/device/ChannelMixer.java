@@ -7,12 +7,21 @@ import unnamed.ViewContext;
 
 import com.drarovan.flt.document.core.iface.ComponentView;
 
-/** The mixer of a channel: its volume, sends and output. */
+/** The mixer of a channel: its volume (the device's parameter, from silent to full), sends and output. */
 public class ChannelMixer extends com.drarovan.ramona.core.ChangeContext implements unnamed.MixerModel, com.drarovan.flt.document.core.iface.DocumentComponent {
 
 
+	protected unnamed.Host volume;
+
 	public static ChannelMixer createDefault() {
-		return new ChannelMixer();
+		final ChannelMixer mixer = new ChannelMixer();
+		mixer.volume = new unnamed.Host("Volume", 0, 1, 1);
+		mixer.volume.attachTo(mixer.getContext().key("volume"), mixer);
+		return mixer;
+	}
+
+	public unnamed.Host getVolume() {
+		return volume;
 	}
 
 	public void reset() {
