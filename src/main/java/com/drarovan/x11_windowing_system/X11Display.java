@@ -209,11 +209,14 @@ public class X11Display {
         GLX.glXDestroyContext(xDisplay, context);
     }
 
-    /** Runs a window's render loop on a thread of its own. */
+    /** Runs a window's render loop on a thread of its own, and returns once the loop runs or has ended, as stopping it expects. */
     void scheduleRender(final X11TopLevelWindowHandle window) {
         final Thread thread = new Thread(window::renderLoop, "X11 render");
         renderThreads.put(window, thread);
         thread.start();
+        while (window.renderThread == null && thread.isAlive()) {
+            Thread.onSpinWait();
+        }
     }
 
     /** Waits for a window's render thread, whose loop was told to stop, to end. */

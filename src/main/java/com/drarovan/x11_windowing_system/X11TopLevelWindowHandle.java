@@ -74,7 +74,7 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
 
     DelegateHandle delegate;
 
-    private Thread renderThread;
+    volatile Thread renderThread;
     private boolean renderActive;
     private final Semaphore renderDone = new Semaphore(0);
 
