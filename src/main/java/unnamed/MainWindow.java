@@ -18,7 +18,7 @@ import com.drarovan.x11_windowing_system.ExternalDragContent;
  */
 public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
 	static final double LIST_HEIGHT = 160;
-	static final double CHAIN_HEIGHT = 200;
+	static final double CHAIN_HEIGHT = 250;
 
 	private final BaseApplication application;
 	private Selectable selected;
@@ -28,7 +28,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private DeviceChainView chain;
 
 	public MainWindow(final BaseApplication application) {
-		super(application.getApplicationName(), 0, 0, 1024, 720);
+		super(application.getApplicationName(), 0, 0, 1024, 800);
 		this.application = application;
 		content = new RenderNode() {
 			@Override
@@ -63,6 +63,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		final PageModel page = new PageModel(transport);
 		final PlayheadView playhead = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, page);
 		timeline.addRow(playhead, playhead.getHeight());
+		LaneModel selectedItems = new LaneModel();
 		for (final Object item : tracks) {
 			final ProjectTrack track = (ProjectTrack) item;
 			if (track.getNotes().isEmpty()) {
@@ -75,11 +76,37 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				}
 				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
 				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
+				selectedItems = track == selectedTrack ? notes : selectedItems;
 			}
 		}
 		if (selectedTrack != null) {
+			// the selected track's items as regions (fades, band selection), then its range, fitted on a click
+			final RegionLane regions = RegionLane.create(new EditorTrack(new LayoutInfo(0, 17)), timeline, page, new LaneContext(selectedTrack.getName(), selectedItems));
+			timeline.addRow(regions, regions.getPreferredHeight());
+			final BoundedRangeView range = new BoundedRangeView();
+			range.setModel(selectedItems);
+			timeline.addRow(range, range.getLaneHeight());
 			timeline.addRow(StopRecButtonPanel.create(selectedTrack, this, true, new ViewOptions()), ContentGroup.ROW_HEIGHT);
 		}
+	}
+
+	/**
+	 * Shows the editors of the selected track's content under its panel, in a column: the event
+	 * list, the parameter editor and the parameter page.
+	 */
+	private void showEditors(final ProjectTrack track) {
+		final ClipContext clip = new ClipContext(track);
+		final NoteEditorModel view = new NoteEditorModel(track);
+		final ContentModel content = new ContentModel(track, clip);
+		final Timeline clipTimeline = new Timeline(timeline.getTransport().getTempoMap().getCurrent().getBeatsPerMinute());
+		addPanel(EventPanel.create(clip, view, content, timeline.getGridInfo(), track.getTimeBase(), clipTimeline));
+		final ParameterGroup parameters = new ParameterGroup(new ParameterOwner(), java.util.List.of(track.hasStopRecButton()));
+		addPanel(ParameterEditorPanel.create(() -> new ItemSelection(parameters), this, true, new ViewOptions()));
+		addPanel(SimpleEditorPanel.create(new ParameterPage(java.util.List.of(track.hasStopRecButton())), this, true, new ViewOptions()));
+	}
+
+	private void addPanel(final PanelBase panel) {
+		timeline.addRow(panel, panel.getContentHeight());
 	}
 
 	public ViewParent getTimeline() {
@@ -159,6 +186,9 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			final java.util.List tracks = document.getContent().getTracks();
 			final Object target = document.getContent().targetTrack().get();
 			showTimeline(document.getTransport(), tracks, tracks.contains(target) ? (ProjectTrack) target : tracks.isEmpty() ? null : (ProjectTrack) tracks.get(0));
+			if (!tracks.isEmpty()) {
+				showEditors(tracks.contains(target) ? (ProjectTrack) target : (ProjectTrack) tracks.get(0));
+			}
 		}
 	}
 

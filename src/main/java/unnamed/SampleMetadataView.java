@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A view of a sample's metadata. */
-public class SampleMetadataView implements SampleView {
+public class SampleMetadataView extends SampleView {
 
 	private final SampleMetadata source;
 

@@ -1,5 +1,12 @@
 package unnamed;
 
-/** A view of a sample file's metadata. */
-public interface SampleView {
+/** A view of a sample along a timeline, scrolled by its scroller. */
+public class SampleView extends ViewModel {
+    public long getViewWidth() {
+        return getWidth();
+    }
+
+    public SampleScroller getScroller() {
+        return new SampleScroller(this);
+    }
 }
