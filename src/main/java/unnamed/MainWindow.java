@@ -168,8 +168,19 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		application.beginQuit((RenderNode) this);
 	}
 
+	/** The connection to the engine process: its audio thread's crash is the engine's crash. */
 	public AudioEngine getEngineConnection() {
-		throw new IllegalStateException("The audio engine connection comes with the audio pieces of the application");
+		return new AudioEngine() {
+			@Override
+			public AudioBackend getAudioThread() {
+				return new AudioBackend() {
+					@Override
+					public void crash() {
+						application.getEnginePreferences().crashEngine();
+					}
+				};
+			}
+		};
 	}
 
 	@Override
