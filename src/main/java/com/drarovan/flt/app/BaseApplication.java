@@ -239,7 +239,9 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	private void savePreferences() {
 		try {
-			getHostSettings().save(getPrefsFile());
+			synchronized (getHostSettings()) {
+				getHostSettings().save(getPrefsFile());
+			}
 		} catch (final IOException e) {
 			Debug.LOG.exception("Could not write the preferences", e);
 		}
