@@ -1,0 +1,249 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.drarovan.base.geom.DoubleRectangle;
+import com.drarovan.flt.app.DrarovanStudioMain;
+import com.drarovan.flt.app.MainApplication;
+import com.drarovan.graphics.Graphics;
+
+/** The drum pads of a drum machine in the main window's device chain, on the X display of DISPLAY (Xvfb in CI), driven with xdotool. */
+class DrumPadWindowTest {
+	@TempDir
+	Path home;
+
+	private MainApplication application;
+	private String id;
+	private DeviceChainView chain;
+
+	/** Starts the program behind the licence check, and puts a drum machine in the first slot as a user does: the slot, then the browser's first device. */
+	private DrumPadHandle startWithDrumMachine() throws Exception {
+		System.setProperty("user.home", home.toString());
+		System.setProperty("factoryLibrary", home.resolve("factory").toString());
+		home.resolve("factory").toFile().mkdirs();
+		System.setProperty("resourceDirectory", home.resolve("resources").toString());
+		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
+		final Method launch = DrarovanStudioMain.class.getDeclaredMethod("launch", String[].class, boolean.class);
+		launch.setAccessible(true);
+		application = (MainApplication) launch.invoke(null, new String[0], false);
+		final Method initDemoUser = MainApplication.class.getDeclaredMethod("initDemoUser");
+		final Method startApplication = MainApplication.class.getDeclaredMethod("startApplication");
+		initDemoUser.setAccessible(true);
+		startApplication.setAccessible(true);
+		onEventThread(() -> {
+			try {
+				initDemoUser.invoke(application);
+				startApplication.invoke(application);
+			} catch (final ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		waitFor(() -> application.isStartupFinished() && application.getMainWindow2() != null);
+		id = window("Drarovan Studio - Untitled");
+		for (final Object child : application.getMainWindow2().getChildren()) {
+			if (child instanceof DeviceChainView) {
+				chain = (DeviceChainView) child;
+			}
+		}
+		final int top = (int) chain.getBounds().y + 32;
+		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9), "click", "1");
+		waitFor(() -> chain.getChildren().size() == 1);
+		return (DrumPadHandle) chain.getChildren().get(0);
+	}
+
+	@AfterEach
+	void exit() throws Exception {
+		if (application != null) {
+			onEventThread(() -> application.exit(true));
+		}
+	}
+
+	private void onEventThread(final Runnable task) throws Exception {
+		final CompletableFuture done = new CompletableFuture();
+		application.invokeLater(() -> {
+			task.run();
+			done.complete(null);
+		});
+		done.get(10, TimeUnit.SECONDS);
+	}
+
+	private static String xdotool(final String... arguments) throws Exception {
+		final List command = new ArrayList(List.of("xdotool"));
+		command.addAll(List.of(arguments));
+		final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		return new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+	}
+
+	private static String window(final String title) throws Exception {
+		String found = "";
+		for (int i = 0; i < 500 && found.isEmpty(); i++) {
+			found = xdotool("search", "--name", "^" + title + "$");
+			Thread.sleep(20);
+		}
+		assertFalse(found.isEmpty(), title);
+		return found;
+	}
+
+	private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private DrumPadView pad(final DrumPadHandle handle, final int index) {
+		return (DrumPadView) handle.getChildren().get(index);
+	}
+
+	/** Clicks a pad with a button, at a point inside it (with keys held, if any). */
+	private void click(final DrumPadView pad, final String button, final String... keys) throws Exception {
+		final DoubleRectangle bounds = pad.getWindowBounds();
+		final List command = new ArrayList(List.of("mousemove", "--window", id, "" + (int) (bounds.x + 40), "" + (int) (bounds.y + 30)));
+		for (final String key : keys) {
+			command.addAll(List.of("keydown", key));
+		}
+		command.addAll(List.of("click", button));
+		for (final String key : keys) {
+			command.addAll(List.of("keyup", key));
+		}
+		xdotool((String[]) command.toArray(new String[0]));
+	}
+
+	/** Clicks the row of the menu that shows at the pointer. */
+	private void chooseRow(final DrumPadView pad, final int row) throws Exception {
+		final DoubleRectangle bounds = pad.getWindowBounds();
+		Thread.sleep(200);
+		xdotool("mousemove", "--window", id, "" + (int) (bounds.x + 80), "" + (int) (bounds.y + 30 + (row + 0.5) * ContextMenu.ROW_HEIGHT), "click", "1");
+		Thread.sleep(200);
+	}
+
+	private String text(final RenderNode node, final Class type) {
+		for (final Object child : node.getChildren()) {
+			if (type.isInstance(child)) {
+				return child instanceof EditableLabel ? ((EditableLabel) child).getText() : String.valueOf(((CountLabel) child).text().getValue());
+			}
+			final String found = text((RenderNode) child, type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void aPadShowsTheNameOfItsDeviceAndHowManyDevicesItsChainHolds() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final DrumPadView pad = pad(handle, 0);
+		assertEquals(16, handle.getChildren().size());
+		assertEquals("C1", pad.getTitle());
+		onEventThread(() -> {
+			pad.findDropTarget(new BrowserItemPayload(new DeviceDescription("Polysynth", DeviceCategory.INSTRUMENT)), new DropContext()).drop();
+			pad.findDropTarget(new BrowserItemPayload(new DeviceDescription("Delay", DeviceCategory.AUDIO_EFFECT)), new DropContext()).drop();
+		});
+		assertEquals("Delay", text(pad, EditableLabel.class));
+		assertEquals("2", text(pad, CountLabel.class));
+	}
+
+	@Test
+	void aDeviceChosenInThePopupBrowserOfAnEmptyPadGoesInThePad() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final DrumPadView pad = pad(handle, 1);
+		click(pad, "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (int) (chain.getBounds().y + 32 + 18 + 9), "click", "1");
+		waitFor(() -> pad.getChain().getDevice() != null);
+		assertEquals("Sampler", pad.getChain().getDevice().getName());
+		assertEquals(List.of(pad.getChain().getDevice()), ((Invoker) pad.getChain()).getDevices());
+		assertEquals("Sampler", text(pad, EditableLabel.class));
+	}
+
+	@Test
+	void theChokeMenusItemsSetAndClearChokeGroups() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final DrumPadView first = pad(handle, 0);
+		final DrumMachine machine = (DrumMachine) first.getChain().getGroup();
+		onEventThread(() -> {
+			for (int i = 0; i < 2; i++) {
+				pad(handle, i).findDropTarget(new BrowserItemPayload(new DeviceDescription("Sampler", DeviceCategory.INSTRUMENT)), new DropContext()).drop();
+			}
+		});
+		click(first, "3");
+		chooseRow(first, 2); // Choke targets
+		chooseRow(first, 0); // All
+		waitFor(() -> machine.chokes(36, 37) && machine.chokes(36, 51));
+		click(first, "3");
+		chooseRow(first, 2);
+		chooseRow(first, 3); // the check item of C#1 - Sampler
+		waitFor(() -> !machine.chokes(36, 37));
+		assertTrue(machine.chokes(36, 38));
+		click(first, "3");
+		chooseRow(first, 3); // Choked by
+		chooseRow(first, 0); // All
+		waitFor(() -> machine.chokes(37, 36));
+		click(first, "3");
+		chooseRow(first, 2);
+		chooseRow(first, 1); // Clear
+		waitFor(() -> !machine.chokes(36, 38));
+		assertTrue(machine.chokes(37, 36));
+	}
+
+	/** Whether the pad's flash shows hard (red) in its picture, now. */
+	private boolean flashesHard(final DrumPadView pad) throws Exception {
+		final boolean[] hard = new boolean[2];
+		onEventThread(() -> {
+			final BufferedImage image = new BufferedImage(80, 64, BufferedImage.TYPE_INT_RGB);
+			final Graphics graphics = new Graphics(image);
+			graphics.translate(-pad.getBounds().x, -pad.getBounds().y);
+			pad.paintTree(graphics);
+			final int rgb = image.getRGB(60, 40);
+			hard[0] = pad.pressLevel > 0;
+			hard[1] = (rgb >> 16 & 255) > (rgb & 255) + 40;
+		});
+		assertTrue(hard[0], "the pad flashes");
+		return hard[1];
+	}
+
+	@Test
+	void aClickTriggersThePadAndFlashesItHardWithShiftAndSoftAfter() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final DrumPadView pad = pad(handle, 0);
+		final DrumMachine machine = (DrumMachine) pad.getChain().getGroup();
+		onEventThread(() -> {
+			for (int i = 0; i < 2; i++) {
+				pad(handle, i).findDropTarget(new BrowserItemPayload(new DeviceDescription("Sampler", DeviceCategory.INSTRUMENT)), new DropContext()).drop();
+			}
+			machine.chokeAll(36);
+			machine.play(37);
+		});
+		click(pad, "1");
+		waitFor(() -> machine.isPlaying(36) && pad.flashAnimation != null);
+		assertFalse(machine.isPlaying(37), "C1 chokes C#1 when it plays");
+		assertFalse(flashesHard(pad));
+		waitFor(() -> pad.flashAnimation == null);
+		click(pad, "1", "shift");
+		waitFor(() -> pad.flashAnimation != null);
+		assertTrue(flashesHard(pad));
+		waitFor(() -> pad.flashAnimation == null);
+		click(pad, "1");
+		waitFor(() -> pad.flashAnimation != null);
+		assertFalse(flashesHard(pad), "a soft press after a hard one flashes soft");
+	}
+}
