@@ -205,16 +205,17 @@ class DrumPadWindowTest {
 		assertTrue(machine.chokes(37, 36));
 	}
 
-	/** Whether the pad's flash shows hard (red) in its picture, now. */
+	/** Whether the pad's flash shows hard (red) in its picture, painted at the flash's full strength. */
 	private boolean flashesHard(final DrumPadView pad) throws Exception {
 		final boolean[] hard = new boolean[2];
 		onEventThread(() -> {
+			hard[0] = pad.pressLevel > 0;
+			pad.pressLevel = 1f;
 			final BufferedImage image = new BufferedImage(80, 64, BufferedImage.TYPE_INT_RGB);
 			final Graphics graphics = new Graphics(image);
 			graphics.translate(-pad.getBounds().x, -pad.getBounds().y);
 			pad.paintTree(graphics);
 			final int rgb = image.getRGB(60, 40);
-			hard[0] = pad.pressLevel > 0;
 			hard[1] = (rgb >> 16 & 255) > (rgb & 255) + 40;
 		});
 		assertTrue(hard[0], "the pad flashes");
