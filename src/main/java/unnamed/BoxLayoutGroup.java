@@ -4,7 +4,7 @@ package unnamed;
  * A column, or a row: in a row the views added before {@link #finish()} share the width left by
  * the ones added after, which are as wide as a row is high.
  */
-public class BoxLayoutGroup extends ContentGroup {
+public class BoxLayoutGroup extends ContentGroup implements Widget {
     private boolean row;
     private int stretching = -1;
     private double spacing;

@@ -83,14 +83,15 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	}
 
 	/**
-	 * Shows the editors of the selected track's content under its panel, in a column: the event
-	 * list, the parameter editor and the parameter page.
+	 * Shows the editors of the selected track's content under its panel, in a column: the clip
+	 * editor, the event list, the parameter editor and the parameter page.
 	 */
 	private void showEditors(final ProjectTrack track) {
 		final ClipContext clip = new ClipContext(track);
 		final NoteEditorModel view = new NoteEditorModel(track);
 		final ContentModel content = new ContentModel(track, clip);
 		final Timeline clipTimeline = new Timeline(timeline.getTransport().getTempoMap().getCurrent().getBeatsPerMinute());
+		addPanel(NoteClipEditor.create(new DetailView(view), view));
 		addPanel(EventPanel.create(clip, view, content, timeline.getGridInfo(), track.getTimeBase(), clipTimeline));
 		final ParameterGroup parameters = new ParameterGroup(new ParameterOwner(), java.util.List.of(track.hasStopRecButton()));
 		addPanel(ParameterEditorPanel.create(() -> new ItemSelection(parameters), this, true, new ViewOptions()));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.drarovan.graphics.GraphicsContext;
 
 /** A panel that edits a target: a column of sections that its kind adds, under the window it shows in. */
@@ -51,6 +54,10 @@ public abstract class PanelBase extends RenderNode {
         getColumn().add(view);
     }
 
+    protected void addSection(final Widget view) {
+        addSection((RenderNode) view);
+    }
+
     /** Adds a view under the panel's sections that shows while a value is true. */
     protected void addSection(final RenderNode view, final ObservableValue shown) {
         addSection(view);
@@ -67,11 +74,8 @@ public abstract class PanelBase extends RenderNode {
         viewValue.addListener((oldValue, newValue) -> modelValue.setValue(newValue));
     }
 
-    /** Binds a view's value to a model's; the model takes the view's value first when it leads. */
-    protected void addSection(final ObservableValue viewValue, final ObservableValue modelValue, final boolean viewLeads) {
-        if (viewLeads) {
-            modelValue.setValue(viewValue.getValue());
-        }
+    /** Binds a view's value to a model's, the view taking the model's value at once (as the two-value form does). */
+    protected void addSection(final ObservableValue viewValue, final ObservableValue modelValue, final boolean immediately) {
         addSection(viewValue, modelValue);
     }
 
@@ -93,6 +97,24 @@ public abstract class PanelBase extends RenderNode {
 
     protected void complete() {
         valid = true;
+    }
+
+    /** The views of a kind under this one, all the way down or its children only. */
+    public List findChildren(final Class kind, final boolean childrenOnly) {
+        final List found = new ArrayList();
+        collect(this, kind, childrenOnly, found);
+        return found;
+    }
+
+    private static void collect(final RenderNode node, final Class kind, final boolean childrenOnly, final List found) {
+        for (final Object child : node.getChildren()) {
+            if (kind.isInstance(child)) {
+                found.add(child);
+            }
+            if (!childrenOnly) {
+                collect((RenderNode) child, kind, false, found);
+            }
+        }
     }
 
     public boolean isValid() {

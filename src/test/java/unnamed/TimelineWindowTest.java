@@ -127,7 +127,7 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "NoteClipEditor", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
 		assertEquals(List.of("Track 1", "Track 2"), names);
 	}
 
@@ -170,5 +170,50 @@ class TimelineWindowTest {
 		xdotool("mousemove", "--window", id, "70", "50", "mousedown", "1", "mousemove", "--window", id, "120", "60", "mouseup", "1");
 		waitFor(() -> commands.size() == 2);
 		assertEquals(List.of(7, 7), commands);
+	}
+
+	/** The window position of a point inside a view of the timeline. */
+	private static int[] at(final RenderNode view, final double x, final double y) {
+		double left = x;
+		double top = y + MainWindow.LIST_HEIGHT;
+		for (RenderNode node = view; !(node instanceof ViewParent); node = node.getParent()) {
+			left += node.getBounds().x;
+			top += node.getBounds().y;
+		}
+		return new int[] {(int) left, (int) top};
+	}
+
+	@Test
+	void theSelectedTracksEditorsShowItsNotesAndTheirTogglesFlip() throws Exception {
+		final MainWindow window = start();
+		final String id = window("Drarovan Studio - Untitled");
+		final ProjectTrack[] track = new ProjectTrack[1];
+		final NoteClipEditor[] clipEditor = new NoteClipEditor[1];
+		final List toggles = new ArrayList();
+		final List lines = new ArrayList();
+		onEventThread(() -> {
+			final EditorContext document = (EditorContext) window.getSelected();
+			track[0] = (ProjectTrack) ((ProjectDocument) document.getDocument()).getContent().getTracks().get(0);
+			track[0].addNote(64, 90, 5, 0.5);
+			window.select(document);
+			for (final Object view : window.getTimeline().getChildren()) {
+				if (view instanceof NoteClipEditor) {
+					clipEditor[0] = (NoteClipEditor) view;
+					toggles.add(at((RenderNode) clipEditor[0].findChildren(ToggleButton.class, false).get(0), 8, 8));
+				} else if (view instanceof EventPanel) {
+					final EventListView list = (EventListView) ((EventPanel) view).findChildren(EventListView.class, false).get(0);
+					lines.add(list.formatPosition(((Note) track[0].getNotes().get(0)).getStart()));
+				} else if (view instanceof ParameterEditorPanel) {
+					toggles.add(at((RenderNode) ((ParameterEditorPanel) view).findChildren(Toggle.class, false).get(0), 8, 8));
+				}
+			}
+		});
+		assertEquals(List.of("2.2"), lines, "beat 5 of a 4/4 bar");
+		final int[] layered = (int[]) toggles.get(0);
+		xdotool("mousemove", "--window", id, "" + layered[0], "" + layered[1], "click", "1");
+		waitFor(() -> clipEditor[0].getNoteModel().layeredEditing().getBoolValue());
+		final int[] parameter = (int[]) toggles.get(1);
+		xdotool("mousemove", "--window", id, "" + parameter[0], "" + parameter[1], "click", "1");
+		waitFor(() -> track[0].hasStopRecButton().getValue());
 	}
 }

@@ -1,0 +1,5 @@
+package com.drarovan.flt.document.core.iface;
+
+/** An item that editors do not select. */
+public interface NonSelectableItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A pass of laying out views. */
+public class LayoutPass {
+}

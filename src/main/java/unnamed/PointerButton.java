@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The pointer's buttons. */
+public enum PointerButton {
+    PRIMARY
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The second line of an editor's header. */
+public class SecondaryHeader {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The styles of an editor's views. */
+public class StyleSheet {
+}

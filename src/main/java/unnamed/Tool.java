@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A tool an editor works with while the pointer is pressed. */
+public class Tool {
+}

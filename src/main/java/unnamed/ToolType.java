@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The editing tools. */
+public enum ToolType {
+    SELECTION
+}
