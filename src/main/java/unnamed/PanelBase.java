@@ -44,9 +44,9 @@ public abstract class PanelBase extends RenderNode {
         return getColumn().getContentHeight();
     }
 
-    /** The panel's first section: a line naming what it shows. */
+    /** The panel's first section: over a timeline view the bar numbers, else a line naming what it shows. */
     protected RenderNode createDefaultSection() {
-        return Label.of(String.valueOf(target));
+        return target instanceof ViewModel ? new BarHeader() : Label.of(String.valueOf(target));
     }
 
     /** Adds a view under the panel's sections. */

@@ -8,6 +8,11 @@ public class Timeline {
         this.tempo = tempo;
     }
 
+    /** The span the timeline's clips show: from its start, without an end. */
+    public TimelineModel getTimeRange() {
+        return new TimelineModel(0, Double.MAX_VALUE);
+    }
+
     public double getTempo() {
         return tempo;
     }

@@ -127,7 +127,7 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "NoteClipEditor", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "HeaderPanel", "NoteEditor", "NoteClipEditor", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
 		assertEquals(List.of("Track 1", "Track 2"), names);
 	}
 
@@ -197,7 +197,10 @@ class TimelineWindowTest {
 			track[0].addNote(64, 90, 5, 0.5);
 			window.select(document);
 			for (final Object view : window.getTimeline().getChildren()) {
-				if (view instanceof NoteClipEditor) {
+				if (view instanceof NoteEditor) {
+					final NoteEditor editor = (NoteEditor) view;
+					lines.addAll(editor.findItemsIn(new com.drarovan.base.geom.DoubleRectangle(0, 0, editor.getWidth(), editor.getHeight())));
+				} else if (view instanceof NoteClipEditor) {
 					clipEditor[0] = (NoteClipEditor) view;
 					toggles.add(at((RenderNode) clipEditor[0].findChildren(ToggleButton.class, false).get(0), 8, 8));
 				} else if (view instanceof EventPanel) {
@@ -208,7 +211,7 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("2.2"), lines, "beat 5 of a 4/4 bar");
+		assertEquals(List.of(track[0].getNotes().get(0), "2.2"), lines, "the note in the note editor, then its place in the event list (beat 5 of a 4/4 bar)");
 		final int[] layered = (int[]) toggles.get(0);
 		xdotool("mousemove", "--window", id, "" + layered[0], "" + layered[1], "click", "1");
 		waitFor(() -> clipEditor[0].getNoteModel().layeredEditing().getBoolValue());

@@ -17,6 +17,11 @@ public class DoubleRectangle {
         this(other.x, other.y, other.width, other.height);
     }
 
+    /** The area the rectangle covers: a copy of it. */
+    public DoubleRectangle getArea() {
+        return new DoubleRectangle(this);
+    }
+
     public double getX() {
         return x;
     }
