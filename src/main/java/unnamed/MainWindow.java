@@ -84,16 +84,17 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 
 	/**
 	 * Shows the editors of the selected track's content under its panel, in a column: the bar
-	 * numbers (the header panel), the note editor, the clip editor, the event list, the parameter editor and the parameter page.
+	 * numbers (the header panel), the note editor, the clip editor, the clip automation, the event list, the parameter editor and the parameter page.
 	 */
 	private void showEditors(final ProjectTrack track) {
 		final ClipContext clip = new ClipContext(track);
 		final NoteEditorModel view = new NoteEditorModel(track);
-		final ContentModel content = new ContentModel(track, clip);
+		final ClipContentModel content = new ClipContentModel(track, clip);
 		final Timeline clipTimeline = new Timeline(timeline.getTransport().getTempoMap().getCurrent().getBeatsPerMinute());
 		addPanel(HeaderPanel.create(new ViewContext(), this, true, new ViewOptions()));
 		addPanel(NoteEditor.create(clip, view, content, timeline.getGridInfo(), track.getTimeBase(), clipTimeline));
 		addPanel(NoteClipEditor.create(new DetailView(view), view));
+		addPanel(ClipAutomationPanel.create(content, view, new StripCoreModel()));
 		addPanel(EventPanel.create(clip, view, content, timeline.getGridInfo(), track.getTimeBase(), clipTimeline));
 		final ParameterGroup parameters = new ParameterGroup(new ParameterOwner(), java.util.List.of(track.hasStopRecButton()));
 		addPanel(ParameterEditorPanel.create(() -> new ItemSelection(parameters), this, true, new ViewOptions()));

@@ -12,6 +12,10 @@ public class PlayPosition {
         return value;
     }
 
+    public double getPosition() {
+        return getValue();
+    }
+
     public void setValue(final double value) {
         this.value = value;
         for (final Object listener : new ArrayList(listeners)) {

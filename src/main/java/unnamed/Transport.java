@@ -10,6 +10,15 @@ public class Transport {
         return playPosition;
     }
 
+    public PlayPosition getPlayback() {
+        return getPlayPosition();
+    }
+
+    /** The time the transport counts in: beats. */
+    public TimeSettings getTimeBase() {
+        return new TimeSettings();
+    }
+
     public TempoMap getTempoMap() {
         return tempoMap;
     }

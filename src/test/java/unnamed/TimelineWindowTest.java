@@ -127,7 +127,7 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "HeaderPanel", "NoteEditor", "NoteClipEditor", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "StopRecButtonPanel", "HeaderPanel", "NoteEditor", "NoteClipEditor", "ClipAutomationPanel", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
 		assertEquals(List.of("Track 1", "Track 2"), names);
 	}
 
@@ -203,6 +203,12 @@ class TimelineWindowTest {
 				} else if (view instanceof NoteClipEditor) {
 					clipEditor[0] = (NoteClipEditor) view;
 					toggles.add(at((RenderNode) clipEditor[0].findChildren(ToggleButton.class, false).get(0), 8, 8));
+				} else if (view instanceof ClipAutomationPanel) {
+					for (final Object label : ((ClipAutomationPanel) view).findChildren(Label.class, false)) {
+						if (((Label) label).visibility().getBoolValue()) {
+							lines.add(((Label) label).getText());
+						}
+					}
 				} else if (view instanceof EventPanel) {
 					final EventListView list = (EventListView) ((EventPanel) view).findChildren(EventListView.class, false).get(0);
 					lines.add(list.formatPosition(((Note) track[0].getNotes().get(0)).getStart()));
@@ -211,7 +217,8 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of(track[0].getNotes().get(0), "2.2"), lines, "the note in the note editor, then its place in the event list (beat 5 of a 4/4 bar)");
+		assertEquals(List.of(track[0].getNotes().get(0), "Clip automation from beat 5.0 to 5.5", "2.2"), lines,
+			"the note in the note editor, the clip's span in the clip automation, then the note's place in the event list (beat 5 of a 4/4 bar)");
 		final int[] layered = (int[]) toggles.get(0);
 		xdotool("mousemove", "--window", id, "" + layered[0], "" + layered[1], "click", "1");
 		waitFor(() -> clipEditor[0].getNoteModel().layeredEditing().getBoolValue());

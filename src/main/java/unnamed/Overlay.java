@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What is drawn over a clip's notes. */
+public class Overlay {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The automation lanes' model of a strip. */
+public class StripCoreModel {
+}
