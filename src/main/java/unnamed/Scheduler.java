@@ -21,4 +21,9 @@ public class Scheduler {
         timer.schedule(task, delay, period);
         return task;
     }
+
+    /** Runs a task once on the application's event thread, for a container. */
+    public static void schedule(final Container container, final Runnable task) {
+        ApplicationRegistry.getCurrent().invokeLater(task);
+    }
 }

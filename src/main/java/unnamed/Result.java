@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an observer builds from its items. */
+public interface Result {
+}
