@@ -12,7 +12,7 @@ import com.drarovan.graphics.GraphicsContext;
  * length, between the lowest and highest key of the notes. A rectangle selects the notes it meets.
  */
 public class NoteContent extends ViewModel implements Widget, SelectableLane {
-    static final double HEIGHT = 60;
+    static final double HEIGHT = 40;
 
     private final List notes;
     private final ValueListener listener;

@@ -9,7 +9,7 @@ import com.drarovan.base.geom.DoubleRectangle;
  * press where the pointer is allowed goes to the pointer handler its model makes.
  */
 public abstract class NoteEditorCore extends PanelBase {
-    static final double VALUE_SCALE = 24;
+    static final double VALUE_SCALE = 16;
 
     private final ColorPalette palette = new ColorPalette();
     private final ProjectModel projectModel = new ProjectModel();

@@ -8,9 +8,9 @@ public class Timeline {
         this.tempo = tempo;
     }
 
-    /** The span the timeline's clips show: from its start, without an end. */
+    /** The model of the timeline that the clips' editors show. */
     public TimelineModel getTimeRange() {
-        return new TimelineModel(0, Double.MAX_VALUE);
+        return new TimelineModel();
     }
 
     public double getTempo() {

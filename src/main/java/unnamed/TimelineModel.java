@@ -1,8 +1,5 @@
 package unnamed;
 
-/** The span of a timeline that a note editor shows. */
-public class TimelineModel extends TimelineBase {
-    public TimelineModel(final double start, final double end) {
-        super(start, end);
-    }
+/** The model of a timeline that a list painter or a note editor shows. */
+public class TimelineModel extends RenderNode implements TimelineBase {
 }
