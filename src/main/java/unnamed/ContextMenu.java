@@ -40,6 +40,11 @@ public class ContextMenu extends LayoutItem {
 		rows.add(new Object[] { label, checked });
 	}
 
+	/** A check item that flips a boolean value. */
+	public void addToggle(final String label, final BooleanValue value) {
+		addCheckItem(label, value);
+	}
+
 	public void addSubmenu(final String label, final ContextMenu submenu) {
 		rows.add(new Object[] { label, submenu });
 	}

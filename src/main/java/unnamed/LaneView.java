@@ -131,6 +131,11 @@ public abstract class LaneView extends TimelineStrip {
         getOwner().setFirstBeat(time);
     }
 
+    /** Paints the lane again, as its editor turns active. */
+    public void update() {
+        repaint();
+    }
+
     /** Scrolls the timeline so that a beat shows, if it does not. */
     public void revealTime(final double time) {
         if (time < toBeats(0) || time >= toBeats(getWidth())) {

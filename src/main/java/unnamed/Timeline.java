@@ -8,6 +8,11 @@ public class Timeline {
         this.tempo = tempo;
     }
 
+    /** The model of the timeline that the clips' editors show. */
+    public TimelineModel getTimeRange() {
+        return new TimelineModel();
+    }
+
     public double getTempo() {
         return tempo;
     }

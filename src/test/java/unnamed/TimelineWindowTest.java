@@ -127,7 +127,7 @@ class TimelineWindowTest {
 				}
 			}
 		});
-		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "RegionLane", "BoundedRangeView", "StopRecButtonPanel", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
+		assertEquals(List.of("PlayheadView", "OctaveScaledLane", "SimpleLaneView", "RegionLane", "BoundedRangeView", "StopRecButtonPanel", "HeaderPanel", "NoteEditor", "NoteClipEditor", "ClipAutomationPanel", "EventPanel", "ParameterEditorPanel", "SimpleEditorPanel"), kinds);
 		assertEquals(List.of("Track 1", "Track 2"), names);
 	}
 
@@ -205,5 +205,60 @@ class TimelineWindowTest {
 		xdotool("mousemove", "--window", id, "100", "" + (int) (MainWindow.LIST_HEIGHT + range.getBounds().y + 10), "click", "1");
 		// the range 8 to 9, padded to 5.5 to 11.5 beats: 16 pixels a beat at most, scrolled to the start
 		waitFor(() -> window.getTimeline().getPixelsPerBeat() == 16);
+	}
+
+	/** The window position of a point inside a view of the timeline. */
+	private static int[] at(final RenderNode view, final double x, final double y) {
+		double left = x;
+		double top = y + MainWindow.LIST_HEIGHT;
+		for (RenderNode node = view; !(node instanceof ViewParent); node = node.getParent()) {
+			left += node.getBounds().x;
+			top += node.getBounds().y;
+		}
+		return new int[] {(int) left, (int) top};
+	}
+
+	@Test
+	void theSelectedTracksEditorsShowItsNotesAndTheirTogglesFlip() throws Exception {
+		final MainWindow window = start();
+		final String id = window("Drarovan Studio - Untitled");
+		final ProjectTrack[] track = new ProjectTrack[1];
+		final NoteClipEditor[] clipEditor = new NoteClipEditor[1];
+		final List toggles = new ArrayList();
+		final List lines = new ArrayList();
+		onEventThread(() -> {
+			final EditorContext document = (EditorContext) window.getSelected();
+			track[0] = (ProjectTrack) ((ProjectDocument) document.getDocument()).getContent().getTracks().get(0);
+			track[0].addNote(64, 90, 5, 0.5);
+			window.select(document);
+			for (final Object view : window.getTimeline().getChildren()) {
+				if (view instanceof NoteEditor) {
+					final NoteEditor editor = (NoteEditor) view;
+					lines.addAll(editor.findItemsIn(new com.drarovan.base.geom.DoubleRectangle(0, 0, editor.getWidth(), editor.getHeight())));
+				} else if (view instanceof NoteClipEditor) {
+					clipEditor[0] = (NoteClipEditor) view;
+					toggles.add(at((RenderNode) clipEditor[0].findChildren(ToggleButton.class, false).get(0), 8, 8));
+				} else if (view instanceof ClipAutomationPanel) {
+					for (final Object label : ((ClipAutomationPanel) view).findChildren(Label.class, false)) {
+						if (((Label) label).visibility().getBoolValue()) {
+							lines.add(((Label) label).getText());
+						}
+					}
+				} else if (view instanceof EventPanel) {
+					final EventListView list = (EventListView) ((EventPanel) view).findChildren(EventListView.class, false).get(0);
+					lines.add(list.formatPosition(((Note) track[0].getNotes().get(0)).getStart()));
+				} else if (view instanceof ParameterEditorPanel) {
+					toggles.add(at((RenderNode) ((ParameterEditorPanel) view).findChildren(Toggle.class, false).get(0), 8, 8));
+				}
+			}
+		});
+		assertEquals(List.of(track[0].getNotes().get(0), "Clip automation from beat 5.0 to 5.5", "2.2"), lines,
+			"the note in the note editor, the clip's span in the clip automation, then the note's place in the event list (beat 5 of a 4/4 bar)");
+		final int[] layered = (int[]) toggles.get(0);
+		xdotool("mousemove", "--window", id, "" + layered[0], "" + layered[1], "click", "1");
+		waitFor(() -> clipEditor[0].getNoteModel().layeredEditing().getBoolValue());
+		final int[] parameter = (int[]) toggles.get(1);
+		xdotool("mousemove", "--window", id, "" + parameter[0], "" + parameter[1], "click", "1");
+		waitFor(() -> track[0].hasStopRecButton().getValue());
 	}
 }

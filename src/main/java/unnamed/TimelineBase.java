@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The timeline an editor shows. */
+public interface TimelineBase {
+}
