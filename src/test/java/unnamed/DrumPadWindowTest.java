@@ -1,25 +1,22 @@
 package unnamed;
 
+import static unnamed.WindowTests.waitFor;
+import static unnamed.WindowTests.window;
+import static unnamed.WindowTests.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.base.geom.DoubleRectangle;
-import com.drarovan.flt.app.DrarovanStudioMain;
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.graphics.Graphics;
 
@@ -34,27 +31,7 @@ class DrumPadWindowTest {
 
 	/** Starts the program behind the licence check, and puts a drum machine in the first slot as a user does: the slot, then the browser's first device. */
 	private DrumPadHandle startWithDrumMachine() throws Exception {
-		System.setProperty("user.home", home.toString());
-		System.setProperty("factoryLibrary", home.resolve("factory").toString());
-		home.resolve("factory").toFile().mkdirs();
-		System.setProperty("resourceDirectory", home.resolve("resources").toString());
-		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
-		final Method launch = DrarovanStudioMain.class.getDeclaredMethod("launch", String[].class, boolean.class);
-		launch.setAccessible(true);
-		application = (MainApplication) launch.invoke(null, new String[0], false);
-		final Method initDemoUser = MainApplication.class.getDeclaredMethod("initDemoUser");
-		final Method startApplication = MainApplication.class.getDeclaredMethod("startApplication");
-		initDemoUser.setAccessible(true);
-		startApplication.setAccessible(true);
-		onEventThread(() -> {
-			try {
-				initDemoUser.invoke(application);
-				startApplication.invoke(application);
-			} catch (final ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		waitFor(() -> application.isStartupFinished() && application.getMainWindow2() != null);
+		application = WindowTests.start(home);
 		id = window("Drarovan Studio - Untitled");
 		for (final Object child : application.getMainWindow2().getChildren()) {
 			if (child instanceof DeviceChainView) {
@@ -77,36 +54,7 @@ class DrumPadWindowTest {
 	}
 
 	private void onEventThread(final Runnable task) throws Exception {
-		final CompletableFuture done = new CompletableFuture();
-		application.invokeLater(() -> {
-			task.run();
-			done.complete(null);
-		});
-		done.get(10, TimeUnit.SECONDS);
-	}
-
-	private static String xdotool(final String... arguments) throws Exception {
-		final List command = new ArrayList(List.of("xdotool"));
-		command.addAll(List.of(arguments));
-		final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		return new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-	}
-
-	private static String window(final String title) throws Exception {
-		String found = "";
-		for (int i = 0; i < 500 && found.isEmpty(); i++) {
-			found = xdotool("search", "--name", "^" + title + "$");
-			Thread.sleep(20);
-		}
-		assertFalse(found.isEmpty(), title);
-		return found;
-	}
-
-	private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
+		WindowTests.onEventThread(application, task);
 	}
 
 	private DrumPadView pad(final DrumPadHandle handle, final int index) {
