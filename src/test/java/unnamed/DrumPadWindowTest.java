@@ -1,8 +1,8 @@
 package unnamed;
 
-import static unnamed.WindowTests.waitFor;
-import static unnamed.WindowTests.window;
-import static unnamed.WindowTests.xdotool;
+import static com.drarovan.flt.app.StartupTest.waitFor;
+import static com.drarovan.flt.app.StartupTest.window;
+import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.app.MainApplication;
+import com.drarovan.flt.app.StartupTest;
 import com.drarovan.graphics.Graphics;
 
 /** The drum pads of a drum machine in the main window's device chain, on the X display of DISPLAY (Xvfb in CI), driven with xdotool. */
@@ -54,7 +55,7 @@ class DrumPadWindowTest {
 	}
 
 	private void onEventThread(final Runnable task) throws Exception {
-		WindowTests.onEventThread(application, task);
+		StartupTest.onEventThread(application, task);
 	}
 
 	private DrumPadView pad(final DrumPadHandle handle, final int index) {

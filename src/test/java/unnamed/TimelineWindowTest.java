@@ -1,8 +1,8 @@
 package unnamed;
 
-import static unnamed.WindowTests.waitFor;
-import static unnamed.WindowTests.window;
-import static unnamed.WindowTests.xdotool;
+import static com.drarovan.flt.app.StartupTest.waitFor;
+import static com.drarovan.flt.app.StartupTest.window;
+import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.flt.app.MainApplication;
+import com.drarovan.flt.app.StartupTest;
 
 /** The timeline in the main window, on the X display of DISPLAY (Xvfb in CI), driven with xdotool. */
 class TimelineWindowTest {
@@ -36,7 +37,7 @@ class TimelineWindowTest {
 	}
 
 	private void onEventThread(final Runnable task) throws Exception {
-		WindowTests.onEventThread(application, task);
+		StartupTest.onEventThread(application, task);
 	}
 
 	@Test

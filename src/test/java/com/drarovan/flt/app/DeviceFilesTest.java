@@ -23,15 +23,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import javax.sound.midi.MidiEvent;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
@@ -91,12 +87,7 @@ class DeviceFilesTest {
 	}
 
 	private void onEventThread(final Runnable task) throws Exception {
-		final CompletableFuture done = new CompletableFuture();
-		application.invokeLater(() -> {
-			task.run();
-			done.complete(null);
-		});
-		done.get(10, TimeUnit.SECONDS);
+		StartupTest.onEventThread(application, task);
 	}
 
 	private File file(final String name, final byte[] content) throws IOException {

@@ -46,7 +46,7 @@ import unnamed.RenderNode;
 import unnamed.Tempo;
 import unnamed.ViewHost;
 
-class StartupTest {
+public class StartupTest {
 
 	private static final String BUILD_ID = "ded92ff989c88b0f8c51450482730041c3922583";
 
@@ -60,7 +60,7 @@ class StartupTest {
 	}
 
 	/** Launches the program with its folders in the scratch home, and the factory and resource folders start-up reads. */
-	static MainApplication launchIn(final Path home) {
+	public static MainApplication launchIn(final Path home) {
 		System.setProperty("user.home", home.toString());
 		System.setProperty("factoryLibrary", home.resolve("factory").toString());
 		home.resolve("factory").toFile().mkdirs();
@@ -91,6 +91,11 @@ class StartupTest {
 	}
 
 	private void onEventThread(final Runnable task) throws Exception {
+		onEventThread(application, task);
+	}
+
+	/** Runs the task on the application's event thread and waits for it. */
+	public static void onEventThread(final MainApplication application, final Runnable task) throws Exception {
 		final CompletableFuture done = new CompletableFuture();
 		application.invokeLater(() -> {
 			task.run();
@@ -288,7 +293,7 @@ class StartupTest {
 
 	// The user interface, on the X display of DISPLAY (Xvfb in CI), driven with xdotool
 
-	static String xdotool(final String... arguments) {
+	public static String xdotool(final String... arguments) {
 		final List command = new ArrayList(List.of("xdotool"));
 		command.addAll(List.of(arguments));
 		try {
@@ -300,7 +305,7 @@ class StartupTest {
 	}
 
 	/** The X id of the window with the title, once it shows. */
-	static String window(final String title) throws Exception {
+	public static String window(final String title) throws Exception {
 		String id = "";
 		for (int i = 0; i < 500 && id.isEmpty(); i++) {
 			id = xdotool("search", "--name", "^" + title + "$");
@@ -310,7 +315,7 @@ class StartupTest {
 		return id;
 	}
 
-	static void waitFor(final BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(final BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 		}
