@@ -1,13 +1,17 @@
 package unnamed;
 
 import com.drarovan.flt.document.core.master.device.MasterDevice;
+import com.drarovan.ramona.core.ChangeContext;
 
 /**
- * Edits of a document that the application's parts ask for: each marks the document modified and
- * then runs its completion. Placing the item in the document's tree comes with the editors that
- * hold the chains, clips, lanes and notes.
+ * Edits of a document that the application's parts ask for: each places the item in the document's
+ * tree, marks the document modified and then runs its completion. A clip or an automation point
+ * goes to the target track; a new note has the default velocity and lasts a beat.
  */
 public final class DocumentActions {
+
+	static final int NOTE_VELOCITY = 100;
+	static final double NOTE_LENGTH = 1;
 
 	private DocumentActions() {
 	}
@@ -17,18 +21,28 @@ public final class DocumentActions {
 	}
 
 	public static void addClip(final ProjectDocument document, final Clip clip, final Runnable done) {
+		document.getContent().getTargetTrack().addClip(clip);
 		apply(document, done);
 	}
 
 	public static void addAutomationPoint(final ProjectDocument document, final AutomationPoint point, final Runnable done) {
+		document.getContent().getTargetTrack().addAutomationPoint(point);
 		apply(document, done);
 	}
 
+	/** Adds the note to the track of each selected device. */
 	public static void addNoteToSelection(final ProjectDocument document, final Selection selection, final double time, final double pitch, final Runnable done) {
+		for (final Object device : selection.getSelectedDevices()) {
+			final NoteContainer track = ((ChangeContext) device).findAncestor(ProjectTrack.class);
+			if (track != null) {
+				addNote(document, track, time, pitch, null);
+			}
+		}
 		apply(document, done);
 	}
 
 	public static void addNote(final ProjectDocument document, final NoteContainer container, final double time, final double pitch, final Runnable done) {
+		container.addNote((int) pitch, NOTE_VELOCITY, time, NOTE_LENGTH);
 		apply(document, done);
 	}
 

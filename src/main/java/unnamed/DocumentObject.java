@@ -192,6 +192,13 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 	public void readFrom(final DocumentInput arg0) throws com.drarovan.base.serial.InvalidDocumentException {
 	}
 
+	/** Once the document is read, the node sets up what its fields leave out (readFrom). */
+	@Override
+	public void afterRead(final SerialReader reader) throws com.drarovan.base.serial.InvalidDocumentException {
+		super.afterRead(reader);
+		readFrom((DocumentInput) reader);
+	}
+
 	public void setChangeContext(final ChangeContext arg0) {
 	}
 

@@ -43,6 +43,11 @@ public class ProjectContent extends ChangeContext {
 		return targetTrack;
 	}
 
+	/** The target track, or the first track when none is set, or a new track when there is none. */
+	public ProjectTrack getTargetTrack() {
+		return tracks.contains(targetTrack.get()) ? (ProjectTrack) targetTrack.get() : tracks.isEmpty() ? addTrack("Track 1") : (ProjectTrack) tracks.get(0);
+	}
+
 	public void setTargetTrack(final Object track) {
 		targetTrack.set(track);
 	}

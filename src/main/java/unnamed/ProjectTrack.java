@@ -10,11 +10,13 @@ import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** A track of a project: its name, the file it plays (if any), its notes and its device. */
-public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject {
+public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer {
 
 	private String name;
 	private String file;
 	private final List notes = new ArrayList();
+	private final List clips = new ArrayList();
+	private final List automationPoints = new ArrayList();
 	private Device device;
 	private final TimeSettings timeBase = new TimeSettings();
 	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty("has_stop_rec_button");
@@ -57,10 +59,24 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		return Collections.unmodifiableList(notes);
 	}
 
+	@Override
 	public Note addNote(final int key, final int velocity, final double start, final double length) {
 		final Note note = Note.create(key, velocity, start, length);
 		note.attachTo(null, this);
 		notes.add(note);
 		return note;
+	}
+
+	public void addClip(final Clip clip) {
+		clip.attachTo(null, this);
+		clips.add(clip);
+	}
+
+	public List getAutomationPoints() {
+		return Collections.unmodifiableList(automationPoints);
+	}
+
+	public void addAutomationPoint(final AutomationPoint point) {
+		automationPoints.add(point);
 	}
 }

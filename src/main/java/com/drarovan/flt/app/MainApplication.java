@@ -5570,9 +5570,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return this.createEventHandle(index);
 	}
 
-	/** The document of the active window (piece 7's active document). */
+	/** The document of the active window (piece 7's active document): the one the main window shows. */
 	private ProjectDocument getActiveDocument3() {
-		final EditorContext editor = this.selectionHandler != null ? (EditorContext) this.selectionHandler.getActiveDocument() : null;
+		final EditorContext editor = getSelectedDocument();
 		return editor != null ? (ProjectDocument) editor.getDocument() : null;
 	}
 

@@ -23,7 +23,7 @@ import unnamed.PropertyKey;
  * owns are read and attached under their keys, and references are resolved by id once the whole
  * tree is read. Each node gets beforeRead before its fields are set and afterRead after.
  */
-public class SerialReader {
+public class SerialReader implements DocumentInput {
 
 	private final Map nodesById = new HashMap();
 	private final List pendingRefs = new ArrayList();

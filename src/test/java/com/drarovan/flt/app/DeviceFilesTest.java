@@ -44,6 +44,7 @@ import org.junit.jupiter.api.io.TempDir;
 import unnamed.DeviceFileInfo;
 import unnamed.FileInfo;
 import java.util.List;
+import unnamed.AudioPortSpecs;
 import unnamed.ClipboardContent;
 import com.drarovan.ramona.core.ObjectWriter;
 import com.drarovan.ramona.core.ChangeContext;
@@ -230,9 +231,15 @@ class DeviceFilesTest {
 		final ClipboardContent pasted = (ClipboardContent) application.getEmptyDocument();
 		application.deserializeInto(pasted, application.serializeToBytes(copy));
 		assertEquals(1, pasted.getItems().size());
-		final ChangeContext pastedDevice = (ChangeContext) pasted.getItems().get(0);
+		final MasterDevice pastedDevice = (MasterDevice) pasted.getItems().get(0);
 		assertEquals(device.getUid(), pastedDevice.getUid());
 		assertEquals(ObjectWriter.writeDocument((ChangeContext) copy.getItems().get(0)), ObjectWriter.writeDocument(pastedDevice));
+		for (int i = 0; i < 4; i++) {
+			final AudioPortSpecs port = device.getPort(i);
+			final AudioPortSpecs pastedPort = pastedDevice.getPort(i);
+			assertEquals(List.of(port.isInput(), port.getSignal(), port.isEnabled()), List.of(pastedPort.isInput(), pastedPort.getSignal(), pastedPort.isEnabled()));
+		}
+		assertThrows(IndexOutOfBoundsException.class, () -> pastedDevice.getPort(4));
 		assertThrows(IOException.class, () -> application.deserializeObject("not a copy".getBytes(StandardCharsets.UTF_8)));
 	}
 }

@@ -34,12 +34,19 @@ import com.drarovan.base.serial.file.UnknownSerializationFormatException;
 import com.drarovan.flt.packaging.core.TemplateDescriptor;
 import com.drarovan.ramona.core.ObjectWriter;
 
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
+
+import unnamed.AutomationPoint;
+import unnamed.Clip;
+import unnamed.Document;
+import unnamed.DocumentActions;
 import unnamed.EditorContext;
 import unnamed.LicenseInfo;
 import unnamed.LicenseLimits;
 import unnamed.Note;
 import unnamed.ProjectDocument;
 import unnamed.ProjectTrack;
+import unnamed.Timeline;
 
 /** The document jobs, through the running program as it starts (DrarovanStudioMain) on a scratch home. */
 class DocumentsTest {
@@ -137,6 +144,37 @@ class DocumentsTest {
 		assertTrue(project(document).isNew());
 		assertEquals("Untitled", document.toString());
 		assertSame(document, onEventThread(() -> application.getMainWindow2().getSelected()));
+	}
+
+	@Test
+	void theDocumentEditsChangeTheActiveDocument() throws Exception {
+		start();
+		final ProjectDocument project = project(document(0));
+		final ProjectTrack first = (ProjectTrack) project.getContent().getTracks().get(0);
+		final ProjectTrack second = (ProjectTrack) project.getContent().getTracks().get(1);
+		project.getContent().setTargetTrack(second);
+		final Clip clip = new Clip(new Timeline(120), null);
+		final AutomationPoint point = new AutomationPoint() {
+		};
+		final ChannelDevice device = ChannelDevice.create();
+		device.attachTo(null, first);
+		final Document selection = new Document("selection");
+		selection.select(device);
+		onEventThread(() -> {
+			application.renameProject("Renamed");
+			application.addClipToTrack(clip);
+			application.addAutomationPoint(point);
+			DocumentActions.addNote(project, second, 2, 64.5, null);
+			DocumentActions.addNoteToSelection(project, selection, 3, 60, null);
+			return null;
+		});
+		assertEquals("Renamed", onEventThread(project::getName));
+		assertSame(second, clip.getParent());
+		assertEquals(List.of(point), second.getAutomationPoints());
+		final Note note = (Note) second.getNotes().get(0);
+		assertEquals(List.of(64, 2.0), List.of(note.getKey(), note.getStart()));
+		assertEquals(List.of(60, 3.0), List.of(((Note) first.getNotes().get(0)).getKey(), ((Note) first.getNotes().get(0)).getStart()));
+		assertTrue(project.isModified());
 	}
 
 	@Test
