@@ -19,6 +19,11 @@ public class Clip extends ChangeContext {
         this.audio = audio;
     }
 
+    /** A clip as the document loader makes it, before its fields are read. */
+    private Clip() {
+        this(null, null);
+    }
+
     /** Puts a content into the slot, in place of the one before. */
     public void setContent(final ClipBase clip) {
         if (content != null) {

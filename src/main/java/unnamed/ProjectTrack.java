@@ -9,14 +9,14 @@ import com.drarovan.flt.document.core.master.device.DeviceChain;
 import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
 import com.drarovan.ramona.core.ChangeContext;
 
-/** A track of a project: its name, the file it plays (if any), its notes and its device. */
+/** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved) and its device. */
 public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer {
 
 	private String name;
 	private String file;
 	private final List notes = new ArrayList();
 	private final List clips = new ArrayList();
-	private final List automationPoints = new ArrayList();
+	private final transient List automationPoints = new ArrayList();
 	private Device device;
 	private final TimeSettings timeBase = new TimeSettings();
 	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty("has_stop_rec_button");

@@ -175,6 +175,9 @@ class DocumentsTest {
 		assertEquals(List.of(64, 2.0), List.of(note.getKey(), note.getStart()));
 		assertEquals(List.of(60, 3.0), List.of(((Note) first.getNotes().get(0)).getKey(), ((Note) first.getNotes().get(0)).getStart()));
 		assertTrue(project.isModified());
+		final File file = home.resolve("edited.bwproject").toFile();
+		project.save(file);
+		assertEquals(ObjectWriter.writeDocument(project.getContent()), ObjectWriter.writeDocument(ProjectDocument.load(file, "test").getContent()));
 	}
 
 	@Test
