@@ -9,13 +9,16 @@ import java.util.Map;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.graphics.GraphicsContext;
+import com.drarovan.ramona.core.ChangeContext;
+import com.drarovan.ramona.core.EditSession;
 
 /**
  * The selected document's target track's device chain, under the timeline: a row of device slots.
  * A click on an empty slot opens the popup browser beside the row, listing the devices of the
  * factory and user library; the chosen one goes in through the insert action whose target is that
  * slot. A click on a filled slot turns its device on or off; a filled slot shows its device's volume,
- * and the wheel over it steps the volume.
+ * and the wheel over it steps the volume. The slots are the track's; each of these edits is one
+ * change of the document's edit session.
  */
 public class DeviceChainView extends RenderNode {
 	static final int SLOT_COUNT = 4;
@@ -30,7 +33,6 @@ public class DeviceChainView extends RenderNode {
 
 	private final MainWindow window;
 	private final File libraryFolder;
-	private final Map slotsByTrack = new HashMap();
 	private BrowserActivity browser;
 	private List browserItems;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
@@ -47,23 +49,12 @@ public class DeviceChainView extends RenderNode {
 		if (!(window.getSelected() instanceof EditorContext)) {
 			return null;
 		}
-		final ProjectContent content = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
-		final Object target = content.targetTrack().get();
-		return target instanceof ProjectTrack ? (ProjectTrack) target
-			: content.getTracks().isEmpty() ? null : (ProjectTrack) content.getTracks().get(0);
+		return ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTargetTrack();
 	}
 
 	/** The slots of a track's chain. */
 	List getSlots(final ProjectTrack track) {
-		List slots = (List) slotsByTrack.get(track);
-		if (slots == null) {
-			slots = new ArrayList();
-			for (int i = 0; i < SLOT_COUNT; i++) {
-				slots.add(new Invoker(i));
-			}
-			slotsByTrack.put(track, slots);
-		}
-		return slots;
+		return track.getSlots();
 	}
 
 	@Override
@@ -134,7 +125,8 @@ public class DeviceChainView extends RenderNode {
 		final ProjectTrack track = getTrack();
 		final Invoker slot = track == null ? null : slotAt(track, point[0], point[1]);
 		if (slot != null && volume(slot) != null) {
-			volume(slot).setStep(-event.amount * VOLUME_STEP);
+			edit(slot, () -> volume(slot).setStep(-event.amount * VOLUME_STEP));
+			repaint();
 		}
 	}
 
@@ -157,7 +149,7 @@ public class DeviceChainView extends RenderNode {
 			if (slot.getDevice() == null) {
 				openBrowser(slot);
 			} else {
-				slot.setEnabled(!slot.isEnabled());
+				edit(slot, () -> slot.setEnabled(!slot.isEnabled()));
 			}
 		}
 		repaint();
@@ -197,10 +189,20 @@ public class DeviceChainView extends RenderNode {
 			if (device.getMixer() != null) {
 				device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
 			}
-			slot.insertDevices(Collections.singletonList(device), (Device) null, true);
-			slot.setEnabled(true);
+			edit(slot, () -> {
+				slot.insertDevices(Collections.singletonList(device), (Device) null, true);
+				slot.setEnabled(true);
+			});
 		});
 		listBrowserItems();
+	}
+
+	/** Makes a change of a node as one change of its document's edit session (opened at the first), so that it can be undone. */
+	private static void edit(final ChangeContext node, final Runnable change) {
+		final EditSession session = EditSession.of(node) != null ? EditSession.of(node) : EditSession.open(node.getRoot());
+		session.begin();
+		change.run();
+		session.end();
 	}
 
 	/** Opens the popup browser for a drum pad: a chosen device is dropped on the pad. */

@@ -31,6 +31,7 @@ public class DrumMachine extends ChannelDevice implements GroupItem, ChainAspect
 		for (int key = FIRST_KEY; key < FIRST_KEY + PAD_COUNT; key++) {
 			final Invoker pad = new Invoker(key);
 			pad.setGroup(this);
+			pad.attachTo(null, this);
 			pads.add(pad);
 		}
 	}

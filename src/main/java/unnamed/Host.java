@@ -26,6 +26,11 @@ public class Host extends BaseValueParameter implements HostKey, Endpoint {
 		this.value = new Value(defaultValue);
 	}
 
+	/** A parameter read from a document. */
+	Host() {
+		this(null, 0, 0, 0);
+	}
+
 	/** The value's number, or the default when the value is cleared. */
 	public double getNumber() {
 		return value == null ? defaultValue : value.getNumber();

@@ -6,6 +6,7 @@ import java.util.List;
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.Target;
 import com.drarovan.ramona.core.Invokable;
+import com.drarovan.ramona.serial.SerialReader;
 
 /**
  * The program's device slot: the device it shows, the chain of devices it holds (a drum pad's
@@ -21,11 +22,21 @@ public class Invoker extends AbstractDeviceSlot implements Invokable, Slot {
 	private Target target;
 	private boolean open;
 	private GroupItem group;
-	private final List listeners = new ArrayList();
+	private final transient List listeners = new ArrayList();
 	private final ObservableValue chainState = new ObservableValue(Integer.valueOf(0));
 
 	public Invoker(final int slot) {
 		setSlot(slot);
+	}
+
+	/** A slot read from a document. */
+	Invoker() {
+	}
+
+	/** A slot read from a document counts the devices it read. */
+	@Override
+	public void afterRead(final SerialReader reader) {
+		chainState.setValue(Integer.valueOf(devices.size()));
 	}
 
 	/** Makes the slot a pad of a drum machine. */
@@ -105,6 +116,9 @@ public class Invoker extends AbstractDeviceSlot implements Invokable, Slot {
 	protected void doInsertDevices(final List list, final ChannelDevice before, final boolean select) {
 		recordChange(getContext().insertDevicesMethod(), this, null);
 		final int index = devices.indexOf(before);
+		for (final Object each : list) {
+			((ChannelDevice) each).attachTo(null, this);
+		}
 		devices.addAll(index < 0 ? devices.size() : index, list);
 		if (select && !list.isEmpty()) {
 			setDevice((ChannelDevice) list.get(0));

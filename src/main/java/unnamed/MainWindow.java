@@ -197,6 +197,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		selected = item;
 		updateTitle();
 		if (item instanceof EditorContext) {
+			activeDocument = (EditorContext) item;
 			final ProjectDocument document = (ProjectDocument) ((EditorContext) item).getDocument();
 			final java.util.List tracks = document.getContent().getTracks();
 			final Object target = document.getContent().targetTrack().get();

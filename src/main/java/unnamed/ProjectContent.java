@@ -43,6 +43,11 @@ public class ProjectContent extends ChangeContext {
 		return targetTrack;
 	}
 
+	/** The target track, or the first track when none is set; null when there is no track. */
+	public ProjectTrack getTargetTrack() {
+		return targetTrack.get() instanceof ProjectTrack ? (ProjectTrack) targetTrack.get() : tracks.isEmpty() ? null : (ProjectTrack) tracks.get(0);
+	}
+
 	public void setTargetTrack(final Object track) {
 		targetTrack.set(track);
 	}

@@ -9,13 +9,14 @@ import com.drarovan.flt.document.core.master.device.DeviceChain;
 import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
 import com.drarovan.ramona.core.ChangeContext;
 
-/** A track of a project: its name, the file it plays (if any), its notes and its device. */
+/** A track of a project: its name, the file it plays (if any), its notes, its device and the slots of its device chain. */
 public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject {
 
 	private String name;
 	private String file;
 	private final List notes = new ArrayList();
 	private Device device;
+	private final List slots = new ArrayList();
 	private final TimeSettings timeBase = new TimeSettings();
 	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty("has_stop_rec_button");
 
@@ -24,6 +25,11 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		track.name = name;
 		track.device = Device.create(name, DeviceContainerNode.create(), DeviceChain.create());
 		track.device.attachTo(null, track);
+		for (int i = 0; i < DeviceChainView.SLOT_COUNT; i++) {
+			final Invoker slot = new Invoker(i);
+			slot.attachTo(null, track);
+			track.slots.add(slot);
+		}
 		return track;
 	}
 
@@ -51,6 +57,10 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 
 	public Device getDevice() {
 		return device;
+	}
+
+	public List getSlots() {
+		return Collections.unmodifiableList(slots);
 	}
 
 	public List getNotes() {

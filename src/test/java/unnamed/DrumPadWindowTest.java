@@ -5,6 +5,7 @@ import static com.drarovan.flt.app.StartupTest.window;
 import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -20,6 +21,7 @@ import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.flt.app.StartupTest;
 import com.drarovan.graphics.Graphics;
+import com.drarovan.ramona.core.EditSession;
 
 /** The drum pads of a drum machine in the main window's device chain, on the X display of DISPLAY (Xvfb in CI), driven with xdotool. */
 class DrumPadWindowTest {
@@ -109,6 +111,19 @@ class DrumPadWindowTest {
 		});
 		assertEquals("Delay", text(pad, EditableLabel.class));
 		assertEquals("2", text(pad, CountLabel.class));
+	}
+
+	@Test
+	void theSlotsEditsInTheWindowAreUndoneThroughTheDocumentsEditSession() throws Exception {
+		startWithDrumMachine();
+		final Invoker slot = (Invoker) chain.getSlots(chain.getTrack()).get(0);
+		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
+		waitFor(() -> !slot.isEnabled());
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertTrue(slot.isEnabled());
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertNull(slot.getDevice());
+		assertTrue(slot.getDevices().isEmpty());
 	}
 
 	@Test

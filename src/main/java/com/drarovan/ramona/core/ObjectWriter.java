@@ -4,15 +4,19 @@ import com.drarovan.base.json.JsonWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import unnamed.PropertyKey;
+import unnamed.Value;
 
 /**
  * Writes a document's tree of nodes as the project file's JSON: a header (format and version) and
  * the root as an object of {class, id, key, properties}. The properties are the node's fields:
- * values as they are, enums by name, the nodes it owns nested, other nodes by their id. Fields of
+ * values as they are (a parameter's value as its number), enums by name, the nodes it owns nested
+ * (once: another field holding one refers to it), other nodes by their id. Fields of
  * other kinds (listeners, references, events) are not part of the document. A writer also takes
  * the ids of a list of references (write) and can be marked invalid when a list cannot be written.
  */
@@ -55,11 +59,12 @@ public class ObjectWriter {
 		final Map document = new LinkedHashMap();
 		document.put("format", FORMAT);
 		document.put("version", Long.valueOf(VERSION));
-		document.put("root", object(root));
+		document.put("root", object(root, new HashSet()));
 		return JsonWriter.write(document);
 	}
 
-	private static Map object(final ChangeContext node) {
+	private static Map object(final ChangeContext node, final Set nested) {
+		nested.add(node);
 		final Map object = new LinkedHashMap();
 		object.put("class", node.getClass().getName());
 		object.put("id", node.getUid());
@@ -68,7 +73,7 @@ public class ObjectWriter {
 		for (final Object each : documentFields(node.getClass())) {
 			final Field field = (Field) each;
 			try {
-				final Object value = value(node, field.get(node));
+				final Object value = value(node, field.get(node), nested);
 				if (value != NOT_WRITTEN) {
 					properties.put(field.getName(), value);
 				}
@@ -82,7 +87,7 @@ public class ObjectWriter {
 
 	private static final Object NOT_WRITTEN = new Object();
 
-	private static Object value(final ChangeContext owner, final Object value) {
+	private static Object value(final ChangeContext owner, final Object value, final Set nested) {
 		if (value == null || value instanceof Boolean || value instanceof String) {
 			return value;
 		}
@@ -90,13 +95,17 @@ public class ObjectWriter {
 			return value instanceof Float || value instanceof Double ? (Object) Double.valueOf(((Number) value).doubleValue())
 				: (Object) Long.valueOf(((Number) value).longValue());
 		}
+		if (value instanceof Value) {
+			return Double.valueOf(((Value) value).getNumber());
+		}
 		if (value instanceof Enum) {
 			return ((Enum) value).name();
 		}
 		if (value instanceof ChangeContext) {
 			final ChangeContext node = (ChangeContext) value;
-			if (node.getParent() == owner) {
-				return object(node);
+			// Its owner is the node above it (a parameter's getParent gives its host, itself).
+			if (node.findAncestor(ChangeContext.class) == owner && !nested.contains(node)) {
+				return object(node, nested);
 			}
 			final Map ref = new LinkedHashMap();
 			ref.put("ref", node.getUid());
@@ -105,7 +114,7 @@ public class ObjectWriter {
 		if (value instanceof List) {
 			final List list = new ArrayList();
 			for (final Object item : (List) value) {
-				final Object written = value(owner, item);
+				final Object written = value(owner, item, nested);
 				if (written == NOT_WRITTEN) {
 					return NOT_WRITTEN;
 				}
@@ -120,7 +129,7 @@ public class ObjectWriter {
 	private static boolean isDocumentType(final Class type) {
 		return type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type) || type == Boolean.class
 			|| type.isEnum() || List.class.isAssignableFrom(type) || ChangeContext.class.isAssignableFrom(type)
-			|| type.isInterface() || type == Object.class;
+			|| type.isInterface() || type == Object.class || type == Value.class;
 	}
 
 	/** The fields a document holds of a node class: those of the classes below ChangeContext. */

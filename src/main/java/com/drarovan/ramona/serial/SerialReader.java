@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import unnamed.PropertyKey;
+import unnamed.Value;
 
 /**
  * Reads a project file's JSON (see ObjectWriter) back into a tree of nodes: each object is made by
@@ -120,6 +121,7 @@ public class SerialReader {
 					: type == float.class || type == Float.class ? (Object) Float.valueOf(number.floatValue())
 					: type == byte.class || type == Byte.class ? (Object) Byte.valueOf(number.byteValue())
 					: type == short.class || type == Short.class ? (Object) Short.valueOf(number.shortValue())
+					: type == Value.class ? (Object) new Value(number.doubleValue())
 					: (Object) Double.valueOf(number.doubleValue()));
 			} else if (value instanceof String && type.isEnum()) {
 				field.set(node, Enum.valueOf(type, (String) value));

@@ -31,10 +31,16 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.base.serial.InvalidDocumentException;
 import com.drarovan.base.serial.file.UnknownSerializationFormatException;
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.flt.packaging.core.TemplateDescriptor;
 import com.drarovan.ramona.core.ObjectWriter;
 
+import unnamed.DeviceCategory;
+import unnamed.DeviceDescription;
+import unnamed.DrumMachine;
 import unnamed.EditorContext;
+import unnamed.Invoker;
 import unnamed.LicenseInfo;
 import unnamed.LicenseLimits;
 import unnamed.Note;
@@ -185,6 +191,11 @@ class DocumentsTest {
 		start();
 		license();
 		final EditorContext document = newDocumentWithANote();
+		final Invoker slot = (Invoker) ((ProjectTrack) project(document).getContent().getTracks().get(0)).getSlots().get(1);
+		final ChannelDevice drums = (ChannelDevice) DrumMachine.createDevice(new DeviceDescription("Drum Machine", DeviceCategory.CONTAINER));
+		slot.insertDevices(List.of(drums), (ChannelDevice) null, true);
+		((Invoker) ((DrumMachine) drums).getPads().get(0)).insertDevices(List.of(ChannelDevice.createWithDefaults()), (ChannelDevice) null, true);
+		slot.setEnabled(false);
 		final File folder = home.resolve("Drarovan Studio/Projects/Saved").toFile();
 		onEventThread(() -> {
 			application.saveDocumentAs(project(document), folder.getPath());
@@ -196,6 +207,29 @@ class DocumentsTest {
 		final ProjectDocument reopened = (ProjectDocument) application.loadDocument(file).getDocument();
 		assertEquals(ObjectWriter.writeDocument(project(document).getContent()), ObjectWriter.writeDocument(reopened.getContent()));
 		assertEquals(1, ((ProjectTrack) reopened.getContent().getTracks().get(0)).getNotes().size());
+		final Invoker reopenedSlot = (Invoker) ((ProjectTrack) reopened.getContent().getTracks().get(0)).getSlots().get(1);
+		assertEquals("Drum Machine", reopenedSlot.getDevice().getName());
+		assertFalse(reopenedSlot.isEnabled());
+		assertEquals(1, ((Invoker) ((DrumMachine) reopenedSlot.getDevice()).getPads().get(0)).chainStateRef().getValue(), "the pad counts the device it holds");
+	}
+
+	@Test
+	void aDeviceAddedToTheChainGoesInTheFirstEmptySlotOfTheActiveDocumentsTargetTrack() throws Exception {
+		start();
+		final ChannelDevice[] channels = { ChannelDevice.createWithDefaults(), ChannelDevice.createWithDefaults() };
+		onEventThread(() -> {
+			for (final ChannelDevice channel : channels) {
+				final MasterDevice device = MasterDevice.create();
+				device.addChannel(channel);
+				application.addDeviceToChain(device);
+			}
+			return null;
+		});
+		final List slots = ((ProjectTrack) project(document(0)).getContent().getTracks().get(0)).getSlots();
+		assertSame(channels[0], ((Invoker) slots.get(0)).getDevice());
+		assertSame(channels[1], ((Invoker) slots.get(1)).getDevice());
+		assertTrue(((Invoker) slots.get(1)).isEnabled());
+		assertTrue(project(document(0)).isModified());
 	}
 
 	@Test
