@@ -197,12 +197,16 @@ public class DeviceChainView extends RenderNode {
 		listBrowserItems();
 	}
 
-	/** Makes a change of a node as one change of its document's edit session (opened at the first), so that it can be undone. */
-	private static void edit(final ChangeContext node, final Runnable change) {
+	/**
+	 * Makes a change of a node as one change of its document's edit session (opened at the first),
+	 * so that it can be undone; the document is then modified.
+	 */
+	private void edit(final ChangeContext node, final Runnable change) {
 		final EditSession session = EditSession.of(node) != null ? EditSession.of(node) : EditSession.open(node.getRoot());
 		session.begin();
 		change.run();
 		session.end();
+		((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).setModified(true);
 	}
 
 	/** Opens the popup browser for a drum pad: a chosen device is dropped on the pad. */

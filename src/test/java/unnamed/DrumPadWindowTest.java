@@ -119,6 +119,7 @@ class DrumPadWindowTest {
 		final Invoker slot = (Invoker) chain.getSlots(chain.getTrack()).get(0);
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
 		waitFor(() -> !slot.isEnabled());
+		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow2().getSelected()).getDocument()).isModified());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertTrue(slot.isEnabled());
 		onEventThread(() -> EditSession.of(slot).undo());
