@@ -23,9 +23,9 @@ public final class DocumentActions {
 	 */
 	public static void addDevice(final ProjectDocument document, final MasterDevice device, final Runnable done) {
 		final ProjectTrack track = document == null ? null : document.getContent().getTargetTrack();
-		for (final Object each : track == null || device.getChildren().isEmpty() ? Collections.emptyList() : track.getSlots()) {
+		for (final Object each : track == null ? Collections.emptyList() : track.getSlots()) {
 			final Invoker slot = (Invoker) each;
-			if (slot.getDevice() == null) {
+			if (slot.getDevice() == null && !device.getChildren().isEmpty()) {
 				final List channels = new ArrayList(device.getChildren());
 				device.dropChildren(channels);
 				slot.insertDevices(channels, (ChannelDevice) null, true);

@@ -5241,7 +5241,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device) {
-        DocumentActions.addDevice(getActiveDocument3(), device, null);
+        final ProjectDocument document = getActiveDocument3();
+        DocumentActions.addDevice(document, device, document == null ? null : this.selectionHandler::repaint);
     }
 
     @Override
