@@ -1,12 +1,18 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.ramona.core.ChangeContext;
 
 /**
  * Edits of a document that the application's parts ask for: each places the item in the document's
- * tree, marks the document modified and then runs its completion. A clip or an automation point
- * goes to the target track; a new note has the default velocity and lasts a beat.
+ * tree, marks the document modified and then runs its completion. A device goes in the target
+ * track's chain, a clip or an automation point to the target track; a new note has the default
+ * velocity and lasts a beat.
  */
 public final class DocumentActions {
 
@@ -16,7 +22,22 @@ public final class DocumentActions {
 	private DocumentActions() {
 	}
 
+	/**
+	 * Puts the master device's channel devices in the first empty slot of the document's target
+	 * track, and turns the slot on, as the window's insert does.
+	 */
 	public static void addDevice(final ProjectDocument document, final MasterDevice device, final Runnable done) {
+		final ProjectTrack track = document == null ? null : document.getContent().getTargetTrack();
+		for (final Object each : track == null ? Collections.emptyList() : track.getSlots()) {
+			final Invoker slot = (Invoker) each;
+			if (slot.getDevice() == null && !device.getChildren().isEmpty()) {
+				final List channels = new ArrayList(device.getChildren());
+				device.dropChildren(channels);
+				slot.insertDevices(channels, (ChannelDevice) null, true);
+				slot.setEnabled(true);
+				break;
+			}
+		}
 		apply(document, done);
 	}
 

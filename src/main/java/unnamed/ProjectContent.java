@@ -43,9 +43,9 @@ public class ProjectContent extends ChangeContext {
 		return targetTrack;
 	}
 
-	/** The target track, or the first track when none is set, or a new track when there is none. */
+	/** The target track, or the first track when none is set; null when there is no track. */
 	public ProjectTrack getTargetTrack() {
-		return tracks.contains(targetTrack.get()) ? (ProjectTrack) targetTrack.get() : tracks.isEmpty() ? addTrack("Track 1") : (ProjectTrack) tracks.get(0);
+		return tracks.contains(targetTrack.get()) ? (ProjectTrack) targetTrack.get() : tracks.isEmpty() ? null : (ProjectTrack) tracks.get(0);
 	}
 
 	public void setTargetTrack(final Object track) {
