@@ -148,10 +148,16 @@ public class DeviceChainView extends RenderNode {
 		}
 		if (browser != null && x >= BROWSER_X) {
 			final int row = (int) ((y - 32) / ROW_HEIGHT);
+			final BrowserActivity chosen = browser;
 			if (y >= 32 && row < browserItems.size()) {
-				((PopupBrowserAction) PopupBrowserAction.offeredIn(browser).get(0)).insertDevice(browser, ((ResultItem) browserItems.get(row)).getResource());
+				final ResultItem item = (ResultItem) browserItems.get(row);
+				new BrowserItemDrag(getHost(), item, () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(0)).insertDevice(chosen, item.getResource()), () -> {
+					browser = null;
+					repaint();
+				});
+			} else {
+				browser = null;
 			}
-			browser = null;
 		} else if (slotAt(track, x, y) != null) {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {

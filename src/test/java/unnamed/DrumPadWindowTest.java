@@ -5,6 +5,7 @@ import static com.drarovan.flt.app.StartupTest.window;
 import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -122,6 +123,21 @@ class DrumPadWindowTest {
 		assertEquals("Sampler", pad.getChain().getDevice().getName());
 		assertEquals(List.of(pad.getChain().getDevice()), ((Invoker) pad.getChain()).getDevices());
 		assertEquals("Sampler", text(pad, EditableLabel.class));
+	}
+
+	@Test
+	void aDeviceDraggedFromThePopupBrowserOntoAPadGoesInThePad() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final DrumPadView pad = pad(handle, 2);
+		final int top = (int) chain.getBounds().y + 32;
+		xdotool("mousemove", "--window", id, "" + (int) (16 + DeviceChainView.SLOT_WIDTH + 10 + 80), "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		final DoubleRectangle bounds = pad.getWindowBounds();
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 18 + 9), "mousedown", "1",
+			"mousemove", "--window", id, "" + (int) (bounds.x + 40), "" + (int) (bounds.y + 30), "mouseup", "1");
+		waitFor(() -> pad.getChain().getDevice() != null);
+		assertEquals("Sampler", pad.getChain().getDevice().getName());
+		assertNull(((Invoker) chain.getSlots(chain.getTrack()).get(1)).getDevice(), "the slot whose browser it was stays empty");
 	}
 
 	@Test
