@@ -77,7 +77,7 @@ public class DrumMachine extends ChannelDevice implements GroupItem, ChainAspect
 		return watcher;
 	}
 
-	/** Plays a pad: it is selected, its chain shows, and the pads it chokes stop. */
+	/** Plays a pad: it is selected, its chain shows, and the pads it chokes stop; it sounds unless muted (by its mute or another pad's solo) and not soloed. */
 	public void play(final int key) {
 		final Device device = ((Observable) pads.get(key - FIRST_KEY)).getDevice();
 		for (final Object pad : pads) {
@@ -85,9 +85,27 @@ public class DrumMachine extends ChannelDevice implements GroupItem, ChainAspect
 				playing.remove(Integer.valueOf(((Observable) pad).getKey()));
 			}
 		}
-		playing.add(Integer.valueOf(key));
+		final MixerState state = device == null ? null : device.mixerState();
+		if (state == null || !((state.muteParameter().getBoolValue() || state.muteBySolo().getBoolValue()) && !state.solo().getBoolValue())) {
+			playing.add(Integer.valueOf(key));
+		}
 		padModel.selection().setValue(device);
 		watcher.setCurrent(device);
+	}
+
+	/** A pad's solo changed: while any pad is soloed, the others are muted by solo. */
+	void soloChanged() {
+		boolean soloed = false;
+		for (final Object pad : pads) {
+			final Device device = ((Observable) pad).getDevice();
+			soloed |= device != null && device.mixerState().solo().getBoolValue();
+		}
+		for (final Object pad : pads) {
+			final Device device = ((Observable) pad).getDevice();
+			if (device != null) {
+				device.mixerState().muteBySolo().setBoolValue(soloed && !device.mixerState().solo().getBoolValue());
+			}
+		}
 	}
 
 	public boolean isPlaying(final int key) {

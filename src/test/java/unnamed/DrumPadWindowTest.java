@@ -86,16 +86,25 @@ class DrumPadWindowTest {
 	}
 
 	private String text(final RenderNode node, final Class type) {
+		final RenderNode child = find(node, type);
+		return child instanceof EditableLabel ? ((EditableLabel) child).getText() : String.valueOf(((CountLabel) child).text().getValue());
+	}
+
+	/** The first node of a type under a node, or null. */
+	private RenderNode find(final RenderNode node, final Class type) {
 		for (final Object child : node.getChildren()) {
-			if (type.isInstance(child)) {
-				return child instanceof EditableLabel ? ((EditableLabel) child).getText() : String.valueOf(((CountLabel) child).text().getValue());
-			}
-			final String found = text((RenderNode) child, type);
+			final RenderNode found = type.isInstance(child) ? (RenderNode) child : find((RenderNode) child, type);
 			if (found != null) {
 				return found;
 			}
 		}
 		return null;
+	}
+
+	/** Clicks the middle of a pad's icon of a type (its mute or solo icon). */
+	private void clickIcon(final DrumPadView pad, final Class type) throws Exception {
+		final DoubleRectangle bounds = ((LayoutItem) find(pad, type)).getWindowBounds();
+		xdotool("mousemove", "--window", id, "" + (int) (bounds.x + bounds.width / 2), "" + (int) (bounds.y + bounds.height / 2), "click", "1");
 	}
 
 	@Test
@@ -168,6 +177,27 @@ class DrumPadWindowTest {
 		chooseRow(first, 1); // Clear
 		waitFor(() -> !machine.chokes(36, 38));
 		assertTrue(machine.chokes(37, 36));
+	}
+
+	@Test
+	void aPadMutedOrMutedByAnotherPadsSoloDoesNotSound() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final DrumMachine machine = (DrumMachine) pad(handle, 0).getChain().getGroup();
+		onEventThread(() -> {
+			for (int i = 0; i < 2; i++) {
+				pad(handle, i).findDropTarget(new BrowserItemPayload(new DeviceDescription("Sampler", DeviceCategory.INSTRUMENT)), new DropContext()).drop();
+			}
+		});
+		clickIcon(pad(handle, 0), IconView.class);
+		click(pad(handle, 0), "1");
+		waitFor(() -> pad(handle, 0).flashAnimation != null);
+		assertFalse(machine.isPlaying(36), "a muted pad");
+		clickIcon(pad(handle, 0), IconView.class);
+		clickIcon(pad(handle, 1), ToggleIcon.class);
+		click(pad(handle, 0), "1");
+		click(pad(handle, 1), "1");
+		waitFor(() -> machine.isPlaying(37));
+		assertFalse(machine.isPlaying(36), "a pad muted by another's solo");
 	}
 
 	/** Whether the pad's flash shows hard (red) in its picture, painted at the flash's full strength. */
