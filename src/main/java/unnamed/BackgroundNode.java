@@ -2,7 +2,7 @@ package unnamed;
 
 import com.drarovan.graphics.GraphicsContext;
 
-/** Its content over a shading that shows while its background is visible. */
+/** Its content under a shading that shows while its background is visible. */
 public class BackgroundNode extends LayoutItem {
 	private final BooleanValue backgroundVisible = new BooleanValue(false);
 	private final Color shading;
@@ -22,12 +22,17 @@ public class BackgroundNode extends LayoutItem {
 		return backgroundVisible;
 	}
 
+	/** Paints its content, then the shading over it while its background is visible. */
 	@Override
-	protected void paint(final GraphicsContext graphics) {
-		if (backgroundVisible.getBoolValue()) {
+	void paintTree(final GraphicsContext graphics) {
+		super.paintTree(graphics);
+		if (visibility().getBoolValue() && backgroundVisible.getBoolValue()) {
+			graphics.save();
+			graphics.translate(getBounds().x, getBounds().y);
 			graphics.setColor(shading);
 			graphics.rectangle(0, 0, getWidth(), getHeight());
 			graphics.fill();
+			graphics.restore();
 		}
 	}
 }
