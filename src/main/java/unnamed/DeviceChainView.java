@@ -52,11 +52,6 @@ public class DeviceChainView extends RenderNode {
 		return ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTargetTrack();
 	}
 
-	/** The slots of a track's chain. */
-	List getSlots(final ProjectTrack track) {
-		return track.getSlots();
-	}
-
 	@Override
 	protected void paint(final GraphicsContext graphics) {
 		graphics.setColor(BACKGROUND);
@@ -70,7 +65,7 @@ public class DeviceChainView extends RenderNode {
 			return;
 		}
 		for (int i = 0; i < SLOT_COUNT; i++) {
-			final Invoker slot = (Invoker) getSlots(track).get(i);
+			final Invoker slot = (Invoker) track.getSlots().get(i);
 			final double x = 16 + i * (SLOT_WIDTH + 10);
 			graphics.setColor(SLOT);
 			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
@@ -110,7 +105,7 @@ public class DeviceChainView extends RenderNode {
 	/** The track's slot at a point of this view, or null. */
 	private Invoker slotAt(final ProjectTrack track, final double x, final double y) {
 		return y >= 32 && y < 32 + SLOT_HEIGHT && (x - 16) % (SLOT_WIDTH + 10) < SLOT_WIDTH && x >= 16 && x < BROWSER_X - 24
-			? (Invoker) getSlots(track).get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
+			? (Invoker) track.getSlots().get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
 	}
 
 	/** The volume of a slot's device, or null. */
@@ -164,7 +159,7 @@ public class DeviceChainView extends RenderNode {
 	/** Shows under the slots the view of the track's first drum machine (made once per device), or none. */
 	private void showDeviceView(final ProjectTrack track) {
 		RenderNode view = null;
-		for (final Object slot : track == null ? Collections.emptyList() : getSlots(track)) {
+		for (final Object slot : track == null ? Collections.emptyList() : track.getSlots()) {
 			final Device device = ((Invoker) slot).getDevice();
 			if (device != null && device.getMarker(GroupItem.class) instanceof GroupItem) {
 				view = (RenderNode) deviceViews.get(device);

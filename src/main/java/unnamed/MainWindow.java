@@ -198,11 +198,10 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		updateTitle();
 		if (item instanceof EditorContext) {
 			final ProjectDocument document = (ProjectDocument) ((EditorContext) item).getDocument();
-			final java.util.List tracks = document.getContent().getTracks();
-			final Object target = document.getContent().targetTrack().get();
-			showTimeline(document.getTransport(), tracks, tracks.contains(target) ? (ProjectTrack) target : tracks.isEmpty() ? null : (ProjectTrack) tracks.get(0));
-			if (!tracks.isEmpty()) {
-				showEditors(tracks.contains(target) ? (ProjectTrack) target : (ProjectTrack) tracks.get(0));
+			final ProjectTrack target = document.getContent().getTargetTrack();
+			showTimeline(document.getTransport(), document.getContent().getTracks(), target);
+			if (target != null) {
+				showEditors(target);
 			}
 		}
 	}

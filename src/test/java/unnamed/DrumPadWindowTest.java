@@ -125,7 +125,7 @@ class DrumPadWindowTest {
 	@Test
 	void theSlotsEditsInTheWindowAreUndoneThroughTheDocumentsEditSession() throws Exception {
 		startWithDrumMachine();
-		final Invoker slot = (Invoker) chain.getSlots(chain.getTrack()).get(0);
+		final Invoker slot = (Invoker) chain.getTrack().getSlots().get(0);
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
 		waitFor(() -> !slot.isEnabled());
 		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow2().getSelected()).getDocument()).isModified());
@@ -161,7 +161,7 @@ class DrumPadWindowTest {
 			"mousemove", "--window", id, "" + (int) (bounds.x + 40), "" + (int) (bounds.y + 30), "mouseup", "1");
 		waitFor(() -> pad.getChain().getDevice() != null);
 		assertEquals("Sampler", pad.getChain().getDevice().getName());
-		assertNull(((Invoker) chain.getSlots(chain.getTrack()).get(1)).getDevice(), "the slot whose browser it was stays empty");
+		assertNull(((Invoker) chain.getTrack().getSlots().get(1)).getDevice(), "the slot whose browser it was stays empty");
 	}
 
 	@Test
