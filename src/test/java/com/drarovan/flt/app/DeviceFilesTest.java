@@ -66,20 +66,7 @@ class DeviceFilesTest {
 	/** Starts the program and runs it, behind the licence check, for the demo user. */
 	@BeforeEach
 	void start() throws Exception {
-		System.setProperty("user.home", home.toString());
-		System.setProperty("factoryLibrary", home.resolve("factory").toString());
-		home.resolve("factory").toFile().mkdirs();
-		System.setProperty("resourceDirectory", home.resolve("resources").toString());
-		home.resolve("resources/VampTransforms/OnsetDetection").toFile().mkdirs();
-		application = DrarovanStudioMain.launch(new String[0], false);
-		onEventThread(() -> {
-			application.initDemoUser();
-			application.startApplication();
-		});
-		for (int i = 0; i < 1000 && !application.isStartupFinished(); i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(application.isStartupFinished(), "start-up did not finish");
+		application = StartupTest.startDemo(home);
 	}
 
 	@AfterEach

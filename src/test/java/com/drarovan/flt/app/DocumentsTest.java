@@ -62,13 +62,8 @@ class DocumentsTest {
 
 	/** Starts the program and runs it, behind the licence check, for the demo user. */
 	private void start() throws Exception {
-		application = StartupTest.launchIn(home);
-		onEventThread(() -> {
-			application.initDemoUser();
-			application.startApplication();
-			return null;
-		});
-		waitFor(() -> application.isStartupFinished() && application.getDocuments().size() == 1);
+		application = StartupTest.startDemo(home);
+		waitFor(() -> application.getDocuments().size() == 1);
 	}
 
 	@AfterEach

@@ -1,15 +1,12 @@
 package com.drarovan.flt.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,14 +26,8 @@ class PopupBrowserTest {
 
 	@Test
 	void eachOfferedActionInsertsTheChosenDeviceThroughItsTarget() throws Exception {
-		System.setProperty("user.home", home.toString());
-		System.setProperty("factoryLibrary", home.resolve("factory").toString());
-		home.resolve("factory").toFile().mkdirs();
-		final MainApplication application = DrarovanStudioMain.launch(new String[0], false);
+		final MainApplication application = StartupTest.startDemo(home);
 		try {
-			for (int i = 0; i < 1000 && !application.isStartupFinished(); i++) {
-				Thread.sleep(20);
-			}
 			final File devices = new File(application.getLibraryDirectory(), "Devices");
 			devices.mkdirs();
 			Files.write(new File(devices, "My Bass.device").toPath(), "name=My Bass\ncategory=INSTRUMENT\n".getBytes());
@@ -59,12 +50,7 @@ class PopupBrowserTest {
 			}
 			assertEquals("Insert in the drum pad", ((PopupBrowserAction) offered.get(1)).getLabel());
 		} finally {
-			final CompletableFuture done = new CompletableFuture();
-			application.invokeLater(() -> {
-				application.exit(true);
-				done.complete(null);
-			});
-			done.get(10, TimeUnit.SECONDS);
+			StartupTest.onEventThread(application, () -> application.exit(true));
 		}
 	}
 }

@@ -69,10 +69,15 @@ public class StartupTest {
 		return DrarovanStudioMain.launch(new String[0], false);
 	}
 
-	/** Starts the program and runs it, behind the licence check, for the demo user. */
 	private MainApplication start() throws Exception {
-		launch();
-		onEventThread(() -> {
+		application = startDemo(home);
+		return application;
+	}
+
+	/** Launches the program in the scratch home and runs it, behind the licence check, for the demo user, until start-up has finished. */
+	public static MainApplication startDemo(final Path home) throws Exception {
+		final MainApplication application = launchIn(home);
+		onEventThread(application, () -> {
 			application.initDemoUser();
 			application.startApplication();
 		});
