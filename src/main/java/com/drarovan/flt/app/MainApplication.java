@@ -1383,12 +1383,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     return this.getDocuments().isEmpty();
   }
 
-  /** The track view of a query: it comes with the timeline pieces. */
+  /** The track view of a query: none. Nothing asks resolveView yet; piece 7's findTrackFor(RenderNode, NodeHost) is the lookup it would join. */
   protected ViewTarget findTrackFor(RenderNode rootView, ViewQuery query) {
     return null;
   }
 
-  /** The mixer view of a query: it comes with the mixer pieces. */
+  /** The mixer view of a query: none. Nothing asks resolveView yet; piece 7's findMixerFor(RenderNode, NodeHost) is the lookup it would join. */
   protected MixerTarget findMixerFor(RenderNode rootView, ViewQuery query) {
     return null;
   }
@@ -5537,7 +5537,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public ThemeSource getTransport() {
-		// the transport's timeline comes with the timeline pieces
+		// nothing asks for it; the widget theme piece 8 returned is no timeline
 		return null;
 	}
 
@@ -5606,12 +5606,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return null;
 	}
 
-	/** A controller's view of a definition: it comes with the controller pieces. */
+	/** A controller's view of a definition: none; nothing asks for one, and no class is one. */
 	protected ControllerView getDeviceDefaultFile(final com.drarovan.ramona.core.Definition definition) {
 		return null;
 	}
 
-	/** A controller definition's script context: it comes with the controller pieces. */
+	/** A controller definition's script context: none; nothing asks for one, and no class is one. */
 	protected ControllerWrapper configureEvalContext(final com.drarovan.ramona.core.Definition definition) {
 		return null;
 	}
