@@ -13,7 +13,7 @@ import com.drarovan.ramona.core.Invokable;
 import com.drarovan.ramona.core.MethodRef;
 import com.drarovan.ramona.core.ObjectValueRef;
 
-public abstract class AbstractDeviceSlot extends ChangeContext implements Observable
+public abstract class AbstractDeviceSlot extends com.drarovan.flt.document.core.master.device.Slot implements Observable
 {
 
    protected AbstractDeviceSlot()

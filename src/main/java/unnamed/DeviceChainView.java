@@ -16,7 +16,8 @@ import com.drarovan.ramona.core.EditSession;
  * The selected document's target track's device chain, under the timeline: a row of device slots.
  * A click on an empty slot opens the popup browser beside the row, listing the devices of the
  * factory and user library; the chosen one goes in through the insert action whose target is that
- * slot. A click on a filled slot turns its device on or off; a filled slot shows its device's volume,
+ * slot, and is selected. A click on a filled slot selects its device (the track's device container's
+ * selected device, framed twice), and a click on the selected one turns it on or off; a filled slot shows its device's volume,
  * and the wheel over it steps the volume. The slots are the track's; each of these edits is one
  * change of the document's edit session.
  */
@@ -64,16 +65,19 @@ public class DeviceChainView extends RenderNode {
 		if (track == null) {
 			return;
 		}
-		for (int i = 0; i < SLOT_COUNT; i++) {
+		for (int i = 0; i < Math.min(SLOT_COUNT, track.getSlots().size()); i++) {
 			final Invoker slot = (Invoker) track.getSlots().get(i);
 			final double x = 16 + i * (SLOT_WIDTH + 10);
 			graphics.setColor(SLOT);
 			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
 			graphics.fill();
-			graphics.setColor(slot.getDevice() != null && !slot.isEnabled() ? OFF : Label.TEXT);
+			graphics.setColor(slot.getDevice() != null && !slot.getDevice().isEnabled() ? OFF : Label.TEXT);
 			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
+			if (slot.getDevice() != null && slot.getDevice() == track.getContainer().getSelectedDevice()) {
+				graphics.rectangle(x + 2, 34, SLOT_WIDTH - 4, SLOT_HEIGHT - 4);
+			}
 			graphics.stroke();
-			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
+			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.getDevice().isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
 			if (volume(slot) != null) {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
 			}
@@ -105,7 +109,7 @@ public class DeviceChainView extends RenderNode {
 	/** The track's slot at a point of this view, or null. */
 	private Invoker slotAt(final ProjectTrack track, final double x, final double y) {
 		return y >= 32 && y < 32 + SLOT_HEIGHT && (x - 16) % (SLOT_WIDTH + 10) < SLOT_WIDTH && x >= 16 && x < BROWSER_X - 24
-			? (Invoker) track.getSlots().get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
+			&& (int) ((x - 16) / (SLOT_WIDTH + 10)) < track.getSlots().size() ? (Invoker) track.getSlots().get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
 	}
 
 	/** The volume of a slot's device, or null. */
@@ -148,9 +152,11 @@ public class DeviceChainView extends RenderNode {
 		} else if (slotAt(track, x, y) != null) {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {
-				openBrowser(slot);
+				openBrowser(track, slot);
+			} else if (slot.getDevice() != track.getContainer().getSelectedDevice()) {
+				edit(slot, () -> track.getContainer().setActiveChild(slot.getDevice()));
 			} else {
-				edit(slot, () -> slot.setEnabled(!slot.isEnabled()));
+				edit(slot, () -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
 			}
 		}
 		repaint();
@@ -182,18 +188,15 @@ public class DeviceChainView extends RenderNode {
 		}
 	}
 
-	/** Opens the popup browser for an empty slot: a chosen device goes in the slot, turned on. */
-	private void openBrowser(final Invoker slot) {
+	/** Opens the popup browser for an empty slot: a chosen device goes in the slot, turned on and selected. */
+	private void openBrowser(final ProjectTrack track, final Invoker slot) {
 		browser = new BrowserActivity(libraryFolder);
 		browser.setTarget("slot", description -> {
 			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
 			if (device.getMixer() != null) {
 				device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
 			}
-			edit(slot, () -> {
-				slot.insertDevices(Collections.singletonList(device), (Device) null, true);
-				slot.setEnabled(true);
-			});
+			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
 		});
 		listBrowserItems();
 	}

@@ -33,8 +33,7 @@ public final class DocumentActions {
 			if (slot.getDevice() == null && !device.getChildren().isEmpty()) {
 				final List channels = new ArrayList(device.getChildren());
 				device.dropChildren(channels);
-				slot.insertDevices(channels, (ChannelDevice) null, true);
-				slot.setEnabled(true);
+				track.insertDevices(slot, channels);
 				break;
 			}
 		}

@@ -4,12 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.drarovan.flt.document.core.master.device.AbstractDeviceContainer;
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.Device;
 import com.drarovan.flt.document.core.master.device.DeviceChain;
 import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
 import com.drarovan.ramona.core.ChangeContext;
 
-/** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device and the slots of its device chain. */
+/** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device and its device chain, whose slots hold the devices. */
 public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer {
 
 	private String name;
@@ -18,7 +20,6 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	private final List clips = new ArrayList();
 	private final transient List automationPoints = new ArrayList();
 	private Device device;
-	private final List slots = new ArrayList();
 	private final TimeSettings timeBase = new TimeSettings();
 	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty("has_stop_rec_button");
 
@@ -29,8 +30,7 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		track.device.attachTo(null, track);
 		for (int i = 0; i < DeviceChainView.SLOT_COUNT; i++) {
 			final Invoker slot = new Invoker(i);
-			slot.attachTo(null, track);
-			track.slots.add(slot);
+			track.getChain().addSlot(slot);
 		}
 		return track;
 	}
@@ -61,8 +61,25 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		return device;
 	}
 
+	/** The track's device chain: its slots are the ones the window shows. */
+	public DeviceChain getChain() {
+		return (DeviceChain) device.getChain();
+	}
+
+	/** The track's device container: the selected device of its chain is its selected device. */
+	public AbstractDeviceContainer getContainer() {
+		return (AbstractDeviceContainer) device.getContainer();
+	}
+
+	/** Puts the devices in a slot of the chain, turned on, and selects the first of them. */
+	public void insertDevices(final Invoker slot, final List devices) {
+		slot.insertDevices(devices, (ChannelDevice) null, true);
+		slot.setEnabled(true);
+		getContainer().setActiveChild((ChannelDevice) devices.get(0));
+	}
+
 	public List getSlots() {
-		return Collections.unmodifiableList(slots);
+		return getChain().getSlots();
 	}
 
 	public List getNotes() {

@@ -125,12 +125,15 @@ class DrumPadWindowTest {
 	@Test
 	void theSlotsEditsInTheWindowAreUndoneThroughTheDocumentsEditSession() throws Exception {
 		startWithDrumMachine();
-		final Invoker slot = (Invoker) chain.getTrack().getSlots().get(0);
+		final ProjectTrack track = chain.getTrack();
+		final Invoker slot = (Invoker) track.getSlots().get(0);
+		assertEquals(track.getChain().getSlots(), track.getSlots(), "the window's slots are the chain's");
+		assertEquals(slot.getDevice(), track.getContainer().getSelectedDevice(), "the inserted device is selected");
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
-		waitFor(() -> !slot.isEnabled());
+		waitFor(() -> !slot.getDevice().isEnabled());
 		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow2().getSelected()).getDocument()).isModified());
 		onEventThread(() -> EditSession.of(slot).undo());
-		assertTrue(slot.isEnabled());
+		assertTrue(slot.getDevice().isEnabled());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertNull(slot.getDevice());
 		assertTrue(slot.getDevices().isEmpty());

@@ -50,7 +50,7 @@ import com.drarovan.ramona.serial.SerialContext;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** The base of a device that holds a device chain and a mixer: a channel. */
-public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
+public class ChainDeviceBase extends Device implements unnamed.Device {
 
 
 	/** The master hosts above this device, nearest first. */
@@ -252,17 +252,6 @@ public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
 
 	protected DeviceChain deviceChain;
 
-	protected boolean enabled;
-
-	public boolean isEnabled() {
-		return enabled;
-	}
-
-	public void setEnabled(final boolean enabled) {
-		recordChange(getContext().key("enabled"), this, Boolean.valueOf(enabled));
-		this.enabled = enabled;
-	}
-
 	public boolean isInSlot() {
 		return false;
 	}
@@ -287,22 +276,11 @@ public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
 	public void finishLoad() {
 	}
 
-	public void setName(final String name) {
-		recordChange(getContext().key("name"), this, name);
-		this.name = name;
-	}
-
-	protected String name = "";
-
 	public unnamed.StableId getStableId() {
 		return null;
 	}
 
 	protected Object stableId;
-
-	public String getName() {
-		return name;
-	}
 
 	public String getId() {
 		return null;

@@ -27,7 +27,7 @@ import unnamed.PropertyKey;
  * A device as the rest of the program sees it: a device is its own view, so this is the device
  * class itself, the one concrete subclass of AbstractDevice.
  */
-public class Device extends AbstractDevice implements unnamed.Device, com.drarovan.ramona.core.CoreObject {
+public class Device extends AbstractDevice implements unnamed.Device, com.drarovan.ramona.core.CoreObject, unnamed.DeviceItem {
 
 	/** A new device in {@code container}, with its chain when it has one. */
 	public static Device create(final String name, final unnamed.DeviceContainer container, final unnamed.DeviceChain chain) {
