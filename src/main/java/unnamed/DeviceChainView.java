@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.graphics.GraphicsContext;
 import com.drarovan.ramona.core.ChangeContext;
 import com.drarovan.ramona.core.EditSession;
@@ -18,7 +19,8 @@ import com.drarovan.ramona.core.EditSession;
  * factory and user library; the chosen one goes in through the insert action whose target is that
  * slot, and is selected. A click on a filled slot selects its device (the track's device container's
  * selected device, framed twice), and a click on the selected one turns it on or off; a filled slot shows its device's volume,
- * and the wheel over it steps the volume. The slots are the track's; each of these edits is one
+ * and the wheel over it steps the volume. Over the slots, the track's master device route: its mute, solo,
+ * arm, record and lock, each turned on or off by a click, and its routing mode. The slots are the track's; each of these edits is one
  * change of the document's edit session.
  */
 public class DeviceChainView extends RenderNode {
@@ -31,6 +33,9 @@ public class DeviceChainView extends RenderNode {
 	static final Color SLOT = new Color(1f, 1f, 1f);
 	static final Color OFF = new Color(0.6f, 0.6f, 0.6f);
 	static final double VOLUME_STEP = 0.05;
+	static final String[] ROUTE_FLAGS = {"Mute", "Solo", "Arm", "Rec", "Lock"};
+	static final double ROUTE_X = 300;
+	static final double ROUTE_WIDTH = 60;
 
 	private final MainWindow window;
 	private final File libraryFolder;
@@ -64,6 +69,16 @@ public class DeviceChainView extends RenderNode {
 		showDeviceView(track);
 		if (track == null) {
 			return;
+		}
+		for (int i = 0; track.getRoute() != null && i < ROUTE_FLAGS.length; i++) {
+			graphics.setColor(routeFlag(track.getRoute(), i) ? OFF : SLOT);
+			graphics.rectangle(ROUTE_X + i * ROUTE_WIDTH, 6, ROUTE_WIDTH - 4, 20);
+			graphics.fill();
+			graphics.setColor(Label.TEXT);
+			graphics.drawText(ROUTE_FLAGS[i], ROUTE_X + i * ROUTE_WIDTH + 6, 20);
+		}
+		if (track.getRoute() != null) {
+			graphics.drawText(track.getRoute().getRoutingMode().toString(), ROUTE_X + ROUTE_FLAGS.length * ROUTE_WIDTH + 6, 20);
 		}
 		for (int i = 0; i < Math.min(SLOT_COUNT, track.getSlots().size()); i++) {
 			final Invoker slot = (Invoker) track.getSlots().get(i);
@@ -112,6 +127,27 @@ public class DeviceChainView extends RenderNode {
 			&& (int) ((x - 16) / (SLOT_WIDTH + 10)) < track.getSlots().size() ? (Invoker) track.getSlots().get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
 	}
 
+	/** A flag of the track's route: mute, solo, arm, record or lock. */
+	private static boolean routeFlag(final MasterDeviceRoute route, final int flag) {
+		return flag == 0 ? route.isMuted() : flag == 1 ? route.isSoloed() : flag == 2 ? route.isArmed() : flag == 3 ? route.isRecording() : route.isLocked();
+	}
+
+	/** Turns a flag of the track's route on or off. */
+	private static void toggleRouteFlag(final MasterDeviceRoute route, final int flag) {
+		final boolean on = !routeFlag(route, flag);
+		if (flag == 0) {
+			route.setMuted(on);
+		} else if (flag == 1) {
+			route.setSoloed(on);
+		} else if (flag == 2) {
+			route.setArmed(on);
+		} else if (flag == 3) {
+			route.setRecording(on);
+		} else {
+			route.setLocked(on);
+		}
+	}
+
 	/** The volume of a slot's device, or null. */
 	private static Host volume(final Invoker slot) {
 		return slot.getDevice() == null || slot.getDevice().getMixer() == null ? null : slot.getDevice().getMixer().getVolume();
@@ -149,6 +185,8 @@ public class DeviceChainView extends RenderNode {
 			} else {
 				browser = null;
 			}
+		} else if (track.getRoute() != null && y >= 6 && y < 26 && x >= ROUTE_X && x < ROUTE_X + ROUTE_FLAGS.length * ROUTE_WIDTH) {
+			edit(track.getRoute(), () -> toggleRouteFlag(track.getRoute(), (int) ((x - ROUTE_X) / ROUTE_WIDTH)));
 		} else if (slotAt(track, x, y) != null) {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {

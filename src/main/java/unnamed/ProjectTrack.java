@@ -9,9 +9,10 @@ import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.Device;
 import com.drarovan.flt.document.core.master.device.DeviceChain;
 import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
+import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.ramona.core.ChangeContext;
 
-/** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device and its device chain, whose slots hold the devices. */
+/** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device, its master device route and its device chain, whose slots hold the devices. */
 public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer {
 
 	private String name;
@@ -20,6 +21,7 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	private final List clips = new ArrayList();
 	private final transient List automationPoints = new ArrayList();
 	private Device device;
+	private MasterDeviceRoute route;
 	private final TimeSettings timeBase = new TimeSettings();
 	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty("has_stop_rec_button");
 
@@ -28,6 +30,8 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		track.name = name;
 		track.device = Device.create(name, DeviceContainerNode.create(), DeviceChain.create());
 		track.device.attachTo(null, track);
+		track.route = MasterDeviceRoute.create();
+		track.route.attachTo(null, track);
 		for (int i = 0; i < DeviceChainView.SLOT_COUNT; i++) {
 			final Invoker slot = new Invoker(i);
 			track.getChain().addSlot(slot);
@@ -59,6 +63,11 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 
 	public Device getDevice() {
 		return device;
+	}
+
+	/** The track's master device route: its mute, solo, arm, record and lock (none in a project saved before it had one). */
+	public MasterDeviceRoute getRoute() {
+		return route;
 	}
 
 	/** The track's device chain: its slots are the ones the window shows. */

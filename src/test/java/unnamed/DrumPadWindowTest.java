@@ -20,6 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.flt.app.StartupTest;
+import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.graphics.Graphics;
 import com.drarovan.ramona.core.EditSession;
 
@@ -34,6 +35,16 @@ class DrumPadWindowTest {
 
 	/** Starts the program behind the licence check, and puts a drum machine in the first slot as a user does: the slot, then the browser's first device. */
 	private DrumPadHandle startWithDrumMachine() throws Exception {
+		start();
+		final int top = (int) chain.getBounds().y + 32;
+		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9), "click", "1");
+		waitFor(() -> chain.getChildren().size() == 1);
+		return (DrumPadHandle) chain.getChildren().get(0);
+	}
+
+	private void start() throws Exception {
 		application = WindowTests.start(home);
 		id = window("Drarovan Studio - Untitled");
 		for (final Object child : application.getMainWindow2().getChildren()) {
@@ -41,12 +52,20 @@ class DrumPadWindowTest {
 				chain = (DeviceChainView) child;
 			}
 		}
-		final int top = (int) chain.getBounds().y + 32;
-		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
-		Thread.sleep(300);
-		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9), "click", "1");
-		waitFor(() -> chain.getChildren().size() == 1);
-		return (DrumPadHandle) chain.getChildren().get(0);
+	}
+
+	@Test
+	void theTargetTracksRouteFlagsAreSetOverTheChainAndUndone() throws Exception {
+		start();
+		final MasterDeviceRoute route = chain.getTrack().getRoute();
+		final int y = (int) chain.getBounds().y + 16;
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.ROUTE_X + 10), "" + y, "click", "1");
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.ROUTE_X + 4 * DeviceChainView.ROUTE_WIDTH + 10), "" + y, "click", "1");
+		waitFor(() -> route.isMuted() && route.isLocked());
+		assertFalse(route.isSoloed());
+		onEventThread(() -> EditSession.of(route).undo());
+		assertTrue(route.isMuted());
+		assertFalse(route.isLocked());
 	}
 
 	@AfterEach

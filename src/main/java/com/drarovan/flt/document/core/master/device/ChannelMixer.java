@@ -39,8 +39,9 @@ public class ChannelMixer extends com.drarovan.ramona.core.ChangeContext impleme
 		return null;
 	}
 
+	/** The mixer's send slots: a new mixer has none. */
 	public Object getSends() {
-		return null;
+		return java.util.Collections.EMPTY_LIST;
 	}
 
 	public void collectPaths(final java.util.List arg0, final String arg1) {
