@@ -253,6 +253,15 @@ public class ChangeContext {
 	public void beforeRead(final SerialReader reader) {
 	}
 
+	/** The node's own data, which a document holds beside its fields, or null for none. */
+	public java.util.Map writeData() {
+		return null;
+	}
+
+	/** Reads the node's own data once its fields are read, and links it once the whole document is. */
+	public void readData(final java.util.Map data, final SerialReader reader, final boolean link) throws InvalidDocumentException {
+	}
+
 	/** Called when the whole document has been read. */
 	public void afterRead(final SerialReader reader) throws InvalidDocumentException {
 	}

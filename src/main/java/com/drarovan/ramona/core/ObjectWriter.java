@@ -82,6 +82,9 @@ public class ObjectWriter {
 			}
 		}
 		object.put("properties", properties);
+		if (node.writeData() != null) {
+			object.put("data", node.writeData());
+		}
 		return object;
 	}
 

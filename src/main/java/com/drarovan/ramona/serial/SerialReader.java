@@ -22,13 +22,15 @@ import unnamed.Value;
  * Reads a project file's JSON (see ObjectWriter) back into a tree of nodes: each object is made by
  * its class id, a node class of the program, its fields are set from its properties, the nodes it
  * owns are read and attached under their keys, and references are resolved by id once the whole
- * tree is read. Each node gets beforeRead before its fields are set and afterRead after.
+ * tree is read. Each node gets beforeRead before its fields are set and afterRead after; a node's
+ * own data is read (readData) after its fields, and linked once the references are resolved.
  */
-public class SerialReader implements DocumentInput {
+public class SerialReader implements DocumentInput, SerialContext, unnamed.LoadContext {
 
 	private final Map nodesById = new HashMap();
 	private final List pendingRefs = new ArrayList();
 	private final List readNodes = new ArrayList();
+	private final Map readData = new java.util.LinkedHashMap();
 
 	private SerialReader() {
 	}
@@ -52,6 +54,9 @@ public class SerialReader implements DocumentInput {
 			}
 			reader.set((ChangeContext) ref[0], (Field) ref[1], target, ref[3]);
 		}
+		for (final Object node : reader.readData.keySet()) {
+			((ChangeContext) node).readData((Map) reader.readData.get(node), reader, true);
+		}
 		for (final Object node : reader.readNodes) {
 			((ChangeContext) node).afterRead(reader);
 		}
@@ -73,6 +78,10 @@ public class SerialReader implements DocumentInput {
 			if (properties.containsKey(field.getName())) {
 				set(node, field, value(node, field, properties.get(field.getName())), null);
 			}
+		}
+		if (object.get("data") instanceof Map) {
+			node.readData((Map) object.get("data"), this, false);
+			readData.put(node, object.get("data"));
 		}
 		readNodes.add(node);
 		return node;

@@ -230,6 +230,9 @@ class DocumentsTest {
 		slot.insertDevices(List.of(drums), (ChannelDevice) null, true);
 		((Invoker) ((DrumMachine) drums).getPads().get(0)).insertDevices(List.of(ChannelDevice.createWithDefaults()), (ChannelDevice) null, true);
 		slot.setEnabled(false);
+		drums.setEnabled(false);
+		drums.getMixer().getVolume().setNumeric(0.4);
+		((ProjectTrack) project(document).getContent().getTracks().get(0)).getRoute().setSoloed(true);
 		final File folder = home.resolve("Drarovan Studio/Projects/Saved").toFile();
 		onEventThread(() -> {
 			application.saveDocumentAs(project(document), folder.getPath());
@@ -244,6 +247,10 @@ class DocumentsTest {
 		final Invoker reopenedSlot = (Invoker) ((ProjectTrack) reopened.getContent().getTracks().get(0)).getSlots().get(1);
 		assertEquals("Drum Machine", reopenedSlot.getDevice().getName());
 		assertFalse(reopenedSlot.isEnabled());
+		assertFalse(reopenedSlot.getDevice().isEnabled(), "the channel's data is loaded");
+		assertEquals(0.4, reopenedSlot.getDevice().getMixer().getVolume().getNumber(), 1e-9);
+		assertTrue(((ProjectTrack) reopened.getContent().getTracks().get(0)).getRoute().isSoloed());
+		assertTrue(Files.readString(file.toPath()).contains("\"data\":{\"name\":\"Drum Machine\""), "the channel writes its own data");
 		assertEquals(1, ((Invoker) ((DrumMachine) reopenedSlot.getDevice()).getPads().get(0)).chainStateRef().getValue(), "the pad counts the device it holds");
 	}
 

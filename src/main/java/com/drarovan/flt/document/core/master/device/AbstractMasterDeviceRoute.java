@@ -61,11 +61,11 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
      * readFrom. The route-valued parts can later be replaced through their setters, which attach
      * the new part and detach the old one.
      */
-    protected SecondarySection secondarySection;
-    protected PrimarySection primarySection;
-    protected Meter meter;
-    protected OutputRoute output;
-    protected MainRoute mainRoute;
+    protected transient SecondarySection secondarySection;
+    protected transient PrimarySection primarySection;
+    protected transient Meter meter;
+    protected transient OutputRoute output;
+    protected transient MainRoute mainRoute;
     /**
      * Field defaults are the starting state of a fresh node: playing, monitoring and expanded
      * start true, and every other flag starts false. Because each update method compares against
@@ -96,7 +96,7 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
      * set back to null through setSidechain.
      */
     protected Sidechain sidechain;
-    protected InputRoute input;
+    protected transient InputRoute input;
     /**
      * Stays null until the first insert, and clearChildren sets it back to null. Readers therefore
      * treat null as an empty list: getChildCount gives 0, indexOfChild gives -1 and getChildren

@@ -94,7 +94,32 @@ public class ChainDeviceBase extends Device implements unnamed.Device {
 	public void readFrom(final SerialContext arg0) throws java.io.IOException {
 	}
 
+	/** A channel read from a document makes its device chain (when its constructor made none). */
 	public void initFrom(final SerialContext arg0) {
+		if (deviceChain == null) {
+			initBase();
+		}
+	}
+
+	@Override
+	public void beforeRead(final com.drarovan.ramona.serial.SerialReader reader) {
+		initFrom(reader);
+	}
+
+	/** The channel's data (see ChannelData), which the document holds. */
+	@Override
+	public java.util.Map writeData() {
+		final DataObject data = createData((DataEnvironment) null);
+		return data == null ? null : ((ChannelData) data.adapt(ChannelData.class)).getValues();
+	}
+
+	@Override
+	public void readData(final java.util.Map data, final com.drarovan.ramona.serial.SerialReader reader, final boolean link) throws com.drarovan.base.serial.InvalidDocumentException {
+		if (link) {
+			link(new ChannelData(data), reader);
+		} else {
+			load(new ChannelData(data), reader);
+		}
 	}
 
 	public String getTypeName() {
@@ -245,12 +270,12 @@ public class ChainDeviceBase extends Device implements unnamed.Device {
 		}
 	}
 
-	protected ChannelMixer mixer;
+	protected transient ChannelMixer mixer;
 
 	public void setDocument(final Object arg0) {
 	}
 
-	protected DeviceChain deviceChain;
+	protected transient DeviceChain deviceChain;
 
 	public boolean isInSlot() {
 		return false;
@@ -259,13 +284,19 @@ public class ChainDeviceBase extends Device implements unnamed.Device {
 	public void setName(final Object arg0) {
 	}
 
-	public void applySettings(final Object arg0) {
+	/** Applies the settings of the channel's data: whether it is on, and whether it has a mixer. */
+	public void applySettings(final Object settings) {
+		setEnabled(Boolean.TRUE.equals(((java.util.Map) settings).get("enabled")));
+		if (Boolean.TRUE.equals(((java.util.Map) settings).get("mixer")) && mixer == null) {
+			setMixer((MixerModel) ChannelMixer.createDefault());
+		}
 	}
 
 	public DeviceChain getDeviceChain() {
 		return deviceChain;
 	}
 
+	/** The plug-in state is the audio engine's: the engine stand-in keeps none, so there is none to apply. */
 	public void applyState(final Object arg0) {
 	}
 
@@ -273,6 +304,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device {
 		return mixer;
 	}
 
+	/** Tells the audio engine that the channel is loaded: the engine stand-in has nothing to update. */
 	public void finishLoad() {
 	}
 

@@ -3,34 +3,53 @@ package com.drarovan.flt.document.core.master.device;
 
 import unnamed.DataEnvironment;
 
+/** A channel's data as a document holds it: its name, settings (on, has a mixer), device chain, state and mixer (its volume). */
 public class ChannelData implements unnamed.DataObject {
 
+	private final java.util.Map values;
 
-	public static ChannelData create(final ChannelDevice arg0, final DataEnvironment arg1) {
-		return null;
+	public ChannelData(final java.util.Map values) {
+		this.values = values;
 	}
 
-	public Object getName() {
-		return null;
+	public static ChannelData create(final ChannelDevice channel, final DataEnvironment env) {
+		final java.util.Map settings = new java.util.LinkedHashMap();
+		settings.put("enabled", Boolean.valueOf(channel.isEnabled()));
+		settings.put("mixer", Boolean.valueOf(channel.getMixer() != null));
+		final java.util.Map values = new java.util.LinkedHashMap();
+		values.put("name", channel.getName());
+		values.put("settings", settings);
+		values.put("deviceChain", channel.getDeviceChain().createData());
+		values.put("mixer", channel.getMixer() == null ? null : Double.valueOf(channel.getMixer().getVolume().getNumber()));
+		return new ChannelData(values);
+	}
+
+	public java.util.Map getValues() {
+		return values;
+	}
+
+	public String getName() {
+		return (String) values.get("name");
 	}
 
 	public Object getSettings() {
-		return null;
+		return values.get("settings");
 	}
 
 	public Object getDeviceChainData() {
-		return null;
+		return values.get("deviceChain");
 	}
 
+	/** The plug-in state, which only the audio engine holds: none. */
 	public Object getState() {
-		return null;
+		return values.get("state");
 	}
 
 	public Object getMixerData() {
-		return null;
+		return values.get("mixer");
 	}
 
-	public Object adapt(final Class arg0) {
-		return null;
+	public Object adapt(final Class type) {
+		return type.isInstance(this) ? this : null;
 	}
 }

@@ -211,7 +211,7 @@ public class ChannelDevice extends ChainDeviceBase implements ChannelModel, Comp
 	}
 
 	public MasterDeviceBase getHost() {
-		return (MasterDeviceBase) getParent();
+		return getParent() instanceof MasterDeviceBase ? (MasterDeviceBase) getParent() : null;
 	}
 
 	@Override

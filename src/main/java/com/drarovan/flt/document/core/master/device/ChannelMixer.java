@@ -56,10 +56,13 @@ public class ChannelMixer extends com.drarovan.ramona.core.ChangeContext impleme
 	public void collectRestored(final java.util.List arg0) {
 	}
 
-	public void load(final Object arg0, final LoadContext arg1) {
+	/** Loads the mixer's data: its volume. */
+	public void load(final Object data, final LoadContext context) {
+		volume.setNumeric(((Number) data).doubleValue());
 	}
 
-	public void link(final Object arg0, final LoadContext arg1) {
+	/** Links the mixer's sends to their targets: a mixer has none. */
+	public void link(final Object data, final LoadContext context) {
 	}
 
 	public String getId() {

@@ -70,12 +70,29 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 	public void addListener(final unnamed.ChainListener arg0) {
 	}
 
-	public Object load(final Object arg0, final unnamed.LoadContext arg1) {
-		return null;
+	/** The chain's data as a document holds it: its name, whether it is on or bypassed, and its selected slot. */
+	public Map createData() {
+		final Map data = new LinkedHashMap();
+		data.put("name", getName());
+		data.put("enabled", Boolean.valueOf(isEnabled()));
+		data.put("bypassed", Boolean.valueOf(isBypassed()));
+		data.put("selectedIndex", Long.valueOf(getSelectedIndex()));
+		return data;
 	}
 
-	public Object link(final Object arg0, final unnamed.LoadContext arg1) {
-		return null;
+	/** Loads the chain's data (see createData). */
+	public Object load(final Object data, final unnamed.LoadContext context) {
+		final Map values = (Map) data;
+		setName((String) values.get("name"));
+		setEnabled(Boolean.TRUE.equals(values.get("enabled")));
+		setBypassed(Boolean.TRUE.equals(values.get("bypassed")));
+		setSelectedIndex(((Number) values.get("selectedIndex")).intValue());
+		return this;
+	}
+
+	/** Links the chain's data: it holds no references, so the chain is linked once loaded. */
+	public Object link(final Object data, final unnamed.LoadContext context) {
+		return this;
 	}
 
 
@@ -83,8 +100,15 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 		return null;
 	}
 
+	/** The devices in the chain's slots, in their order. */
 	public java.util.Collection getDevices() {
-		return null;
+		final List devices = new ArrayList();
+		for (final Object slot : getSlots()) {
+			if (slot instanceof unnamed.AbstractDeviceSlot && ((unnamed.AbstractDeviceSlot) slot).getDevice() != null) {
+				devices.add(((unnamed.AbstractDeviceSlot) slot).getDevice());
+			}
+		}
+		return devices;
 	}
 
 	public String getPresetId() {

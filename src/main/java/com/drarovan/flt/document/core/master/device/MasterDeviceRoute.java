@@ -57,6 +57,12 @@ public class MasterDeviceRoute extends AbstractMasterDeviceRoute {
 		return route;
 	}
 
+	/** A route read from a document makes its parts anew; the document holds its flags. */
+	@Override
+	public void beforeRead(final com.drarovan.ramona.serial.SerialReader reader) {
+		readFrom(reader);
+	}
+
 	@Override
 	protected PrimarySection createPrimarySection() {
 		return new PrimarySection();
