@@ -3,9 +3,7 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
@@ -42,7 +40,6 @@ public class DeviceChainView extends RenderNode {
 	private BrowserActivity browser;
 	private List browserItems;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
-	private final Map deviceViews = new HashMap();
 	private RenderNode deviceView;
 
 	public DeviceChainView(final MainWindow window, final File libraryFolder) {
@@ -200,16 +197,19 @@ public class DeviceChainView extends RenderNode {
 		repaint();
 	}
 
-	/** Shows under the slots the view of the track's first drum machine (made once per device), or none. */
+	/**
+	 * Shows under the slots the view of the track's first drum machine, or none: the document's element
+	 * registry keeps a device's view (made once per device), which holds what the resolver makes for it.
+	 */
 	private void showDeviceView(final ProjectTrack track) {
 		RenderNode view = null;
 		for (final Object slot : track == null ? Collections.emptyList() : track.getSlots()) {
 			final Device device = ((Invoker) slot).getDevice();
 			if (device != null && device.getMarker(GroupItem.class) instanceof GroupItem) {
-				view = (RenderNode) deviceViews.get(device);
-				if (view == null) {
-					view = resolver.resolveView(device, new ResolveContext((EditorContext) window.getSelected()));
-					deviceViews.put(device, view);
+				view = ((EditorContext) window.getSelected()).getElementRegistry().getOrCreateDeviceView((ViewParent) null, (DeviceKey) device, null);
+				if (view.getChildren().isEmpty()) {
+					view.add(resolver.resolveView(device, new ResolveContext((EditorContext) window.getSelected())));
+					((RenderNode) view.getChildren().get(0)).setBounds(0, 0, DrumPadHandle.COLUMNS * (DrumPadHandle.PAD_WIDTH + 4), 2 * (DrumPadHandle.PAD_HEIGHT + 4));
 				}
 				break;
 			}

@@ -13,7 +13,7 @@ import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device, its master device route and its device chain, whose slots hold the devices. */
-public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer {
+public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer, LeafItem {
 
 	private String name;
 	private String file;

@@ -6,6 +6,7 @@ import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -41,7 +42,7 @@ class DrumPadWindowTest {
 		Thread.sleep(300);
 		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9), "click", "1");
 		waitFor(() -> chain.getChildren().size() == 1);
-		return (DrumPadHandle) chain.getChildren().get(0);
+		return (DrumPadHandle) ((RenderNode) chain.getChildren().get(0)).getChildren().get(0);
 	}
 
 	private void start() throws Exception {
@@ -148,6 +149,8 @@ class DrumPadWindowTest {
 		final Invoker slot = (Invoker) track.getSlots().get(0);
 		assertEquals(track.getChain().getSlots(), track.getSlots(), "the window's slots are the chain's");
 		assertEquals(slot.getDevice(), track.getContainer().getSelectedDevice(), "the inserted device is selected");
+		assertSame(chain.getChildren().get(0), ((EditorContext) application.getMainWindow2().getSelected()).getElementRegistry()
+			.getOrCreateDeviceView(null, (DeviceKey) slot.getDevice(), null), "the drum machine's view is the document's element registry's");
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
 		waitFor(() -> !slot.getDevice().isEnabled());
 		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow2().getSelected()).getDocument()).isModified());

@@ -50,7 +50,12 @@ import com.drarovan.ramona.serial.SerialContext;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** The base of a device that holds a device chain and a mixer: a channel. */
-public class ChainDeviceBase extends Device implements unnamed.Device {
+public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.DeviceKey {
+
+	/** The track the device is on, for its views. */
+	public unnamed.LeafItem getTrack() {
+		return findAncestor(unnamed.LeafItem.class);
+	}
 
 
 	/** The master hosts above this device, nearest first. */
