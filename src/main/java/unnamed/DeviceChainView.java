@@ -7,6 +7,7 @@ import java.util.List;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
+import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.graphics.GraphicsContext;
 import com.drarovan.ramona.core.ChangeContext;
 import com.drarovan.ramona.core.EditSession;
@@ -18,7 +19,8 @@ import com.drarovan.ramona.core.EditSession;
  * slot, and is selected. A click on a filled slot selects its device (the track's device container's
  * selected device, framed twice), and a click on the selected one turns it on or off; a filled slot shows its device's volume,
  * and the wheel over it steps the volume. Over the slots, the track's master device route: its mute, solo,
- * arm, record and lock, each turned on or off by a click, and its routing mode. The slots are the track's; each of these edits is one
+ * arm, record and lock, each turned on or off by a click, and its routing mode. A filled slot's "+ Mod"
+ * opens the popup browser for its device's modulators, which the slot lists. The slots are the track's; each of these edits is one
  * change of the document's edit session.
  */
 public class DeviceChainView extends RenderNode {
@@ -31,6 +33,7 @@ public class DeviceChainView extends RenderNode {
 	static final Color SLOT = new Color(1f, 1f, 1f);
 	static final Color OFF = new Color(0.6f, 0.6f, 0.6f);
 	static final double VOLUME_STEP = 0.05;
+	static final double MODULATOR_WIDTH = 44;
 	static final String[] ROUTE_FLAGS = {"Mute", "Solo", "Arm", "Rec", "Lock"};
 	static final double ROUTE_X = 300;
 	static final double ROUTE_WIDTH = 60;
@@ -90,6 +93,14 @@ public class DeviceChainView extends RenderNode {
 			}
 			graphics.stroke();
 			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.getDevice().isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
+			if (slot.getDevice() != null) {
+				final StringBuilder modulators = new StringBuilder();
+				for (final Object modulator : slot.getDevice().getDeviceChain().getModulators()) {
+					modulators.append(modulators.length() == 0 ? "Mod " : ", ").append(((Modulator) modulator).getName());
+				}
+				graphics.drawText(modulators.toString(), x + 8, 32 + 14);
+				graphics.drawText("+ Mod", x + SLOT_WIDTH - MODULATOR_WIDTH, 32 + 14);
+			}
 			if (volume(slot) != null) {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
 			}
@@ -188,6 +199,8 @@ public class DeviceChainView extends RenderNode {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {
 				openBrowser(track, slot);
+			} else if (y < 32 + 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH) {
+				openModulatorBrowser(slot.getDevice());
 			} else if (slot.getDevice() != track.getContainer().getSelectedDevice()) {
 				edit(slot, () -> track.getContainer().setActiveChild(slot.getDevice()));
 			} else {
@@ -249,6 +262,19 @@ public class DeviceChainView extends RenderNode {
 		change.run();
 		session.end();
 		((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).setModified(true);
+	}
+
+	/** Opens the popup browser for a filled slot's modulators: a chosen modulator goes in its device's chain, any other device not. */
+	private void openModulatorBrowser(final ChannelDevice device) {
+		browser = new BrowserActivity(libraryFolder);
+		browser.setTarget("modulator", description -> {
+			if (description.getCategory() != DeviceCategory.MODULATOR) {
+				Debug.LOG.warn(description.getName() + " is not a modulator: it goes in a slot, not in " + device.getName() + "'s modulators");
+			} else {
+				edit(device, () -> device.getDeviceChain().insertModulator(Modulator.create(description.getName()), device.getDeviceChain().getModulatorCount()));
+			}
+		});
+		listBrowserItems();
 	}
 
 	/** Opens the popup browser for a drum pad: a chosen device is dropped on the pad. */

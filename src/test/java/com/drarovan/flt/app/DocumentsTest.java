@@ -32,6 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.drarovan.base.serial.InvalidDocumentException;
 import com.drarovan.base.serial.file.UnknownSerializationFormatException;
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.flt.packaging.core.TemplateDescriptor;
 import com.drarovan.ramona.core.ObjectWriter;
@@ -231,6 +232,7 @@ class DocumentsTest {
 		((Invoker) ((DrumMachine) drums).getPads().get(0)).insertDevices(List.of(ChannelDevice.createWithDefaults()), (ChannelDevice) null, true);
 		slot.setEnabled(false);
 		drums.setEnabled(false);
+		drums.getDeviceChain().insertModulator(Modulator.create("LFO"), 0);
 		drums.getMixer().getVolume().setNumeric(0.4);
 		((ProjectTrack) project(document).getContent().getTracks().get(0)).getRoute().setSoloed(true);
 		final File folder = home.resolve("Drarovan Studio/Projects/Saved").toFile();
@@ -249,6 +251,7 @@ class DocumentsTest {
 		assertFalse(reopenedSlot.isEnabled());
 		assertFalse(reopenedSlot.getDevice().isEnabled(), "the channel's data is loaded");
 		assertEquals(0.4, reopenedSlot.getDevice().getMixer().getVolume().getNumber(), 1e-9);
+		assertEquals("LFO", reopenedSlot.getDevice().getDeviceChain().getModulator(0).getName());
 		assertTrue(((ProjectTrack) reopened.getContent().getTracks().get(0)).getRoute().isSoloed());
 		assertTrue(Files.readString(file.toPath()).contains("\"data\":{\"name\":\"Drum Machine\""), "the channel writes its own data");
 		assertEquals(1, ((Invoker) ((DrumMachine) reopenedSlot.getDevice()).getPads().get(0)).chainStateRef().getValue(), "the pad counts the device it holds");

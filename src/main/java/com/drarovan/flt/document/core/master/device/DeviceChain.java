@@ -70,13 +70,18 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 	public void addListener(final unnamed.ChainListener arg0) {
 	}
 
-	/** The chain's data as a document holds it: its name, whether it is on or bypassed, and its selected slot. */
+	/** The chain's data as a document holds it: its name, whether it is on or bypassed, its selected slot and its modulators' names. */
 	public Map createData() {
 		final Map data = new LinkedHashMap();
 		data.put("name", getName());
 		data.put("enabled", Boolean.valueOf(isEnabled()));
 		data.put("bypassed", Boolean.valueOf(isBypassed()));
 		data.put("selectedIndex", Long.valueOf(getSelectedIndex()));
+		final List names = new ArrayList();
+		for (final Object modulator : getModulators()) {
+			names.add(((Modulator) modulator).getName());
+		}
+		data.put("modulators", names);
 		return data;
 	}
 
@@ -87,6 +92,9 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 		setEnabled(Boolean.TRUE.equals(values.get("enabled")));
 		setBypassed(Boolean.TRUE.equals(values.get("bypassed")));
 		setSelectedIndex(((Number) values.get("selectedIndex")).intValue());
+		for (final Object name : (List) values.get("modulators")) {
+			insertModulator(Modulator.create((String) name), getModulatorCount());
+		}
 		return this;
 	}
 
