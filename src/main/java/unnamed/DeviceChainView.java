@@ -17,7 +17,8 @@ import com.drarovan.ramona.core.EditSession;
  * A click on an empty slot opens the popup browser beside the row, listing the devices of the
  * factory and user library; the chosen one goes in through the insert action whose target is that
  * slot, and is selected. A click on a filled slot selects its device (the track's device container's
- * selected device, framed twice), and a click on the selected one turns it on or off; a filled slot shows its device's volume,
+ * selected device, framed twice), a click on the selected one turns it on or off, and the right button
+ * takes it out; a filled slot shows its device's volume,
  * and the wheel over it steps the volume. Over the slots, the track's master device route: its mute, solo,
  * arm, record and lock, each turned on or off by a click, and its routing mode. A filled slot's "+ Mod"
  * opens the popup browser for its device's modulators, which the slot lists. The slots are the track's; each of these edits is one
@@ -199,6 +200,10 @@ public class DeviceChainView extends RenderNode {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {
 				openBrowser(track, slot);
+			} else if (event instanceof MouseButtonPressedEvent && ((MouseButtonPressedEvent) event).getButton() == MouseButton.RIGHT) {
+				final ChannelDevice device = slot.getDevice();
+				edit(slot, () -> track.removeDevices(slot));
+				((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
 			} else if (y < 32 + 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH) {
 				openModulatorBrowser(slot.getDevice());
 			} else if (slot.getDevice() != track.getContainer().getSelectedDevice()) {

@@ -87,6 +87,14 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		getContainer().setActiveChild((ChannelDevice) devices.get(0));
 	}
 
+	/** Takes the devices out of a slot of the chain; the selected one is then no longer selected. */
+	public void removeDevices(final Invoker slot) {
+		if (slot.getDevice() == getContainer().getSelectedDevice()) {
+			getContainer().setActiveChild(null);
+		}
+		slot.removeDevices(new ArrayList(slot.getDevices()), (ChannelDevice) null, true);
+	}
+
 	public List getSlots() {
 		return getChain().getSlots();
 	}

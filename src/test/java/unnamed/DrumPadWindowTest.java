@@ -173,6 +173,12 @@ class DrumPadWindowTest {
 		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow2().getSelected()).getDocument()).isModified());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertTrue(slot.getDevice().isEnabled());
+		final Object device = slot.getDevice();
+		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "3");
+		waitFor(() -> slot.getDevice() == null && chain.getChildren().isEmpty());
+		assertNull(track.getContainer().getSelectedDevice());
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertSame(device, slot.getDevice());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertNull(slot.getDevice());
 		assertTrue(slot.getDevices().isEmpty());
