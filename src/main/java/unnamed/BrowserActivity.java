@@ -66,6 +66,22 @@ public class BrowserActivity extends BrowsingBankTarget {
 		return trackers;
 	}
 
+	/** Opens the browser anew: the targets of its last opening go. */
+	public BrowserActivity open() {
+		targets.clear();
+		return this;
+	}
+
+	/** Selects a result: its content source becomes the session browsed in, and the result that session's selected one. */
+	public void select(final ResultItem result) {
+		for (final Object group : library.getGroups()) {
+			if (((ResultGroup) group).getResults().contains(result)) {
+				setBrowsingSession((ResultGroup) group);
+				((ResultGroup) group).selectResult(result);
+			}
+		}
+	}
+
 	public void setTarget(final String name, final BrowserTarget target) {
 		targets.put(name, target);
 	}

@@ -3,10 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The browser as a controller's session bank follows it: its sessions and the one it browses in. */
+/** The browser as a controller's session bank follows it: its sessions and the one it browses in, whose listeners hear each new one. */
 public class BrowsingBankTarget {
 
 	private final List sessions = new ArrayList();
+	private final List sessionListeners = new ArrayList();
 	private BrowsingSessionTarget browsingSession;
 
 	public List getSessions() {
@@ -18,6 +19,14 @@ public class BrowsingBankTarget {
 	}
 
 	public void setBrowsingSession(final BrowsingSessionTarget session) {
+		final BrowsingSessionTarget old = browsingSession;
 		browsingSession = session;
+		for (final Object listener : new ArrayList(sessionListeners)) {
+			((ValueListener) listener).valueChanged(old, session);
+		}
+	}
+
+	public void addBrowsingSessionListener(final ValueListener listener) {
+		sessionListeners.add(listener);
 	}
 }

@@ -31,7 +31,8 @@ public class ControlSurface implements ControlSurfaceObject, ScriptHost {
 	private final Transport transport;
 	private final List parameters;
 	private final BrowsingBankTarget browser;
-	private final List midiPorts = new ArrayList();
+	private final List midiInPorts = new ArrayList();
+	private final List midiOutPorts = new ArrayList();
 	private ScriptSession session;
 	private int apiVersion;
 	private boolean initializing = true;
@@ -47,12 +48,17 @@ public class ControlSurface implements ControlSurfaceObject, ScriptHost {
 	public void run(final File file) {
 		final ControllerScript script = ControllerScript.createFromFile(ScriptFile.fromPath(file.getPath()), new ScriptSource(), "\n", this, PlatformType.current());
 		apiVersion = script.getApiVersion();
-		final String[] names = script.getInputPortNames();
-		for (int i = 0; i < Math.max(script.getMidiInputCount(), script.getMidiOutputCount()); i++) {
-			midiPorts.add(new MidiPort(i < names.length ? names[i] : script.getName() + " " + (i + 1)));
-		}
+		addPorts(midiInPorts, script.getMidiInputCount(), script.getInputPortNames(), script.getName() + " in ");
+		addPorts(midiOutPorts, script.getMidiOutputCount(), script.getOutputPortNames(), script.getName() + " out ");
 		session.invoke("init", this);
 		endInitialization();
+	}
+
+	/** Adds that many ports, named as the script names them, or else by the prefix and their number. */
+	private static void addPorts(final List ports, final int count, final String[] names, final String prefix) {
+		for (int i = 0; i < count; i++) {
+			ports.add(new MidiPort(i < names.length ? names[i] : prefix + (i + 1)));
+		}
 	}
 
 	@Override
@@ -74,19 +80,23 @@ public class ControlSurface implements ControlSurfaceObject, ScriptHost {
 		return bank;
 	}
 
-	/** The item that follows the selected result of the browser's current session. */
+	/** The item that follows the selected result of the browser's current session, and the session when another becomes current. */
 	public SettledBrowserResultItemProxy createSettledResultItem() {
 		final SettledBrowserResultItemProxy item = new SettledBrowserResultItemProxy(new BrowserResultsColumnProxy(this));
 		item.connectToSearchSession((BrowserResultsSession) browser.getBrowsingSession());
+		browser.addBrowsingSessionListener((oldSession, newSession) -> {
+			item.disconnectFromSearchSession((BrowserResultsSession) oldSession);
+			item.connectToSearchSession((BrowserResultsSession) newSession);
+		});
 		return item;
 	}
 
 	public MidiPort getMidiInPort(final int index) {
-		return (MidiPort) midiPorts.get(index);
+		return (MidiPort) midiInPorts.get(index);
 	}
 
 	public MidiPort getMidiOutPort(final int index) {
-		return (MidiPort) midiPorts.get(index);
+		return (MidiPort) midiOutPorts.get(index);
 	}
 
 	@Override

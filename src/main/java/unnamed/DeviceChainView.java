@@ -138,6 +138,7 @@ public class DeviceChainView extends RenderNode {
 			final BrowserActivity chosen = browser;
 			if (y >= 32 && row < browserItems.size()) {
 				final ResultItem item = (ResultItem) browserItems.get(row);
+				chosen.select(item);
 				new BrowserItemDrag(getHost(), item, () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(0)).insertDevice(chosen, item.getResource()), () -> {
 					browser = null;
 					repaint();
@@ -184,7 +185,7 @@ public class DeviceChainView extends RenderNode {
 
 	/** Opens the popup browser for an empty slot: a chosen device goes in the slot, turned on. */
 	private void openBrowser(final Invoker slot) {
-		browser = new BrowserActivity(libraryFolder);
+		browser = window.getBrowserActivity().open();
 		browser.setTarget("slot", description -> {
 			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
 			if (device.getMixer() != null) {
@@ -212,7 +213,7 @@ public class DeviceChainView extends RenderNode {
 
 	/** Opens the popup browser for a drum pad: a chosen device is dropped on the pad. */
 	void openPadBrowser(final DrumPadView pad) {
-		browser = new BrowserActivity(libraryFolder);
+		browser = window.getBrowserActivity().open();
 		browser.setTarget("drum_pad", description -> pad.findDropTarget(new BrowserItemPayload(description), new DropContext()).drop());
 		listBrowserItems();
 		repaint();

@@ -26,6 +26,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private final RenderNode content;
 	private ViewParent timeline;
 	private DeviceChainView chain;
+	private BrowserActivity browser;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 960);
@@ -252,5 +253,13 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			activeDocument = null;
 		}
 		repaint();
+	}
+
+	/** The one browser, made at its first use from the library: the popup browser that the device chain opens, and the one the controllers browse. */
+	public BrowserActivity getBrowserActivity() {
+		if (browser == null) {
+			browser = new BrowserActivity(application.getLibraryDirectory());
+		}
+		return browser;
 	}
 }

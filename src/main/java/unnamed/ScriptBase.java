@@ -10,6 +10,7 @@ public abstract class ScriptBase {
 	private final ScriptFile file;
 	private final List properties = new ArrayList();
 	private String[] inputPortNames = new String[0];
+	private String[] outputPortNames = new String[0];
 
 	protected ScriptBase(final ScriptFile file) {
 		this.file = file;
@@ -53,16 +54,18 @@ public abstract class ScriptBase {
 
 	public abstract Session openSession(SessionConfig config);
 
-	/**
-	 * The names of the MIDI input and output ports the script's controller shows as; the input names
-	 * name the controller's ports (each a stand-in for both directions).
-	 */
+	/** The names of the MIDI input and output ports the script's controller shows as. */
 	protected void setPortNames(final String[] inputNames, final String[] outputNames) {
 		inputPortNames = inputNames;
+		outputPortNames = outputNames;
 	}
 
 	public String[] getInputPortNames() {
 		return inputPortNames;
+	}
+
+	public String[] getOutputPortNames() {
+		return outputPortNames;
 	}
 
 	protected void addProperty(final ScriptProperty property) {

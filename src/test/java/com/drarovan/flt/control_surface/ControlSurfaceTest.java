@@ -22,6 +22,7 @@ import com.drarovan.flt.control_surface.proxy.SettledBrowserResultItemProxy;
 import com.drarovan.flt.document.core.master.device.RangedParameter;
 import com.drarovan.flt.prefs.TakeOverMode;
 
+import unnamed.BrowserActivity;
 import unnamed.BrowserResultItem;
 import unnamed.BrowserResultsSession;
 import unnamed.BrowsingBankTarget;
@@ -29,6 +30,8 @@ import unnamed.ControlSurface;
 import unnamed.ControlSurfaceSettings;
 import unnamed.InvalidValueException;
 import unnamed.MidiPort;
+import unnamed.ResultGroup;
+import unnamed.ResultItem;
 import unnamed.Transport;
 
 class ControlSurfaceTest {
@@ -154,6 +157,24 @@ class ControlSurfaceTest {
 	}
 
 	@Test
+	void portsOfEachDirectionAndTheDisplayedTextAsEachValueIsObserved() throws Exception {
+		run("loadAPI(4); host.setName('Keys'); host.setVendor('Acme'); host.setVersion('1.0'); host.setScriptId('7b1a3c8e-1f4e-4a8e-9d2b-3c5a6f7e8d91');"
+			+ " host.setMidiPorts(1, 1); host.setPortNames(['Keys In'], ['Keys Out']);\n"
+			+ "function init(surface) {\n"
+			+ "  var cutoff = surface.createRemoteControl(0), out = surface.getMidiOutPort(0);\n"
+			+ "  cutoff.displayedValue().addValueObserver(function (text) { out.sendMidi(0xB4, 2, Math.round(parseFloat(text))); });\n"
+			+ "  cutoff.addValueObserver(function (value) { out.sendMidi(0xB3, 2, Math.round(parseFloat(cutoff.displayedValue().get()))); });\n"
+			+ "}\n", 100);
+		assertEquals("Keys In Keys Out", port.getName() + " " + surface.getMidiOutPort(0).getName());
+		cutoff.setCurrentValue(35);
+		cutoff.setCurrentValue(70);
+		surface.flush();
+		port = surface.getMidiOutPort(0);
+		assertEquals(List.of(50, 35, 70), sentValues(0xB3), "each value's observer reads its own text");
+		assertEquals(List.of(50, 35, 70), sentValues(0xB4));
+	}
+
+	@Test
 	void refusedCalls() throws Exception {
 		run(SCRIPT, 100);
 		assertEquals("value must be between 0.0 and 1.0", assertThrows(InvalidValueException.class, () -> control(1, 127)).getMessage());
@@ -189,13 +210,32 @@ class ControlSurfaceTest {
 
 		assertEquals("", item.getName());
 		final BrowserResultItem synth = new BrowserResultItem("Synth");
+		final BrowserResultsSession samples = (BrowserResultsSession) browser.getBrowsingSession();
 		presets.selectResult(synth);
+		assertEquals("", item.getName(), "the item follows the current session, no longer Presets");
+		samples.selectResult(synth);
 		assertEquals("Synth", item.getName());
-		presets.selectResult(new BrowserResultItem("Bass"));
+		samples.selectResult(new BrowserResultItem("Bass"));
 		assertEquals("Bass", item.getName());
-		item.disconnectFromSearchSession(presets);
-		presets.selectResult(synth);
+		item.disconnectFromSearchSession(samples);
+		samples.selectResult(synth);
 		assertNull(item.getTarget(), "disconnected, the item follows no result");
+	}
+
+	@Test
+	void theBankAndTheSettledItemFollowWhatThePopupBrowserSelects() throws Exception {
+		Files.createDirectories(folder.resolve("Devices"));
+		Files.writeString(folder.resolve("Devices/My Bass.device"), "name=My Bass\ncategory=INSTRUMENT\n");
+		final BrowserActivity popup = new BrowserActivity(folder.toFile());
+		final ControlSurface surface = new ControlSurface(new Transport(), List.of(), popup);
+		final BrowsingSessionBankProxy bank = surface.createBrowsingSessionBank(2);
+		final SettledBrowserResultItemProxy item = surface.createSettledResultItem();
+		final List groups = popup.getLibrary().getGroups();
+		popup.open().select((ResultItem) ((ResultGroup) groups.get(0)).getResults().get(1));
+		assertEquals("Sampler", item.getName());
+		popup.open().select((ResultItem) ((ResultGroup) groups.get(1)).getResults().get(0));
+		surface.flush();
+		assertEquals("My Bass 1", item.getName() + " " + bank.cursorIndex().get(), "the user library's session is the current one");
 	}
 
 	private static String names(final BrowsingSessionBankProxy bank) {

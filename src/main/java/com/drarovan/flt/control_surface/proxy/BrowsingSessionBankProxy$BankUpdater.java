@@ -17,7 +17,7 @@ import unnamed.MathUtil;
 /**
  * Keeps a session bank's entries on the browser's sessions from the scroll position on, and its
  * values (session count, cursor, scroll position, whether it can scroll) up to date; the cursor is
- * the browser's current session.
+ * the browser's current session, and follows it.
  */
 class BrowsingSessionBankProxy$BankUpdater {
 
@@ -33,8 +33,12 @@ class BrowsingSessionBankProxy$BankUpdater {
 		this.bank = bank;
 	}
 
+	/** Follows the browser's sessions; a new current session moves the cursor, once the surface runs its queue. */
 	void setTarget(final Object target) {
 		this.target = (BrowsingBankTarget) target;
+		if (target != null) {
+			this.target.addBrowsingSessionListener((oldSession, newSession) -> bank.getControlSurface().post(() -> update(scrollPosition.value)));
+		}
 		update(scrollPosition.value);
 	}
 

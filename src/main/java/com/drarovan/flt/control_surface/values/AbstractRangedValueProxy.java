@@ -376,12 +376,12 @@ public abstract class AbstractRangedValueProxy extends ValueProxy implements Set
         assert Assertions.checkCondition(isDocumentThread());
         assert Assertions.checkCondition(getTarget() != null);
         double currentValue = getCurrentValue();
-        queueNotifyObserversRaw(currentValue);
         if (mDisplayedValue.isInterested()) {
             ControlSurfaceString errorString = createControlSurfaceString(currentValue);
             assert Assertions.checkCondition(errorString != null);
-            mDisplayedValue.setValue(errorString);
+            queueCallback(mDisplayedValue, () -> mDisplayedValue.setValue(errorString));
         }
+        queueNotifyObserversRaw(currentValue);
 
     }
 
