@@ -26,7 +26,6 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private final RenderNode content;
 	private ViewParent timeline;
 	private DeviceChainView chain;
-	private BrowserActivity browser;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 960);
@@ -255,11 +254,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		repaint();
 	}
 
-	/** The one browser, made at its first use from the library: the popup browser that the device chain opens, and the one the controllers browse. */
+	/** The application's one browser, which the device chain opens as its popup browser. */
 	public BrowserActivity getBrowserActivity() {
-		if (browser == null) {
-			browser = new BrowserActivity(application.getLibraryDirectory());
-		}
-		return browser;
+		return application.getBrowserActivity();
 	}
 }

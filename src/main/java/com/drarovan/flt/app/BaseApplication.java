@@ -97,6 +97,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	private volatile boolean startupFinished;
 	private volatile boolean exited;
 	private boolean exitProcess;
+	private unnamed.BrowserActivity browserActivity;
 
 	protected BaseApplication(final String[] args) {
 		this.args = args;
@@ -728,6 +729,14 @@ public abstract class BaseApplication implements ApplicationContext {
 
 	public File getLibraryDirectory() {
 		return new File(getUserDocumentsDirectory(), "Library");
+	}
+
+	/** The one browser, made at its first use from the library: the popup browser that the main window's device chain opens, and the one the controllers browse. */
+	public unnamed.BrowserActivity getBrowserActivity() {
+		if (browserActivity == null) {
+			browserActivity = new unnamed.BrowserActivity(getLibraryDirectory());
+		}
+		return browserActivity;
 	}
 
 	public File getProjectsDirectory() {

@@ -1242,11 +1242,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     this.startControllers();
   }
 
-  /** Runs each valid controller script on a surface over the controlled device and the popup browser (the main window's one browser); the event thread runs what the surfaces queue, and a surface whose init failed is not run. */
+  /** Runs each valid controller script on a surface over the controlled device and the popup browser (the application's one browser); the event thread runs what the surfaces queue, and a surface whose init failed is not run. */
   private void startControllers() {
     final unnamed.ControlledDevice device = new unnamed.ControlledDevice();
     for (Object script : this.getCoreContent().getScripts()) {
-      final unnamed.ControlSurface surface = new unnamed.ControlSurface(new unnamed.Transport(), device.getParameters(), this.getMainWindow2().getBrowserActivity());
+      final unnamed.ControlSurface surface = new unnamed.ControlSurface(new unnamed.Transport(), device.getParameters(), this.getBrowserActivity());
       try {
         surface.run(((unnamed.ControllerScript) script).getFile().toFile());
         this.scheduleRepeating(surface::flush, 50L, 50L);
