@@ -78,20 +78,31 @@ public class DrumMachine extends ChannelDevice implements GroupItem, ChainAspect
 		return watcher;
 	}
 
-	/** Plays a pad: it is selected, its chain shows, and the pads it chokes stop; it sounds unless muted (by its mute or another pad's solo) and not soloed. */
+	/**
+	 * Plays a pad: it is selected, its chain shows, and the pads it chokes stop; it sounds unless muted (by its mute or
+	 * another pad's solo) and not soloed. The audio engine gets the note of a pad that sounds and the stop of each pad choked.
+	 */
 	public void play(final int key) {
 		final Device device = ((Observable) pads.get(key - FIRST_KEY)).getDevice();
 		for (final Object pad : pads) {
-			if (chokes(key, ((Observable) pad).getKey())) {
-				playing.remove(Integer.valueOf(((Observable) pad).getKey()));
+			if (chokes(key, ((Observable) pad).getKey()) && playing.remove(Integer.valueOf(((Observable) pad).getKey()))) {
+				sendToEngine("note-off " + ((Observable) pad).getKey());
 			}
 		}
 		final MixerState state = device == null ? null : device.mixerState();
 		if (state == null || !((state.muteParameter().getBoolValue() || state.muteBySolo().getBoolValue()) && !state.solo().getBoolValue())) {
 			playing.add(Integer.valueOf(key));
+			sendToEngine("note-on " + key);
 		}
 		padModel.selection().setValue(device);
 		watcher.setCurrent(device);
+	}
+
+	/** Sends a line to the running application's audio engine, if it has one. */
+	private static void sendToEngine(final String line) {
+		if (ApplicationRegistry.getCurrent() != null && ApplicationRegistry.getCurrent().getEnginePreferences() != null) {
+			ApplicationRegistry.getCurrent().getEnginePreferences().send(line);
+		}
 	}
 
 	/** A pad's solo changed: while any pad is soloed, the others are muted by solo. */

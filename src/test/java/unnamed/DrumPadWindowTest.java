@@ -9,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -233,8 +236,14 @@ class DrumPadWindowTest {
 	}
 
 	@Test
-	void aClickTriggersThePadAndFlashesItHardWithShiftAndSoftAfter() throws Exception {
-		final DrumPadHandle handle = startWithDrumMachine();
+	void aClickTriggersThePadAndFlashesItHardWithShiftAndSoftAfterAndTheEngineGetsItsNoteAndTheChokedPadsStop() throws Exception {
+		System.setProperty("engineExecutable", "stubs/audio-engine");
+		final DrumPadHandle handle;
+		try {
+			handle = startWithDrumMachine();
+		} finally {
+			System.clearProperty("engineExecutable");
+		}
 		final DrumPadView pad = pad(handle, 0);
 		final DrumMachine machine = (DrumMachine) pad.getChain().getGroup();
 		onEventThread(() -> {
@@ -247,6 +256,14 @@ class DrumPadWindowTest {
 		click(pad, "1");
 		waitFor(() -> machine.isPlaying(36) && pad.flashAnimation != null);
 		assertFalse(machine.isPlaying(37), "C1 chokes C#1 when it plays");
+		final Path log = home.resolve(".DrarovanStudio/engine.log");
+		waitFor(() -> {
+			try {
+				return Files.readString(log).contains("got: note-on 37\nAudio engine stand-in got: note-off 37\nAudio engine stand-in got: note-on 36\n");
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
 		assertFalse(flashesHard(pad));
 		waitFor(() -> pad.flashAnimation == null);
 		click(pad, "1", "shift");

@@ -9,7 +9,8 @@ import unnamed.Debug;
 
 /**
  * The audio engine, a process of its own: the program at {@link MainApplication#getEngineExecutable()},
- * started with its log file and the folder for its crash dump, and ended at quit. Its input closing ends it.
+ * started with its log file and the folder for its crash dump, and ended at quit. Its input closing ends it; the
+ * engine preferences connected to it send it their settings and the notes played, as lines of its input.
  */
 final class EngineProcess {
 

@@ -1049,6 +1049,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     engine.setThreadCount(userPreferences.getProcessingSettings().getThreadCount());
+    engine.setSampleRate(this.getSampleRate());
+    engine.setBufferSize(this.getBufferSize());
     return engine;
   }
 
@@ -4369,7 +4371,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public int getMaxBufferSize( DocumentModel document )
 	{
-		return 256;
+		return getBufferSize();
 	}
 
 	@Override

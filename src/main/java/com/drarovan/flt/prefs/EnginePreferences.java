@@ -6,8 +6,9 @@ import java.nio.charset.StandardCharsets;
 import unnamed.Debug;
 
 /**
- * The settings the audio engine process runs with: its executables, the audio driver and the
- * number of processing threads, and the connection to the engine process once it runs.
+ * The settings the audio engine process runs with: its executables, the sample rate, the buffer size,
+ * the audio driver and the number of processing threads, and the connection to the engine process
+ * once it runs, to which they go as lines of its input.
  */
 public class EnginePreferences {
 
@@ -15,6 +16,8 @@ public class EnginePreferences {
 	private final String engine64Path;
 	private String driverName;
 	private int threadCount;
+	private int sampleRate;
+	private int bufferSize;
 	private Process engine;
 	private int index;
 	private boolean enabled = true;
@@ -41,9 +44,34 @@ public class EnginePreferences {
 		this.threadCount = threadCount;
 	}
 
-	/** Connects to the engine process the application started: the engine reads its commands from its input. */
+	public void setSampleRate(final int sampleRate) {
+		this.sampleRate = sampleRate;
+	}
+
+	public void setBufferSize(final int bufferSize) {
+		this.bufferSize = bufferSize;
+	}
+
+	/** Connects to the engine process the application started, which reads its commands from its input, and sends it the settings. */
 	public void connect(final Process engine) {
 		this.engine = engine;
+		send("sample-rate " + sampleRate);
+		send("buffer-size " + bufferSize);
+		send("driver " + (driverName != null ? driverName : "none"));
+		send("threads " + threadCount);
+	}
+
+	/** Sends a command line to the connected engine; with none connected, nothing hears it. */
+	public void send(final String line) {
+		if (!isConnected()) {
+			return;
+		}
+		try {
+			engine.getOutputStream().write((line + "\n").getBytes(StandardCharsets.US_ASCII));
+			engine.getOutputStream().flush();
+		} catch (final IOException e) {
+			Debug.LOG.exception("Could not send the audio engine " + line, e);
+		}
 	}
 
 	/** Whether an audio engine is connected: its process runs. */
@@ -62,12 +90,7 @@ public class EnginePreferences {
 			Debug.LOG.error("No audio engine is connected (" + enginePath + ", " + engine64Path + "): there is no engine to crash");
 			return;
 		}
-		try {
-			engine.getOutputStream().write("crash\n".getBytes(StandardCharsets.US_ASCII));
-			engine.getOutputStream().flush();
-		} catch (final IOException e) {
-			Debug.LOG.exception("Could not ask the audio engine to crash", e);
-		}
+		send("crash");
 	}
 
 	/** The engine's current document index. */

@@ -452,6 +452,8 @@ public class StartupTest {
 	@Test
 	void aFreshHomeAsksForActivationTheServerRefusesTheDemoRunsAndQuitStopsTheEngine() throws Exception {
 		System.setProperty("engineExecutable", "stubs/audio-engine");
+		settings("prefs").mkdirs();
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "audio.driver=ALSA\naudio.sampleRate=48000\nrecording.bufferSize=128\nprocessing.threads=3\n");
 		try {
 			launch();
 			window("Activate Drarovan Studio");
@@ -472,6 +474,8 @@ public class StartupTest {
 		assertEquals("ok", command("quit"));
 		assertExited();
 		assertFalse(ProcessHandle.allProcesses().anyMatch(process -> process.info().commandLine().orElse("").contains("AudioEngineStandIn " + home)));
+		assertTrue(Files.readString(settings("engine.log").toPath()).contains("got: sample-rate 48000\nAudio engine stand-in got: buffer-size 128\n"
+			+ "Audio engine stand-in got: driver ALSA\nAudio engine stand-in got: threads 3\n"), "the engine gets the preferences' settings");
 	}
 
 	@Test
