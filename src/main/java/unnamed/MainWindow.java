@@ -253,4 +253,9 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		}
 		repaint();
 	}
+
+	/** The application's one browser, which the device chain opens as its popup browser. */
+	public BrowserActivity getBrowserActivity() {
+		return application.getBrowserActivity();
+	}
 }
