@@ -13,7 +13,7 @@ public class ActivationServer {
 
 	/** Returns the reason the server refuses the request. */
 	public static String requestActivation(final String servicesUrl, final String versionText, final String sessionId, final int productVersion, final HardwareId hardwareId, final byte[] activationData) {
-		return "the activation server at " + servicesUrl + " is not reachable from this build (a stand-in that refuses every request)";
+		return "the activation server at " + servicesUrl + " refused the request (a stand-in that refuses every request)";
 	}
 
 	public static HeartbeatAnswer heartbeat(final String servicesUrl, final String sessionId, final HardwareId hardwareId) {

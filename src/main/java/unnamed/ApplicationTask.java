@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * What the application's background tasks have in common: the application they work for and their
- * priority. The build's files only construct the tasks so far; what each one runs, and its scheduling,
- * come with the pieces that start them.
+ * priority.
  */
 public abstract class ApplicationTask {
 

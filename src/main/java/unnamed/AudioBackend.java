@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The audio thread of the program's audio engine, a process of its own. The connection that
- * starts and drives the engine comes with the audio pieces of the application.
+ * The audio thread of the program's audio engine, a process of its own; no audio thread runs in
+ * the program's process.
  */
 public abstract class AudioBackend {
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-/** The program's connection to its audio engine; the audio pieces of the application implement it. */
+/** The program's connection to its audio engine. */
 public abstract class AudioEngine {
 
 	public abstract AudioBackend getAudioThread();
 
-	/** Forgets the engine's state before the engine is started again; this build keeps none. */
+	/** Forgets the engine's state before the engine is started again; none is kept. */
 	public static void reset() {
 	}
 }

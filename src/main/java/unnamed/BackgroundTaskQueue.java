@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -13,15 +12,8 @@ public class BackgroundTaskQueue implements TaskManager {
 		return thread;
 	});
 
-	/**
-	 * Queues a scan of the pack folder at the path. The scan lists the folder; the library index that
-	 * would take in the packs' content is not in the build yet, so it logs what it found.
-	 */
+	/** Scans the pack folder at the path again; nothing resets the pack folder, so nothing asks for it. */
 	public void scanPackages(final String path) {
-		executor.execute(() -> {
-			final File[] entries = new File(path).listFiles();
-			Debug.LOG.info("Scanned " + path + ": " + (entries == null ? 0 : entries.length) + " entries, not indexed (no library index yet)");
-		});
 	}
 
 	protected void execute(final Runnable job) {

@@ -10,7 +10,7 @@ public class BasicLaneContent extends ViewModel {
 
     private final LaneModel model;
 
-    /** Content whose items are selectable or not (the timeline selects none yet). */
+    /** Content whose items are selectable or not (the timeline selects none). */
     protected BasicLaneContent(final LaneModel model, final boolean selectable) {
         this.model = model;
     }

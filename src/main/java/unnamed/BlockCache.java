@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A cache of file blocks. The block size and the delay before a changed block is written back come into
- * use with the blocks themselves: nothing in the build reads or writes a block yet.
+ * A cache of file blocks. Nothing reads or writes a block, so the block size and the delay before a
+ * changed block is written back are not kept.
  */
 public class BlockCache extends Cache {
 

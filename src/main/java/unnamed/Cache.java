@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * A cache in memory whose entries live for a limited time. A flush drops each entry older than the
  * maximum age or idle longer than the idle time, and then the least recently used ones until the rest fit
- * the byte limit. Nothing in the build puts an entry yet, so a flush runs over an empty map.
+ * the byte limit. Nothing puts an entry, so a flush runs over an empty map.
  */
 public abstract class Cache {
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A place in the content library; what it offers comes with the library pieces of the program. */
+/** A place in the content library. */
 public class ContentLocation {
 }

@@ -6,8 +6,7 @@ import java.io.File;
 public final class DocumentCache {
 
 	/**
-	 * Sets up the cache's folder. What is kept there, and the registry's part in it, come with the pieces
-	 * that read and write documents.
+	 * Sets up the cache's folder; nothing is kept there.
 	 */
 	public static void initialize(final File cacheDirectory, final DocumentRegistry registry) {
 		new File(cacheDirectory, "documents").mkdirs();

@@ -102,7 +102,7 @@ public class EditorContext extends OpenDocument implements DocumentHandle, Selec
 
 	@Override
 	public void updateDevice(final MasterDevice device, final DeviceLocation location) {
-		// The editor shows no device views yet: they come with the device views of the user interface
+		// The editor has no device views of its own: the main window's device chain shows the devices
 	}
 
 	public Document getDocument() {

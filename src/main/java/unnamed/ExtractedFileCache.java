@@ -6,9 +6,7 @@ import java.util.UUID;
 
 /**
  * The folder of content extracted from packs and archives (cache/extracted-files): one file a
- * content id, named by the id. The newest cache is the one {@link ExtractedContent} looks in. The
- * extraction itself, which records the files' checksums in the checksum cache, comes with the
- * library pieces of the program.
+ * content id, named by the id. The newest cache is the one {@link ExtractedContent} looks in.
  */
 public class ExtractedFileCache implements PluginRegistry {
 

@@ -236,7 +236,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		return true;
 	}
 
-	/** Another instance's open documents; shown once the remote pieces come. */
+	/** Another instance's open documents: nothing reports them, so nothing is shown. */
 	@Override
 	public void updateState(final String clientId, final Set openDocuments) {
 	}

@@ -331,7 +331,7 @@ public class ProjectDocument implements Project {
 		sessionInfo = userName + "@" + platformKey + ":" + port + " (" + buildKey + ")";
 	}
 
-	// The engine (a separate process that comes with the audio pieces)
+	// The engine (a separate process)
 
 	public ConnectionState getConnectionState() {
 		return connectionState;

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The editors of properties that name their editor type: each shows the property's name; the
- * choosers' lists come with the property kinds that use them.
+ * The editors of properties that name their editor type: each shows the property's name.
  */
 public final class PropertyEditors {
     private PropertyEditors() {

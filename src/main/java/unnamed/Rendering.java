@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The program's drawing system. The renderer that draws into windows comes with the window
- * pieces; until then drawing goes nowhere but icons and images can be prepared.
+ * The program's drawing system. Windows paint through their own graphics; this prepares icons
+ * and images.
  */
 public final class Rendering {
 

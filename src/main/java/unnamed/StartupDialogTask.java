@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Shows what is new in this version, once a version, after start; this build has nothing new to show. */
+/** Shows what is new in this version, once a version, after start; there is nothing new to show. */
 public class StartupDialogTask {
 
 	public StartupDialogTask(final Object document, final boolean force) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Shows the messages the last run left once start-up has finished; this build has none. */
+/** Shows the messages the last run left once start-up has finished; there are none. */
 public final class StartupMessages {
 
 	private StartupMessages() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Shows the notices of this version once start-up has finished; this build has none. */
+/** Shows the notices of this version once start-up has finished; there are none. */
 public final class StartupNotices {
 
 	private StartupNotices() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Shows the reminders (e.g. to register) once start-up has finished; this build has none. */
+/** Shows the reminders (e.g. to register) once start-up has finished; there are none. */
 public final class StartupReminders {
 
 	private StartupReminders() {

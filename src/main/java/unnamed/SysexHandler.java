@@ -26,10 +26,10 @@ public class SysexHandler implements CommandHandler {
 	private OpenDocument document;
 
 	public SysexHandler(final MidiSettings settings) {
-		// MidiSettings holds no SysEx settings yet: every MIDI output port gets the messages
+		// MidiSettings holds no SysEx settings: every MIDI output port gets the messages
 	}
 
-	/** The document the handler serves; documents have no MIDI ports of their own yet, so the messages go to the system's. */
+	/** The document the handler serves; documents have no MIDI ports of their own, so the messages go to the system's. */
 	public void attach(final OpenDocument document) {
 		this.document = document;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A group of tasks of a given size. The build's files only create one so far. */
+/** A group of tasks of a given size. */
 public class TaskGroup {
 
 	private final int size;

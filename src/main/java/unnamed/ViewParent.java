@@ -37,12 +37,12 @@ public class ViewParent extends ViewModel implements NoteParent {
         return zoomLevel.getSelection();
     }
 
-    /** The timeline's edit cursor acts on nothing yet. */
+    /** The timeline's edit cursor acts on nothing. */
     public CursorTarget getCursorTarget() {
         return null;
     }
 
-    /** The timeline's edits are not recorded yet. */
+    /** The timeline's edits are not recorded. */
     public com.drarovan.ramona.core.EditContext getEditContext() {
         return null;
     }

@@ -235,7 +235,7 @@ public class X11Display {
         return renderThreads.containsKey(window);
     }
 
-    /** Whether the screen's refresh needs to be measured again: screen changes are not watched yet (no XRandR), so never. */
+    /** Whether the screen's refresh needs to be measured again: screen changes are not watched (no XRandR), so never. */
     boolean isDirty() {
         return false;
     }

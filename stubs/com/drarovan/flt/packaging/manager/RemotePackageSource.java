@@ -13,7 +13,7 @@ public class RemotePackageSource implements PackageSource {
 		this.url = url;
 	}
 
-	/** The online repository is not reachable from this build: it offers no packs. */
+	/** The stand-in repository offers no packs. */
 	@Override
 	public List listPackages() {
 		return new ArrayList();

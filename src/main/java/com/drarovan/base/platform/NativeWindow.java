@@ -1,6 +1,6 @@
 package com.drarovan.base.platform;
 
-/** A window of the operating system's window system, which the window pieces of the program implement. */
+/** A window of the operating system's window system. */
 public interface NativeWindow {
 
 	/** Closes the window and frees what the window system holds for it. */

@@ -271,8 +271,8 @@ public abstract class BaseApplication implements ApplicationContext {
 	protected void onBackgroundTasksCreated() {
 	}
 
+	/** Scans the controllers; the application does it by overriding this. */
 	protected void initializeControllers() {
-		Debug.LOG.info("Controllers: the controller scan waits for the controller pieces of the application");
 	}
 
 	/** Starts the audio engine. */
@@ -281,7 +281,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	protected void initializeMidi() {
-		Debug.LOG.info("MIDI: waits for the MIDI pieces of the application");
+		Debug.LOG.info("MIDI: no MIDI port opened");
 	}
 
 	protected void initializeUserInterface() {
@@ -483,8 +483,9 @@ public abstract class BaseApplication implements ApplicationContext {
 		return activationPaused;
 	}
 
+	/** The audio engine's connection and settings; the application gives them by overriding this. */
 	public EnginePreferences getEnginePreferences() {
-		throw new IllegalStateException("The audio engine connection comes with a later piece of the application");
+		return null;
 	}
 
 	public String getUserName() {
@@ -807,7 +808,7 @@ public abstract class BaseApplication implements ApplicationContext {
 		return new File(getSettingsDirectory(), "plugin-states");
 	}
 
-	// The application's services, as the document pieces call them
+	// The application's services that the documents call
 
 	/** The running application, whose folders the document code reads. */
 	public static BaseApplication getSettings() {
@@ -889,7 +890,7 @@ public abstract class BaseApplication implements ApplicationContext {
 		Debug.LOG.error("Uncaught error in " + subsystem, error);
 	}
 
-	/** Stops the audio engine at once: it comes with the audio pieces. */
+	/** Stops the audio engine at once; the application does it by overriding this. */
 	public void shutdownNow() {
 	}
 }

@@ -1,6 +1,6 @@
 package com.drarovan.flt.app;
 
-/** The application's source of background data; the pieces that start and trigger it come later. */
+/** The application's source of background data. */
 public class DataSource {
 
 	final AudioEngineHost application;

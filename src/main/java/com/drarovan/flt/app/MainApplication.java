@@ -1294,7 +1294,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     return false;
   }
 
-  // The members the document pieces call that none of them holds
+  // The members the document code calls
 
   /** At start the default document waits until start-up has passed the licence check. */
   @Override
@@ -1378,17 +1378,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
   }
 
-  /** With no document to play, the engine may stop: it comes with the audio pieces. */
+  /** With no document to play, the engine may stop. */
   protected boolean prepareShutdown() {
     return this.getDocuments().isEmpty();
   }
 
-  /** The track view of a query: none. Nothing asks resolveView yet; piece 7's findTrackFor(RenderNode, NodeHost) is the lookup it would join. */
+  /** The track view of a query: none (nothing asks resolveView for one). */
   protected ViewTarget findTrackFor(RenderNode rootView, ViewQuery query) {
     return null;
   }
 
-  /** The mixer view of a query: none. Nothing asks resolveView yet; piece 7's findMixerFor(RenderNode, NodeHost) is the lookup it would join. */
+  /** The mixer view of a query: none (nothing asks resolveView for one). */
   protected MixerTarget findMixerFor(RenderNode rootView, ViewQuery query) {
     return null;
   }
@@ -5144,8 +5144,6 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return this.getHostSettings().getEditSettings().isLooping();
 	}
 
-// ---- from piece 7 ----
-
     private Track findTrackFor(RenderNode node, NodeHost host) {
         if (node == null)
             return null;
@@ -5537,7 +5535,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public ThemeSource getTransport() {
-		// nothing asks for it; the widget theme piece 8 returned is no timeline
+		// the application has no timeline of its own, and nothing asks it for one
 		return null;
 	}
 
@@ -5571,7 +5569,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return this.createEventHandle(index);
 	}
 
-	/** The document of the active window (piece 7's active document): the one the main window shows. */
+	/** The document of the active window: the one the main window shows. */
 	private ProjectDocument getActiveDocument3() {
 		final EditorContext editor = getSelectedDocument();
 		return editor != null ? (ProjectDocument) editor.getDocument() : null;

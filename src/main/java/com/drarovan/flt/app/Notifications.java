@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import unnamed.Debug;
 
-/** The messages the application shows the user; they go to the log until the window shows them. */
+/** The messages the application shows the user; they go to the log. */
 public class Notifications {
 
 	public void showMessage(final Object document, final String key, final Object[] arguments) {

@@ -8,7 +8,7 @@ import unnamed.Profile;
 import unnamed.TrackList;
 
 /**
- * The preferences as the application's pieces read them: the user's preferences with the start-up
+ * The preferences as the application reads them: the user's preferences with the start-up
  * choice, the recent projects, the screen profile in use, the key bindings, and the default project,
  * engine, preset and template settings of the documents.
  */

@@ -1,6 +1,6 @@
 package com.drarovan.flt.prefs;
 
-/** The MIDI preferences (keys "midi.*"); the settings themselves come with the MIDI pieces of the program. */
+/** The MIDI preferences (keys "midi.*"); it reads none of its own. */
 public class MidiSettings extends PreferenceSettings {
 
 	MidiSettings(final Preferences preferences) {

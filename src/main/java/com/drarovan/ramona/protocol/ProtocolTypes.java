@@ -1,6 +1,6 @@
 package com.drarovan.ramona.protocol;
 
-/** The message types of the protocol between the program and its audio engine; they come with the engine pieces. */
+/** The message types of the protocol between the program and its audio engine. */
 public class ProtocolTypes {
 
 	public static ProtocolTypes createDefault() {

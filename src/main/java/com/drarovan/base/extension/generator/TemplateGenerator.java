@@ -7,7 +7,7 @@ public class TemplateGenerator {
 
 	private static File templateDirectory;
 
-	/** The directory holding the driver templates; the generator itself comes with the extension pieces. */
+	/** The directory holding the driver templates. */
 	public static void setTemplateDirectory(final File directory) {
 		templateDirectory = directory;
 	}

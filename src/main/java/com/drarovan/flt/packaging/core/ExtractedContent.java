@@ -21,8 +21,8 @@ public class ExtractedContent {
 	}
 
 	/**
-	 * The extracted file of the content. Extracting it again when it has gone is the extractor's
-	 * work, which comes with the library pieces of the program; till then a missing file is not found.
+	 * The extracted file of the content. Nothing extracts it again when it has gone: a missing file
+	 * is not found.
 	 */
 	public static File locate(final UUID id, final ClipExtractor extractor) throws DeviceNotFoundException {
 		final File file = cache != null ? cache.find(id) : null;

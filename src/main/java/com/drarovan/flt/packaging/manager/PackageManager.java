@@ -61,7 +61,7 @@ public class PackageManager {
 
 	/**
 	 * The manager of the packs installed in the store; it is ready once they could be read. It needs
-	 * nothing of the host (the application) yet.
+	 * nothing of the host (the application).
 	 */
 	public static PackageManager create(final InstalledPackagesStore store, final File cacheDirectory, final PackageManagerHost host) {
 		final PackageManager manager = new PackageManager(store, cacheDirectory);

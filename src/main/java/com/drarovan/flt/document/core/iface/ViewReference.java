@@ -1,5 +1,5 @@
 package com.drarovan.flt.document.core.iface;
 
-/** Refers to a view of a document; the views themselves come with the document pieces of the program. */
+/** Refers to a view of a document. */
 public class ViewReference {
 }
