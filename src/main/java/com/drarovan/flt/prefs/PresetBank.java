@@ -1,5 +1,6 @@
 package com.drarovan.flt.prefs;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -9,7 +10,7 @@ import unnamed.PresetSlot;
 /** A bank of presets of a device: its presets, slots and the current one. */
 public class PresetBank implements unnamed.Preferences {
 
-	private final UUID id = UUID.randomUUID();
+	private final UUID id;
 	private final PresetBankOwner owner;
 	private final List presets = new ArrayList();
 	private final List slots = new ArrayList();
@@ -18,8 +19,20 @@ public class PresetBank implements unnamed.Preferences {
 	private boolean enabled = true;
 	private boolean locked;
 
-	public PresetBank(final PresetBankOwner owner) {
-		this.owner = owner;
+	/** The bank of that kind ("input." or "output.") in the preset settings. */
+	PresetBank(final PresetSettings settings, final String kind) {
+		final String device = settings.get(kind + "device", "");
+		owner = () -> device;
+		id = UUID.nameUUIDFromBytes((kind + device).getBytes(StandardCharsets.UTF_8));
+		for (final Object line : settings.getList(kind + "presets")) {
+			final String[] fields = ((String) line).split("\t");
+			presets.add(new Preset(UUID.fromString(fields[0]), fields[1], fields[2], fields[0].getBytes(StandardCharsets.UTF_8), Boolean.parseBoolean(fields[3])));
+		}
+		currentPreset = findByName(settings.get(kind + "current", ""));
+		final Preset named = findByName(settings.get(kind + "default", ""));
+		defaultPreset = named != null ? new DefaultPreset(named.getUuid(), named.getName(), named.getVersion(), named.getKey()) : null;
+		enabled = Boolean.parseBoolean(settings.get(kind + "enabled", "true"));
+		locked = Boolean.parseBoolean(settings.get(kind + "locked", "false"));
 	}
 
 	public UUID getId() {

@@ -1,6 +1,11 @@
 package com.drarovan.flt.prefs;
 
-/** The input and output preset banks the user chose; none until the controller pieces bring them. */
+/**
+ * The input and output preset banks the user chose (keys "presets.input.*", "presets.output.*"): a bank's
+ * device ("device"; no bank without one), its presets ("presets": one "UUID TAB name TAB version TAB shared"
+ * a line), its current and default preset by name ("current", "default"), and whether it is enabled and
+ * locked ("enabled", at first true, and "locked").
+ */
 public class PresetSettings extends PreferenceSettings {
 
 	PresetSettings(final Preferences preferences) {
@@ -8,10 +13,14 @@ public class PresetSettings extends PreferenceSettings {
 	}
 
 	public PresetBank getInputBank() {
-		return null;
+		return getBank("input.");
 	}
 
 	public PresetBank getOutputBank() {
-		return null;
+		return getBank("output.");
+	}
+
+	private PresetBank getBank(final String kind) {
+		return get(kind + "device", "").isEmpty() ? null : new PresetBank(this, kind);
 	}
 }

@@ -3,7 +3,6 @@ package com.drarovan.flt.prefs;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -42,9 +41,17 @@ public class TemplateSettings extends PreferenceSettings {
 		return new TemplateUsage(getList("used").contains(template.getName()), getList("connected").contains(template.getName()));
 	}
 
-	/** The channels the templates take: none until the controller pieces assign them. */
+	/** The channels the templates take ("templates.channels": one "CHANNEL NAME" a line, for the templates in the folder). */
 	public List getEntries() {
-		return Collections.emptyList();
+		final List entries = new ArrayList();
+		for (final Object line : getList("channels")) {
+			final String[] fields = ((String) line).split(" ", 2);
+			final Template template = fields.length == 2 ? findTemplate(fields[1]) : null;
+			if (template != null) {
+				entries.add(new TemplateEntry(template.getId(), Integer.parseInt(fields[0])));
+			}
+		}
+		return entries;
 	}
 
 	public int getEntryCount() {

@@ -1,7 +1,10 @@
 package com.drarovan.flt.app;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -295,6 +298,26 @@ class DocumentsTest {
 		click("Choose the template of the new document", 0, 2);
 		waitFor(() -> application.getDocuments().size() == 3);
 		assertEquals(1, ((ProjectTrack) project(document(2)).getContent().getTracks().get(0)).getNotes().size());
+	}
+
+	@Test
+	void aDocumentTakesThePresetBanksAndTemplateChannelsOfThePreferences() throws Exception {
+		final String preset = "0b6e1f40-5b3c-4a8e-9d2f-1c2b3a4d5e6f";
+		Files.createDirectories(home.resolve("Drarovan Studio/Templates/Band.bwpackage"));
+		Files.createDirectories(home.resolve(".DrarovanStudio/prefs"));
+		Files.writeString(home.resolve(".DrarovanStudio/prefs/Drarovan Studio.prefs"), "presets.output.device=Synth\npresets.output.presets=" + preset
+				+ "\\tWarm\\t2\\tfalse\npresets.output.current=Warm\npresets.input.device=Keys\npresets.input.enabled=false\ntemplates.channels=3 Band\n");
+		start();
+		final ProjectDocument project = project(document(0));
+		assertArrayEquals(preset.getBytes(StandardCharsets.UTF_8), (byte[]) project.getRouting().getKeys().get(0));
+		assertTrue(project.getUserProfile(application.getUserName()).toString().contains(" Synth "), project.getUserProfile(application.getUserName()).toString());
+		assertTrue(project.getUserProfile(application.getUserName()).toString().endsWith(" Warm 2"));
+		assertEquals("Warm", application.findPresetByUuid(java.util.UUID.fromString(preset)).getName());
+		assertFalse(application.isInputEnabled(1));
+		assertTrue(application.isOutputEnabled(1));
+		final java.util.UUID band = application.getHostSettings().getTemplateSettings().findTemplate("Band").getId();
+		assertNotNull(application.findTemplateEntry(band, 3, 0));
+		assertNull(application.findTemplateEntry(band, 4, 0));
 	}
 
 	@Test
