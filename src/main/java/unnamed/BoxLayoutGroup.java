@@ -51,11 +51,11 @@ public class BoxLayoutGroup extends ContentGroup implements Widget {
         }
         final java.util.List children = getChildren();
         final int stretched = stretching < 0 ? children.size() : stretching;
-        final double share = stretched == 0 ? 0 : Math.max(0, getWidth() - (children.size() - stretched) * (ROW_HEIGHT + spacing)) / stretched;
-        double x = 0;
+        final double share = stretched == 0 ? 0 : Math.max(0, getWidth() - 2 * inset - (children.size() - stretched) * (ROW_HEIGHT + spacing)) / stretched;
+        double x = inset;
         for (int i = 0; i < children.size(); i++) {
             final double width = i < stretched ? share : ROW_HEIGHT;
-            ((RenderNode) children.get(i)).setBounds(x, 0, width, ROW_HEIGHT);
+            ((RenderNode) children.get(i)).setBounds(x, inset, width, ROW_HEIGHT);
             x += width + spacing;
         }
     }

@@ -13,6 +13,7 @@ public class BrowserItemDrag implements GestureListener {
     private final Runnable click;
     private final Runnable close;
     private boolean dragging;
+    private ChainItemView dropHover;
 
     public BrowserItemDrag(final ViewHost host, final ResultItem item, final Runnable click, final Runnable close) {
         this.host = host;
@@ -24,9 +25,13 @@ public class BrowserItemDrag implements GestureListener {
 
     @Override
     public void handleEvent(final InputEvent event) {
+        if (dragging && event instanceof MouseMovedEvent) {
+            showDropHover(host.hitTest(((PointerEvent) event).x, ((PointerEvent) event).y));
+        }
         if (!(event instanceof ReleaseEvent)) {
             return;
         }
+        showDropHover(null);
         host.removeGestureListener(this);
         close.run();
         if (!dragging) {
@@ -39,6 +44,21 @@ public class BrowserItemDrag implements GestureListener {
         final DropTarget target = handler != null && handler.canAccept(payload) ? handler.findDropTarget(payload, new DropContext()) : null;
         if (target != null) {
             target.drop();
+        }
+    }
+
+    /** Shows the drop hover on the item under the pointer that takes drops, and on no other. */
+    private void showDropHover(final RenderNode node) {
+        final ChainItemView item = node == null ? null : (ChainItemView) node.findAncestor(ChainItemView.class);
+        final ChainItemView target = item != null && item.acceptsDrop(0, 0, null) ? item : null;
+        if (target != dropHover) {
+            if (dropHover != null) {
+                dropHover.setDropHover(false);
+            }
+            dropHover = target;
+            if (target != null) {
+                target.setDropHover(true);
+            }
         }
     }
 

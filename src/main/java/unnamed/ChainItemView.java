@@ -24,6 +24,8 @@ public class ChainItemView extends LayoutItem {
 	private Color fillColor;
 	private LayoutItem rootNode;
 	private boolean inSelection;
+	private HoverOperation hover;
+	private boolean dropHover;
 	private final BooleanValue backgroundVisible = new BooleanValue(true);
 	private final ObservableValue chainState = new ObservableValue(null);
 	private final ObservableValue deviceState = new ObservableValue(null);
@@ -247,16 +249,44 @@ public class ChainItemView extends LayoutItem {
 		menu.show(x, y);
 	}
 
+	/** Whether the view takes its device's colour: the device has one of its own. */
 	protected boolean usesDeviceColor() {
-		return false;
+		return currentDevice != null && currentDevice.colorInfo().value().getValue() != Color.DEFAULT;
 	}
 
+	/** Whether the pointer is over the view and its hover handler follows it. */
 	protected boolean isHovered() {
-		return false;
+		return hover != null;
 	}
 
+	/** Whether a device dragged over the view would drop on it. */
 	protected boolean isDropHover() {
-		return false;
+		return dropHover;
+	}
+
+	void setDropHover(final boolean value) {
+		dropHover = value;
+		repaint();
+	}
+
+	@Override
+	protected void onPointerMoved(final PointerEvent event) {
+		if (hover == null) {
+			hover = createHoverHandler(event.x, event.y, null);
+			if (hover != null) {
+				repaint();
+			}
+		}
+		super.onPointerMoved(event);
+	}
+
+	@Override
+	protected void onPointerLeft() {
+		if (hover != null) {
+			hover = null;
+			repaint();
+		}
+		super.onPointerLeft();
 	}
 
 	@Override

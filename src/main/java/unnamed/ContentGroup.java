@@ -3,6 +3,8 @@ package unnamed;
 /** A column of views, each a row of a fixed height (or the height it has when added), as wide as the group. */
 public class ContentGroup extends RenderNode {
     static final double ROW_HEIGHT = 22;
+    /** The space around the rows. */
+    protected double inset;
 
     /** A column. */
     public static ContentGroup ofLayout(final int spacing) {
@@ -17,14 +19,16 @@ public class ContentGroup extends RenderNode {
     /** Grows to the height of its rows, so a column in a column takes its rows' height. */
     @Override
     public void add(final RenderNode child) {
-        child.setBounds(0, getContentHeight(), getWidth(), child.getHeight() > 0 ? child.getHeight() : ROW_HEIGHT);
+        child.setBounds(inset, inset + getContentHeight(), getWidth() - 2 * inset, child.getHeight() > 0 ? child.getHeight() : ROW_HEIGHT);
         super.add(child);
-        if (getHeight() < getContentHeight()) {
-            setBounds(getBounds().x, getBounds().y, getWidth(), getContentHeight());
+        if (getHeight() < getContentHeight() + 2 * inset) {
+            setBounds(getBounds().x, getBounds().y, getWidth(), getContentHeight() + 2 * inset);
         }
     }
 
     public void setInsets(final Insets insets) {
+        inset = insets.getSize();
+        setBounds(getBounds().x, getBounds().y, getWidth(), getHeight());
     }
 
     /** Ends the views that stretch (see BoxLayoutGroup's rows); in a column each row stretches. */
@@ -36,7 +40,7 @@ public class ContentGroup extends RenderNode {
         super.setBounds(x, y, width, height);
         for (final Object child : getChildren()) {
             final RenderNode node = (RenderNode) child;
-            node.setBounds(0, node.getBounds().y, width, node.getHeight());
+            node.setBounds(inset, node.getBounds().y, width - 2 * inset, node.getHeight());
         }
     }
 

@@ -5,6 +5,7 @@ import com.drarovan.graphics.GraphicsContext;
 /** Shows a layer model's selected layer; a click selects the next. */
 public class LayerSelector extends RenderNode {
     private final LayerModel model;
+    private Insets padding = Spacing.none();
 
     protected LayerSelector(final LayerModel model) {
         this.model = model;
@@ -14,7 +15,10 @@ public class LayerSelector extends RenderNode {
         return new LayerSelector(model);
     }
 
+    /** The space around the selector's text. */
     public void setPadding(final Insets padding) {
+        this.padding = padding;
+        repaint();
     }
 
     public void setScale(final float scale) {
@@ -29,6 +33,6 @@ public class LayerSelector extends RenderNode {
     @Override
     protected void paint(final GraphicsContext graphics) {
         graphics.setColor(Label.TEXT);
-        graphics.drawText("Layer " + model.getValue(), 4, getHeight() - 6);
+        graphics.drawText("Layer " + model.getValue(), 4 + padding.getSize(), getHeight() - 6 - padding.getSize());
     }
 }

@@ -195,7 +195,18 @@ public class RenderNode implements View {
 	protected void onPointerReleased(final PointerEvent event) {
 	}
 
+	/** The pointer moves over the node; its parent is told too. */
 	protected void onPointerMoved(final PointerEvent event) {
+		if (parent != null) {
+			parent.onPointerMoved(event);
+		}
+	}
+
+	/** The pointer left the node, for another or none; its parent is told too. */
+	protected void onPointerLeft() {
+		if (parent != null) {
+			parent.onPointerLeft();
+		}
 	}
 
 	protected void onWheel(final MouseWheelEvent event) {

@@ -8,6 +8,7 @@ public class ToggleButton extends RenderNode {
     private String icon = "";
     private ButtonStyle style;
     private Insets padding = Spacing.none();
+    private Insets margin = Spacing.none();
 
     protected ToggleButton() {
         selected.addListener((oldValue, newValue) -> repaint());
@@ -33,7 +34,10 @@ public class ToggleButton extends RenderNode {
         this.padding = padding;
     }
 
+    /** The space around the button's face; the padding lies inside it, around the icon's name. */
     public void setMargin(final Insets margin) {
+        this.margin = margin;
+        repaint();
     }
 
     @Override
@@ -43,11 +47,11 @@ public class ToggleButton extends RenderNode {
 
     @Override
     protected void paint(final GraphicsContext graphics) {
-        final double inset = padding.getSize();
+        final double inset = margin.getSize();
         graphics.setColor(selected.getBoolValue() ? new Color(0.95f, 0.55f, 0.1f) : style != null ? style.getBaseColor() : Color.DEFAULT);
         graphics.rectangle(inset, inset, getWidth() - 2 * inset, getHeight() - 2 * inset);
         graphics.fill();
         graphics.setColor(Label.TEXT);
-        graphics.drawText(icon.replace(".svg", "").replace('_', ' '), inset + 4, getHeight() - inset - 6);
+        graphics.drawText(icon.replace(".svg", "").replace('_', ' '), inset + padding.getSize() + 4, getHeight() - inset - padding.getSize() - 6);
     }
 }

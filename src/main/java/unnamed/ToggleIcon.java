@@ -2,11 +2,12 @@ package unnamed;
 
 import com.drarovan.graphics.GraphicsContext;
 
-/** An icon (a blank placeholder outline, filled while checked) that tells its click handler of a click. */
+/** An icon (a placeholder outline with the icon's initial, filled while checked) that tells its click handler of a click. */
 public class ToggleIcon extends LayoutItem {
 	private final BooleanValue checked = new BooleanValue(false);
 	private DrumPadSoloClickHandler clickHandler;
 	private Color color = Label.TEXT;
+	private String icon = "";
 
 	private ToggleIcon() {
 		checked.addListener((oldValue, newValue) -> repaint());
@@ -16,7 +17,11 @@ public class ToggleIcon extends LayoutItem {
 		return new ToggleIcon();
 	}
 
+	/** The icon by its file's name; the placeholder shows the initial of its last word ("drum_solo.svg": S). */
 	public void setIcon(final String name) {
+		final String word = name.replace(".svg", "").substring(name.lastIndexOf('_') + 1);
+		icon = word.isEmpty() ? "" : word.substring(0, 1).toUpperCase();
+		repaint();
 	}
 
 	public void setClickHandler(final DrumPadSoloClickHandler clickHandler) {
@@ -50,6 +55,7 @@ public class ToggleIcon extends LayoutItem {
 			graphics.fill();
 		} else {
 			graphics.stroke();
+			graphics.drawText(icon, 5, getHeight() - 5);
 		}
 	}
 }

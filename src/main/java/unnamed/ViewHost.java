@@ -26,6 +26,8 @@ public class ViewHost extends RenderNode {
 	private final List gestureListeners = new ArrayList();
 	private PointerEvent pressed;
 	private DragGesture drag;
+	/** The node under the pointer, told when the pointer leaves it. */
+	private RenderNode pointed;
 
 	/** Opens a window of the given place, size and title. */
 	public ViewHost(final String title, final int x, final int y, final int width, final int height) {
@@ -137,6 +139,12 @@ public class ViewHost extends RenderNode {
 		}
 		final PointerEvent pointer = (PointerEvent) event;
 		final RenderNode target = hitTest(pointer.x, pointer.y);
+		if (event instanceof MouseMovedEvent && pointed != target) {
+			if (pointed != null) {
+				pointed.onPointerLeft();
+			}
+			pointed = target;
+		}
 		if (target == null) {
 			return;
 		}

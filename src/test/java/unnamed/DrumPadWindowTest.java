@@ -165,6 +165,28 @@ class DrumPadWindowTest {
 	}
 
 	@Test
+	void aFilledPadShowsItsHoverUnderThePointerAndItsDropHoverWhileADeviceIsDraggedOverIt() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final DrumPadView filled = pad(handle, 0);
+		onEventThread(() -> filled.findDropTarget(new BrowserItemPayload(new DeviceDescription("Delay", DeviceCategory.AUDIO_EFFECT)), new DropContext()).drop());
+		final DoubleRectangle bounds = filled.getWindowBounds();
+		final DoubleRectangle empty = pad(handle, 1).getWindowBounds();
+		xdotool("mousemove", "--window", id, "" + (int) (bounds.x + 40), "" + (int) (bounds.y + 30));
+		waitFor(filled::isHovered);
+		xdotool("mousemove", "--window", id, "" + (int) (empty.x + 40), "" + (int) (empty.y + 30));
+		waitFor(() -> !filled.isHovered());
+		assertFalse(pad(handle, 1).isHovered(), "an empty pad has no hover handler");
+		final int top = (int) chain.getBounds().y + 32;
+		xdotool("mousemove", "--window", id, "" + (int) (16 + DeviceChainView.SLOT_WIDTH + 10 + 80), "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 18 + 9), "mousedown", "1",
+			"mousemove", "--window", id, "" + (int) (bounds.x + 40), "" + (int) (bounds.y + 30));
+		waitFor(filled::isDropHover);
+		xdotool("mouseup", "1");
+		waitFor(() -> !filled.isDropHover());
+	}
+
+	@Test
 	void theChokeMenusItemsSetAndClearChokeGroups() throws Exception {
 		final DrumPadHandle handle = startWithDrumMachine();
 		final DrumPadView first = pad(handle, 0);
