@@ -33,6 +33,6 @@ public class LayerSelector extends RenderNode {
     @Override
     protected void paint(final GraphicsContext graphics) {
         graphics.setColor(Label.TEXT);
-        graphics.drawText("Layer " + model.getValue(), 4 + padding.getSize(), getHeight() - 6 - padding.getSize());
+        graphics.drawText("Layer " + model.getValue(), 4 + padding.getSize(), getHeight() - 6);
     }
 }

@@ -52,6 +52,6 @@ public class ToggleButton extends RenderNode {
         graphics.rectangle(inset, inset, getWidth() - 2 * inset, getHeight() - 2 * inset);
         graphics.fill();
         graphics.setColor(Label.TEXT);
-        graphics.drawText(icon.replace(".svg", "").replace('_', ' '), inset + padding.getSize() + 4, getHeight() - inset - padding.getSize() - 6);
+        graphics.drawText(icon.replace(".svg", "").replace('_', ' '), inset + padding.getSize() + 4, getHeight() - inset - 6);
     }
 }
