@@ -16,6 +16,6 @@ public class DocumentRecoveryReader {
 	/** The recovered document (a {@link DocumentModel}). */
 	public Object read() throws CouldNotRecoverDocumentException {
 		CrashRecovery.checkRecoverable(directory, "ded92ff989c88b0f8c51450482730041c3922583");
-		throw new CouldNotRecoverDocumentException(directory, "the document model is not in this build yet");
+		throw new CouldNotRecoverDocumentException(directory, "the program does not read documents back from recovery folders");
 	}
 }
