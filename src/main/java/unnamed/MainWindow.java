@@ -5,8 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.app.BaseApplication;
+import com.drarovan.flt.packaging.core.TemplateDescriptor;
 import com.drarovan.graphics.GraphicsContext;
+import com.drarovan.ramona.core.EditSession;
 import com.drarovan.x11_windowing_system.DropEvent;
 import com.drarovan.x11_windowing_system.ExternalDragContent;
 
@@ -26,6 +29,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private final RenderNode content;
 	private ViewParent timeline;
 	private DeviceChainView chain;
+	double listLineHeight = 16;
+	private final java.util.Map laneTracks = new java.util.HashMap();
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 960);
@@ -34,6 +39,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			@Override
 			protected void paint(final GraphicsContext graphics) {
 				graphics.setColor(Label.TEXT);
+				listLineHeight = graphics.getLineHeight();
 				double y = graphics.getLineHeight();
 				for (final String line : describe().split("\n")) {
 					graphics.drawText(line, 0, y);
@@ -58,6 +64,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			remove(timeline);
 		}
 		timeline = new ViewParent(transport);
+		laneTracks.clear();
 		add(timeline);
 		setBounds(0, 0, getWidth(), getHeight());
 		final PageModel page = new PageModel(transport);
@@ -69,6 +76,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			if (track.getNotes().isEmpty()) {
 				final SimpleLaneView lane = SimpleLaneView.create(timeline, page, new LaneContext(track.getName(), new LaneModel()), false);
 				timeline.addRow(lane, lane.getLaneHeight());
+				laneTracks.put(lane, track);
 			} else {
 				final ScaledLaneModel notes = new ScaledLaneModel();
 				for (final Object note : track.getNotes()) {
@@ -76,6 +84,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				}
 				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
 				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
+				laneTracks.put(lane, track);
 				selectedItems = track == selectedTrack ? notes : selectedItems;
 			}
 		}
@@ -157,6 +166,63 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			return;
 		}
 		super.handleEvent(event);
+		if (event instanceof MouseButtonPressedEvent && selected instanceof EditorContext) {
+			final ProjectContent project = ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent();
+			final Object track = trackAt((PointerEvent) event, project);
+			if (track != null && track != project.getTargetTrack()) {
+				project.setTargetTrack(track);
+				select(selected);
+			}
+		}
+	}
+
+	/** The track whose name in the list, or whose lane, is at the pointer; null for none. */
+	private Object trackAt(final PointerEvent event, final ProjectContent project) {
+		final DoubleRectangle list = content.getBounds();
+		if (event.x >= list.x && event.x < list.x + list.width && event.y >= list.y && event.y < list.y + list.height) {
+			final int index = (int) ((event.y - list.y) / listLineHeight) - application.getDocuments().asList().size() - 3;
+			return index >= 0 && index < project.getTracks().size() ? project.getTracks().get(index) : null;
+		}
+		for (RenderNode node = hitTest(event.x, event.y); node != null; node = node.getParent()) {
+			if (laneTracks.containsKey(node)) {
+				return laneTracks.get(node);
+			}
+		}
+		return null;
+	}
+
+	/** A key that no view takes runs the command that the key bindings give it on the selected document. */
+	@Override
+	protected void onKeyPressed(final KeyPressedEvent event) {
+		final String command = application instanceof ApplicationServices && selected instanceof EditorContext
+			? ((ApplicationServices) application).getKeyBindings(this).getCommand(event) : null;
+		if (command != null) {
+			run(command, (EditorContext) selected);
+		}
+	}
+
+	/** Runs a command of the key bindings on the document: undo, redo, save, save-as-template or export-midi. */
+	void run(final String command, final EditorContext document) {
+		final EditSession session = EditSession.of(((ProjectDocument) document.getDocument()).getContent());
+		final DocumentSaver saver = (DocumentSaver) application;
+		if (command.equals("undo") && session != null && session.canUndo()) {
+			session.undo();
+			select(document);
+		} else if (command.equals("redo") && session != null && session.canRedo()) {
+			session.redo();
+			select(document);
+		} else if (command.equals("save")) {
+			saver.saveIfModified(document, false, false, this, null);
+		} else if (command.equals("save-as-template")) {
+			// the template's name is the name of the file chosen in the dialog
+			final com.drarovan.windowing_system.FileBrowser browser = createFileDialog();
+			browser.setTitle("Save as Template");
+			browser.setInitialDirectory(application.getTemplatesDirectory());
+			browser.setListener(file -> saver.saveAsTemplate(document, false, false, new TemplateDescriptor(file.getName()), this, null));
+			browser.show();
+		} else if (command.equals("export-midi")) {
+			saver.exportMidiFile(document, this, null);
+		}
 	}
 
 	private void updateTitle() {

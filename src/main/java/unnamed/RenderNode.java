@@ -201,7 +201,11 @@ public class RenderNode implements View {
 	protected void onWheel(final MouseWheelEvent event) {
 	}
 
+	/** A key the node does not take goes to its parent. */
 	protected void onKeyPressed(final KeyPressedEvent event) {
+		if (parent != null) {
+			parent.onKeyPressed(event);
+		}
 	}
 
 	/** A file dialog over this view's window. */
