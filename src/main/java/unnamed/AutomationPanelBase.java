@@ -64,6 +64,33 @@ public abstract class AutomationPanelBase extends PanelBase {
         addSection(view);
     }
 
+    /** The panel takes the presses in it: a press adds an automation point to the target track, at the beat under the pointer. */
+    @Override
+    public RenderNode hitTest(final double pointX, final double pointY) {
+        return super.hitTest(pointX, pointY) == null ? null : this;
+    }
+
+    @Override
+    protected void onPointerPressed(final PointerEvent event) {
+        final ViewParent timeline = (ViewParent) findAncestor(ViewParent.class);
+        if (timeline != null && ApplicationRegistry.getCurrent() instanceof DocumentServices) {
+            ((DocumentServices) ApplicationRegistry.getCurrent()).addAutomationPoint(new NotePoint(null, Math.floor(timeline.toBeats(toLocal(event.x, event.y)[0]))));
+            repaint();
+        }
+    }
+
+    /** A line at each automation point of the track. */
+    @Override
+    protected void paint(final com.drarovan.graphics.GraphicsContext graphics) {
+        super.paint(graphics);
+        final ViewParent timeline = (ViewParent) findAncestor(ViewParent.class);
+        graphics.setColor(ColorPalette.MARKER);
+        for (final Object point : timeline == null ? java.util.List.of() : ((ProjectTrack) clip.getTrack()).getAutomationPoints()) {
+            graphics.rectangle(timeline.toPixel(((NotePoint) point).getBeats()) - 1, 0, 3, getHeight());
+            graphics.fill();
+        }
+    }
+
     protected void removeNoteView(final ClipNotes notes) {
         getColumn().remove((RenderNode) noteViews.remove(notes));
         hint.setVisible(noteViews.isEmpty());

@@ -7,6 +7,7 @@ import java.util.List;
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.ramona.core.ChangeContext;
+import com.drarovan.ramona.core.EditSession;
 
 /**
  * Edits of a document that the application's parts ask for: each places the item in the document's
@@ -42,12 +43,12 @@ public final class DocumentActions {
 	}
 
 	public static void addClip(final ProjectDocument document, final Clip clip, final Runnable done) {
-		document.getContent().getTargetTrack().addClip(clip);
+		record(document, () -> document.getContent().getTargetTrack().addClip(clip));
 		apply(document, done);
 	}
 
 	public static void addAutomationPoint(final ProjectDocument document, final AutomationPoint point, final Runnable done) {
-		document.getContent().getTargetTrack().addAutomationPoint(point);
+		record(document, () -> document.getContent().getTargetTrack().addAutomationPoint(point));
 		apply(document, done);
 	}
 
@@ -63,8 +64,21 @@ public final class DocumentActions {
 	}
 
 	public static void addNote(final ProjectDocument document, final NoteContainer container, final double time, final double pitch, final Runnable done) {
-		container.addNote((int) pitch, NOTE_VELOCITY, time, NOTE_LENGTH);
+		record(document, () -> container.addNote((int) pitch, NOTE_VELOCITY, time, NOTE_LENGTH));
 		apply(document, done);
+	}
+
+	/** Makes the change one step of the document's edit session (opened at the first), so that it can be undone. */
+	private static void record(final ProjectDocument document, final Runnable change) {
+		final EditSession session = document == null ? null
+			: EditSession.of(document.getContent()) != null ? EditSession.of(document.getContent()) : EditSession.open(document.getContent());
+		if (session != null) {
+			session.begin();
+		}
+		change.run();
+		if (session != null) {
+			session.end();
+		}
 	}
 
 	private static void apply(final ProjectDocument document, final Runnable done) {

@@ -16,6 +16,7 @@ public class NoteContent extends ViewModel implements Widget, SelectableLane {
 
     private final List notes;
     private final ValueListener listener;
+    private NoteEditorModel view;
 
     protected NoteContent(final List notes, final ValueListener listener) {
         this.notes = notes;
@@ -25,7 +26,32 @@ public class NoteContent extends ViewModel implements Widget, SelectableLane {
 
     public static NoteContent create(final Timeline timeline, final NoteEditorModel view, final ContentModel content,
         final ValueListener listener, final boolean editable, final boolean tracker) {
-        return new NoteContent(content.getTrack().getNotes(), listener);
+        final NoteContent notes = new NoteContent(content.getTrack().getNotes(), listener);
+        notes.view = view;
+        view.setNotes(notes);
+        return notes;
+    }
+
+    /** The note painted at a point of this view, or null. */
+    Note noteAt(final double x, final double y) {
+        for (final Object note : notes) {
+            if (boundsOf((Note) note).intersects(new DoubleRectangle(x, y, 1, 1))) {
+                return (Note) note;
+            }
+        }
+        return null;
+    }
+
+    /** The key painted at a height of this view (middle C while there are no notes). */
+    int keyAt(final double y) {
+        final double keyHeight = (getHeight() - 4) / (highestKey() - lowestKey() + 1);
+        return notes.isEmpty() ? 60 : Math.max(lowestKey(), Math.min(highestKey(), highestKey() - (int) Math.floor((y - 2) / keyHeight)));
+    }
+
+    /** A press goes to the editor's pointer handler. */
+    @Override
+    protected void onPointerPressed(final PointerEvent event) {
+        ((NoteEditorCore) findAncestor(NoteEditorCore.class)).onPointerPressed(event);
     }
 
     private int lowestKey() {
@@ -65,8 +91,9 @@ public class NoteContent extends ViewModel implements Widget, SelectableLane {
 
     @Override
     protected void paint(final GraphicsContext graphics) {
-        graphics.setColor(ColorPalette.MARKER);
         for (final Object note : notes) {
+            // the selected note darker
+            graphics.setColor(view != null && view.getLayerModel().getValue().equals(Integer.valueOf(notes.indexOf(note))) ? Label.TEXT : ColorPalette.MARKER);
             final DoubleRectangle bounds = boundsOf((Note) note);
             graphics.rectangle(bounds.x, bounds.y, Math.max(1, bounds.width - 1), Math.max(1, bounds.height - 1));
             graphics.fill();

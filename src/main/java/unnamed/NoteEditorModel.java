@@ -13,6 +13,7 @@ public class NoteEditorModel extends EditorModel implements Strip {
     private final BooleanValue sectionSwitchEnabled = new BooleanValue(true);
     private final BooleanValue visibility = new BooleanValue(true);
     private final ObservableValue height = new ObservableValue(Double.valueOf(60));
+    private NoteContent notes;
 
     public NoteEditorModel(final ProjectTrack track) {
         super(track);
@@ -29,9 +30,29 @@ public class NoteEditorModel extends EditorModel implements Strip {
         return valueType;
     }
 
-    /** Presses on the editor select the note under the pointer. */
+    void setNotes(final NoteContent notes) {
+        this.notes = notes;
+    }
+
+    /**
+     * Presses on the editor select the note under the pointer; a press on an empty place adds a
+     * note to the track there, at the beat and key under the pointer.
+     */
     public PointerHandler createPointerHandler() {
-        return event -> layerModel.setValue(Integer.valueOf(0));
+        return event -> {
+            final double[] point = notes.toLocal(event.x, event.y);
+            final ProjectTrack track = (ProjectTrack) getTrack();
+            final Note note = notes.noteAt(point[0], point[1]);
+            if (note != null) {
+                layerModel.setValue(Integer.valueOf(track.getNotes().indexOf(note)));
+                notes.repaint();
+            } else if (ApplicationRegistry.getCurrent() instanceof DocumentServices) {
+                ((DocumentServices) ApplicationRegistry.getCurrent()).addNoteAt(track, Math.floor(notes.toBeats(point[0])), notes.keyAt(point[1]));
+                if (notes.getHost() instanceof MainWindow) {
+                    ((MainWindow) notes.getHost()).select(((MainWindow) notes.getHost()).getSelected());
+                }
+            }
+        };
     }
 
     public NotePoint findPoint(final NoteItem note, final double beats) {

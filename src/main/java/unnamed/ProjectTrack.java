@@ -10,7 +10,7 @@ import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device and the slots of its device chain. */
-public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer {
+public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer, NoteTarget {
 
 	private String name;
 	private String file;
@@ -87,6 +87,39 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	}
 
 	public void addAutomationPoint(final AutomationPoint point) {
+		recordChange("automationPoints", this, point);
 		automationPoints.add(point);
+	}
+
+	// As a note target (a press in its note editor): the notes go to the track itself.
+
+	@Override
+	public Object getTrack() {
+		return this;
+	}
+
+	@Override
+	public SegmentKey getKey() {
+		return new SegmentKey(this);
+	}
+
+	@Override
+	public Object getInner() {
+		return null;
+	}
+
+	@Override
+	public HitTarget resolveAt(final long start, final long end) {
+		return this;
+	}
+
+	@Override
+	public boolean isPrimary() {
+		return true;
+	}
+
+	@Override
+	public int getIndex() {
+		return getParent() instanceof ProjectContent ? ((ProjectContent) getParent()).getTracks().indexOf(this) : 0;
 	}
 }

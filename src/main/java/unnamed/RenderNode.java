@@ -208,6 +208,16 @@ public class RenderNode implements View {
 		}
 	}
 
+	/** A point of the window in this node's space. */
+	public double[] toLocal(final double windowX, final double windowY) {
+		final double[] point = {windowX, windowY};
+		for (RenderNode node = this; node != null; node = node.getParent()) {
+			point[0] -= node.x;
+			point[1] -= node.y;
+		}
+		return point;
+	}
+
 	/** A file dialog over this view's window. */
 	public com.drarovan.windowing_system.FileBrowser createFileDialog() {
 		return new com.drarovan.windowing_system.FileBrowser();

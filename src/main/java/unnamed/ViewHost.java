@@ -129,7 +129,8 @@ public class ViewHost extends RenderNode {
 	void handleEvent(final WindowEvent event) {
 		notifyGestureListeners(event);
 		if (event instanceof KeyPressedEvent) {
-			focus.onKeyPressed((KeyPressedEvent) event);
+			// a node that has left the window (its view rebuilt) hands the keys back to the window
+			(focus.getHost() == this ? focus : this).onKeyPressed((KeyPressedEvent) event);
 			return;
 		}
 		if (!(event instanceof PointerEvent)) {

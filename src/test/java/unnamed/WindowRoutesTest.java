@@ -51,6 +51,42 @@ class WindowRoutesTest {
 		assertEquals(content.getTracks().get(0), chain.getTrack());
 	}
 
+	/** The first node of the type in the window, and its top left in the window. */
+	private Object[] find(final RenderNode node, final Class type) {
+		if (type.isInstance(node)) {
+			final double[] origin = node.toLocal(0, 0);
+			return new Object[] {node, Integer.valueOf((int) -origin[0]), Integer.valueOf((int) -origin[1])};
+		}
+		for (final Object child : node.getChildren()) {
+			final Object[] found = find((RenderNode) child, type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void pressesInTheNoteEditorAndTheClipAutomationAddNotesAndPointsThatUndo() throws Exception {
+		final ProjectTrack track = (ProjectTrack) start().getTracks().get(0);
+		final Object empty = find(window, NoteContent.class)[0];
+		xdotool("mousemove", "--window", id, "300", "" + ((int) find(window, NoteContent.class)[2] + 10), "click", "1");
+		waitFor(() -> track.getNotes().size() == 1 && find(window, NoteContent.class)[0] != empty);
+		assertEquals(60, ((Note) track.getNotes().get(0)).getKey());
+		final Object[] notes = find(window, NoteContent.class);
+		final Note note = (Note) track.getNotes().get(0);
+		xdotool("mousemove", "--window", id, "" + (int) (((NoteContent) notes[0]).boundsOf(note).x + 2), "" + ((int) notes[2] + 10), "click", "1");
+		final NoteEditor editor = (NoteEditor) find(window, NoteEditor.class)[0];
+		waitFor(() -> Integer.valueOf(0).equals(editor.getNoteSource().getLayerModel().getValue()));
+		assertEquals(1, track.getNotes().size(), "a press on a note selects it");
+		xdotool("mousemove", "--window", id, "400", "" + ((int) find(window, ClipAutomationPanel.class)[2] + 10), "click", "1");
+		waitFor(() -> track.getAutomationPoints().size() == 1);
+		xdotool("key", "--window", id, "ctrl+z");
+		waitFor(() -> track.getAutomationPoints().isEmpty());
+		xdotool("key", "--window", id, "ctrl+z");
+		waitFor(() -> track.getNotes().isEmpty());
+	}
+
 	@Test
 	void theKeysUndoAndRedoTheDocumentsEditsAndOpenTheSaveDialog() throws Exception {
 		final Invoker slot = (Invoker) ((ProjectTrack) start().getTracks().get(0)).getSlots().get(0);
