@@ -13,7 +13,7 @@ import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device, its master device route and its device chain, whose slots hold the devices. */
-public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer, LeafItem {
+public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer, LeafItem, NoteTarget {
 
 	private String name;
 	private String file;
@@ -121,6 +121,39 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	}
 
 	public void addAutomationPoint(final AutomationPoint point) {
+		recordChange("automationPoints", this, point);
 		automationPoints.add(point);
+	}
+
+	// As a note target (a press in its note editor): the notes go to the track itself.
+
+	@Override
+	public Object getTrack() {
+		return this;
+	}
+
+	@Override
+	public SegmentKey getKey() {
+		return new SegmentKey(this);
+	}
+
+	@Override
+	public Object getInner() {
+		return null;
+	}
+
+	@Override
+	public HitTarget resolveAt(final long start, final long end) {
+		return this;
+	}
+
+	@Override
+	public boolean isPrimary() {
+		return true;
+	}
+
+	@Override
+	public int getIndex() {
+		return getParent() instanceof ProjectContent ? ((ProjectContent) getParent()).getTracks().indexOf(this) : 0;
 	}
 }

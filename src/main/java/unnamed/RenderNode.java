@@ -212,7 +212,21 @@ public class RenderNode implements View {
 	protected void onWheel(final MouseWheelEvent event) {
 	}
 
+	/** A key the node does not take goes to its parent. */
 	protected void onKeyPressed(final KeyPressedEvent event) {
+		if (parent != null) {
+			parent.onKeyPressed(event);
+		}
+	}
+
+	/** A point of the window in this node's space. */
+	public double[] toLocal(final double windowX, final double windowY) {
+		final double[] point = {windowX, windowY};
+		for (RenderNode node = this; node != null; node = node.getParent()) {
+			point[0] -= node.x;
+			point[1] -= node.y;
+		}
+		return point;
 	}
 
 	/** A file dialog over this view's window. */

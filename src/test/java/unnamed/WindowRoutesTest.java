@@ -1,0 +1,105 @@
+package unnamed;
+
+import static com.drarovan.flt.app.StartupTest.waitFor;
+import static com.drarovan.flt.app.StartupTest.window;
+import static com.drarovan.flt.app.StartupTest.xdotool;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.drarovan.flt.app.MainApplication;
+import com.drarovan.flt.app.StartupTest;
+
+/** Clicks and keys in the main window that reach the document: the target track, undo, redo and the save dialog. */
+class WindowRoutesTest {
+	@TempDir
+	Path home;
+
+	private MainApplication application;
+	private MainWindow window;
+	private String id;
+
+	private ProjectContent start() throws Exception {
+		application = WindowTests.start(home);
+		window = application.getMainWindow2();
+		id = window("Drarovan Studio - Untitled");
+		return ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
+	}
+
+	@AfterEach
+	void exit() throws Exception {
+		if (application != null) {
+			StartupTest.onEventThread(application, () -> application.exit(true));
+		}
+	}
+
+	@Test
+	void aClickOnATracksNameOrLaneMakesItTheTargetTrack() throws Exception {
+		final ProjectContent content = start();
+		// the list: Documents, Untitled, a blank line, Tracks of Untitled, Track 1, Track 2
+		xdotool("mousemove", "--window", id, "40", "" + (int) (16 + 5.5 * window.listLineHeight), "click", "1");
+		waitFor(() -> content.getTargetTrack() == content.getTracks().get(1));
+		final DeviceChainView chain = (DeviceChainView) window.getChildren().stream().filter(DeviceChainView.class::isInstance).findFirst().get();
+		assertEquals(content.getTracks().get(1), chain.getTrack());
+		final RenderNode lane = (RenderNode) window.getTimeline().getChildren().get(1);
+		xdotool("mousemove", "--window", id, "300", "" + (int) (MainWindow.LIST_HEIGHT + lane.getBounds().y + 10), "click", "1");
+		waitFor(() -> content.getTargetTrack() == content.getTracks().get(0));
+		assertEquals(content.getTracks().get(0), chain.getTrack());
+	}
+
+	/** The first node of the type in the window, and its top left in the window. */
+	private Object[] find(final RenderNode node, final Class type) {
+		if (type.isInstance(node)) {
+			final double[] origin = node.toLocal(0, 0);
+			return new Object[] {node, Integer.valueOf((int) -origin[0]), Integer.valueOf((int) -origin[1])};
+		}
+		for (final Object child : node.getChildren()) {
+			final Object[] found = find((RenderNode) child, type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void pressesInTheNoteEditorAndTheClipAutomationAddNotesAndPointsThatUndo() throws Exception {
+		final ProjectTrack track = (ProjectTrack) start().getTracks().get(0);
+		final Object empty = find(window, NoteContent.class)[0];
+		xdotool("mousemove", "--window", id, "300", "" + ((int) find(window, NoteContent.class)[2] + 10), "click", "1");
+		waitFor(() -> track.getNotes().size() == 1 && find(window, NoteContent.class)[0] != empty);
+		assertEquals(60, ((Note) track.getNotes().get(0)).getKey());
+		final Object[] notes = find(window, NoteContent.class);
+		final Note note = (Note) track.getNotes().get(0);
+		xdotool("mousemove", "--window", id, "" + (int) (((NoteContent) notes[0]).boundsOf(note).x + 2), "" + ((int) notes[2] + 10), "click", "1");
+		final NoteEditor editor = (NoteEditor) find(window, NoteEditor.class)[0];
+		waitFor(() -> Integer.valueOf(0).equals(editor.getNoteSource().getLayerModel().getValue()));
+		assertEquals(1, track.getNotes().size(), "a press on a note selects it");
+		xdotool("mousemove", "--window", id, "400", "" + ((int) find(window, ClipAutomationPanel.class)[2] + 10), "click", "1");
+		waitFor(() -> track.getAutomationPoints().size() == 1);
+		xdotool("key", "--window", id, "ctrl+z");
+		waitFor(() -> track.getAutomationPoints().isEmpty());
+		xdotool("key", "--window", id, "ctrl+z");
+		waitFor(() -> track.getNotes().isEmpty());
+	}
+
+	@Test
+	void theKeysUndoAndRedoTheDocumentsEditsAndOpenTheSaveDialog() throws Exception {
+		final Invoker slot = (Invoker) ((ProjectTrack) start().getTracks().get(0)).getSlots().get(0);
+		final int top = (int) (window.getHeight() - MainWindow.CHAIN_HEIGHT) + 32;
+		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9), "click", "1");
+		waitFor(() -> slot.getDevice() != null);
+		xdotool("key", "--window", id, "ctrl+z");
+		waitFor(() -> slot.getDevice() == null);
+		xdotool("key", "--window", id, "ctrl+y");
+		waitFor(() -> slot.getDevice() != null);
+		xdotool("key", "--window", id, "ctrl+s");
+		window("Save Project");
+	}
+}
