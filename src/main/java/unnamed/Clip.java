@@ -35,6 +35,28 @@ public class Clip extends ChangeContext {
         clip.handleChildChanged(this);
     }
 
+    /**
+     * An arrangement clip of an audio file at the project's tempo: a warped audio clip whose length,
+     * tempo and onsets come from the file (the tempo its name gives, else its analysed onsets).
+     */
+    public static Clip ofAudioFile(final java.io.File file, final double tempo) throws java.io.IOException, javax.sound.sampled.UnsupportedAudioFileException {
+        final javax.sound.sampled.AudioFileFormat format = javax.sound.sampled.AudioSystem.getAudioFileFormat(file);
+        final SampleClip sample = new SampleClip(file.getName(), file, format.getFrameLength() / format.getFormat().getFrameRate());
+        final Clip clip = new Clip(new Timeline(tempo), sample);
+        clip.setContent(WarpedAudioClip.create(new TakeSource(sample, null, new com.drarovan.flt.document.file.AudioFileRef(file, file.getName()),
+            new com.drarovan.flt.sample_analysis.OnsetAnalysis()), tempo, WarpMode.STRETCH));
+        return clip;
+    }
+
+    /** The clip as the clip editor shows it: its audio's name, length in beats, tempo and onsets. */
+    @Override
+    public String toString() {
+        final java.util.List markers = content.warpMarkers().getMarkers();
+        final WarpMarker last = (WarpMarker) markers.get(markers.size() - 1);
+        return String.format("%s: %.2f beats at %.1f bpm, %d onsets", audio.getName(), last.getBeats(), 60 * last.getBeats() / last.getSeconds(),
+            content instanceof WarpedAudioClip ? ((WarpedAudioClip) content).getOnsets().getItems().size() : 0);
+    }
+
     public boolean isSourceAttached() {
         return sourceAttached;
     }

@@ -31,6 +31,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private DeviceChainView chain;
 	double listLineHeight = 16;
 	private final java.util.Map laneTracks = new java.util.HashMap();
+	private PointerEvent pressedOnTrack;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 960);
@@ -154,21 +155,55 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		return text.toString();
 	}
 
-	/** Files that another program drops on the main window open as documents. */
+	/**
+	 * Files that another program drops on the main window open as documents; dropped on the
+	 * document list, they open in a new document that imports them. A track's name dragged within
+	 * the list opens a new document with a copy of the track's notes.
+	 */
 	@Override
 	void handleEvent(final WindowEvent event) {
 		if (event instanceof DropEvent && ((DropEvent) event).content instanceof ExternalDragContent) {
 			final List files = new ArrayList();
+			final List paths = new ArrayList();
 			for (final String path : ((ExternalDragContent) ((DropEvent) event).content).getFiles()) {
 				files.add(new File(path));
+				paths.add(path);
 			}
-			application.addDroppedFiles(files);
+			final ProjectContent project = selected instanceof EditorContext ? ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent() : null;
+			final Object track = project == null ? null : trackAt((PointerEvent) event, project);
+			if (listLine((PointerEvent) event) >= 0) {
+				((DocumentListHandler) application).openPaths(paths, listLine((PointerEvent) event));
+				select(selected);
+			} else if (track != null) {
+				// on a lane: a clip of each audio file in the lane's track
+				project.setTargetTrack(track);
+				for (final Object file : files) {
+					try {
+						((DocumentServices) application).addClipToTrack(Clip.ofAudioFile((File) file, project.getTempo()));
+					} catch (final java.io.IOException | javax.sound.sampled.UnsupportedAudioFileException e) {
+						Debug.LOG.warning(file + " is no audio file the program reads: " + e.getMessage());
+					}
+				}
+				select(selected);
+			} else {
+				application.addDroppedFiles(files);
+			}
 			return;
 		}
 		super.handleEvent(event);
+		if (event instanceof MouseButtonReleasedEvent && pressedOnTrack != null && listLine((PointerEvent) event) >= 0
+			&& Math.abs(((PointerEvent) event).y - pressedOnTrack.y) > 3 && selected instanceof EditorContext) {
+			final ProjectTrack track = ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTargetTrack();
+			final List items = new ArrayList(List.of(track));
+			items.addAll(track.getNotes());
+			((DocumentListHandler) application).openDroppedItems(items, application.getDocuments().asList().size());
+			select(selected);
+		}
+		pressedOnTrack = event instanceof MouseButtonReleasedEvent ? null : pressedOnTrack;
 		if (event instanceof MouseButtonPressedEvent && selected instanceof EditorContext) {
 			final ProjectContent project = ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent();
 			final Object track = trackAt((PointerEvent) event, project);
+			pressedOnTrack = track != null && listLine((PointerEvent) event) >= 0 ? (PointerEvent) event : null;
 			if (track != null && track != project.getTargetTrack()) {
 				project.setTargetTrack(track);
 				select(selected);
@@ -176,11 +211,17 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		}
 	}
 
+	/** The line of the document list at the pointer, from 0; -1 outside the list. */
+	private int listLine(final PointerEvent event) {
+		final DoubleRectangle list = content.getBounds();
+		return event.x >= list.x && event.x < list.x + list.width && event.y >= list.y && event.y < list.y + list.height
+			? (int) ((event.y - list.y) / listLineHeight) : -1;
+	}
+
 	/** The track whose name in the list, or whose lane, is at the pointer; null for none. */
 	private Object trackAt(final PointerEvent event, final ProjectContent project) {
-		final DoubleRectangle list = content.getBounds();
-		if (event.x >= list.x && event.x < list.x + list.width && event.y >= list.y && event.y < list.y + list.height) {
-			final int index = (int) ((event.y - list.y) / listLineHeight) - application.getDocuments().asList().size() - 3;
+		if (listLine(event) >= 0) {
+			final int index = listLine(event) - application.getDocuments().asList().size() - 3;
 			return index >= 0 && index < project.getTracks().size() ? project.getTracks().get(index) : null;
 		}
 		for (RenderNode node = hitTest(event.x, event.y); node != null; node = node.getParent()) {

@@ -5,6 +5,9 @@ public class NoteClipEditor extends ClipEditorBase {
     public static NoteClipEditor create(final DetailView view, final NoteEditorModel model) {
         final NoteClipEditor editor = new NoteClipEditor();
         editor.buildEditorLayout(view, model);
+        for (final Object clip : ((ProjectTrack) model.getTrack()).getClips()) {
+            editor.addSection(Label.of(String.valueOf(clip)));
+        }
         editor.complete();
         return editor;
     }

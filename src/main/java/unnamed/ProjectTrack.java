@@ -10,7 +10,7 @@ import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device and the slots of its device chain. */
-public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer, NoteTarget {
+public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer, NoteTarget, com.drarovan.flt.document.core.iface.DocumentItem {
 
 	private String name;
 	private String file;
@@ -77,6 +77,10 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		return note;
 	}
 
+	public List getClips() {
+		return Collections.unmodifiableList(clips);
+	}
+
 	public void addClip(final Clip clip) {
 		clip.attachTo(null, this);
 		clips.add(clip);
@@ -89,6 +93,18 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	public void addAutomationPoint(final AutomationPoint point) {
 		recordChange("automationPoints", this, point);
 		automationPoints.add(point);
+	}
+
+	/** The project the track is in, as a dragged item: the open document whose content holds it; null for none. */
+	@Override
+	public Object getOwner() {
+		for (final Object document : ApplicationRegistry.getCurrent().getDocuments().asList()) {
+			final Object project = ((EditorContext) document).getDocument();
+			if (project instanceof ProjectDocument && ((ProjectDocument) project).getContent() == getRoot()) {
+				return project;
+			}
+		}
+		return null;
 	}
 
 	// As a note target (a press in its note editor): the notes go to the track itself.

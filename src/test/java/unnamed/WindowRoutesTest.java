@@ -5,7 +5,16 @@ import static com.drarovan.flt.app.StartupTest.window;
 import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -13,6 +22,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.flt.app.StartupTest;
+import com.drarovan.windowing_system.DropAction;
+import com.drarovan.x11_windowing_system.DropEvent;
+import com.drarovan.x11_windowing_system.ExternalDragContent;
+import com.drarovan.x11_windowing_system.X11Display;
 
 /** Clicks and keys in the main window that reach the document: the target track, undo, redo and the save dialog. */
 class WindowRoutesTest {
@@ -85,6 +98,46 @@ class WindowRoutesTest {
 		waitFor(() -> track.getAutomationPoints().isEmpty());
 		xdotool("key", "--window", id, "ctrl+z");
 		waitFor(() -> track.getNotes().isEmpty());
+	}
+
+	/** Drops files, as another program does, at a point of the window. */
+	private void drop(final double y, final File... files) throws Exception {
+		final java.lang.reflect.Constructor content = ExternalDragContent.class.getDeclaredConstructor(X11Display.class, String[].class, boolean.class);
+		content.setAccessible(true);
+		final String[] paths = java.util.Arrays.stream(files).map(File::getPath).toArray(String[]::new);
+		final DragContent dragged = (DragContent) content.newInstance(null, paths, true);
+		StartupTest.onEventThread(application, () -> window.handleEvent(new DropEvent(null, 0, null, false, Modifiers.NONE, 300, y, 300, y, 300, y, dragged, DropAction.COPY, 0)));
+	}
+
+	@Test
+	void filesDroppedOnALaneBecomeClipsAndOnTheListADocumentAsIsATrackDraggedThere() throws Exception {
+		final ProjectContent content = start();
+		// 16-bit mono at 8000 Hz: 2 s of silence with a click at 0.25, 0.75 and 1.25 s
+		final byte[] samples = new byte[2 * 16000];
+		for (final double time : new double[] { 0.25, 0.75, 1.25 }) {
+			samples[2 * (int) (time * 8000) + 1] = 0x40;
+			samples[2 * (int) (time * 8000) + 3] = 0x40;
+		}
+		final File audio = home.resolve("clicks.wav").toFile();
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), new AudioFormat(8000, 16, 1, true, false), 16000), AudioFileFormat.Type.WAVE, audio);
+		final File text = Files.writeString(home.resolve("notes.txt"), "no audio").toFile();
+		final ProjectTrack second = (ProjectTrack) content.getTracks().get(1);
+		drop(MainWindow.LIST_HEIGHT + ((RenderNode) window.getTimeline().getChildren().get(2)).getBounds().y + 10, audio, text);
+		assertEquals(1, second.getClips().size(), "the text file is refused");
+		assertEquals("clicks.wav: 1.00 beats at 30.0 bpm, 3 onsets", String.valueOf(second.getClips().get(0)), "as the clip editor shows it");
+		assertEquals(second, content.getTargetTrack());
+
+		((ProjectTrack) content.getTracks().get(0)).addNote(60, 100, 0, 1);
+		xdotool("mousemove", "--window", id, "40", "" + (int) (16 + 4.5 * window.listLineHeight), "mousedown", "1", "mousemove", "40", "30", "mousemove", "40", "20", "mouseup", "1");
+		waitFor(() -> application.getDocuments().asList().size() == 2 && lastTrack().getNotes().size() == 1);
+		drop(20, audio);
+		assertEquals("clicks.wav", lastTrack().getName());
+	}
+
+	/** The last track of the selected document. */
+	private ProjectTrack lastTrack() {
+		final List tracks = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTracks();
+		return (ProjectTrack) tracks.get(tracks.size() - 1);
 	}
 
 	@Test
