@@ -12,4 +12,13 @@ public final class ClipboardSupport {
 	public static void initialize() {
 		content = null;
 	}
+
+	/** What was last copied (a device's bytes), or null. */
+	public static Object getContent() {
+		return content;
+	}
+
+	public static void setContent(final Object copied) {
+		content = copied;
+	}
 }

@@ -1,11 +1,20 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+
+import com.drarovan.flt.app.App;
+import com.drarovan.flt.device.DeviceDefinition;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.DeviceSelection;
+import com.drarovan.flt.document.core.master.device.MasterDevice;
+import com.drarovan.flt.document.core.master.device.MasterDeviceNode;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.graphics.GraphicsContext;
@@ -254,8 +263,73 @@ public class DeviceChainView extends RenderNode {
 				device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
 			}
 			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
+			findPreset(description.getName());
 		});
 		listBrowserItems();
+	}
+
+	/** The definition a device of this name is stored under: its id comes from its name. */
+	private static DeviceDefinition definitionOf(final String name) {
+		return new DeviceDefinition(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name, DeviceType.INSTRUMENT);
+	}
+
+	/** Looks, away from the event thread, for the preset and settings stored for an inserted device, and logs what it finds. */
+	private static void findPreset(final String name) {
+		final DocumentServices services = (DocumentServices) App.getInstance();
+		new Thread(() -> {
+			final File preset = services.resolveDeviceFile(definitionOf(name));
+			final File settings = services.findDeviceSettingsFile(definitionOf(name));
+			Debug.LOG.info(preset == null ? name + " has no stored preset" : name + " uses its stored preset " + preset + (settings == null ? "" : " and settings " + settings));
+		}, "Device preset lookup").start();
+	}
+
+	/**
+	 * Runs a key's command on the target track's selected device: "copy-device" puts it on the program's
+	 * clipboard, "paste-device" puts a copy of the clipboard's device in the first empty slot (selected),
+	 * "remove-device" takes it out of its slot, "store-device-preset" stores its preset.
+	 */
+	void runDeviceCommand(final String command) {
+		final ProjectTrack track = getTrack();
+		Invoker selected = null;
+		Invoker empty = null;
+		for (final Object slot : track == null ? Collections.emptyList() : track.getSlots()) {
+			final Device device = ((Invoker) slot).getDevice();
+			selected = device != null && device == track.getContainer().getSelectedDevice() ? (Invoker) slot : selected;
+			empty = empty == null && device == null ? (Invoker) slot : empty;
+		}
+		final SerializationHost host = (SerializationHost) App.getInstance();
+		if (command.equals("paste-device")) {
+			if (ClipboardSupport.getContent() == null || empty == null) {
+				Debug.LOG.warn(empty == null ? "No empty slot to paste a device in" : "No device was copied to paste");
+				return;
+			}
+			try {
+				final ClipboardContent pasted = (ClipboardContent) host.getEmptyDocument();
+				host.deserializeInto(pasted, (byte[]) ClipboardSupport.getContent());
+				final ChannelDevice device = (ChannelDevice) pasted.getItems().get(0);
+				device.attachTo(null, null);
+				final Invoker slot = empty;
+				edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
+			} catch (IOException e) {
+				Debug.LOG.error(e);
+			}
+		} else if (selected == null) {
+			Debug.LOG.warn("No device is selected to " + command.replace("-device", "").replace('-', ' '));
+		} else if (command.equals("copy-device")) {
+			ClipboardSupport.setContent(host.serializeToBytes(host.serializeDeviceAsObject(new DeviceSelection(List.of(selected.getDevice())))));
+		} else if (command.equals("remove-device")) {
+			final Invoker slot = selected;
+			final ChannelDevice device = slot.getDevice();
+			edit(slot, () -> track.removeDevices(slot));
+			((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
+		} else if (command.equals("store-device-preset")) {
+			final MasterDevice device = MasterDevice.create();
+			device.setDefinition(definitionOf(selected.getDevice().getName()));
+			final ProjectContent project = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
+			((PluginHost) App.getInstance()).storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(project.getTracks().indexOf(track), track.getSlots().indexOf(selected))));
+			Debug.LOG.info("Stored the preset of " + device.getDefinition().getName());
+		}
+		repaint();
 	}
 
 	/**

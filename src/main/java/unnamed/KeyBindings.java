@@ -18,6 +18,10 @@ public class KeyBindings {
 		bind("ctrl+s", "save");
 		bind("ctrl+shift+s", "save-as-template");
 		bind("ctrl+e", "export-midi");
+		bind("ctrl+c", "copy-device");
+		bind("ctrl+v", "paste-device");
+		bind("#65535", "remove-device");
+		bind("ctrl+p", "store-device-preset");
 	}
 
 	public void bind(final String key, final String command) {

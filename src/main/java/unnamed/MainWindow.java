@@ -242,7 +242,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		}
 	}
 
-	/** Runs a command of the key bindings on the document: undo, redo, save, save-as-template or export-midi. */
+	/** Runs a command of the key bindings on the document: undo, redo, save, save-as-template, export-midi, or a device command of the chain. */
 	void run(final String command, final EditorContext document) {
 		final EditSession session = EditSession.of(((ProjectDocument) document.getDocument()).getContent());
 		final DocumentSaver saver = (DocumentSaver) application;
@@ -263,6 +263,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			browser.show();
 		} else if (command.equals("export-midi")) {
 			saver.exportMidiFile(document, this, null);
+		} else {
+			chain.runDeviceCommand(command);
 		}
 	}
 

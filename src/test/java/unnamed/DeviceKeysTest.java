@@ -1,0 +1,58 @@
+package unnamed;
+
+import static com.drarovan.flt.app.StartupTest.waitFor;
+import static com.drarovan.flt.app.StartupTest.window;
+import static com.drarovan.flt.app.StartupTest.xdotool;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.drarovan.flt.app.MainApplication;
+import com.drarovan.flt.app.StartupTest;
+
+/** The device keys of the main window: copy, paste, remove and store the preset of the target track's selected device. */
+class DeviceKeysTest {
+	@TempDir
+	Path home;
+
+	private MainApplication application;
+
+	@AfterEach
+	void exit() throws Exception {
+		StartupTest.onEventThread(application, () -> application.exit(true));
+	}
+
+	@Test
+	void theSelectedDeviceIsCopiedPastedRemovedAndItsPresetStored() throws Exception {
+		application = WindowTests.start(home);
+		final MainWindow window = application.getMainWindow2();
+		final String id = window("Drarovan Studio - Untitled");
+		final ProjectTrack track = (ProjectTrack) ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTracks().get(0);
+		final List slots = track.getSlots();
+		final int top = (int) (window.getHeight() - MainWindow.CHAIN_HEIGHT) + 32;
+		xdotool("key", "--window", id, "ctrl+v");
+		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (int) (top + 2.5 * DeviceChainView.ROW_HEIGHT), "click", "1");
+		waitFor(() -> ((Invoker) slots.get(0)).getDevice() != null);
+		assertNull(((Invoker) slots.get(1)).getDevice(), "nothing was copied to paste");
+		xdotool("key", "--window", id, "ctrl+c", "ctrl+v", "ctrl+v");
+		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null);
+		assertEquals("Polysynth", ((Invoker) slots.get(2)).getDevice().getName());
+		assertEquals(track.getContainer().getSelectedDevice(), ((Invoker) slots.get(2)).getDevice());
+		xdotool("key", "--window", id, "Delete");
+		waitFor(() -> ((Invoker) slots.get(2)).getDevice() == null);
+		xdotool("key", "--window", id, "ctrl+z");
+		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null);
+		xdotool("key", "--window", id, "ctrl+p");
+		final com.drarovan.flt.device.DeviceDefinition polysynth = new com.drarovan.flt.device.DeviceDefinition(
+			java.util.UUID.nameUUIDFromBytes("Polysynth".getBytes()), "Polysynth", DeviceType.INSTRUMENT);
+		waitFor(() -> application.getDeviceDefaultFile(polysynth).isFile());
+	}
+}
