@@ -93,6 +93,29 @@ public class CollectionFolder extends BrowserItem {
         return results;
     }
 
+    /**
+     * The library's items in a collection: a user collection's lines name them (by name, or by the end of
+     * their file's path); a smart collection's filter finds those whose name holds each of its words.
+     */
+    public SearchResults collectResults(BrowserEntry collection) {
+        SearchResults results = new SearchResults();
+        for (ResultItem item : (List<ResultItem>) collectResults()) {
+            String name = item.getName().toLowerCase();
+            String path = item.getResource() == null ? "" : java.net.URLDecoder.decode(item.getResource().getLocation().getPath(), java.nio.charset.StandardCharsets.UTF_8);
+            boolean found = collection instanceof SmartCollection;
+            for (String word : collection instanceof SmartCollection ? ((SmartCollection) collection).getFilter().getText().toLowerCase().split("\\s+") : new String[0]) {
+                found &= name.contains(word);
+            }
+            for (String line : collection instanceof UserCollection ? (List<String>) ((UserCollection) collection).getItems() : new ArrayList<String>()) {
+                found |= line.equalsIgnoreCase(item.getName()) || path.endsWith("/" + line);
+            }
+            if (found) {
+                results.add(item);
+            }
+        }
+        return results;
+    }
+
     public BrowserEntry findItem(String name) {
         UserCollection root = getLibrary().getRoot();
         if (name.equalsIgnoreCase(root.getName())) {

@@ -52,6 +52,7 @@ public class DeviceChainView extends RenderNode {
 	private final File libraryFolder;
 	private BrowserActivity browser;
 	private List browserItems;
+	private int action;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
 	private RenderNode deviceView;
 
@@ -110,6 +111,7 @@ public class DeviceChainView extends RenderNode {
 				}
 				graphics.drawText(modulators.toString(), x + 8, 32 + 14);
 				graphics.drawText("+ Mod", x + SLOT_WIDTH - MODULATOR_WIDTH, 32 + 14);
+				graphics.drawText(slot.getDevice().getMarker(GroupItem.class) instanceof GroupItem ? "+ Layer" : "", x + SLOT_WIDTH - MODULATOR_WIDTH, 32 + SLOT_HEIGHT - 8);
 			}
 			if (volume(slot) != null) {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
@@ -117,15 +119,16 @@ public class DeviceChainView extends RenderNode {
 		}
 		if (browser != null) {
 			graphics.setColor(Label.TEXT);
-			graphics.drawText(((PopupBrowserAction) PopupBrowserAction.offeredIn(browser).get(0)).getLabel() + ":", BROWSER_X, 20);
+			final List actions = PopupBrowserAction.offeredIn(browser);
+			graphics.drawText(((PopupBrowserAction) actions.get(action % actions.size())).getLabel() + (actions.size() > 1 ? " (click: next)" : "") + ":", BROWSER_X, 20);
 			for (int i = 0; i < browserItems.size(); i++) {
 				graphics.drawText(((ResultItem) browserItems.get(i)).getName(), BROWSER_X + 8, 32 + (i + 0.8) * ROW_HEIGHT);
 			}
-			final StringBuilder collections = new StringBuilder("Collections:");
-			for (final Object entry : browser.getCollections().getChildren()) {
-				collections.append(' ').append(((BrowserEntry) entry).getName());
+			graphics.drawText("Collections:", BROWSER_X, 32 + (browserItems.size() + 1.8) * ROW_HEIGHT);
+			final List collections = browser.getCollections().getChildren();
+			for (int i = 0; i < collections.size(); i++) {
+				graphics.drawText(((BrowserEntry) collections.get(i)).getName(), BROWSER_X + 8, 32 + (browserItems.size() + i + 2.8) * ROW_HEIGHT);
 			}
-			graphics.drawText(collections.toString(), BROWSER_X, 32 + (browserItems.size() + 1.5) * ROW_HEIGHT);
 		}
 	}
 
@@ -194,13 +197,18 @@ public class DeviceChainView extends RenderNode {
 		if (browser != null && x >= BROWSER_X) {
 			final int row = (int) ((y - 32) / ROW_HEIGHT);
 			final BrowserActivity chosen = browser;
-			if (y >= 32 && row < browserItems.size()) {
+			if (y < 26) {
+				action++;
+			} else if (y >= 32 && row < browserItems.size()) {
 				final ResultItem item = (ResultItem) browserItems.get(row);
 				chosen.select(item);
-				new BrowserItemDrag(getHost(), item, () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(0)).insertDevice(chosen, item.getResource()), () -> {
+				new BrowserItemDrag(getHost(), item, () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(action % PopupBrowserAction.offeredIn(chosen).size())).insertDevice(chosen, item.getResource()), () -> {
 					browser = null;
 					repaint();
 				});
+			} else if (y >= 32 && row - browserItems.size() - 2 >= 0 && row - browserItems.size() - 2 < browser.getCollections().getChildren().size()) {
+				// a collection: the browser lists its items
+				browserItems = new ArrayList(browser.getCollections().collectResults((BrowserEntry) browser.getCollections().getChildren().get(row - browserItems.size() - 2)));
 			} else {
 				browser = null;
 			}
@@ -216,6 +224,8 @@ public class DeviceChainView extends RenderNode {
 				((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
 			} else if (y < 32 + 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH) {
 				openModulatorBrowser(slot.getDevice());
+			} else if (y >= 32 + SLOT_HEIGHT - 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH && slot.getDevice().getMarker(GroupItem.class) instanceof GroupItem) {
+				openLayerBrowser((GroupItem) slot.getDevice().getMarker(GroupItem.class));
 			} else if (slot.getDevice() != track.getContainer().getSelectedDevice()) {
 				edit(slot, () -> track.getContainer().setActiveChild(slot.getDevice()));
 			} else {
@@ -365,7 +375,62 @@ public class DeviceChainView extends RenderNode {
 		repaint();
 	}
 
+	/**
+	 * Opens the popup browser below the track list: the chosen device goes on a new track named after it, or
+	 * (the next actions) on a new empty audio or instrument track; an instrument goes on no audio track.
+	 */
+	void openTrackBrowser(final ProjectContent project) {
+		browser = window.getBrowserActivity().open();
+		browser.setTarget("new_track", description -> addTrack(project, description.getName(), description));
+		browser.setTarget("empty_audio_track", description -> addTrack(project, "Audio " + (project.getTracks().size() + 1), description));
+		browser.setTarget("empty_instrument_track", description -> addTrack(project, "Instrument " + (project.getTracks().size() + 1), description));
+		listBrowserItems();
+		repaint();
+	}
+
+	/** Whether a device may go where only audio goes (an audio track or layer): no instrument does; the log says why. */
+	private static boolean takesAudio(final String place, final DeviceDescription description) {
+		if (description.getCategory() == DeviceCategory.INSTRUMENT) {
+			Debug.LOG.warn(description.getName() + " is an instrument: it goes on no " + place);
+		}
+		return description.getCategory() != DeviceCategory.INSTRUMENT;
+	}
+
+	/** Adds a track with the device in its first slot, and makes it the target track. */
+	private void addTrack(final ProjectContent project, final String name, final DeviceDescription description) {
+		if (name.startsWith("Audio ") && !takesAudio("audio track", description)) {
+			return;
+		}
+		final ProjectTrack track = project.addTrack(name);
+		project.setTargetTrack(track);
+		final Invoker slot = (Invoker) track.getSlots().get(0);
+		edit(slot, () -> track.insertDevices(slot, Collections.singletonList(DrumMachine.createDevice(description))));
+		window.select(window.getSelected());
+	}
+
+	/** Opens the popup browser for a container device's new layer: the chosen device goes in its first empty pad. */
+	private void openLayerBrowser(final GroupItem container) {
+		browser = window.getBrowserActivity().open();
+		final BrowserTarget layer = description -> {
+			for (final Object pad : container.getPads()) {
+				if (((Invoker) pad).getDevices().isEmpty()) {
+					edit((Invoker) pad, () -> DrumPadDropTargets.create((Invoker) pad, new DropContext(), null, new BrowserItemPayload(description)).drop());
+					return;
+				}
+			}
+			Debug.LOG.warn("No empty layer is left for " + description.getName());
+		};
+		browser.setTarget("new_instrument_layer", layer);
+		browser.setTarget("new_audio_layer", description -> {
+			if (takesAudio("audio layer", description)) {
+				layer.insert(description);
+			}
+		});
+		listBrowserItems();
+	}
+
 	private void listBrowserItems() {
+		action = 0;
 		browserItems = new ArrayList();
 		for (final Object group : browser.getLibrary().getGroups()) {
 			browserItems.addAll(((ResultGroup) group).getResults());

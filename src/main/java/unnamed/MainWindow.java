@@ -151,6 +151,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			for (final Object track : ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTracks()) {
 				text.append("  ").append(((ProjectTrack) track).getName()).append('\n');
 			}
+			text.append("  + New track\n");
 		}
 		return text.toString();
 	}
@@ -204,6 +205,9 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			final ProjectContent project = ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent();
 			final Object track = trackAt((PointerEvent) event, project);
 			pressedOnTrack = track != null && listLine((PointerEvent) event) >= 0 ? (PointerEvent) event : null;
+			if (listLine((PointerEvent) event) == application.getDocuments().asList().size() + 3 + project.getTracks().size()) {
+				chain.openTrackBrowser(project);
+			}
 			if (track != null && track != project.getTargetTrack()) {
 				project.setTargetTrack(track);
 				select(selected);
