@@ -4,6 +4,7 @@ import static com.drarovan.flt.app.StartupTest.waitFor;
 import static com.drarovan.flt.app.StartupTest.window;
 import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -138,6 +139,19 @@ class WindowRoutesTest {
 	private ProjectTrack lastTrack() {
 		final List tracks = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTracks();
 		return (ProjectTrack) tracks.get(tracks.size() - 1);
+	}
+
+	@Test
+	void aPackFileOpenedInstallsAndTheDemoIsRefusedItsUse() throws Exception {
+		start();
+		final File pack = home.resolve("synths.drpack").toFile();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(pack))) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("pack.properties"));
+			zip.write("vendor=Someone\nname=Synths\n".getBytes());
+		}
+		StartupTest.onEventThread(application, () -> application.addDroppedFiles(List.of(pack)));
+		waitFor(() -> xdotool("search", "--name", "^Message$").split("\n").length == 2);
+		assertTrue(home.resolve(".DrarovanStudio/installed-packages/1.0/Someone - Synths - 0/pack.properties").toFile().isFile());
 	}
 
 	@Test

@@ -1325,6 +1325,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   @Override
   protected void openDocumentFromCommand(String path) {
     File file = new File(path).getAbsoluteFile();
+    if (PackageCatalog.getDefault().isPackFile(file)) {
+      // a pack installs; whether it may be used is the licence's to say
+      this.installPackage(this.getMainWindow2(), file);
+      return;
+    }
     ProjectDirectory project = ProjectDirectory.find(file);
     this.openDocumentFromPath((project != null ? project.getDirectory() : file).getPath(), this.getDocuments().size(), EnumSet.of(OpenOption.SELECT), null);
   }
