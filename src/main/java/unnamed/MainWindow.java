@@ -175,13 +175,17 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				((DocumentListHandler) application).openPaths(paths, listLine((PointerEvent) event));
 				select(selected);
 			} else if (track != null) {
-				// on a lane: a clip of each audio file in the lane's track
+				// on a lane: a clip of each audio file in the lane's track, the notes of each MIDI file
 				project.setTargetTrack(track);
 				for (final Object file : files) {
 					try {
-						((DocumentServices) application).addClipToTrack(Clip.ofAudioFile((File) file, project.getTempo()));
-					} catch (final java.io.IOException | javax.sound.sampled.UnsupportedAudioFileException e) {
-						Debug.LOG.warning(file + " is no audio file the program reads: " + e.getMessage());
+						if (((File) file).getName().toLowerCase().matches(".*\\.midi?")) {
+							addMidiNotes(project, (ProjectTrack) track, (File) file);
+						} else {
+							((DocumentServices) application).addClipToTrack(Clip.ofAudioFile((File) file, project.getTempo()));
+						}
+					} catch (final java.io.IOException | javax.sound.sampled.UnsupportedAudioFileException | javax.sound.midi.InvalidMidiDataException e) {
+						Debug.LOG.warning(file + " is no audio or MIDI file the program reads: " + e);
 					}
 				}
 				select(selected);
@@ -209,6 +213,31 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				select(selected);
 			}
 		}
+	}
+
+	/** Adds the notes of a MIDI file to the track, at their beats in the file, as one step of the document's edit session. */
+	private void addMidiNotes(final ProjectContent project, final ProjectTrack track, final File file) throws java.io.IOException, javax.sound.midi.InvalidMidiDataException {
+		final javax.sound.midi.Sequence sequence = javax.sound.midi.MidiSystem.getSequence(file);
+		final EditSession session = EditSession.of(project) != null ? EditSession.of(project) : EditSession.open(project);
+		session.begin();
+		for (final javax.sound.midi.Track events : sequence.getTracks()) {
+			final java.util.Map started = new java.util.HashMap();
+			for (int i = 0; i < events.size(); i++) {
+				if (events.get(i).getMessage() instanceof javax.sound.midi.ShortMessage) {
+					final javax.sound.midi.ShortMessage message = (javax.sound.midi.ShortMessage) events.get(i).getMessage();
+					final double beat = events.get(i).getTick() / (double) sequence.getResolution();
+					final Integer key = Integer.valueOf(message.getChannel() * 128 + message.getData1());
+					if (message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON && message.getData2() > 0) {
+						started.put(key, new double[] {beat, message.getData2()});
+					} else if ((message.getCommand() == javax.sound.midi.ShortMessage.NOTE_OFF || message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON) && started.containsKey(key)) {
+						final double[] note = (double[]) started.remove(key);
+						track.addNote(message.getData1(), (int) note[1], note[0], beat - note[0]);
+					}
+				}
+			}
+		}
+		session.end();
+		((ProjectDocument) ((EditorContext) selected).getDocument()).setModified(true);
 	}
 
 	/** The line of the document list at the pointer, from 0; -1 outside the list. */

@@ -122,9 +122,16 @@ class WindowRoutesTest {
 		final File audio = home.resolve("clicks.wav").toFile();
 		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), new AudioFormat(8000, 16, 1, true, false), 16000), AudioFileFormat.Type.WAVE, audio);
 		final File text = Files.writeString(home.resolve("notes.txt"), "no audio").toFile();
+		final javax.sound.midi.Sequence sequence = new javax.sound.midi.Sequence(javax.sound.midi.Sequence.PPQ, 480);
+		sequence.createTrack().add(new javax.sound.midi.MidiEvent(new javax.sound.midi.ShortMessage(javax.sound.midi.ShortMessage.NOTE_ON, 0, 64, 90), 960));
+		sequence.getTracks()[0].add(new javax.sound.midi.MidiEvent(new javax.sound.midi.ShortMessage(javax.sound.midi.ShortMessage.NOTE_OFF, 0, 64, 0), 1200));
+		final File midi = home.resolve("tune.mid").toFile();
+		javax.sound.midi.MidiSystem.write(sequence, 0, midi);
 		final ProjectTrack second = (ProjectTrack) content.getTracks().get(1);
-		drop(MainWindow.LIST_HEIGHT + ((RenderNode) window.getTimeline().getChildren().get(2)).getBounds().y + 10, audio, text);
+		drop(MainWindow.LIST_HEIGHT + ((RenderNode) window.getTimeline().getChildren().get(2)).getBounds().y + 10, audio, text, midi);
 		assertEquals(1, second.getClips().size(), "the text file is refused");
+		assertEquals("64 90 2.0 0.5", ((Note) second.getNotes().get(0)).getKey() + " " + ((Note) second.getNotes().get(0)).getVelocity() + " "
+			+ ((Note) second.getNotes().get(0)).getStart() + " " + ((Note) second.getNotes().get(0)).getLength());
 		assertEquals("clicks.wav: 1.00 beats at 30.0 bpm, 3 onsets", String.valueOf(second.getClips().get(0)), "as the clip editor shows it");
 		assertEquals(second, content.getTargetTrack());
 
