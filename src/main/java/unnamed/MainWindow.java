@@ -5,8 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.app.BaseApplication;
+import com.drarovan.flt.packaging.core.TemplateDescriptor;
 import com.drarovan.graphics.GraphicsContext;
+import com.drarovan.ramona.core.EditSession;
 import com.drarovan.x11_windowing_system.DropEvent;
 import com.drarovan.x11_windowing_system.ExternalDragContent;
 
@@ -26,6 +29,9 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private final RenderNode content;
 	private ViewParent timeline;
 	private DeviceChainView chain;
+	double listLineHeight = 16;
+	private final java.util.Map laneTracks = new java.util.HashMap();
+	private PointerEvent pressedOnTrack;
 
 	public MainWindow(final BaseApplication application) {
 		super(application.getApplicationName(), 0, 0, 1024, 960);
@@ -34,6 +40,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			@Override
 			protected void paint(final GraphicsContext graphics) {
 				graphics.setColor(Label.TEXT);
+				listLineHeight = graphics.getLineHeight();
 				double y = graphics.getLineHeight();
 				for (final String line : describe().split("\n")) {
 					graphics.drawText(line, 0, y);
@@ -58,6 +65,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			remove(timeline);
 		}
 		timeline = new ViewParent(transport);
+		laneTracks.clear();
 		add(timeline);
 		setBounds(0, 0, getWidth(), getHeight());
 		final PageModel page = new PageModel(transport);
@@ -69,6 +77,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			if (track.getNotes().isEmpty()) {
 				final SimpleLaneView lane = SimpleLaneView.create(timeline, page, new LaneContext(track.getName(), new LaneModel()), false);
 				timeline.addRow(lane, lane.getLaneHeight());
+				laneTracks.put(lane, track);
 			} else {
 				final ScaledLaneModel notes = new ScaledLaneModel();
 				for (final Object note : track.getNotes()) {
@@ -76,6 +85,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				}
 				final OctaveScaledLane lane = OctaveScaledLane.create(timeline, page, new LaneContext(track.getName(), notes), false);
 				timeline.addRow(lane, lane.scaleValue(128 / 12.0) + 4);
+				laneTracks.put(lane, track);
 				selectedItems = track == selectedTrack ? notes : selectedItems;
 			}
 		}
@@ -145,18 +155,144 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		return text.toString();
 	}
 
-	/** Files that another program drops on the main window open as documents. */
+	/**
+	 * Files that another program drops on the main window open as documents; dropped on the
+	 * document list, they open in a new document that imports them. A track's name dragged within
+	 * the list opens a new document with a copy of the track's notes.
+	 */
 	@Override
 	void handleEvent(final WindowEvent event) {
 		if (event instanceof DropEvent && ((DropEvent) event).content instanceof ExternalDragContent) {
 			final List files = new ArrayList();
+			final List paths = new ArrayList();
 			for (final String path : ((ExternalDragContent) ((DropEvent) event).content).getFiles()) {
 				files.add(new File(path));
+				paths.add(path);
 			}
-			application.addDroppedFiles(files);
+			final ProjectContent project = selected instanceof EditorContext ? ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent() : null;
+			final Object track = project == null ? null : trackAt((PointerEvent) event, project);
+			if (listLine((PointerEvent) event) >= 0) {
+				((DocumentListHandler) application).openPaths(paths, listLine((PointerEvent) event));
+				select(selected);
+			} else if (track != null) {
+				// on a lane: a clip of each audio file in the lane's track, the notes of each MIDI file
+				project.setTargetTrack(track);
+				for (final Object file : files) {
+					try {
+						if (((File) file).getName().toLowerCase().matches(".*\\.midi?")) {
+							addMidiNotes(project, (ProjectTrack) track, (File) file);
+						} else {
+							((DocumentServices) application).addClipToTrack(Clip.ofAudioFile((File) file, project.getTempo()));
+						}
+					} catch (final java.io.IOException | javax.sound.sampled.UnsupportedAudioFileException | javax.sound.midi.InvalidMidiDataException e) {
+						Debug.LOG.warning(file + " is no audio or MIDI file the program reads: " + e);
+					}
+				}
+				select(selected);
+			} else {
+				application.addDroppedFiles(files);
+			}
 			return;
 		}
 		super.handleEvent(event);
+		if (event instanceof MouseButtonReleasedEvent && pressedOnTrack != null && listLine((PointerEvent) event) >= 0
+			&& Math.abs(((PointerEvent) event).y - pressedOnTrack.y) > 3 && selected instanceof EditorContext) {
+			final ProjectTrack track = ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTargetTrack();
+			final List items = new ArrayList(List.of(track));
+			items.addAll(track.getNotes());
+			((DocumentListHandler) application).openDroppedItems(items, application.getDocuments().asList().size());
+			select(selected);
+		}
+		pressedOnTrack = event instanceof MouseButtonReleasedEvent ? null : pressedOnTrack;
+		if (event instanceof MouseButtonPressedEvent && selected instanceof EditorContext) {
+			final ProjectContent project = ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent();
+			final Object track = trackAt((PointerEvent) event, project);
+			pressedOnTrack = track != null && listLine((PointerEvent) event) >= 0 ? (PointerEvent) event : null;
+			if (track != null && track != project.getTargetTrack()) {
+				project.setTargetTrack(track);
+				select(selected);
+			}
+		}
+	}
+
+	/** Adds the notes of a MIDI file to the track, at their beats in the file, as one step of the document's edit session. */
+	private void addMidiNotes(final ProjectContent project, final ProjectTrack track, final File file) throws java.io.IOException, javax.sound.midi.InvalidMidiDataException {
+		final javax.sound.midi.Sequence sequence = javax.sound.midi.MidiSystem.getSequence(file);
+		final EditSession session = EditSession.of(project) != null ? EditSession.of(project) : EditSession.open(project);
+		session.begin();
+		for (final javax.sound.midi.Track events : sequence.getTracks()) {
+			final java.util.Map started = new java.util.HashMap();
+			for (int i = 0; i < events.size(); i++) {
+				if (events.get(i).getMessage() instanceof javax.sound.midi.ShortMessage) {
+					final javax.sound.midi.ShortMessage message = (javax.sound.midi.ShortMessage) events.get(i).getMessage();
+					final double beat = events.get(i).getTick() / (double) sequence.getResolution();
+					final Integer key = Integer.valueOf(message.getChannel() * 128 + message.getData1());
+					if (message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON && message.getData2() > 0) {
+						started.put(key, new double[] {beat, message.getData2()});
+					} else if ((message.getCommand() == javax.sound.midi.ShortMessage.NOTE_OFF || message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON) && started.containsKey(key)) {
+						final double[] note = (double[]) started.remove(key);
+						track.addNote(message.getData1(), (int) note[1], note[0], beat - note[0]);
+					}
+				}
+			}
+		}
+		session.end();
+		((ProjectDocument) ((EditorContext) selected).getDocument()).setModified(true);
+	}
+
+	/** The line of the document list at the pointer, from 0; -1 outside the list. */
+	private int listLine(final PointerEvent event) {
+		final DoubleRectangle list = content.getBounds();
+		return event.x >= list.x && event.x < list.x + list.width && event.y >= list.y && event.y < list.y + list.height
+			? (int) ((event.y - list.y) / listLineHeight) : -1;
+	}
+
+	/** The track whose name in the list, or whose lane, is at the pointer; null for none. */
+	private Object trackAt(final PointerEvent event, final ProjectContent project) {
+		if (listLine(event) >= 0) {
+			final int index = listLine(event) - application.getDocuments().asList().size() - 3;
+			return index >= 0 && index < project.getTracks().size() ? project.getTracks().get(index) : null;
+		}
+		for (RenderNode node = hitTest(event.x, event.y); node != null; node = node.getParent()) {
+			if (laneTracks.containsKey(node)) {
+				return laneTracks.get(node);
+			}
+		}
+		return null;
+	}
+
+	/** A key that no view takes runs the command that the key bindings give it on the selected document. */
+	@Override
+	protected void onKeyPressed(final KeyPressedEvent event) {
+		final String command = application instanceof ApplicationServices && selected instanceof EditorContext
+			? ((ApplicationServices) application).getKeyBindings(this).getCommand(event) : null;
+		if (command != null) {
+			run(command, (EditorContext) selected);
+		}
+	}
+
+	/** Runs a command of the key bindings on the document: undo, redo, save, save-as-template or export-midi. */
+	void run(final String command, final EditorContext document) {
+		final EditSession session = EditSession.of(((ProjectDocument) document.getDocument()).getContent());
+		final DocumentSaver saver = (DocumentSaver) application;
+		if (command.equals("undo") && session != null && session.canUndo()) {
+			session.undo();
+			select(document);
+		} else if (command.equals("redo") && session != null && session.canRedo()) {
+			session.redo();
+			select(document);
+		} else if (command.equals("save")) {
+			saver.saveIfModified(document, false, false, this, null);
+		} else if (command.equals("save-as-template")) {
+			// the template's name is the name of the file chosen in the dialog
+			final com.drarovan.windowing_system.FileBrowser browser = createFileDialog();
+			browser.setTitle("Save as Template");
+			browser.setInitialDirectory(application.getTemplatesDirectory());
+			browser.setListener(file -> saver.saveAsTemplate(document, false, false, new TemplateDescriptor(file.getName()), this, null));
+			browser.show();
+		} else if (command.equals("export-midi")) {
+			saver.exportMidiFile(document, this, null);
+		}
 	}
 
 	private void updateTitle() {
