@@ -10,6 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -213,6 +216,28 @@ class DrumPadWindowTest {
 	}
 
 	@Test
+	void aFilledPadShowsItsHoverUnderThePointerAndItsDropHoverWhileADeviceIsDraggedOverIt() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final DrumPadView filled = pad(handle, 0);
+		onEventThread(() -> filled.findDropTarget(new BrowserItemPayload(new DeviceDescription("Delay", DeviceCategory.AUDIO_EFFECT)), new DropContext()).drop());
+		final DoubleRectangle bounds = filled.getWindowBounds();
+		final DoubleRectangle empty = pad(handle, 1).getWindowBounds();
+		xdotool("mousemove", "--window", id, "" + (int) (bounds.x + 40), "" + (int) (bounds.y + 30));
+		waitFor(filled::isHovered);
+		xdotool("mousemove", "--window", id, "" + (int) (empty.x + 40), "" + (int) (empty.y + 30));
+		waitFor(() -> !filled.isHovered());
+		assertFalse(pad(handle, 1).isHovered(), "an empty pad has no hover handler");
+		final int top = (int) chain.getBounds().y + 32;
+		xdotool("mousemove", "--window", id, "" + (int) (16 + DeviceChainView.SLOT_WIDTH + 10 + 80), "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 18 + 9), "mousedown", "1",
+			"mousemove", "--window", id, "" + (int) (bounds.x + 40), "" + (int) (bounds.y + 30));
+		waitFor(filled::isDropHover);
+		xdotool("mouseup", "1");
+		waitFor(() -> !filled.isDropHover());
+	}
+
+	@Test
 	void theChokeMenusItemsSetAndClearChokeGroups() throws Exception {
 		final DrumPadHandle handle = startWithDrumMachine();
 		final DrumPadView first = pad(handle, 0);
@@ -281,8 +306,14 @@ class DrumPadWindowTest {
 	}
 
 	@Test
-	void aClickTriggersThePadAndFlashesItHardWithShiftAndSoftAfter() throws Exception {
-		final DrumPadHandle handle = startWithDrumMachine();
+	void aClickTriggersThePadAndFlashesItHardWithShiftAndSoftAfterAndTheEngineGetsItsNoteAndTheChokedPadsStop() throws Exception {
+		System.setProperty("engineExecutable", "stubs/audio-engine");
+		final DrumPadHandle handle;
+		try {
+			handle = startWithDrumMachine();
+		} finally {
+			System.clearProperty("engineExecutable");
+		}
 		final DrumPadView pad = pad(handle, 0);
 		final DrumMachine machine = (DrumMachine) pad.getChain().getGroup();
 		onEventThread(() -> {
@@ -295,6 +326,14 @@ class DrumPadWindowTest {
 		click(pad, "1");
 		waitFor(() -> machine.isPlaying(36) && pad.flashAnimation != null);
 		assertFalse(machine.isPlaying(37), "C1 chokes C#1 when it plays");
+		final Path log = home.resolve(".DrarovanStudio/engine.log");
+		waitFor(() -> {
+			try {
+				return Files.readString(log).contains("got: note-on 37\nAudio engine stand-in got: note-off 37\nAudio engine stand-in got: note-on 36\n");
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
 		assertFalse(flashesHard(pad));
 		waitFor(() -> pad.flashAnimation == null);
 		click(pad, "1", "shift");

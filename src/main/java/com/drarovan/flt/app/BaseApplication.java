@@ -97,6 +97,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	private volatile boolean startupFinished;
 	private volatile boolean exited;
 	private boolean exitProcess;
+	private unnamed.BrowserActivity browserActivity;
 
 	protected BaseApplication(final String[] args) {
 		this.args = args;
@@ -271,8 +272,8 @@ public abstract class BaseApplication implements ApplicationContext {
 	protected void onBackgroundTasksCreated() {
 	}
 
+	/** Scans the controllers; the application does it by overriding this. */
 	protected void initializeControllers() {
-		Debug.LOG.info("Controllers: the controller scan waits for the controller pieces of the application");
 	}
 
 	/** Starts the audio engine. */
@@ -281,7 +282,7 @@ public abstract class BaseApplication implements ApplicationContext {
 	}
 
 	protected void initializeMidi() {
-		Debug.LOG.info("MIDI: waits for the MIDI pieces of the application");
+		Debug.LOG.info("MIDI: no MIDI port opened");
 	}
 
 	protected void initializeUserInterface() {
@@ -483,8 +484,9 @@ public abstract class BaseApplication implements ApplicationContext {
 		return activationPaused;
 	}
 
+	/** The audio engine's connection and settings; the application gives them by overriding this. */
 	public EnginePreferences getEnginePreferences() {
-		throw new IllegalStateException("The audio engine connection comes with a later piece of the application");
+		return null;
 	}
 
 	public String getUserName() {
@@ -730,6 +732,14 @@ public abstract class BaseApplication implements ApplicationContext {
 		return new File(getUserDocumentsDirectory(), "Library");
 	}
 
+	/** The one browser, made at its first use from the library: the popup browser that the main window's device chain opens, and the one the controllers browse. */
+	public unnamed.BrowserActivity getBrowserActivity() {
+		if (browserActivity == null) {
+			browserActivity = new unnamed.BrowserActivity(getLibraryDirectory());
+		}
+		return browserActivity;
+	}
+
 	public File getProjectsDirectory() {
 		return new File(getUserDocumentsDirectory(), "Projects");
 	}
@@ -807,7 +817,7 @@ public abstract class BaseApplication implements ApplicationContext {
 		return new File(getSettingsDirectory(), "plugin-states");
 	}
 
-	// The application's services, as the document pieces call them
+	// The application's services that the documents call
 
 	/** The running application, whose folders the document code reads. */
 	public static BaseApplication getSettings() {
@@ -889,7 +899,7 @@ public abstract class BaseApplication implements ApplicationContext {
 		Debug.LOG.error("Uncaught error in " + subsystem, error);
 	}
 
-	/** Stops the audio engine at once: it comes with the audio pieces. */
+	/** Stops the audio engine at once; the application does it by overriding this. */
 	public void shutdownNow() {
 	}
 }
