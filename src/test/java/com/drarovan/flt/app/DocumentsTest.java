@@ -40,6 +40,7 @@ import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.flt.packaging.core.TemplateDescriptor;
 import com.drarovan.ramona.core.ObjectWriter;
 
+import unnamed.ClipboardContent;
 import unnamed.AutomationPoint;
 import unnamed.Clip;
 import unnamed.Document;
@@ -255,6 +256,9 @@ class DocumentsTest {
 		assertFalse(reopenedSlot.getDevice().isEnabled(), "the channel's data is loaded");
 		assertEquals(0.4, reopenedSlot.getDevice().getMixer().getVolume().getNumber(), 1e-9);
 		assertEquals("LFO", reopenedSlot.getDevice().getDeviceChain().getModulator(0).getName());
+		final ChannelDevice copy = (ChannelDevice) ClipboardContent.copyOf(List.of(reopenedSlot.getDevice())).getItems().get(0);
+		assertEquals(0.4, copy.getMixer().getVolume().getNumber(), 1e-9, "a copy reads the channel's data too");
+		assertEquals("LFO", copy.getDeviceChain().getModulator(0).getName());
 		assertTrue(((ProjectTrack) reopened.getContent().getTracks().get(0)).getRoute().isSoloed());
 		assertTrue(Files.readString(file.toPath()).contains("\"data\":{\"name\":\"Drum Machine\""), "the channel writes its own data");
 		assertEquals(1, ((Invoker) ((DrumMachine) reopenedSlot.getDevice()).getPads().get(0)).chainStateRef().getValue(), "the pad counts the device it holds");
