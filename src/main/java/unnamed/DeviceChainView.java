@@ -17,8 +17,8 @@ import com.drarovan.ramona.core.EditSession;
  * A click on an empty slot opens the popup browser beside the row, listing the devices of the
  * factory and user library; the chosen one goes in through the insert action whose target is that
  * slot, and is selected. A click on a filled slot selects its device (the track's device container's
- * selected device, framed twice), a click on the selected one turns it on or off, and the right button
- * takes it out; a filled slot shows its device's volume,
+ * selected device, framed twice), a click on the selected one turns it on or off, the right button
+ * takes it out, and a filled slot dragged onto an empty one moves its device there; a filled slot shows its device's volume,
  * and the wheel over it steps the volume. Over the slots, the track's master device route: its mute, solo,
  * arm, record and lock, each turned on or off by a click, and its routing mode. A filled slot's "+ Mod"
  * opens the popup browser for its device's modulators, which the slot lists. The slots are the track's; each of these edits is one
@@ -45,6 +45,7 @@ public class DeviceChainView extends RenderNode {
 	private List browserItems;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
 	private RenderNode deviceView;
+	private Invoker pressedSlot;
 
 	public DeviceChainView(final MainWindow window, final File libraryFolder) {
 		this.window = window;
@@ -207,11 +208,29 @@ public class DeviceChainView extends RenderNode {
 				((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
 			} else if (y < 32 + 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH) {
 				openModulatorBrowser(slot.getDevice());
-			} else if (slot.getDevice() != track.getContainer().getSelectedDevice()) {
-				edit(slot, () -> track.getContainer().setActiveChild(slot.getDevice()));
 			} else {
-				edit(slot, () -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
+				pressedSlot = slot;
 			}
+		}
+		repaint();
+	}
+
+	/**
+	 * A filled slot pressed and let go selects its device, or turns the selected one on or off; let go
+	 * over an empty slot, its devices move there (over a filled one, nothing moves).
+	 */
+	@Override
+	protected void onPointerReleased(final PointerEvent event) {
+		final ProjectTrack track = getTrack();
+		final Invoker slot = pressedSlot;
+		pressedSlot = null;
+		final Invoker target = track == null || slot == null || slot.getDevice() == null ? null : slotAt(track, local(event)[0], local(event)[1]);
+		if (target == slot && slot != null && slot.getDevice() != track.getContainer().getSelectedDevice()) {
+			edit(slot, () -> track.getContainer().setActiveChild(slot.getDevice()));
+		} else if (target == slot && slot != null) {
+			edit(slot, () -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
+		} else if (target != null && target.getDevice() == null) {
+			edit(slot, () -> track.moveDevices(slot, target));
 		}
 		repaint();
 	}

@@ -95,6 +95,14 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		slot.removeDevices(new ArrayList(slot.getDevices()), (ChannelDevice) null, true);
 	}
 
+	/** Moves a slot's devices to another slot of the chain, as they are (on or off, selected or not). */
+	public void moveDevices(final Invoker from, final Invoker to) {
+		final List devices = new ArrayList(from.getDevices());
+		from.removeDevices(devices, (ChannelDevice) null, true);
+		to.insertDevices(devices, (ChannelDevice) null, true);
+		to.setEnabled(from.isEnabled());
+	}
+
 	public List getSlots() {
 		return getChain().getSlots();
 	}

@@ -177,6 +177,13 @@ class DrumPadWindowTest {
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertTrue(slot.getDevice().isEnabled());
 		final Object device = slot.getDevice();
+		final int y = (int) chain.getBounds().y + 32 + 30;
+		xdotool("mousemove", "--window", id, "80", "" + y, "mousedown", "1", "mousemove", "--window", id, "200", "" + y,
+			"mousemove", "--window", id, "400", "" + y, "mouseup", "1");
+		waitFor(() -> ((Invoker) track.getSlots().get(2)).getDevice() == device);
+		assertNull(slot.getDevice(), "a device dragged to an empty slot moves there");
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertSame(device, slot.getDevice());
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "3");
 		waitFor(() -> slot.getDevice() == null && chain.getChildren().isEmpty());
 		assertNull(track.getContainer().getSelectedDevice());
