@@ -103,8 +103,9 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		to.setEnabled(from.isEnabled());
 	}
 
+	/** The chain's slots (none for a track read without a device). */
 	public List getSlots() {
-		return getChain().getSlots();
+		return device == null ? Collections.emptyList() : getChain().getSlots();
 	}
 
 	public List getNotes() {
