@@ -272,6 +272,8 @@ public class DeviceChainView extends RenderNode {
 			if (device.getMixer() != null) {
 				device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
 			}
+			device.addEnabledListener((ref, newValue, oldValue) -> repaint());
+			device.addNameListener((ref, newValue, oldValue) -> repaint());
 			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
 		});
 		listBrowserItems();
