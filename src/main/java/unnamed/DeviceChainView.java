@@ -226,7 +226,7 @@ public class DeviceChainView extends RenderNode {
 		pressedSlot = null;
 		final Invoker target = track == null || slot == null || slot.getDevice() == null ? null : slotAt(track, local(event)[0], local(event)[1]);
 		if (target == slot && slot != null && slot.getDevice() != track.getContainer().getSelectedDevice()) {
-			edit(slot, () -> track.getContainer().setActiveChild(slot.getDevice()));
+			edit(slot, () -> track.selectDevice(slot));
 		} else if (target == slot && slot != null) {
 			edit(slot, () -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
 		} else if (target != null && target.getDevice() == null) {

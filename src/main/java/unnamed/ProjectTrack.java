@@ -84,13 +84,20 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	public void insertDevices(final Invoker slot, final List devices) {
 		slot.insertDevices(devices, (ChannelDevice) null, true);
 		slot.setEnabled(true);
-		getContainer().setActiveChild((ChannelDevice) devices.get(0));
+		selectDevice(slot);
+	}
+
+	/** Selects a slot's device: the device container's selected device, and the chain's selected slot. */
+	public void selectDevice(final Invoker slot) {
+		getContainer().setActiveChild(slot.getDevice());
+		getChain().setSelectedIndex(getSlots().indexOf(slot));
 	}
 
 	/** Takes the devices out of a slot of the chain; the selected one is then no longer selected. */
 	public void removeDevices(final Invoker slot) {
 		if (slot.getDevice() == getContainer().getSelectedDevice()) {
 			getContainer().setActiveChild(null);
+			getChain().setSelectedIndex(-1);
 		}
 		slot.removeDevices(new ArrayList(slot.getDevices()), (ChannelDevice) null, true);
 	}

@@ -169,6 +169,7 @@ class DrumPadWindowTest {
 		final Invoker slot = (Invoker) track.getSlots().get(0);
 		assertEquals(track.getChain().getSlots(), track.getSlots(), "the window's slots are the chain's");
 		assertEquals(slot.getDevice(), track.getContainer().getSelectedDevice(), "the inserted device is selected");
+		assertEquals(0, track.getChain().getSelectedIndex());
 		assertSame(chain.getChildren().get(0), ((EditorContext) application.getMainWindow2().getSelected()).getElementRegistry()
 			.getOrCreateDeviceView(null, (DeviceKey) slot.getDevice(), null), "the drum machine's view is the document's element registry's");
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
@@ -187,6 +188,7 @@ class DrumPadWindowTest {
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "3");
 		waitFor(() -> slot.getDevice() == null && chain.getChildren().isEmpty());
 		assertNull(track.getContainer().getSelectedDevice());
+		assertEquals(-1, track.getChain().getSelectedIndex());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertSame(device, slot.getDevice());
 		onEventThread(() -> EditSession.of(slot).undo());
