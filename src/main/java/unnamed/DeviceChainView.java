@@ -3,11 +3,11 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
+import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.graphics.GraphicsContext;
 import com.drarovan.ramona.core.ChangeContext;
 import com.drarovan.ramona.core.EditSession;
@@ -16,8 +16,12 @@ import com.drarovan.ramona.core.EditSession;
  * The selected document's target track's device chain, under the timeline: a row of device slots.
  * A click on an empty slot opens the popup browser beside the row, listing the devices of the
  * factory and user library; the chosen one goes in through the insert action whose target is that
- * slot. A click on a filled slot turns its device on or off; a filled slot shows its device's volume,
- * and the wheel over it steps the volume. The slots are the track's; each of these edits is one
+ * slot, and is selected. A click on a filled slot selects its device (the track's device container's
+ * selected device, framed twice), a click on the selected one turns it on or off, the right button
+ * takes it out, and a filled slot dragged onto an empty one moves its device there; a filled slot shows its device's volume,
+ * and the wheel over it steps the volume. Over the slots, the track's master device route: its mute, solo,
+ * arm, record and lock, each turned on or off by a click, and its routing mode. A filled slot's "+ Mod"
+ * opens the popup browser for its device's modulators, which the slot lists. The slots are the track's; each of these edits is one
  * change of the document's edit session.
  */
 public class DeviceChainView extends RenderNode {
@@ -30,14 +34,18 @@ public class DeviceChainView extends RenderNode {
 	static final Color SLOT = new Color(1f, 1f, 1f);
 	static final Color OFF = new Color(0.6f, 0.6f, 0.6f);
 	static final double VOLUME_STEP = 0.05;
+	static final double MODULATOR_WIDTH = 44;
+	static final String[] ROUTE_FLAGS = {"Mute", "Solo", "Arm", "Rec", "Lock"};
+	static final double ROUTE_X = 300;
+	static final double ROUTE_WIDTH = 60;
 
 	private final MainWindow window;
 	private final File libraryFolder;
 	private BrowserActivity browser;
 	private List browserItems;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
-	private final Map deviceViews = new HashMap();
 	private RenderNode deviceView;
+	private Invoker pressedSlot;
 
 	public DeviceChainView(final MainWindow window, final File libraryFolder) {
 		this.window = window;
@@ -64,16 +72,37 @@ public class DeviceChainView extends RenderNode {
 		if (track == null) {
 			return;
 		}
-		for (int i = 0; i < SLOT_COUNT; i++) {
+		for (int i = 0; track.getRoute() != null && i < ROUTE_FLAGS.length; i++) {
+			graphics.setColor(routeFlag(track.getRoute(), i) ? OFF : SLOT);
+			graphics.rectangle(ROUTE_X + i * ROUTE_WIDTH, 6, ROUTE_WIDTH - 4, 20);
+			graphics.fill();
+			graphics.setColor(Label.TEXT);
+			graphics.drawText(ROUTE_FLAGS[i], ROUTE_X + i * ROUTE_WIDTH + 6, 20);
+		}
+		if (track.getRoute() != null) {
+			graphics.drawText(track.getRoute().getRoutingMode().toString(), ROUTE_X + ROUTE_FLAGS.length * ROUTE_WIDTH + 6, 20);
+		}
+		for (int i = 0; i < Math.min(SLOT_COUNT, track.getSlots().size()); i++) {
 			final Invoker slot = (Invoker) track.getSlots().get(i);
 			final double x = 16 + i * (SLOT_WIDTH + 10);
 			graphics.setColor(SLOT);
 			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
 			graphics.fill();
-			graphics.setColor(slot.getDevice() != null && !slot.isEnabled() ? OFF : Label.TEXT);
+			graphics.setColor(slot.getDevice() != null && !slot.getDevice().isEnabled() ? OFF : Label.TEXT);
 			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
+			if (slot.getDevice() != null && slot.getDevice() == track.getContainer().getSelectedDevice()) {
+				graphics.rectangle(x + 2, 34, SLOT_WIDTH - 4, SLOT_HEIGHT - 4);
+			}
 			graphics.stroke();
-			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
+			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.getDevice().isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
+			if (slot.getDevice() != null) {
+				final StringBuilder modulators = new StringBuilder();
+				for (final Object modulator : slot.getDevice().getDeviceChain().getModulators()) {
+					modulators.append(modulators.length() == 0 ? "Mod " : ", ").append(((Modulator) modulator).getName());
+				}
+				graphics.drawText(modulators.toString(), x + 8, 32 + 14);
+				graphics.drawText("+ Mod", x + SLOT_WIDTH - MODULATOR_WIDTH, 32 + 14);
+			}
 			if (volume(slot) != null) {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
 			}
@@ -105,7 +134,28 @@ public class DeviceChainView extends RenderNode {
 	/** The track's slot at a point of this view, or null. */
 	private Invoker slotAt(final ProjectTrack track, final double x, final double y) {
 		return y >= 32 && y < 32 + SLOT_HEIGHT && (x - 16) % (SLOT_WIDTH + 10) < SLOT_WIDTH && x >= 16 && x < BROWSER_X - 24
-			? (Invoker) track.getSlots().get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
+			&& (int) ((x - 16) / (SLOT_WIDTH + 10)) < track.getSlots().size() ? (Invoker) track.getSlots().get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
+	}
+
+	/** A flag of the track's route: mute, solo, arm, record or lock. */
+	private static boolean routeFlag(final MasterDeviceRoute route, final int flag) {
+		return flag == 0 ? route.isMuted() : flag == 1 ? route.isSoloed() : flag == 2 ? route.isArmed() : flag == 3 ? route.isRecording() : route.isLocked();
+	}
+
+	/** Turns a flag of the track's route on or off. */
+	private static void toggleRouteFlag(final MasterDeviceRoute route, final int flag) {
+		final boolean on = !routeFlag(route, flag);
+		if (flag == 0) {
+			route.setMuted(on);
+		} else if (flag == 1) {
+			route.setSoloed(on);
+		} else if (flag == 2) {
+			route.setArmed(on);
+		} else if (flag == 3) {
+			route.setRecording(on);
+		} else {
+			route.setLocked(on);
+		}
 	}
 
 	/** The volume of a slot's device, or null. */
@@ -146,27 +196,58 @@ public class DeviceChainView extends RenderNode {
 			} else {
 				browser = null;
 			}
+		} else if (track.getRoute() != null && y >= 6 && y < 26 && x >= ROUTE_X && x < ROUTE_X + ROUTE_FLAGS.length * ROUTE_WIDTH) {
+			edit(track.getRoute(), () -> toggleRouteFlag(track.getRoute(), (int) ((x - ROUTE_X) / ROUTE_WIDTH)));
 		} else if (slotAt(track, x, y) != null) {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {
-				openBrowser(slot);
+				openBrowser(track, slot);
+			} else if (event instanceof MouseButtonPressedEvent && ((MouseButtonPressedEvent) event).getButton() == MouseButton.RIGHT) {
+				final ChannelDevice device = slot.getDevice();
+				edit(slot, () -> track.removeDevices(slot));
+				((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
+			} else if (y < 32 + 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH) {
+				openModulatorBrowser(slot.getDevice());
 			} else {
-				edit(slot, () -> slot.setEnabled(!slot.isEnabled()));
+				pressedSlot = slot;
 			}
 		}
 		repaint();
 	}
 
-	/** Shows under the slots the view of the track's first drum machine (made once per device), or none. */
+	/**
+	 * A filled slot pressed and let go selects its device, or turns the selected one on or off; let go
+	 * over an empty slot, its devices move there (over a filled one, nothing moves).
+	 */
+	@Override
+	protected void onPointerReleased(final PointerEvent event) {
+		final ProjectTrack track = getTrack();
+		final Invoker slot = pressedSlot;
+		pressedSlot = null;
+		final Invoker target = track == null || slot == null || slot.getDevice() == null ? null : slotAt(track, local(event)[0], local(event)[1]);
+		if (target == slot && slot != null && slot.getDevice() != track.getContainer().getSelectedDevice()) {
+			edit(slot, () -> track.selectDevice(slot));
+		} else if (target == slot && slot != null) {
+			edit(slot, () -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
+		} else if (target != null && target.getDevice() == null) {
+			edit(slot, () -> track.moveDevices(slot, target));
+		}
+		repaint();
+	}
+
+	/**
+	 * Shows under the slots the view of the track's first drum machine, or none: the document's element
+	 * registry keeps a device's view (made once per device), which holds what the resolver makes for it.
+	 */
 	private void showDeviceView(final ProjectTrack track) {
 		RenderNode view = null;
 		for (final Object slot : track == null ? Collections.emptyList() : track.getSlots()) {
 			final Device device = ((Invoker) slot).getDevice();
 			if (device != null && device.getMarker(GroupItem.class) instanceof GroupItem) {
-				view = (RenderNode) deviceViews.get(device);
-				if (view == null) {
-					view = resolver.resolveView(device, new ResolveContext((EditorContext) window.getSelected()));
-					deviceViews.put(device, view);
+				view = ((EditorContext) window.getSelected()).getElementRegistry().getOrCreateDeviceView((ViewParent) null, (DeviceKey) device, null);
+				if (view.getChildren().isEmpty()) {
+					view.add(resolver.resolveView(device, new ResolveContext((EditorContext) window.getSelected())));
+					((RenderNode) view.getChildren().get(0)).setBounds(0, 0, DrumPadHandle.COLUMNS * (DrumPadHandle.PAD_WIDTH + 4), 2 * (DrumPadHandle.PAD_HEIGHT + 4));
 				}
 				break;
 			}
@@ -183,18 +264,17 @@ public class DeviceChainView extends RenderNode {
 		}
 	}
 
-	/** Opens the popup browser for an empty slot: a chosen device goes in the slot, turned on. */
-	private void openBrowser(final Invoker slot) {
+	/** Opens the popup browser for an empty slot: a chosen device goes in the slot, turned on and selected. */
+	private void openBrowser(final ProjectTrack track, final Invoker slot) {
 		browser = window.getBrowserActivity().open();
 		browser.setTarget("slot", description -> {
 			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
 			if (device.getMixer() != null) {
 				device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
 			}
-			edit(slot, () -> {
-				slot.insertDevices(Collections.singletonList(device), (Device) null, true);
-				slot.setEnabled(true);
-			});
+			device.addEnabledListener((ref, newValue, oldValue) -> repaint());
+			device.addNameListener((ref, newValue, oldValue) -> repaint());
+			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
 		});
 		listBrowserItems();
 	}
@@ -209,6 +289,19 @@ public class DeviceChainView extends RenderNode {
 		change.run();
 		session.end();
 		((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).setModified(true);
+	}
+
+	/** Opens the popup browser for a filled slot's modulators: a chosen modulator goes in its device's chain, any other device not. */
+	private void openModulatorBrowser(final ChannelDevice device) {
+		browser = window.getBrowserActivity().open();
+		browser.setTarget("modulator", description -> {
+			if (description.getCategory() != DeviceCategory.MODULATOR) {
+				Debug.LOG.warn(description.getName() + " is not a modulator: it goes in a slot, not in " + device.getName() + "'s modulators");
+			} else {
+				edit(device, () -> device.getDeviceChain().insertModulator(Modulator.create(description.getName()), device.getDeviceChain().getModulatorCount()));
+			}
+		});
+		listBrowserItems();
 	}
 
 	/** Opens the popup browser for a drum pad: a chosen device is dropped on the pad. */

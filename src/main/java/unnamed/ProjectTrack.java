@@ -4,13 +4,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.drarovan.flt.document.core.master.device.AbstractDeviceContainer;
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.Device;
 import com.drarovan.flt.document.core.master.device.DeviceChain;
 import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
+import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.ramona.core.ChangeContext;
 
-/** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device and the slots of its device chain. */
-public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer, NoteTarget, com.drarovan.flt.document.core.iface.DocumentItem {
+/** A track of a project: its name, the file it plays (if any), its notes, clips and automation points (the points are kept while it is open, not saved), its device, its master device route and its device chain, whose slots hold the devices. */
+public class ProjectTrack extends ChangeContext implements TrackSource, com.drarovan.flt.document.core.iface.TrackObject, NoteContainer, LeafItem, NoteTarget, com.drarovan.flt.document.core.iface.DocumentItem {
 
 	private String name;
 	private String file;
@@ -18,7 +21,7 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	private final List clips = new ArrayList();
 	private final transient List automationPoints = new ArrayList();
 	private Device device;
-	private final List slots = new ArrayList();
+	private MasterDeviceRoute route;
 	private final TimeSettings timeBase = new TimeSettings();
 	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty("has_stop_rec_button");
 
@@ -27,10 +30,11 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		track.name = name;
 		track.device = Device.create(name, DeviceContainerNode.create(), DeviceChain.create());
 		track.device.attachTo(null, track);
+		track.route = MasterDeviceRoute.create();
+		track.route.attachTo(null, track);
 		for (int i = 0; i < DeviceChainView.SLOT_COUNT; i++) {
 			final Invoker slot = new Invoker(i);
-			slot.attachTo(null, track);
-			track.slots.add(slot);
+			track.getChain().addSlot(slot);
 		}
 		return track;
 	}
@@ -61,8 +65,54 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		return device;
 	}
 
+	/** The track's master device route: its mute, solo, arm, record and lock (none in a project saved before it had one). */
+	public MasterDeviceRoute getRoute() {
+		return route;
+	}
+
+	/** The track's device chain: its slots are the ones the window shows. */
+	public DeviceChain getChain() {
+		return (DeviceChain) device.getChain();
+	}
+
+	/** The track's device container: the selected device of its chain is its selected device. */
+	public AbstractDeviceContainer getContainer() {
+		return (AbstractDeviceContainer) device.getContainer();
+	}
+
+	/** Puts the devices in a slot of the chain, turned on, and selects the first of them. */
+	public void insertDevices(final Invoker slot, final List devices) {
+		slot.insertDevices(devices, (ChannelDevice) null, true);
+		slot.setEnabled(true);
+		selectDevice(slot);
+	}
+
+	/** Selects a slot's device: the device container's selected device, and the chain's selected slot. */
+	public void selectDevice(final Invoker slot) {
+		getContainer().setActiveChild(slot.getDevice());
+		getChain().setSelectedIndex(getSlots().indexOf(slot));
+	}
+
+	/** Takes the devices out of a slot of the chain; the selected one is then no longer selected. */
+	public void removeDevices(final Invoker slot) {
+		if (slot.getDevice() == getContainer().getSelectedDevice()) {
+			getContainer().setActiveChild(null);
+			getChain().setSelectedIndex(-1);
+		}
+		slot.removeDevices(new ArrayList(slot.getDevices()), (ChannelDevice) null, true);
+	}
+
+	/** Moves a slot's devices to another slot of the chain, as they are (on or off, selected or not). */
+	public void moveDevices(final Invoker from, final Invoker to) {
+		final List devices = new ArrayList(from.getDevices());
+		from.removeDevices(devices, (ChannelDevice) null, true);
+		to.insertDevices(devices, (ChannelDevice) null, true);
+		to.setEnabled(from.isEnabled());
+	}
+
+	/** The chain's slots (none for a track read without a device). */
 	public List getSlots() {
-		return Collections.unmodifiableList(slots);
+		return device == null ? Collections.emptyList() : getChain().getSlots();
 	}
 
 	public List getNotes() {

@@ -6,6 +6,7 @@ import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -23,6 +24,8 @@ import org.junit.jupiter.api.io.TempDir;
 import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.flt.app.StartupTest;
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.graphics.Graphics;
 import com.drarovan.ramona.core.EditSession;
 
@@ -37,6 +40,16 @@ class DrumPadWindowTest {
 
 	/** Starts the program behind the licence check, and puts a drum machine in the first slot as a user does: the slot, then the browser's first device. */
 	private DrumPadHandle startWithDrumMachine() throws Exception {
+		start();
+		final int top = (int) chain.getBounds().y + 32;
+		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9), "click", "1");
+		waitFor(() -> chain.getChildren().size() == 1);
+		return (DrumPadHandle) ((RenderNode) chain.getChildren().get(0)).getChildren().get(0);
+	}
+
+	private void start() throws Exception {
 		application = WindowTests.start(home);
 		id = window("Drarovan Studio - Untitled");
 		for (final Object child : application.getMainWindow2().getChildren()) {
@@ -44,12 +57,36 @@ class DrumPadWindowTest {
 				chain = (DeviceChainView) child;
 			}
 		}
+	}
+
+	@Test
+	void theTargetTracksRouteFlagsAreSetOverTheChainAndUndone() throws Exception {
+		start();
+		final MasterDeviceRoute route = chain.getTrack().getRoute();
+		final int y = (int) chain.getBounds().y + 16;
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.ROUTE_X + 10), "" + y, "click", "1");
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.ROUTE_X + 4 * DeviceChainView.ROUTE_WIDTH + 10), "" + y, "click", "1");
+		waitFor(() -> route.isMuted() && route.isLocked());
+		assertFalse(route.isSoloed());
+		onEventThread(() -> EditSession.of(route).undo());
+		assertTrue(route.isMuted());
+		assertFalse(route.isLocked());
+	}
+
+	@Test
+	void aFilledSlotsModulatorsComeFromThePopupBrowserAndOnlyModulatorsGoIn() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final ChannelDevice device = ((Invoker) chain.getTrack().getSlots().get(0)).getDevice();
 		final int top = (int) chain.getBounds().y + 32;
-		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
+		for (final int row : new int[] {3, 5}) {
+			xdotool("mousemove", "--window", id, "" + (int) (16 + DeviceChainView.SLOT_WIDTH - 20), "" + (top + 8), "click", "1");
+			Thread.sleep(300);
+			xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (int) (top + (row + 0.5) * DeviceChainView.ROW_HEIGHT), "click", "1");
+		}
+		waitFor(() -> device.getDeviceChain().getModulatorCount() == 1);
 		Thread.sleep(300);
-		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9), "click", "1");
-		waitFor(() -> chain.getChildren().size() == 1);
-		return (DrumPadHandle) chain.getChildren().get(0);
+		assertEquals("LFO", device.getDeviceChain().getModulator(0).getName(), "EQ is no modulator: it does not go in");
+		assertTrue(device.isEnabled(), "a click on + Mod does not turn the device off");
 	}
 
 	@AfterEach
@@ -128,12 +165,32 @@ class DrumPadWindowTest {
 	@Test
 	void theSlotsEditsInTheWindowAreUndoneThroughTheDocumentsEditSession() throws Exception {
 		startWithDrumMachine();
-		final Invoker slot = (Invoker) chain.getTrack().getSlots().get(0);
+		final ProjectTrack track = chain.getTrack();
+		final Invoker slot = (Invoker) track.getSlots().get(0);
+		assertEquals(track.getChain().getSlots(), track.getSlots(), "the window's slots are the chain's");
+		assertEquals(slot.getDevice(), track.getContainer().getSelectedDevice(), "the inserted device is selected");
+		assertEquals(0, track.getChain().getSelectedIndex());
+		assertSame(chain.getChildren().get(0), ((EditorContext) application.getMainWindow2().getSelected()).getElementRegistry()
+			.getOrCreateDeviceView(null, (DeviceKey) slot.getDevice(), null), "the drum machine's view is the document's element registry's");
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
-		waitFor(() -> !slot.isEnabled());
+		waitFor(() -> !slot.getDevice().isEnabled());
 		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow2().getSelected()).getDocument()).isModified());
 		onEventThread(() -> EditSession.of(slot).undo());
-		assertTrue(slot.isEnabled());
+		assertTrue(slot.getDevice().isEnabled());
+		final Object device = slot.getDevice();
+		final int y = (int) chain.getBounds().y + 32 + 30;
+		xdotool("mousemove", "--window", id, "80", "" + y, "mousedown", "1", "mousemove", "--window", id, "200", "" + y,
+			"mousemove", "--window", id, "400", "" + y, "mouseup", "1");
+		waitFor(() -> ((Invoker) track.getSlots().get(2)).getDevice() == device);
+		assertNull(slot.getDevice(), "a device dragged to an empty slot moves there");
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertSame(device, slot.getDevice());
+		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "3");
+		waitFor(() -> slot.getDevice() == null && chain.getChildren().isEmpty());
+		assertNull(track.getContainer().getSelectedDevice());
+		assertEquals(-1, track.getChain().getSelectedIndex());
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertSame(device, slot.getDevice());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertNull(slot.getDevice());
 		assertTrue(slot.getDevices().isEmpty());

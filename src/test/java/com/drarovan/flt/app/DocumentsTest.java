@@ -35,10 +35,12 @@ import org.junit.jupiter.api.io.TempDir;
 import com.drarovan.base.serial.InvalidDocumentException;
 import com.drarovan.base.serial.file.UnknownSerializationFormatException;
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.flt.packaging.core.TemplateDescriptor;
 import com.drarovan.ramona.core.ObjectWriter;
 
+import unnamed.ClipboardContent;
 import unnamed.AutomationPoint;
 import unnamed.Clip;
 import unnamed.Document;
@@ -233,6 +235,10 @@ class DocumentsTest {
 		slot.insertDevices(List.of(drums), (ChannelDevice) null, true);
 		((Invoker) ((DrumMachine) drums).getPads().get(0)).insertDevices(List.of(ChannelDevice.createWithDefaults()), (ChannelDevice) null, true);
 		slot.setEnabled(false);
+		drums.setEnabled(false);
+		drums.getDeviceChain().insertModulator(Modulator.create("LFO"), 0);
+		drums.getMixer().getVolume().setNumeric(0.4);
+		((ProjectTrack) project(document).getContent().getTracks().get(0)).getRoute().setSoloed(true);
 		final File folder = home.resolve("Drarovan Studio/Projects/Saved").toFile();
 		onEventThread(() -> {
 			application.saveDocumentAs(project(document), folder.getPath());
@@ -247,6 +253,14 @@ class DocumentsTest {
 		final Invoker reopenedSlot = (Invoker) ((ProjectTrack) reopened.getContent().getTracks().get(0)).getSlots().get(1);
 		assertEquals("Drum Machine", reopenedSlot.getDevice().getName());
 		assertFalse(reopenedSlot.isEnabled());
+		assertFalse(reopenedSlot.getDevice().isEnabled(), "the channel's data is loaded");
+		assertEquals(0.4, reopenedSlot.getDevice().getMixer().getVolume().getNumber(), 1e-9);
+		assertEquals("LFO", reopenedSlot.getDevice().getDeviceChain().getModulator(0).getName());
+		final ChannelDevice copy = (ChannelDevice) ClipboardContent.copyOf(List.of(reopenedSlot.getDevice())).getItems().get(0);
+		assertEquals(0.4, copy.getMixer().getVolume().getNumber(), 1e-9, "a copy reads the channel's data too");
+		assertEquals("LFO", copy.getDeviceChain().getModulator(0).getName());
+		assertTrue(((ProjectTrack) reopened.getContent().getTracks().get(0)).getRoute().isSoloed());
+		assertTrue(Files.readString(file.toPath()).contains("\"data\":{\"name\":\"Drum Machine\""), "the channel writes its own data");
 		assertEquals(1, ((Invoker) ((DrumMachine) reopenedSlot.getDevice()).getPads().get(0)).chainStateRef().getValue(), "the pad counts the device it holds");
 	}
 

@@ -50,7 +50,12 @@ import com.drarovan.ramona.serial.SerialContext;
 import com.drarovan.ramona.core.ChangeContext;
 
 /** The base of a device that holds a device chain and a mixer: a channel. */
-public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
+public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.DeviceKey {
+
+	/** The track the device is on, for its views. */
+	public unnamed.LeafItem getTrack() {
+		return findAncestor(unnamed.LeafItem.class);
+	}
 
 
 	/** The master hosts above this device, nearest first. */
@@ -94,7 +99,32 @@ public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
 	public void readFrom(final SerialContext arg0) throws java.io.IOException {
 	}
 
+	/** A channel read from a document makes its device chain (when its constructor made none). */
 	public void initFrom(final SerialContext arg0) {
+		if (deviceChain == null) {
+			initBase();
+		}
+	}
+
+	@Override
+	public void beforeRead(final com.drarovan.ramona.serial.SerialReader reader) {
+		initFrom(reader);
+	}
+
+	/** The channel's data (see ChannelData), which the document holds. */
+	@Override
+	public java.util.Map writeData() {
+		final DataObject data = createData((DataEnvironment) null);
+		return data == null ? null : ((ChannelData) data.adapt(ChannelData.class)).getValues();
+	}
+
+	@Override
+	public void readData(final java.util.Map data, final com.drarovan.ramona.serial.SerialReader reader, final boolean link) throws com.drarovan.base.serial.InvalidDocumentException {
+		if (link) {
+			link(new ChannelData(data), reader);
+		} else {
+			load(new ChannelData(data), reader);
+		}
 	}
 
 	public String getTypeName() {
@@ -245,23 +275,12 @@ public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
 		}
 	}
 
-	protected ChannelMixer mixer;
+	protected transient ChannelMixer mixer;
 
 	public void setDocument(final Object arg0) {
 	}
 
-	protected DeviceChain deviceChain;
-
-	protected boolean enabled;
-
-	public boolean isEnabled() {
-		return enabled;
-	}
-
-	public void setEnabled(final boolean enabled) {
-		recordChange(getContext().key("enabled"), this, Boolean.valueOf(enabled));
-		this.enabled = enabled;
-	}
+	protected transient DeviceChain deviceChain;
 
 	public boolean isInSlot() {
 		return false;
@@ -270,13 +289,19 @@ public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
 	public void setName(final Object arg0) {
 	}
 
-	public void applySettings(final Object arg0) {
+	/** Applies the settings of the channel's data: whether it is on, and whether it has a mixer. */
+	public void applySettings(final Object settings) {
+		setEnabled(Boolean.TRUE.equals(((java.util.Map) settings).get("enabled")));
+		if (Boolean.TRUE.equals(((java.util.Map) settings).get("mixer")) && mixer == null) {
+			setMixer((MixerModel) ChannelMixer.createDefault());
+		}
 	}
 
 	public DeviceChain getDeviceChain() {
 		return deviceChain;
 	}
 
+	/** The plug-in state is the audio engine's: the engine stand-in keeps none, so there is none to apply. */
 	public void applyState(final Object arg0) {
 	}
 
@@ -284,25 +309,15 @@ public class ChainDeviceBase extends ChangeContext implements unnamed.Device {
 		return mixer;
 	}
 
+	/** Tells the audio engine that the channel is loaded: the engine stand-in has nothing to update. */
 	public void finishLoad() {
 	}
-
-	public void setName(final String name) {
-		recordChange(getContext().key("name"), this, name);
-		this.name = name;
-	}
-
-	protected String name = "";
 
 	public unnamed.StableId getStableId() {
 		return null;
 	}
 
 	protected Object stableId;
-
-	public String getName() {
-		return name;
-	}
 
 	public String getId() {
 		return null;
