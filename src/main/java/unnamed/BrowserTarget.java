@@ -10,7 +10,7 @@ public interface BrowserTarget {
 
 	void insert(DeviceDescription description);
 
-	/** Reads a library device file ("name=" and "category=" lines) as the device it describes. */
+	/** Reads a library device file ("name=", "category=" and optional "parameters=" lines) as the device it describes. */
 	static Object decode(final byte[] data) {
 		final Properties properties = new Properties();
 		try {
@@ -18,6 +18,7 @@ public interface BrowserTarget {
 		} catch (IOException e) {
 			throw new IllegalArgumentException(e);
 		}
-		return new DeviceDescription(properties.getProperty("name"), DeviceCategory.valueOf(properties.getProperty("category")));
+		return new DeviceDescription(properties.getProperty("name"), DeviceCategory.valueOf(properties.getProperty("category")),
+				properties.getProperty("parameters", ""));
 	}
 }

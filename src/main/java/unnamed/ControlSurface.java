@@ -29,7 +29,8 @@ public class ControlSurface implements ControlSurfaceObject, ScriptHost {
 	private final Deque queue = new ArrayDeque();
 	private final ControlSurfaceSettings settings = new ControlSurfaceSettings();
 	private final Transport transport;
-	private final List parameters;
+	private List parameters;
+	private final List remoteControls = new ArrayList();
 	private final BrowsingBankTarget browser;
 	private final List midiInPorts = new ArrayList();
 	private final List midiOutPorts = new ArrayList();
@@ -37,7 +38,7 @@ public class ControlSurface implements ControlSurfaceObject, ScriptHost {
 	private int apiVersion;
 	private boolean initializing = true;
 
-	/** A surface for the device of those parameters and the browser. */
+	/** A surface for the device of those parameters (until it follows another) and the browser. */
 	public ControlSurface(final Transport transport, final List parameters, final BrowsingBankTarget browser) {
 		this.transport = transport;
 		this.parameters = parameters;
@@ -68,10 +69,28 @@ public class ControlSurface implements ControlSurfaceObject, ScriptHost {
 
 	public RemappableRangedValueProxy createRemoteControl(final int index) {
 		final RemappableParameterProxy parameter = new RemappableParameterProxy(this, index, index + 1);
-		parameter.setTarget(parameters.get(index));
+		parameter.setTarget(parameter(index));
 		final RemappableRangedValueProxy value = new RemappableRangedValueProxy(parameter);
-		value.setTarget(parameters.get(index));
+		value.setTarget(parameter(index));
+		remoteControls.add(value);
 		return value;
+	}
+
+	/** The device's parameter of that index; a remote control past its parameters follows none. */
+	private Object parameter(final int index) {
+		return index < parameters.size() ? parameters.get(index) : null;
+	}
+
+	/** Follows the parameters of another device: each remote control moves to the parameter of its index. */
+	public void setParameters(final List parameters) {
+		if (!parameters.equals(this.parameters)) {
+			this.parameters = parameters;
+			for (final Object each : remoteControls) {
+				final RemappableRangedValueProxy value = (RemappableRangedValueProxy) each;
+				value.getRemappableParameterProxy().setTarget(parameter(value.getIndexInGroup()));
+				value.setTarget(parameter(value.getIndexInGroup()));
+			}
+		}
 	}
 
 	public BrowsingSessionBankProxy createBrowsingSessionBank(final int size) {

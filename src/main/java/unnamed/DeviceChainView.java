@@ -9,6 +9,7 @@ import java.util.Map;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
+import com.drarovan.flt.document.core.master.device.RangedParameter;
 import com.drarovan.graphics.GraphicsContext;
 import com.drarovan.ramona.core.ChangeContext;
 import com.drarovan.ramona.core.EditSession;
@@ -19,7 +20,7 @@ import com.drarovan.ramona.core.EditSession;
  * factory and user library; the chosen one goes in through the insert action whose target is that
  * slot, and is selected. A click on a filled slot selects its device (the track's device container's
  * selected device, framed twice), and a click on the selected one turns it on or off; a filled slot shows its device's volume,
- * and the wheel over it steps the volume. Over the slots, the track's master device route: its mute, solo,
+ * and the wheel over it steps the volume. The selected device's parameters show at the bottom, as the controllers set them. Over the slots, the track's master device route: its mute, solo,
  * arm, record and lock, each turned on or off by a click, and its routing mode. The slots are the track's; each of these edits is one
  * change of the document's edit session.
  */
@@ -96,6 +97,16 @@ public class DeviceChainView extends RenderNode {
 			if (volume(slot) != null) {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
 			}
+		}
+		final com.drarovan.flt.document.core.master.device.Device selected = track.getContainer().getSelectedDevice();
+		if (selected != null && !selected.getParameters().isEmpty()) {
+			final StringBuilder line = new StringBuilder(selected.getName() + ":");
+			for (final Object each : selected.getParameters()) {
+				final RangedParameter parameter = (RangedParameter) each;
+				line.append("  ").append(parameter.getPopupNotificationName()).append(' ').append(parameter.getPopupNotificationValueText());
+			}
+			graphics.setColor(Label.TEXT);
+			graphics.drawText(line.toString(), 16, getHeight() - 8);
 		}
 		if (browser != null) {
 			graphics.setColor(Label.TEXT);
@@ -234,6 +245,9 @@ public class DeviceChainView extends RenderNode {
 			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
 			if (device.getMixer() != null) {
 				device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
+			}
+			for (final Object parameter : device.getParameters()) {
+				((RangedParameter) parameter).getValue().addListener(event -> repaint());
 			}
 			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
 		});

@@ -8,6 +8,7 @@ import java.util.Set;
 import com.drarovan.flt.document.core.iface.IElement;
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.ChannelMixer;
+import com.drarovan.flt.document.core.master.device.RangedParameter;
 
 /**
  * A drum machine: a device with sixteen pads (keys 36 to 51), each a slot holding a chain of
@@ -40,6 +41,11 @@ public class DrumMachine extends ChannelDevice implements GroupItem, ChainAspect
 	public static Device createDevice(final DeviceDescription description) {
 		final ChannelDevice device = description.getCategory() == DeviceCategory.CONTAINER ? new DrumMachine() : ChannelDevice.createWithDefaults();
 		device.setName(description.getName());
+		for (final String name : description.getParameters()) {
+			final RangedParameter parameter = new RangedParameter(name, 0, 1, 0.5);
+			parameter.setParent("parameters", device);
+			device.getParameters().add(parameter);
+		}
 		return device;
 	}
 

@@ -24,6 +24,7 @@ import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.flt.app.StartupTest;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
+import com.drarovan.flt.document.core.master.device.RangedParameter;
 import com.drarovan.graphics.Graphics;
 import com.drarovan.ramona.core.EditSession;
 
@@ -36,15 +37,20 @@ class DrumPadWindowTest {
 	private String id;
 	private DeviceChainView chain;
 
-	/** Starts the program behind the licence check, and puts a drum machine in the first slot as a user does: the slot, then the browser's first device. */
+	/** Starts the program behind the licence check, and puts a drum machine in the first slot: the browser's first device. */
 	private DrumPadHandle startWithDrumMachine() throws Exception {
 		start();
-		final int top = (int) chain.getBounds().y + 32;
-		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
-		Thread.sleep(300);
-		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9), "click", "1");
+		insert(0, 0);
 		waitFor(() -> chain.getChildren().size() == 1);
 		return (DrumPadHandle) chain.getChildren().get(0);
+	}
+
+	/** Puts the device of a row of the popup browser in an empty slot as a user does: the slot, then the device. */
+	private void insert(final int slot, final int row) throws Exception {
+		final int top = (int) chain.getBounds().y + 32;
+		xdotool("mousemove", "--window", id, "" + (80 + slot * (int) (DeviceChainView.SLOT_WIDTH + 10)), "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 9 + row * (int) DeviceChainView.ROW_HEIGHT), "click", "1");
 	}
 
 	private void start() throws Exception {
@@ -69,6 +75,39 @@ class DrumPadWindowTest {
 		onEventThread(() -> EditSession.of(route).undo());
 		assertTrue(route.isMuted());
 		assertFalse(route.isLocked());
+	}
+
+	@Test
+	void remoteControlsFollowTheSelectedDevicesParametersAndTheirChangesAreUndone() throws Exception {
+		final Path scripts = Files.createDirectories(home.resolve("Drarovan Studio/Library/Controller Scripts"));
+		// A device that comes (its first parameter at 0.5) gets control changes 1 and 0 at 90 through the MIDI port, which
+		// loops them back to the remote controls of index 3 and 0; the second device, the Delay, has no parameter 3.
+		Files.writeString(scripts.resolve("knobs.js"), "loadAPI(4); host.setName('Knobs'); host.setVendor('Acme'); host.setVersion('1.0');"
+			+ " host.setScriptId('7b1a3c8e-1f4e-4a8e-9d2b-3c5a6f7e8d92'); host.setMidiPorts(1, 0);\n"
+			+ "function init(surface) { var port = surface.getMidiInPort(0), knobs = [surface.createRemoteControl(0), surface.createRemoteControl(3)], devices = 0;"
+			+ " port.setMidiCallback(function (status, control, value) { knobs[control].setImmediately(value / 127); });"
+			+ " knobs[0].addValueObserver(function (value) { if (value == 0.5 && devices++ < 2) { port.sendMidi(0xB0, 1, 90); port.sendMidi(0xB0, 0, 90); } }); }");
+		start();
+		insert(0, 2);
+		waitFor(() -> parameters().equals("Polysynth 0.71 0.50 0.50 0.71"));
+		insert(1, 4);
+		waitFor(() -> parameters().equals("Polysynth 0.71 0.50 0.50 0.71 Delay 0.71 0.50 0.50"));
+		onEventThread(() -> EditSession.of(chain.getTrack()).undo());
+		assertEquals("Polysynth 0.71 0.50 0.50 0.71 Delay 0.50 0.50 0.50", parameters());
+	}
+
+	/** The names of the track's devices, each followed by its parameters' values. */
+	private String parameters() {
+		final StringBuilder text = new StringBuilder();
+		for (final Object slot : chain.getTrack().getSlots()) {
+			if (((Invoker) slot).getDevice() != null) {
+				text.append(' ').append(((Invoker) slot).getDevice().getName());
+				for (final Object parameter : ((Invoker) slot).getDevice().getParameters()) {
+					text.append(' ').append(((RangedParameter) parameter).getPopupNotificationValueText());
+				}
+			}
+		}
+		return text.toString().trim();
 	}
 
 	@AfterEach

@@ -1244,18 +1244,28 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     this.startControllers();
   }
 
-  /** Runs each valid controller script on a surface over the controlled device and the popup browser (the application's one browser); the event thread runs what the surfaces queue, and a surface whose init failed is not run. */
+  /** Runs each valid controller script on a surface over the selected device and the popup browser (the application's one browser); the event thread moves the surfaces' remote controls to the selected device's parameters and runs what the surfaces queue, and a surface whose init failed is not run. */
   private void startControllers() {
-    final unnamed.ControlledDevice device = new unnamed.ControlledDevice();
     for (Object script : this.getCoreContent().getScripts()) {
-      final unnamed.ControlSurface surface = new unnamed.ControlSurface(new unnamed.Transport(), device.getParameters(), this.getBrowserActivity());
+      final unnamed.ControlSurface surface = new unnamed.ControlSurface(new unnamed.Transport(), this.getSelectedDeviceParameters(), this.getBrowserActivity());
       try {
         surface.run(((unnamed.ControllerScript) script).getFile().toFile());
-        this.scheduleRepeating(surface::flush, 50L, 50L);
+        this.scheduleRepeating(() -> {
+          surface.setParameters(this.getSelectedDeviceParameters());
+          surface.flush();
+        }, 50L, 50L);
       } catch (RuntimeException e) {
         Debug.LOG.warn("Controller script " + ((unnamed.ControllerScript) script).getFile() + " failed: " + e.getMessage());
       }
     }
+  }
+
+  /** The parameters of the selected device on the target track of the active (selected) document, or none. */
+  private List getSelectedDeviceParameters() {
+    final EditorContext document = this.getSelectedDocument();
+    final unnamed.ProjectTrack track = document == null ? null : ((ProjectDocument) document.getDocument()).getContent().getTargetTrack();
+    final com.drarovan.flt.document.core.master.device.Device device = track == null ? null : track.getContainer().getSelectedDevice();
+    return device == null ? Collections.emptyList() : device.getParameters();
   }
 
   @Override

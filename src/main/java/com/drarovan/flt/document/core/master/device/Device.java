@@ -36,4 +36,11 @@ public class Device extends AbstractDevice implements unnamed.Device, com.drarov
 		return device;
 	}
 
+	/** Its parameters, which the controllers' remote controls follow while it is selected. */
+	private final java.util.List parameters = new java.util.ArrayList();
+
+	public java.util.List getParameters() {
+		return parameters;
+	}
+
 }

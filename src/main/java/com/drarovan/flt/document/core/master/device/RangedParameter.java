@@ -3,45 +3,31 @@ package com.drarovan.flt.document.core.master.device;
 import com.drarovan.flt.control_surface.values.ControlSurfaceString;
 import com.drarovan.flt.control_surface.values.RangedValueTarget;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import unnamed.TargetValue;
-import unnamed.ValueEvent;
-import unnamed.ValueEventListener;
-
 /**
- * A device's parameter with a value in a range, which a controller's ranged value follows and sets.
- * Its listeners hear each change of the value.
+ * A device's parameter with a value in a range, which a controller's ranged value follows and sets:
+ * the value is its target value, whose listeners hear each change.
  */
-public class RangedParameter extends DeviceParameter implements RangedValueTarget, TargetValue {
+public class RangedParameter extends DeviceParameter implements RangedValueTarget {
 
-	private final String name;
-	private final double minimum;
-	private final double maximum;
-	private final List listeners = new ArrayList();
-	private double value;
+	private String name;
+	private double minimum;
+	private double maximum;
 
 	public RangedParameter(final String name, final double minimum, final double maximum, final double value) {
 		this.name = name;
 		this.minimum = minimum;
 		this.maximum = maximum;
-		this.value = value;
+		setTargetValue(new ParameterTarget());
+		getTarget().setNumber(value);
+	}
+
+	/** A parameter read from a document: its fields and target value are read after. */
+	RangedParameter() {
 	}
 
 	@Override
-	public TargetValue getValue() {
-		return this;
-	}
-
-	@Override
-	public void addListener(final ValueEventListener listener) {
-		listeners.add(listener);
-	}
-
-	@Override
-	public void removeListener(final ValueEventListener listener) {
-		listeners.remove(listener);
+	public ParameterTarget getValue() {
+		return getTarget();
 	}
 
 	@Override
@@ -51,23 +37,17 @@ public class RangedParameter extends DeviceParameter implements RangedValueTarge
 
 	@Override
 	public double getCurrentValue() {
-		return value;
+		return getTarget().getNumber();
 	}
 
 	@Override
 	public void setCurrentValue(final double newValue) {
-		final double clamped = Math.max(minimum, Math.min(maximum, newValue));
-		if (clamped != value) {
-			value = clamped;
-			for (final Object listener : new ArrayList(listeners)) {
-				((ValueEventListener) listener).eventOccurred(new ValueEvent(this));
-			}
-		}
+		getTarget().setNumber(Math.max(minimum, Math.min(maximum, newValue)));
 	}
 
 	@Override
 	public double getCurrentNormalizedValue() {
-		return valueToNormalizedValue(value);
+		return valueToNormalizedValue(getCurrentValue());
 	}
 
 	@Override
@@ -102,7 +82,7 @@ public class RangedParameter extends DeviceParameter implements RangedValueTarge
 
 	@Override
 	public String getPopupNotificationValueText() {
-		return format(value);
+		return format(getCurrentValue());
 	}
 
 	private static String format(final double raw) {
