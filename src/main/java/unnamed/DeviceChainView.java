@@ -3,12 +3,11 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
+import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.flt.document.core.master.device.RangedParameter;
 import com.drarovan.graphics.GraphicsContext;
 import com.drarovan.ramona.core.ChangeContext;
@@ -19,9 +18,11 @@ import com.drarovan.ramona.core.EditSession;
  * A click on an empty slot opens the popup browser beside the row, listing the devices of the
  * factory and user library; the chosen one goes in through the insert action whose target is that
  * slot, and is selected. A click on a filled slot selects its device (the track's device container's
- * selected device, framed twice), and a click on the selected one turns it on or off; a filled slot shows its device's volume,
+ * selected device, framed twice), a click on the selected one turns it on or off, and the right button
+ * takes it out; a filled slot shows its device's volume,
  * and the wheel over it steps the volume. The selected device's parameters show at the bottom, as the controllers set them. Over the slots, the track's master device route: its mute, solo,
- * arm, record and lock, each turned on or off by a click, and its routing mode. The slots are the track's; each of these edits is one
+ * arm, record and lock, each turned on or off by a click, and its routing mode. A filled slot's "+ Mod"
+ * opens the popup browser for its device's modulators, which the slot lists. The slots are the track's; each of these edits is one
  * change of the document's edit session.
  */
 public class DeviceChainView extends RenderNode {
@@ -34,6 +35,7 @@ public class DeviceChainView extends RenderNode {
 	static final Color SLOT = new Color(1f, 1f, 1f);
 	static final Color OFF = new Color(0.6f, 0.6f, 0.6f);
 	static final double VOLUME_STEP = 0.05;
+	static final double MODULATOR_WIDTH = 44;
 	static final String[] ROUTE_FLAGS = {"Mute", "Solo", "Arm", "Rec", "Lock"};
 	static final double ROUTE_X = 300;
 	static final double ROUTE_WIDTH = 60;
@@ -43,7 +45,6 @@ public class DeviceChainView extends RenderNode {
 	private BrowserActivity browser;
 	private List browserItems;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
-	private final Map deviceViews = new HashMap();
 	private RenderNode deviceView;
 
 	public DeviceChainView(final MainWindow window, final File libraryFolder) {
@@ -94,6 +95,14 @@ public class DeviceChainView extends RenderNode {
 			}
 			graphics.stroke();
 			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.getDevice().isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
+			if (slot.getDevice() != null) {
+				final StringBuilder modulators = new StringBuilder();
+				for (final Object modulator : slot.getDevice().getDeviceChain().getModulators()) {
+					modulators.append(modulators.length() == 0 ? "Mod " : ", ").append(((Modulator) modulator).getName());
+				}
+				graphics.drawText(modulators.toString(), x + 8, 32 + 14);
+				graphics.drawText("+ Mod", x + SLOT_WIDTH - MODULATOR_WIDTH, 32 + 14);
+			}
 			if (volume(slot) != null) {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
 			}
@@ -203,6 +212,12 @@ public class DeviceChainView extends RenderNode {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {
 				openBrowser(track, slot);
+			} else if (event instanceof MouseButtonPressedEvent && ((MouseButtonPressedEvent) event).getButton() == MouseButton.RIGHT) {
+				final ChannelDevice device = slot.getDevice();
+				edit(slot, () -> track.removeDevices(slot));
+				((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
+			} else if (y < 32 + 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH) {
+				openModulatorBrowser(slot.getDevice());
 			} else if (slot.getDevice() != track.getContainer().getSelectedDevice()) {
 				edit(slot, () -> track.getContainer().setActiveChild(slot.getDevice()));
 			} else {
@@ -212,16 +227,19 @@ public class DeviceChainView extends RenderNode {
 		repaint();
 	}
 
-	/** Shows under the slots the view of the track's first drum machine (made once per device), or none. */
+	/**
+	 * Shows under the slots the view of the track's first drum machine, or none: the document's element
+	 * registry keeps a device's view (made once per device), which holds what the resolver makes for it.
+	 */
 	private void showDeviceView(final ProjectTrack track) {
 		RenderNode view = null;
 		for (final Object slot : track == null ? Collections.emptyList() : track.getSlots()) {
 			final Device device = ((Invoker) slot).getDevice();
 			if (device != null && device.getMarker(GroupItem.class) instanceof GroupItem) {
-				view = (RenderNode) deviceViews.get(device);
-				if (view == null) {
-					view = resolver.resolveView(device, new ResolveContext((EditorContext) window.getSelected()));
-					deviceViews.put(device, view);
+				view = ((EditorContext) window.getSelected()).getElementRegistry().getOrCreateDeviceView((ViewParent) null, (DeviceKey) device, null);
+				if (view.getChildren().isEmpty()) {
+					view.add(resolver.resolveView(device, new ResolveContext((EditorContext) window.getSelected())));
+					((RenderNode) view.getChildren().get(0)).setBounds(0, 0, DrumPadHandle.COLUMNS * (DrumPadHandle.PAD_WIDTH + 4), 2 * (DrumPadHandle.PAD_HEIGHT + 4));
 				}
 				break;
 			}
@@ -264,6 +282,19 @@ public class DeviceChainView extends RenderNode {
 		change.run();
 		session.end();
 		((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).setModified(true);
+	}
+
+	/** Opens the popup browser for a filled slot's modulators: a chosen modulator goes in its device's chain, any other device not. */
+	private void openModulatorBrowser(final ChannelDevice device) {
+		browser = new BrowserActivity(libraryFolder);
+		browser.setTarget("modulator", description -> {
+			if (description.getCategory() != DeviceCategory.MODULATOR) {
+				Debug.LOG.warn(description.getName() + " is not a modulator: it goes in a slot, not in " + device.getName() + "'s modulators");
+			} else {
+				edit(device, () -> device.getDeviceChain().insertModulator(Modulator.create(description.getName()), device.getDeviceChain().getModulatorCount()));
+			}
+		});
+		listBrowserItems();
 	}
 
 	/** Opens the popup browser for a drum pad: a chosen device is dropped on the pad. */

@@ -6,6 +6,7 @@ import static com.drarovan.flt.app.StartupTest.xdotool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.drarovan.base.geom.DoubleRectangle;
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.flt.app.StartupTest;
+import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.flt.document.core.master.device.RangedParameter;
 import com.drarovan.graphics.Graphics;
@@ -42,7 +44,7 @@ class DrumPadWindowTest {
 		start();
 		insert(0, 0);
 		waitFor(() -> chain.getChildren().size() == 1);
-		return (DrumPadHandle) chain.getChildren().get(0);
+		return (DrumPadHandle) ((RenderNode) chain.getChildren().get(0)).getChildren().get(0);
 	}
 
 	/** Puts the device of a row of the popup browser in an empty slot as a user does: the slot, then the device. */
@@ -108,6 +110,22 @@ class DrumPadWindowTest {
 			}
 		}
 		return text.toString().trim();
+	}
+
+	@Test
+	void aFilledSlotsModulatorsComeFromThePopupBrowserAndOnlyModulatorsGoIn() throws Exception {
+		final DrumPadHandle handle = startWithDrumMachine();
+		final ChannelDevice device = ((Invoker) chain.getTrack().getSlots().get(0)).getDevice();
+		final int top = (int) chain.getBounds().y + 32;
+		for (final int row : new int[] {3, 5}) {
+			xdotool("mousemove", "--window", id, "" + (int) (16 + DeviceChainView.SLOT_WIDTH - 20), "" + (top + 8), "click", "1");
+			Thread.sleep(300);
+			xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (int) (top + (row + 0.5) * DeviceChainView.ROW_HEIGHT), "click", "1");
+		}
+		waitFor(() -> device.getDeviceChain().getModulatorCount() == 1);
+		Thread.sleep(300);
+		assertEquals("LFO", device.getDeviceChain().getModulator(0).getName(), "EQ is no modulator: it does not go in");
+		assertTrue(device.isEnabled(), "a click on + Mod does not turn the device off");
 	}
 
 	@AfterEach
@@ -190,11 +208,19 @@ class DrumPadWindowTest {
 		final Invoker slot = (Invoker) track.getSlots().get(0);
 		assertEquals(track.getChain().getSlots(), track.getSlots(), "the window's slots are the chain's");
 		assertEquals(slot.getDevice(), track.getContainer().getSelectedDevice(), "the inserted device is selected");
+		assertSame(chain.getChildren().get(0), ((EditorContext) application.getMainWindow2().getSelected()).getElementRegistry()
+			.getOrCreateDeviceView(null, (DeviceKey) slot.getDevice(), null), "the drum machine's view is the document's element registry's");
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
 		waitFor(() -> !slot.getDevice().isEnabled());
 		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow2().getSelected()).getDocument()).isModified());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertTrue(slot.getDevice().isEnabled());
+		final Object device = slot.getDevice();
+		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "3");
+		waitFor(() -> slot.getDevice() == null && chain.getChildren().isEmpty());
+		assertNull(track.getContainer().getSelectedDevice());
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertSame(device, slot.getDevice());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertNull(slot.getDevice());
 		assertTrue(slot.getDevices().isEmpty());
