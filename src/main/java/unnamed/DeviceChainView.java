@@ -17,6 +17,7 @@ import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceNode;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.flt.document.core.master.device.Modulator;
+import com.drarovan.flt.document.core.master.device.RangedParameter;
 import com.drarovan.graphics.GraphicsContext;
 import com.drarovan.ramona.core.ChangeContext;
 import com.drarovan.ramona.core.EditSession;
@@ -26,9 +27,9 @@ import com.drarovan.ramona.core.EditSession;
  * A click on an empty slot opens the popup browser beside the row, listing the devices of the
  * factory and user library; the chosen one goes in through the insert action whose target is that
  * slot, and is selected. A click on a filled slot selects its device (the track's device container's
- * selected device, framed twice), a click on the selected one turns it on or off, and the right button
- * takes it out; a filled slot shows its device's volume,
- * and the wheel over it steps the volume. Over the slots, the track's master device route: its mute, solo,
+ * selected device, framed twice), a click on the selected one turns it on or off, the right button
+ * takes it out, and a filled slot dragged onto an empty one moves its device there; a filled slot shows its device's volume,
+ * and the wheel over it steps the volume. The selected device's parameters show at the bottom, as the controllers set them. Over the slots, the track's master device route: its mute, solo,
  * arm, record and lock, each turned on or off by a click, and its routing mode. A filled slot's "+ Mod"
  * opens the popup browser for its device's modulators, which the slot lists. The slots are the track's; each of these edits is one
  * change of the document's edit session.
@@ -55,6 +56,7 @@ public class DeviceChainView extends RenderNode {
 	private int action;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
 	private RenderNode deviceView;
+	private Invoker pressedSlot;
 
 	public DeviceChainView(final MainWindow window, final File libraryFolder) {
 		this.window = window;
@@ -116,6 +118,16 @@ public class DeviceChainView extends RenderNode {
 			if (volume(slot) != null) {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
 			}
+		}
+		final com.drarovan.flt.document.core.master.device.Device selected = track.getContainer().getSelectedDevice();
+		if (selected != null && !selected.getParameters().isEmpty()) {
+			final StringBuilder line = new StringBuilder(selected.getName() + ":");
+			for (final Object each : selected.getParameters()) {
+				final RangedParameter parameter = (RangedParameter) each;
+				line.append("  ").append(parameter.getPopupNotificationName()).append(' ').append(parameter.getPopupNotificationValueText());
+			}
+			graphics.setColor(Label.TEXT);
+			graphics.drawText(line.toString(), 16, getHeight() - 8);
 		}
 		if (browser != null) {
 			graphics.setColor(Label.TEXT);
@@ -226,11 +238,29 @@ public class DeviceChainView extends RenderNode {
 				openModulatorBrowser(slot.getDevice());
 			} else if (y >= 32 + SLOT_HEIGHT - 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH && slot.getDevice().getMarker(GroupItem.class) instanceof GroupItem) {
 				openLayerBrowser((GroupItem) slot.getDevice().getMarker(GroupItem.class));
-			} else if (slot.getDevice() != track.getContainer().getSelectedDevice()) {
-				edit(slot, () -> track.getContainer().setActiveChild(slot.getDevice()));
 			} else {
-				edit(slot, () -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
+				pressedSlot = slot;
 			}
+		}
+		repaint();
+	}
+
+	/**
+	 * A filled slot pressed and let go selects its device, or turns the selected one on or off; let go
+	 * over an empty slot, its devices move there (over a filled one, nothing moves).
+	 */
+	@Override
+	protected void onPointerReleased(final PointerEvent event) {
+		final ProjectTrack track = getTrack();
+		final Invoker slot = pressedSlot;
+		pressedSlot = null;
+		final Invoker target = track == null || slot == null || slot.getDevice() == null ? null : slotAt(track, local(event)[0], local(event)[1]);
+		if (target == slot && slot != null && slot.getDevice() != track.getContainer().getSelectedDevice()) {
+			edit(slot, () -> track.selectDevice(slot));
+		} else if (target == slot && slot != null) {
+			edit(slot, () -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
+		} else if (target != null && target.getDevice() == null) {
+			edit(slot, () -> track.moveDevices(slot, target));
 		}
 		repaint();
 	}
@@ -271,6 +301,11 @@ public class DeviceChainView extends RenderNode {
 			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
 			if (device.getMixer() != null) {
 				device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
+			}
+			device.addEnabledListener((ref, newValue, oldValue) -> repaint());
+			device.addNameListener((ref, newValue, oldValue) -> repaint());
+			for (final Object parameter : device.getParameters()) {
+				((RangedParameter) parameter).getValue().addListener(event -> repaint());
 			}
 			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
 			findPreset(description.getName());
@@ -356,7 +391,7 @@ public class DeviceChainView extends RenderNode {
 
 	/** Opens the popup browser for a filled slot's modulators: a chosen modulator goes in its device's chain, any other device not. */
 	private void openModulatorBrowser(final ChannelDevice device) {
-		browser = new BrowserActivity(libraryFolder);
+		browser = window.getBrowserActivity().open();
 		browser.setTarget("modulator", description -> {
 			if (description.getCategory() != DeviceCategory.MODULATOR) {
 				Debug.LOG.warn(description.getName() + " is not a modulator: it goes in a slot, not in " + device.getName() + "'s modulators");

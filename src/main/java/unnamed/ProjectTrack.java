@@ -84,19 +84,35 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	public void insertDevices(final Invoker slot, final List devices) {
 		slot.insertDevices(devices, (ChannelDevice) null, true);
 		slot.setEnabled(true);
-		getContainer().setActiveChild((ChannelDevice) devices.get(0));
+		selectDevice(slot);
+	}
+
+	/** Selects a slot's device: the device container's selected device, and the chain's selected slot. */
+	public void selectDevice(final Invoker slot) {
+		getContainer().setActiveChild(slot.getDevice());
+		getChain().setSelectedIndex(getSlots().indexOf(slot));
 	}
 
 	/** Takes the devices out of a slot of the chain; the selected one is then no longer selected. */
 	public void removeDevices(final Invoker slot) {
 		if (slot.getDevice() == getContainer().getSelectedDevice()) {
 			getContainer().setActiveChild(null);
+			getChain().setSelectedIndex(-1);
 		}
 		slot.removeDevices(new ArrayList(slot.getDevices()), (ChannelDevice) null, true);
 	}
 
+	/** Moves a slot's devices to another slot of the chain, as they are (on or off, selected or not). */
+	public void moveDevices(final Invoker from, final Invoker to) {
+		final List devices = new ArrayList(from.getDevices());
+		from.removeDevices(devices, (ChannelDevice) null, true);
+		to.insertDevices(devices, (ChannelDevice) null, true);
+		to.setEnabled(from.isEnabled());
+	}
+
+	/** The chain's slots (none for a track read without a device). */
 	public List getSlots() {
-		return getChain().getSlots();
+		return device == null ? Collections.emptyList() : getChain().getSlots();
 	}
 
 	public List getNotes() {
