@@ -145,7 +145,7 @@ public class EditorContext extends OpenDocument implements DocumentHandle, Selec
 
 	/** The folder of the document's undo history. */
 	public File getUndoHistory() {
-		return new File(ApplicationRegistry.getCurrent().getSettingsDirectory(), "undo-history");
+		return ((DirectoryHost) ApplicationRegistry.getCurrent()).getUndoHistory();
 	}
 
 	public ElementRegistry getElementRegistry() {

@@ -10,7 +10,7 @@ import java.util.Properties;
 
 /**
  * The file recovery.properties of a recovery folder (see com.drarovan.ramona.undo.CrashRecovery):
- * {@code complete=true} once the document's state was written out completely, and
+ * {@code complete=false} while the document is open (a folder left so after a crash is recovered), and
  * {@code filesPath=} the folder of its recovery files.
  */
 public class RecoveryInfo {

@@ -307,7 +307,7 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
             for (RecoverableDocument document : (List<RecoverableDocument>) documentsToRecover) {
                 recoveryDirectories.add(document.getDirectory());
             }
-            recoverDocuments(recoveryDirectories, new ArrayList());
+            recoverDocuments(recoveryDirectories, recoveryDirectories);
         }
         initializeControllers();
         initializeAudio();

@@ -777,6 +777,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   @Override
   protected void closeDocuments() {
     super.closeDocuments();
+    if (this.recoveryWriter != null) {
+      this.recoveryWriter.quitting = true;
+      this.recoveryWriter.run();
+    }
     for (OpenDocument document : (List<OpenDocument>) this.getDocuments().getValue()) {
       NativeWindow nativeWindow = ((DocumentWindow) document.getWindow()).getNativeWindow();
       if (nativeWindow != null) {
@@ -1308,6 +1312,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       this.defaultDocumentPending = false;
       this.openNewDocument(EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
     }
+    if (this.pendingRecovery != null) {
+      this.pendingRecovery.run();
+    }
+    this.recoveryWriter = new DocumentRecoveryWriter(this);
+    this.scheduleRepeating(this.recoveryWriter, 2000L, 2000L);
     super.finishStartup();
   }
 
@@ -1396,6 +1405,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private final BooleanValue featureFlags = new BooleanValue(false);
   private final ItemList commandQueue5 = new ItemList();
   private boolean defaultDocumentPending;
+  /** The recovery of an earlier run's documents, waiting (like the default document) until start-up has passed the licence check. */
+  private Runnable pendingRecovery;
+  private DocumentRecoveryWriter recoveryWriter;
 
   private int instanceCount;
 
@@ -3143,6 +3155,14 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             crashReportFile = this.crashReportFile();
             if (!this.stackTraceFile(crashReportFile).exists()) {
                 crashReportFile = null;
+            } else {
+                try {
+                    FilePath shown = FilePath.createTempDirectory().resolve(crashReportFile.getName());
+                    crashReportFile.moveTo(shown);
+                    crashReportFile = shown;
+                } catch (IOException e) {
+                    ;
+                }
             }
         }
 
@@ -3951,6 +3971,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public void recoverDocuments( List files, List uuids )
 	{
+		if ( !isStartupFinished() && pendingRecovery == null )
+		{
+			pendingRecovery = () -> recoverDocuments( files, uuids );
+			return;
+		}
 		boolean recover = !files.isEmpty();
 
 		new DocumentRecoveryTask( this, this, recover ? "Recovering documents" : "Cleaning up document recovery information", files, uuids, recover ).start();
@@ -3958,12 +3983,14 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	void restoreDocuments( List files, List uuidDirectories )
 	{
+		int recovered = 0;
 		for ( File file : ( List<File> ) files )
 		{
 			final DocumentRecoveryReader documentReader = new DocumentRecoveryReader( file );
 			try
 			{
-				final DocumentModel doc = ( DocumentModel ) documentReader.read();
+				final Project doc = ( Project ) documentReader.read();
+				recovered++;
 				invokeLater( () -> {
 					openDocument(
 							doc,
@@ -3993,6 +4020,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		}
 
 		hasRecoverableDocuments = false;
+		if ( recovered == 0 )
+		{
+			invokeLater( () -> openNewDocument( EnumSet.of( OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE ) ) );
+		}
 	}
 
 	private void cacheBuiltInDevices()

@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,9 +40,12 @@ import com.drarovan.flt.packaging.manager.ManagedPackage;
 import com.drarovan.x11_windowing_system.CloseRequest;
 
 import unnamed.Dialogs;
+import unnamed.EditorContext;
 import unnamed.LicenseInfo;
 import unnamed.InteractionContext;
 import unnamed.PointerEvent;
+import unnamed.ProjectDocument;
+import unnamed.ProjectTrack;
 import unnamed.RenderNode;
 import unnamed.Tempo;
 import unnamed.ViewHost;
@@ -200,22 +204,33 @@ public class StartupTest {
 	}
 
 	@Test
-	void keepsOnlyTheDocumentsToRecoverAfterACrash() throws Exception {
-		recoveryFolder("crashed", BUILD_ID, true, true);
+	void theDocumentsOpenAtACrashAreRecoveredBehindTheLicenceCheckAndTheirFoldersRemoved() throws Exception {
+		start();
+		onEventThread(() -> {
+			final ProjectDocument project = (ProjectDocument) ((EditorContext) application.getDocuments().get(0)).getDocument();
+			((ProjectTrack) project.getContent().getTracks().get(0)).addNote(60, 100, 1, 0.5);
+			project.setModified(true);
+		});
+		waitFor(() -> settings("recovery").isDirectory() && settings("recovery").list().length == 1);
+		for (final String folder : new String[] { "recovery", "recovery-files" }) {
+			FileUtils.copyDirectory(settings(folder), home.resolve("crashed/" + folder).toFile());
+		}
+		exit();
+		assertEquals(0, settings("recovery").list().length, "a quit leaves nothing to recover");
+		FileUtils.copyDirectory(home.resolve("crashed").toFile(), settings(""));
 		recoveryFolder("unfinished", BUILD_ID, false, false);
 		recoveryFolder("closed", BUILD_ID, true, false);
 		recoveryFolder("older-build", "0123", false, true);
 		settings("recovery-files/orphan").mkdirs();
-		start();
-		assertTrue(settings("recovery/crashed").isDirectory());
-		assertTrue(settings("recovery/unfinished").isDirectory());
-		assertFalse(settings("recovery/closed").exists());
-		assertFalse(settings("recovery/older-build").exists());
-		assertTrue(settings("recovery-files/crashed").isDirectory());
-		assertFalse(settings("recovery-files/closed").exists());
-		assertFalse(settings("recovery-files/orphan").exists());
-		assertTrue(((List) application.getDocuments().getValue()).isEmpty(), "no default document while documents wait for recovery");
-		waitFor(() -> log().contains("Recovering documents"));
+		launch();
+		window("Activate Drarovan Studio");
+		assertFalse(settings("recovery/closed").exists() || settings("recovery/older-build").exists() || settings("recovery-files/orphan").exists());
+		assertTrue(application.getDocuments().isEmpty() && settings("recovery/unfinished").isDirectory(), "nothing recovered before the licence check");
+		click("Activate Drarovan Studio", 1, 3);
+		waitFor(() -> application.getDocuments().size() == 1 && !settings("recovery/unfinished").exists());
+		final ProjectDocument recovered = (ProjectDocument) ((EditorContext) application.getDocuments().get(0)).getDocument();
+		assertEquals(1, ((ProjectTrack) recovered.getContent().getTracks().get(0)).getNotes().size());
+		assertTrue(recovered.isModified());
 	}
 
 	@Test
@@ -529,6 +544,12 @@ public class StartupTest {
 		start();
 		click("Drarovan Studio Crashed", 0, 1);
 		assertFalse(jvmCrashLog.exists(), "taken into the crash report");
+		exit();
+		settings("crash-report").mkdirs();
+		Files.writeString(settings("crash-report/stack trace.txt").toPath(), "java.lang.Error\n");
+		start();
+		click("Drarovan Studio Crashed", 0, 1);
+		assertFalse(settings("crash-report").exists(), "moved away once shown, so the next start shows no dialog");
 	}
 
 	@Test
@@ -569,6 +590,9 @@ public class StartupTest {
 		downloads.mkdirs();
 		new File(downloads, "Kit.zip").createNewFile();
 		assertEquals(new File(downloads, "Kit2.zip"), application.uniqueDownloadFile(downloads, "Kit.zip"));
+		exit();
+		application = null;
+		assertTrue(Files.readString(settings("prefs/Drarovan Studio.prefs").toPath()).contains("paths.undoHistory=" + home.resolve("undo")), "kept at quit");
 	}
 
 	@Test
