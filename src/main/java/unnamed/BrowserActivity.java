@@ -1,11 +1,18 @@
 package unnamed;
 
+import com.drarovan.flt.app.AudioEngineHost;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,18 +46,53 @@ public class BrowserActivity extends BrowsingBankTarget {
 		final File[] files = new File(libraryFolder, "Devices").listFiles((folder, name) -> name.endsWith(".device"));
 		for (final File file : files == null ? new File[0] : files) {
 			try {
+				BrowserTarget.decode(Files.readAllBytes(file.toPath()));
 				final String name = com.drarovan.base.io.FileUtils.getBaseName(file.getName());
 				user.getResults().add(new ResultItem(name, ResultType.DEVICE, new BrowserResource(name, file.toURI().toURL())));
-			} catch (MalformedURLException e) {
-				Debug.LOG.error(e);
+			} catch (IOException | IllegalArgumentException | NullPointerException e) {
+				Debug.LOG.warn("The library device " + file + " is left out of the browser: " + e);
 			}
 		}
 		library.getGroups().add(factory);
 		library.getGroups().add(user);
+		if (ApplicationRegistry.getCurrent() instanceof AudioEngineHost) {
+			library.getGroups().add(plugins(((AudioEngineHost) ApplicationRegistry.getCurrent()).getPluginScanResults()));
+		}
 		getSessions().addAll(library.getGroups());
 		setBrowsingSession(factory);
 		collections = CollectionFolder.create(library, CollectionKind.ALL);
 		collections.setParent(library);
+	}
+
+	/** The plug-ins the scan read, whose kind is known: each one's item is the device file text of its name and kind. */
+	private static ResultGroup plugins(final Map results) {
+		final ResultGroup plugins = new ResultGroup("Plug-ins");
+		for (final Object result : results.values()) {
+			if (result instanceof PluginInfo) {
+				final byte[] text = ("name=" + ((PluginInfo) result).getName() + "\ncategory=" + ((PluginInfo) result).getDeviceType() + "\n").getBytes(StandardCharsets.UTF_8);
+				try {
+					plugins.getResults().add(new ResultItem(((PluginInfo) result).getName(), ResultType.DEVICE, new BrowserResource(((PluginInfo) result).getName(),
+						new URL(null, "plugin:" + ((PluginInfo) result).getFile(), new URLStreamHandler() {
+							@Override
+							protected URLConnection openConnection(final URL url) {
+								return new URLConnection(url) {
+									@Override
+									public void connect() {
+									}
+
+									@Override
+									public InputStream getInputStream() {
+										return new ByteArrayInputStream(text);
+									}
+								};
+							}
+						}))));
+				} catch (MalformedURLException e) {
+					Debug.LOG.error(e);
+				}
+			}
+		}
+		return plugins;
 	}
 
 	/** The library's collections, read from its Collections folder. */

@@ -64,7 +64,7 @@ public class DeviceChainView extends RenderNode {
 		if (track == null) {
 			return;
 		}
-		for (int i = 0; i < SLOT_COUNT; i++) {
+		for (int i = 0; i < Math.min(SLOT_COUNT, track.getSlots().size()); i++) {
 			final Invoker slot = (Invoker) track.getSlots().get(i);
 			final double x = 16 + i * (SLOT_WIDTH + 10);
 			graphics.setColor(SLOT);

@@ -37,7 +37,7 @@ public abstract class FileIndexTask extends ApplicationTask {
 				continue;
 			}
 			try (Stream<Path> files = Files.walk(path)) {
-				files.map(Path::toFile).filter(file -> accepts(file)).forEach(file -> {
+				files.skip(1).map(Path::toFile).filter(file -> accepts(file)).forEach(file -> {
 					try {
 						results.put(file, read(file));
 					} catch (final IOException e) {
@@ -48,7 +48,8 @@ public abstract class FileIndexTask extends ApplicationTask {
 				Debug.LOG.exception("Could not index " + path, e);
 			}
 		}
-		Debug.LOG.info(getClass().getSimpleName() + ": " + results.size() + " files read");
+		final long failed = results.values().stream().filter(IOException.class::isInstance).count();
+		Debug.LOG.info(getClass().getSimpleName() + ": " + (results.size() - failed) + " files read" + (failed > 0 ? ", " + failed + " not" : ""));
 	}
 
 	/** Each file read: what its reader read, or the IOException it gave. */

@@ -145,9 +145,13 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		return text.toString();
 	}
 
-	/** Files that another program drops on the main window open as documents. */
+	/** Files that another program drops on the main window open as documents; the wheel with Shift held scrolls the timeline's column up and down. */
 	@Override
 	void handleEvent(final WindowEvent event) {
+		if (event instanceof MouseWheelEvent && (((MouseWheelEvent) event).modifiers.state & 1) != 0) {
+			timeline.scrollRows(((MouseWheelEvent) event).amount * 40);
+			return;
+		}
 		if (event instanceof DropEvent && ((DropEvent) event).content instanceof ExternalDragContent) {
 			final List files = new ArrayList();
 			for (final String path : ((ExternalDragContent) ((DropEvent) event).content).getFiles()) {

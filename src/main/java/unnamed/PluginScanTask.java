@@ -11,9 +11,15 @@ public class PluginScanTask extends FileIndexTask implements AutomationEventChan
 		super(context, priority);
 	}
 
+	/** A shared library or a VST3 bundle (NAME.vst3), but no file inside a bundle. */
 	@Override
 	protected boolean accepts(final File file) {
-		return file.getName().endsWith(".so") || file.getName().endsWith(".vst3");
+		for (File folder = file.getParentFile(); folder != null; folder = folder.getParentFile()) {
+			if (folder.getName().matches(".+\\.vst3")) {
+				return false;
+			}
+		}
+		return file.getName().endsWith(".so") || file.getName().matches(".+\\.vst3");
 	}
 
 	@Override

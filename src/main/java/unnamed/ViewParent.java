@@ -6,7 +6,8 @@ import com.drarovan.graphics.GraphicsContext;
 /**
  * The timeline of a document in a window: a column of views (the playhead strip, then the lanes)
  * that share its zoom and scroll and its transport, over the grid it paints behind them. The
- * wheel scrolls it; with Ctrl held it zooms, keeping the beat under the pointer in place.
+ * wheel scrolls it; with Ctrl held it zooms, keeping the beat under the pointer in place. A column
+ * taller than the timeline scrolls up and down ({@link #scrollRows}).
  */
 public class ViewParent extends ViewModel implements NoteParent {
     static final Color BACKGROUND = new Color(0.9f, 0.9f, 0.9f);
@@ -79,13 +80,29 @@ public class ViewParent extends ViewModel implements NoteParent {
         }
     }
 
+    /** Moves the column of views up (dy > 0) or down, no further than its first row's top and its last row's bottom. */
+    void scrollRows(final double dy) {
+        double height = 0;
+        for (final Object child : getChildren()) {
+            height += ((RenderNode) child).getHeight();
+        }
+        final double top = ((RenderNode) getChildren().get(0)).getBounds().y;
+        final double shift = MathUtil.clamp(top - dy, Math.min(0, getHeight() - height), 0) - top;
+        for (final Object child : getChildren()) {
+            final RenderNode node = (RenderNode) child;
+            node.setBounds(0, node.getBounds().y + shift, getWidth(), node.getHeight());
+        }
+        gridTop += shift;
+        repaint();
+    }
+
     @Override
     protected void onWheel(final MouseWheelEvent event) {
         if ((event.modifiers.state & 4) != 0) {
             final double beat = toBeats(event.x);
             final double zoom = MathUtil.clamp(getPixelsPerBeat() * Math.pow(1.25, -event.amount), MIN_PIXELS_PER_BEAT, MAX_PIXELS_PER_BEAT);
             setPixelsPerBeat(zoom);
-            setFirstBeat(beat - event.x / zoom);
+            setFirstBeat(Math.max(0, beat - event.x / zoom));
         } else {
             setFirstBeat(Math.max(0, getFirstBeat() + event.amount * 40 / getPixelsPerBeat()));
         }

@@ -9,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +21,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.base.geom.DoubleRectangle;
+import com.drarovan.base.json.JsonWriter;
+import com.drarovan.base.json.parser.JsonParser;
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.flt.app.StartupTest;
 import com.drarovan.graphics.Graphics;
@@ -106,6 +111,24 @@ class DrumPadWindowTest {
 	private void clickIcon(final DrumPadView pad, final Class type) throws Exception {
 		final DoubleRectangle bounds = ((LayoutItem) find(pad, type)).getWindowBounds();
 		xdotool("mousemove", "--window", id, "" + (int) (bounds.x + bounds.width / 2), "" + (int) (bounds.y + bounds.height / 2), "click", "1");
+	}
+
+	@Test
+	void aProjectWithoutSlotsShowsInTheWindow() throws Exception {
+		application = WindowTests.start(home);
+		final File file = home.resolve("Bare/Bare.bwproject").toFile();
+		final ProjectDocument bare = ProjectDocument.createNew("test");
+		bare.setupTracks(1, 0);
+		bare.save(file);
+		final Map root = (Map) JsonParser.parse(Files.readString(file.toPath()));
+		((Map) ((Map) ((List) ((Map) ((Map) root.get("root")).get("properties")).get("tracks")).get(0)).get("properties")).put("slots", List.of());
+		Files.writeString(file.toPath(), JsonWriter.write(root));
+		onEventThread(() -> application.openDocument(file.getParent(), 1, true));
+		waitFor(() -> ((EditorContext) application.getDocuments().get(0)).getDocument().getName().equals("Bare"));
+		onEventThread(() -> {
+			application.getMainWindow2().select((EditorContext) application.getDocuments().get(0));
+			application.getMainWindow2().paintTree(new Graphics(new BufferedImage(1024, 960, BufferedImage.TYPE_INT_RGB)));
+		});
 	}
 
 	@Test

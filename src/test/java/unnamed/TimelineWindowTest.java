@@ -55,6 +55,9 @@ class TimelineWindowTest {
 		xdotool("click", "5");
 		waitFor(() -> timeline.getFirstBeat() > 2);
 		assertEquals(2 + 40 / 30.0, timeline.getFirstBeat(), 1e-9);
+		xdotool("mousemove", "--window", id, "1000", "" + ((int) MainWindow.LIST_HEIGHT + 30), "keydown", "ctrl", "click", "5", "keyup", "ctrl");
+		waitFor(() -> timeline.getPixelsPerBeat() == 24);
+		assertEquals(0, timeline.getFirstBeat(), 1e-9, "zooming out keeps the start at 0, as scrolling does");
 	}
 
 	@Test
@@ -176,6 +179,7 @@ class TimelineWindowTest {
 			final EditorContext document = (EditorContext) window.getSelected();
 			track[0] = (ProjectTrack) ((ProjectDocument) document.getDocument()).getContent().getTracks().get(0);
 			track[0].addNote(64, 90, 5, 0.5);
+			((ProjectTrack) ((ProjectDocument) document.getDocument()).getContent().getTracks().get(1)).addNote(60, 90, 1, 1);
 			window.select(document);
 			for (final Object view : window.getTimeline().getChildren()) {
 				if (view instanceof NoteEditor) {
@@ -194,7 +198,7 @@ class TimelineWindowTest {
 					final EventListView list = (EventListView) ((EventPanel) view).findChildren(EventListView.class, false).get(0);
 					lines.add(list.formatPosition(((Note) track[0].getNotes().get(0)).getStart()));
 				} else if (view instanceof ParameterEditorPanel) {
-					toggles.add(at((RenderNode) ((ParameterEditorPanel) view).findChildren(Toggle.class, false).get(0), 8, 8));
+					toggles.add(((ParameterEditorPanel) view).findChildren(Toggle.class, false).get(0));
 				}
 			}
 		});
@@ -203,8 +207,17 @@ class TimelineWindowTest {
 		final int[] layered = (int[]) toggles.get(0);
 		xdotool("mousemove", "--window", id, "" + layered[0], "" + layered[1], "click", "1");
 		waitFor(() -> clipEditor[0].getNoteModel().layeredEditing().getBoolValue());
-		final int[] parameter = (int[]) toggles.get(1);
-		xdotool("mousemove", "--window", id, "" + parameter[0], "" + parameter[1], "click", "1");
+		xdotool("keydown", "shift", "click", "--repeat", "20", "5", "keyup", "shift");
+		final int[][] parameter = new int[1][];
+		waitFor(() -> {
+			try {
+				onEventThread(() -> parameter[0] = at((RenderNode) toggles.get(1), 8, 8));
+			} catch (final Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return parameter[0][1] < window.getHeight() - MainWindow.CHAIN_HEIGHT;
+		});
+		xdotool("mousemove", "--window", id, "" + parameter[0][0], "" + parameter[0][1], "click", "1");
 		waitFor(() -> track[0].hasStopRecButton().getValue());
 	}
 }

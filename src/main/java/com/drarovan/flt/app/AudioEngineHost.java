@@ -664,6 +664,11 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
      * Starts the indexing tasks: the plug-in scan over the plug-in folders (~/.vst and ~/.vst3), the
      * presets and samples over the library and the factory content.
      */
+    /** What the plug-in scan read, by file (a PluginInfo, or the IOException): the popup browser lists its plug-ins. */
+    public Map getPluginScanResults() {
+        return pluginScanTask.getResults();
+    }
+
     void startIndexing() {
         final File home = new File(System.getProperty("user.home"));
         pluginScanTask.start(java.util.Arrays.asList(new File(home, ".vst"), new File(home, ".vst3")));

@@ -41,7 +41,13 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import unnamed.BrowserActivity;
+import unnamed.BrowserTarget;
+import unnamed.DeviceCategory;
+import unnamed.DeviceDescription;
 import unnamed.DeviceFileInfo;
+import unnamed.ResultGroup;
+import unnamed.ResultItem;
 import unnamed.FileInfo;
 import java.util.List;
 import unnamed.AudioPortSpecs;
@@ -200,14 +206,23 @@ class DeviceFilesTest {
 		Files.write(preset.toPath(), Arrays.copyOf(fxp("FxCk", 1, 1), 20));
 		home.resolve(".vst").toFile().mkdirs();
 		final File plugin = file(".vst/Synth.so", new byte[] {0x7f, 'E', 'L', 'F'});
+		final File bundle = home.resolve(".vst3/Pad.vst3").toFile();
+		new File(bundle, "Contents/x86_64-linux").mkdirs();
+		file(".vst3/Pad.vst3/Contents/x86_64-linux/Pad.so", new byte[] {0x7f, 'E', 'L', 'F'});
+		file(".vst3/Pad.vst3/Contents/moduleinfo.json", ("{\"Classes\": [{\"CID\": \"ABCDEF0123456789ABCDEF0123456789\", \"Category\": \"Audio Module Class\","
+			+ " \"Name\": \"Soft Pad\", \"Vendor\": \"Acme\", \"Sub Categories\": [\"Instrument\", \"Synth\"]}]}").getBytes(StandardCharsets.UTF_8));
 		start();
 		for (int i = 0; i < 500 && (application.sampleIndexTask.getResults().isEmpty() || application.presetIndexTask.getResults().isEmpty()
-			|| application.pluginScanTask.getResults().isEmpty()); i++) {
+			|| application.pluginScanTask.getResults().size() < 2); i++) {
 			Thread.sleep(20);
 		}
 		assertEquals(0.5, ((FileInfo) application.sampleIndexTask.getResults().get(wav)).getLength(), 1e-9);
 		assertTrue(((IOException) application.presetIndexTask.getResults().get(preset)).getMessage().startsWith("Truncated VST2 preset file"));
 		assertTrue(((IOException) application.pluginScanTask.getResults().get(plugin)).getMessage().startsWith("Could not determine device type"));
+		assertEquals(2, application.pluginScanTask.getResults().size(), "the plug-in folder and a bundle's inner binary are no plug-ins");
+		final ResultItem pad = (ResultItem) ((ResultGroup) new BrowserActivity(application.getLibraryDirectory()).getLibrary().getGroups().get(2)).getResults().get(0);
+		assertEquals("Soft Pad", pad.getName());
+		assertEquals(DeviceCategory.INSTRUMENT, ((DeviceDescription) BrowserTarget.decode(application.getResourceData(pad.getResource()))).getCategory());
 	}
 
 	@Test

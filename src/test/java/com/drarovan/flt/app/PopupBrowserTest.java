@@ -31,11 +31,13 @@ class PopupBrowserTest {
 			final File devices = new File(application.getLibraryDirectory(), "Devices");
 			devices.mkdirs();
 			Files.write(new File(devices, "My Bass.device").toPath(), "name=My Bass\ncategory=INSTRUMENT\n".getBytes());
+			Files.write(new File(devices, "Odd.device").toPath(), "name=Odd\ncategory=SPACESHIP\n".getBytes());
 			final List inserted = new ArrayList();
 			final BrowserActivity activity = new BrowserActivity(application.getLibraryDirectory());
 			final ResultItem sampler = (ResultItem) ((ResultGroup) activity.getLibrary().getGroups().get(0)).getResults().get(1);
 			final ResultItem bass = (ResultItem) ((ResultGroup) activity.getLibrary().getGroups().get(1)).getResults().get(0);
 			assertEquals("My Bass", bass.getName());
+			assertEquals(1, ((ResultGroup) activity.getLibrary().getGroups().get(1)).getResults().size(), "an unknown category stays out");
 
 			activity.setTarget("slot", device -> inserted.add("slot " + device.getName()));
 			assertEquals(1, PopupBrowserAction.offeredIn(activity).size());
