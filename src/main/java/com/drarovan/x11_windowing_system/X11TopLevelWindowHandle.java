@@ -75,7 +75,7 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
     DelegateHandle delegate;
 
     volatile Thread renderThread;
-    private boolean renderActive;
+    private volatile boolean renderActive;
     private final Semaphore renderDone = new Semaphore(0);
 
     private Renderer renderer = new Renderer(this);
@@ -790,8 +790,8 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
         if (!GLX.glXMakeCurrent(display.xDisplay, glxWindow, glContext)) {
             X11WindowingSystem.log.warn("glXMakeCurrent failed");
 
-            renderThread = null;
             renderActive = false;
+            renderThread = null;
             renderDone.release();
 
             return;

@@ -3797,6 +3797,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	{
 		assert Debug.check( getUserName() != null );
 		assert Debug.check( !getUserName().isEmpty() );
+		Debug.LOG.info( "User: " + getUserName() );
 
 		LocationRegistry.getInstance().register( "dash", resolveDashLocation() );
 		LocationRegistry.getInstance().register( "doc", getDocuments2() );

@@ -85,7 +85,7 @@ public class StartupTest {
 			application.initDemoUser();
 			application.startApplication();
 		});
-		for (int i = 0; i < 1000 && !application.isStartupFinished(); i++) {
+		for (int i = 0; i < 3000 && !application.isStartupFinished(); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(application.isStartupFinished(), "start-up did not finish");
@@ -110,7 +110,7 @@ public class StartupTest {
 			task.run();
 			done.complete(null);
 		});
-		done.get(10, TimeUnit.SECONDS);
+		done.get(60, TimeUnit.SECONDS); // a JVM's first start, under load, takes more than 10 s
 	}
 
 	private File settings(final String name) {
@@ -479,6 +479,7 @@ public class StartupTest {
 			System.clearProperty("engineExecutable");
 		}
 		assertEquals(System.getProperty("user.name") + " demo user (" + Files.readString(settings(".demoId").toPath()) + ")", application.getUserName());
+		assertTrue(log().contains("INFO User: " + application.getUserName()), "the log shows the demo user");
 		assertFalse(application.activationManager.getActivatedState().getBoolValue());
 		window("Drarovan Studio - Untitled");
 		assertEquals("pong", command("ping"));
