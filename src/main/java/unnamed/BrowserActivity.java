@@ -29,6 +29,7 @@ public class BrowserActivity extends BrowsingBankTarget {
 	private final Map targets = new HashMap();
 	private final Library library;
 	private final CollectionFolder collections;
+	private final ResultGroup plugins = new ResultGroup("Plug-ins");
 
 	public BrowserActivity(final File libraryFolder) {
 		library = new Library(libraryFolder, this);
@@ -55,18 +56,17 @@ public class BrowserActivity extends BrowsingBankTarget {
 		}
 		library.getGroups().add(factory);
 		library.getGroups().add(user);
-		if (ApplicationRegistry.getCurrent() instanceof AudioEngineHost) {
-			library.getGroups().add(plugins(((AudioEngineHost) ApplicationRegistry.getCurrent()).getPluginScanResults()));
-		}
+		library.getGroups().add(plugins);
 		getSessions().addAll(library.getGroups());
 		setBrowsingSession(factory);
 		collections = CollectionFolder.create(library, CollectionKind.ALL);
 		collections.setParent(library);
 	}
 
-	/** The plug-ins the scan read, whose kind is known: each one's item is the device file text of its name and kind. */
-	private static ResultGroup plugins(final Map results) {
-		final ResultGroup plugins = new ResultGroup("Plug-ins");
+	/** Lists the plug-ins the scan has read, whose kind is known: each one's item is the device file text of its name and kind. */
+	private void listPlugins() {
+		plugins.getResults().clear();
+		final Map results = ApplicationRegistry.getCurrent() instanceof AudioEngineHost ? ((AudioEngineHost) ApplicationRegistry.getCurrent()).getPluginScanResults() : Map.of();
 		for (final Object result : results.values()) {
 			if (result instanceof PluginInfo) {
 				final byte[] text = ("name=" + ((PluginInfo) result).getName() + "\ncategory=" + ((PluginInfo) result).getDeviceType() + "\n").getBytes(StandardCharsets.UTF_8);
@@ -92,7 +92,6 @@ public class BrowserActivity extends BrowsingBankTarget {
 				}
 			}
 		}
-		return plugins;
 	}
 
 	/** The library's collections, read from its Collections folder. */
@@ -106,6 +105,23 @@ public class BrowserActivity extends BrowsingBankTarget {
 
 	public List getTrackers() {
 		return trackers;
+	}
+
+	/** Opens the browser anew: the targets of its last opening go, and it lists the plug-ins read by now. */
+	public BrowserActivity open() {
+		targets.clear();
+		listPlugins();
+		return this;
+	}
+
+	/** Selects a result: its content source becomes the session browsed in, and the result that session's selected one. */
+	public void select(final ResultItem result) {
+		for (final Object group : library.getGroups()) {
+			if (((ResultGroup) group).getResults().contains(result)) {
+				setBrowsingSession((ResultGroup) group);
+				((ResultGroup) group).selectResult(result);
+			}
+		}
 	}
 
 	public void setTarget(final String name, final BrowserTarget target) {

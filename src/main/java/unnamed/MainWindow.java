@@ -240,7 +240,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		return true;
 	}
 
-	/** Another instance's open documents; shown once the remote pieces come. */
+	/** Another instance's open documents: nothing reports them, so nothing is shown. */
 	@Override
 	public void updateState(final String clientId, final Set openDocuments) {
 	}
@@ -256,5 +256,10 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			activeDocument = null;
 		}
 		repaint();
+	}
+
+	/** The application's one browser, which the device chain opens as its popup browser. */
+	public BrowserActivity getBrowserActivity() {
+		return application.getBrowserActivity();
 	}
 }

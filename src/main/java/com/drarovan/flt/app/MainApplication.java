@@ -1053,6 +1053,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     engine.setThreadCount(userPreferences.getProcessingSettings().getThreadCount());
+    engine.setSampleRate(this.getSampleRate());
+    engine.setBufferSize(this.getBufferSize());
     return engine;
   }
 
@@ -1246,17 +1248,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     this.startControllers();
   }
 
-  /** Runs each valid controller script on a surface over the controlled device and the library's browser; the event thread runs what the surfaces queue. */
+  /** Runs each valid controller script on a surface over the controlled device and the popup browser (the application's one browser); the event thread runs what the surfaces queue, and a surface whose init failed is not run. */
   private void startControllers() {
     final unnamed.ControlledDevice device = new unnamed.ControlledDevice();
     for (Object script : this.getCoreContent().getScripts()) {
-      final unnamed.ControlSurface surface = new unnamed.ControlSurface(new unnamed.Transport(), device.getParameters(), new unnamed.BrowserActivity(this.getLibraryDirectory()));
+      final unnamed.ControlSurface surface = new unnamed.ControlSurface(new unnamed.Transport(), device.getParameters(), this.getBrowserActivity());
       try {
         surface.run(((unnamed.ControllerScript) script).getFile().toFile());
+        this.scheduleRepeating(surface::flush, 50L, 50L);
       } catch (RuntimeException e) {
         Debug.LOG.warn("Controller script " + ((unnamed.ControllerScript) script).getFile() + " failed: " + e.getMessage());
       }
-      this.scheduleRepeating(surface::flush, 50L, 50L);
     }
   }
 
@@ -1298,7 +1300,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     return false;
   }
 
-  // The members the document pieces call that none of them holds
+  // The members the document code calls
 
   /** At start the default document waits until start-up has passed the licence check. */
   @Override
@@ -1387,17 +1389,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
   }
 
-  /** With no document to play, the engine may stop: it comes with the audio pieces. */
+  /** With no document to play, the engine may stop. */
   protected boolean prepareShutdown() {
     return this.getDocuments().isEmpty();
   }
 
-  /** The track view of a query: none. Nothing asks resolveView yet; piece 7's findTrackFor(RenderNode, NodeHost) is the lookup it would join. */
+  /** The track view of a query: none (nothing asks resolveView for one). */
   protected ViewTarget findTrackFor(RenderNode rootView, ViewQuery query) {
     return null;
   }
 
-  /** The mixer view of a query: none. Nothing asks resolveView yet; piece 7's findMixerFor(RenderNode, NodeHost) is the lookup it would join. */
+  /** The mixer view of a query: none (nothing asks resolveView for one). */
   protected MixerTarget findMixerFor(RenderNode rootView, ViewQuery query) {
     return null;
   }
@@ -4401,7 +4403,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public int getMaxBufferSize( DocumentModel document )
 	{
-		return 256;
+		return getBufferSize();
 	}
 
 	@Override
@@ -5176,8 +5178,6 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return this.getHostSettings().getEditSettings().isLooping();
 	}
 
-// ---- from piece 7 ----
-
     private Track findTrackFor(RenderNode node, NodeHost host) {
         if (node == null)
             return null;
@@ -5569,7 +5569,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public ThemeSource getTransport() {
-		// nothing asks for it; the widget theme piece 8 returned is no timeline
+		// the application has no timeline of its own, and nothing asks it for one
 		return null;
 	}
 
@@ -5603,7 +5603,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return this.createEventHandle(index);
 	}
 
-	/** The document of the active window (piece 7's active document): the one the main window shows. */
+	/** The document of the active window: the one the main window shows. */
 	private ProjectDocument getActiveDocument3() {
 		final EditorContext editor = getSelectedDocument();
 		return editor != null ? (ProjectDocument) editor.getDocument() : null;

@@ -41,7 +41,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import unnamed.BrowserActivity;
 import unnamed.BrowserTarget;
 import unnamed.DeviceCategory;
 import unnamed.DeviceDescription;
@@ -220,7 +219,7 @@ class DeviceFilesTest {
 		assertTrue(((IOException) application.presetIndexTask.getResults().get(preset)).getMessage().startsWith("Truncated VST2 preset file"));
 		assertTrue(((IOException) application.pluginScanTask.getResults().get(plugin)).getMessage().startsWith("Could not determine device type"));
 		assertEquals(2, application.pluginScanTask.getResults().size(), "the plug-in folder and a bundle's inner binary are no plug-ins");
-		final ResultItem pad = (ResultItem) ((ResultGroup) new BrowserActivity(application.getLibraryDirectory()).getLibrary().getGroups().get(2)).getResults().get(0);
+		final ResultItem pad = (ResultItem) ((ResultGroup) application.getBrowserActivity().open().getLibrary().getGroups().get(2)).getResults().get(0);
 		assertEquals("Soft Pad", pad.getName());
 		assertEquals(DeviceCategory.INSTRUMENT, ((DeviceDescription) BrowserTarget.decode(application.getResourceData(pad.getResource()))).getCategory());
 	}

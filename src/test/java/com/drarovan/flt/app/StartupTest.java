@@ -211,7 +211,8 @@ public class StartupTest {
 			((ProjectTrack) project.getContent().getTracks().get(0)).addNote(60, 100, 1, 0.5);
 			project.setModified(true);
 		});
-		waitFor(() -> settings("recovery").isDirectory() && settings("recovery").list().length == 1);
+		waitFor(() -> settings("recovery").isDirectory() && settings("recovery").list().length == 1
+			&& new File(settings("recovery").listFiles()[0], "recovery.properties").length() > 0); // written last
 		for (final String folder : new String[] { "recovery", "recovery-files" }) {
 			FileUtils.copyDirectory(settings(folder), home.resolve("crashed/" + folder).toFile());
 		}
@@ -467,6 +468,8 @@ public class StartupTest {
 	@Test
 	void aFreshHomeAsksForActivationTheServerRefusesTheDemoRunsAndQuitStopsTheEngine() throws Exception {
 		System.setProperty("engineExecutable", "stubs/audio-engine");
+		settings("prefs").mkdirs();
+		Files.writeString(settings("prefs/Drarovan Studio.prefs").toPath(), "audio.driver=ALSA\naudio.sampleRate=48000\nrecording.bufferSize=128\nprocessing.threads=3\n");
 		try {
 			launch();
 			window("Activate Drarovan Studio");
@@ -488,6 +491,8 @@ public class StartupTest {
 		assertEquals("ok", command("quit"));
 		assertExited();
 		assertFalse(ProcessHandle.allProcesses().anyMatch(process -> process.info().commandLine().orElse("").contains("AudioEngineStandIn " + home)));
+		assertTrue(Files.readString(settings("engine.log").toPath()).contains("got: sample-rate 48000\nAudio engine stand-in got: buffer-size 128\n"
+			+ "Audio engine stand-in got: driver ALSA\nAudio engine stand-in got: threads 3\n"), "the engine gets the preferences' settings");
 	}
 
 	@Test
