@@ -660,15 +660,15 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
         return new File(getSettingsDirectory(), "installed-packages" + File.separator + "1.0");
     }
 
-    /**
-     * Starts the indexing tasks: the plug-in scan over the plug-in folders (~/.vst and ~/.vst3), the
-     * presets and samples over the library and the factory content.
-     */
     /** What the plug-in scan read, by file (a PluginInfo, or the IOException): the popup browser lists its plug-ins. */
     public Map getPluginScanResults() {
         return pluginScanTask.getResults();
     }
 
+    /**
+     * Starts the indexing tasks: the plug-in scan over the plug-in folders (~/.vst and ~/.vst3), the
+     * presets and samples over the library and the factory content.
+     */
     void startIndexing() {
         final File home = new File(System.getProperty("user.home"));
         pluginScanTask.start(java.util.Arrays.asList(new File(home, ".vst"), new File(home, ".vst3")));
