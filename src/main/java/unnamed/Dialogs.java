@@ -54,7 +54,11 @@ public final class Dialogs {
 	 * right-aligned at the bottom in the given order; on the event thread.
 	 */
 	public static ViewHost show(final String title, final String text, final String[] choices, final Runnable[] callbacks) {
-		final Label label = Label.of(text);
+		return show(title, Label.of(text), choices, callbacks);
+	}
+
+	/** Opens a dialog window as {@link #show(String, String, String[], Runnable[])} does, with the label for its text. */
+	public static ViewHost show(final String title, final Label label, final String[] choices, final Runnable[] callbacks) {
 		final GraphicsContext measure = new GraphicsContext(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
 		final int textHeight = (int) Math.min(MAX_TEXT_HEIGHT, Math.ceil(label.getTextHeight(measure, WIDTH - 2 * MARGIN)));
 		measure.dispose();

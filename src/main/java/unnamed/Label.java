@@ -8,7 +8,7 @@ import com.drarovan.graphics.GraphicsContext;
 public class Label extends RenderNode {
 	static final Color TEXT = new Color(0.1f, 0.1f, 0.1f, 1f);
 
-	private final String text;
+	private String text;
 	private double scroll;
 
 	protected Label(final String text) {
@@ -21,6 +21,11 @@ public class Label extends RenderNode {
 
 	public String getText() {
 		return text;
+	}
+
+	protected void setText(final String text) {
+		this.text = text;
+		repaint();
 	}
 
 	/** The height of the text wrapped to a width. */

@@ -6,6 +6,7 @@ import com.drarovan.graphics.GraphicsContext;
 public class LayerSelector extends RenderNode {
     private final LayerModel model;
     private Insets padding = Spacing.none();
+    private float scale = 1;
 
     protected LayerSelector(final LayerModel model) {
         this.model = model;
@@ -21,7 +22,10 @@ public class LayerSelector extends RenderNode {
         repaint();
     }
 
+    /** The size of what the selector paints, 1 its own. */
     public void setScale(final float scale) {
+        this.scale = scale;
+        repaint();
     }
 
     @Override
@@ -33,6 +37,10 @@ public class LayerSelector extends RenderNode {
     @Override
     protected void paint(final GraphicsContext graphics) {
         graphics.setColor(Label.TEXT);
-        graphics.drawText("Layer " + model.getValue(), 4 + padding.getSize(), getHeight() - 6);
+        graphics.save();
+        graphics.translate(4 + padding.getSize(), getHeight() - 6);
+        graphics.scale(scale, scale);
+        graphics.drawText("Layer " + model.getValue(), 0, 0);
+        graphics.restore();
     }
 }

@@ -292,6 +292,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			// the template's name is the name of the file chosen in the dialog
 			final com.drarovan.windowing_system.FileBrowser browser = createFileDialog();
 			browser.setTitle("Save as Template");
+			browser.setSaveMode(true);
 			browser.setInitialDirectory(application.getTemplatesDirectory());
 			browser.setListener(file -> saver.saveAsTemplate(document, false, false, new TemplateDescriptor(file.getName()), this, null));
 			browser.show();

@@ -161,6 +161,11 @@ public class ViewHost extends RenderNode {
 		}
 	}
 
+	/** Keys go to the node, until another one is pressed. */
+	public void setFocus(final RenderNode node) {
+		focus = node;
+	}
+
 	/** The window manager asks to close the window: it closes. */
 	protected void onCloseRequest() {
 		close();

@@ -174,6 +174,15 @@ class WindowRoutesTest {
 		xdotool("key", "--window", id, "ctrl+y");
 		waitFor(() -> slot.getDevice() != null);
 		xdotool("key", "--window", id, "ctrl+s");
-		window("Save Project");
+		StartupTest.click("Save Project", 1, 2);
+		// the template's name is typed in the dialog
+		xdotool("key", "--window", id, "ctrl+shift+s");
+		final String dialog = window("Save as Template");
+		xdotool("type", "--window", dialog, "My Songs");
+		xdotool("key", "--window", dialog, "BackSpace");
+		StartupTest.click("Save as Template", 0, 2);
+		final ProjectDocument document = (ProjectDocument) ((EditorContext) window.getSelected()).getDocument();
+		waitFor(() -> document.getTemplateDescriptor() != null);
+		assertEquals("My Song", document.getTemplateDescriptor().getName());
 	}
 }

@@ -133,6 +133,11 @@ public class GraphicsContext {
 		graphics.translate(x, y);
 	}
 
+	/** Scales what is drawn next by the factors, around the origin. */
+	public void scale(final double x, final double y) {
+		graphics.scale(x, y);
+	}
+
 	/** Draws from now on only inside the rectangle (and the clip so far). */
 	public void clip(final double x, final double y, final double width, final double height) {
 		graphics.clip(new Rectangle2D.Double(x, y, width, height));

@@ -4,10 +4,13 @@ import java.io.File;
 import java.io.FileFilter;
 
 import unnamed.Dialogs;
+import unnamed.KeyPressedEvent;
+import unnamed.Label;
 
 /**
  * The file dialog: a dialog window that offers the file the dialog proposes in its folder
- * (Untitled, with the filter's kind) and Cancel; the chosen file goes to the listener.
+ * (Untitled, with the filter's kind) and Cancel; the chosen file goes to the listener. Keys typed
+ * in it edit the file's name: the first replaces Untitled, Backspace deletes; an empty name is Untitled.
  */
 public class FileBrowser {
 
@@ -22,6 +25,8 @@ public class FileBrowser {
 	private boolean saveMode;
 	private File initialDirectory;
 	private Listener listener;
+	/** The name typed, null before the first key. */
+	private String name;
 
 	public void setTitle(final String title) {
 		this.title = title;
@@ -44,12 +49,28 @@ public class FileBrowser {
 	}
 
 	public File getProposedFile() {
-		return new File(initialDirectory, filter instanceof unnamed.MidiFileFilter ? "Untitled.mid" : "Untitled");
+		return new File(initialDirectory, (name == null || name.isEmpty() ? "Untitled" : name) + (filter instanceof unnamed.MidiFileFilter ? ".mid" : ""));
 	}
 
 	public void show() {
-		final File file = getProposedFile();
-		Dialogs.show(title, file.getPath(), new String[] { saveMode ? "dialog.save" : "dialog.ok", "dialog.cancel" }, new Runnable[] { () -> choose(file), null });
+		final Label label = new Label(getProposedFile().getPath()) {
+			@Override
+			protected void onKeyPressed(final KeyPressedEvent event) {
+				type(event.keySym == null ? 0 : event.keySym.code);
+				setText(getProposedFile().getPath());
+			}
+		};
+		Dialogs.show(title, label, new String[] { saveMode ? "dialog.save" : "dialog.ok", "dialog.cancel" }, new Runnable[] { () -> choose(getProposedFile()), null }).setFocus(label);
+	}
+
+	/** A key typed, by its X11 key symbol: a Latin-1 character adds itself to the name, Backspace deletes its last. */
+	private void type(final int keySym) {
+		final String typed = name == null ? "" : name;
+		if (keySym == 0xff08) {
+			name = typed.isEmpty() ? typed : typed.substring(0, typed.length() - 1);
+		} else if (keySym >= 32 && keySym < 256) {
+			name = typed + (char) keySym;
+		}
 	}
 
 	/** Hands the file to the listener. */

@@ -352,7 +352,7 @@ public class StartupTest {
 	}
 
 	/** Clicks a dialog's button: choice of choices, right-aligned at the bottom. */
-	static void click(final String dialog, final int choice, final int choices) throws Exception {
+	public static void click(final String dialog, final int choice, final int choices) throws Exception {
 		final String id = window(dialog);
 		final int height = Integer.parseInt(xdotool("getwindowgeometry", "--shell", id).replaceAll("(?s).*HEIGHT=(\\d+).*", "$1"));
 		xdotool("mousemove", "--window", id, "" + (480 - (choices - choice) * 116 + 50), "" + (height - 30), "click", "1");
