@@ -159,10 +159,15 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	/**
 	 * Files that another program drops on the main window open as documents; dropped on the
 	 * document list, they open in a new document that imports them. A track's name dragged within
-	 * the list opens a new document with a copy of the track's notes.
+	 * the list opens a new document with a copy of the track's notes. The wheel with Shift held
+	 * scrolls the timeline's column up and down.
 	 */
 	@Override
 	void handleEvent(final WindowEvent event) {
+		if (event instanceof MouseWheelEvent && (((MouseWheelEvent) event).modifiers.state & 1) != 0) {
+			timeline.scrollRows(((MouseWheelEvent) event).amount * 40);
+			return;
+		}
 		if (event instanceof DropEvent && ((DropEvent) event).content instanceof ExternalDragContent) {
 			final List files = new ArrayList();
 			final List paths = new ArrayList();
@@ -291,6 +296,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			// the template's name is the name of the file chosen in the dialog
 			final com.drarovan.windowing_system.FileBrowser browser = createFileDialog();
 			browser.setTitle("Save as Template");
+			browser.setSaveMode(true);
 			browser.setInitialDirectory(application.getTemplatesDirectory());
 			browser.setListener(file -> saver.saveAsTemplate(document, false, false, new TemplateDescriptor(file.getName()), this, null));
 			browser.show();

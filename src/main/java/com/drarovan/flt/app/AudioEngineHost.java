@@ -307,7 +307,7 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
             for (RecoverableDocument document : (List<RecoverableDocument>) documentsToRecover) {
                 recoveryDirectories.add(document.getDirectory());
             }
-            recoverDocuments(recoveryDirectories, new ArrayList());
+            recoverDocuments(recoveryDirectories, recoveryDirectories);
         }
         initializeControllers();
         initializeAudio();
@@ -658,6 +658,11 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
     @Override
     public File getInstalledPackagesDirectory() {
         return new File(getSettingsDirectory(), "installed-packages" + File.separator + "1.0");
+    }
+
+    /** What the plug-in scan read, by file (a PluginInfo, or the IOException): the popup browser lists its plug-ins. */
+    public Map getPluginScanResults() {
+        return pluginScanTask.getResults();
     }
 
     /**
