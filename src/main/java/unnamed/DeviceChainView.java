@@ -389,16 +389,10 @@ public class DeviceChainView extends RenderNode {
 		((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).setModified(true);
 	}
 
-	/** Opens the popup browser for a filled slot's modulators: a chosen modulator goes in its device's chain, any other device not. */
+	/** Opens the popup browser for a filled slot's modulators: the chosen one goes in its device's chain. */
 	private void openModulatorBrowser(final ChannelDevice device) {
 		browser = window.getBrowserActivity().open();
-		browser.setTarget("modulator", description -> {
-			if (description.getCategory() != DeviceCategory.MODULATOR) {
-				Debug.LOG.warn(description.getName() + " is not a modulator: it goes in a slot, not in " + device.getName() + "'s modulators");
-			} else {
-				edit(device, () -> device.getDeviceChain().insertModulator(Modulator.create(description.getName()), device.getDeviceChain().getModulatorCount()));
-			}
-		});
+		browser.setTarget("modulator", description -> edit(device, () -> device.getDeviceChain().insertModulator(Modulator.create(description.getName()), device.getDeviceChain().getModulatorCount())));
 		listBrowserItems();
 	}
 
@@ -412,7 +406,7 @@ public class DeviceChainView extends RenderNode {
 
 	/**
 	 * Opens the popup browser below the track list: the chosen device goes on a new track named after it, or
-	 * (the next actions) on a new empty audio or instrument track; an instrument goes on no audio track.
+	 * (the next actions) on a new empty audio or instrument track.
 	 */
 	void openTrackBrowser(final ProjectContent project) {
 		browser = window.getBrowserActivity().open();
@@ -423,19 +417,8 @@ public class DeviceChainView extends RenderNode {
 		repaint();
 	}
 
-	/** Whether a device may go where only audio goes (an audio track or layer): no instrument does; the log says why. */
-	private static boolean takesAudio(final String place, final DeviceDescription description) {
-		if (description.getCategory() == DeviceCategory.INSTRUMENT) {
-			Debug.LOG.warn(description.getName() + " is an instrument: it goes on no " + place);
-		}
-		return description.getCategory() != DeviceCategory.INSTRUMENT;
-	}
-
 	/** Adds a track with the device in its first slot, and makes it the target track. */
 	private void addTrack(final ProjectContent project, final String name, final DeviceDescription description) {
-		if (name.startsWith("Audio ") && !takesAudio("audio track", description)) {
-			return;
-		}
 		final ProjectTrack track = project.addTrack(name);
 		project.setTargetTrack(track);
 		final Invoker slot = (Invoker) track.getSlots().get(0);
@@ -456,11 +439,7 @@ public class DeviceChainView extends RenderNode {
 			Debug.LOG.warn("No empty layer is left for " + description.getName());
 		};
 		browser.setTarget("new_instrument_layer", layer);
-		browser.setTarget("new_audio_layer", description -> {
-			if (takesAudio("audio layer", description)) {
-				layer.insert(description);
-			}
-		});
+		browser.setTarget("new_audio_layer", layer);
 		listBrowserItems();
 	}
 

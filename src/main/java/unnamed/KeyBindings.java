@@ -30,6 +30,9 @@ public class KeyBindings {
 
 	/** The command bound to the key, or null. */
 	public String getCommand(final KeyEvent event) {
+		if (event.rawKeySym == null) {
+			return null;
+		}
 		final int state = event.modifiers.state;
 		final int code = event.rawKeySym.code;
 		final String key = ((state & 4) != 0 ? "ctrl+" : "") + ((state & 8) != 0 ? "alt+" : "") + ((state & 1) != 0 ? "shift+" : "")

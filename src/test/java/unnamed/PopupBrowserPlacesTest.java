@@ -80,8 +80,6 @@ class PopupBrowserPlacesTest {
 		final ProjectTrack polysynth = (ProjectTrack) content.getTracks().get(2);
 		assertEquals("Polysynth", ((Invoker) polysynth.getSlots().get(0)).getDevice().getName());
 		assertEquals(polysynth, content.getTargetTrack());
-		choose(40, (int) (16 + 7.5 * window.listLineHeight), 1, 2, top);
-		assertEquals(3, content.getTracks().size(), "an instrument goes on no audio track");
 		choose(40, (int) (16 + 7.5 * window.listLineHeight), 1, 4, top);
 		waitFor(() -> content.getTracks().size() == 4 && ((Invoker) content.getTargetTrack().getSlots().get(0)).getDevice() != null);
 		assertEquals("Audio 4", ((ProjectTrack) content.getTracks().get(3)).getName());
