@@ -24,17 +24,22 @@ public final class DocumentActions {
 	}
 
 	/**
-	 * Puts the master device's channel devices in the first empty slot of the document's target
-	 * track, and turns the slot on, as the window's insert does.
+	 * Puts the master device's channel devices in the selected slot of the document's target track's
+	 * chain when it is empty, else in its first empty slot, and turns the slot on (the window's insert
+	 * comes this way), as one step of the document's edit session.
 	 */
 	public static void addDevice(final ProjectDocument document, final MasterDevice device, final Runnable done) {
 		final ProjectTrack track = document == null ? null : document.getContent().getTargetTrack();
-		for (final Object each : track == null ? Collections.emptyList() : track.getSlots()) {
+		final List slots = new ArrayList(track == null ? Collections.emptyList() : track.getSlots());
+		if (track != null && track.getChain().getSelectedIndex() >= 0 && track.getChain().getSelectedIndex() < slots.size()) {
+			slots.add(0, slots.get(track.getChain().getSelectedIndex()));
+		}
+		for (final Object each : slots) {
 			final Invoker slot = (Invoker) each;
 			if (slot.getDevice() == null && !device.getChildren().isEmpty()) {
 				final List channels = new ArrayList(device.getChildren());
 				device.dropChildren(channels);
-				track.insertDevices(slot, channels);
+				record(document, () -> track.insertDevices(slot, channels));
 				break;
 			}
 		}

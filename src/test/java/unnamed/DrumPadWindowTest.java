@@ -233,6 +233,11 @@ class DrumPadWindowTest {
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertNull(slot.getDevice());
 		assertTrue(slot.getDevices().isEmpty());
+		insert(3, 1);
+		waitFor(() -> ((Invoker) track.getSlots().get(3)).getDevice() != null);
+		assertNull(slot.getDevice(), "the browser's device goes in the slot clicked, through the application's addDeviceToChain");
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertNull(((Invoker) track.getSlots().get(3)).getDevice(), "as one step");
 	}
 
 	@Test
