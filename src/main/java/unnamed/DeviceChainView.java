@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
-import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.flt.document.core.master.device.RangedParameter;
@@ -289,11 +288,10 @@ public class DeviceChainView extends RenderNode {
 			for (final Object parameter : device.getParameters()) {
 				((RangedParameter) parameter).getValue().addListener(event -> repaint());
 			}
-			final MasterDevice master = MasterDevice.create();
-			master.addChannel(device);
 			edit(slot, () -> {
 				track.getChain().setSelectedIndex(track.getSlots().indexOf(slot));
-				((DocumentServices) ApplicationRegistry.getCurrent()).addDeviceToChain(master);
+				track.getMasterDevice().addChannel(device);
+				((DocumentServices) ApplicationRegistry.getCurrent()).addDeviceToChain(track.getMasterDevice());
 			});
 		});
 		listBrowserItems();

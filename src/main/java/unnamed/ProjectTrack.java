@@ -9,6 +9,7 @@ import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.Device;
 import com.drarovan.flt.document.core.master.device.DeviceChain;
 import com.drarovan.flt.document.core.master.device.DeviceContainerNode;
+import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.ramona.core.ChangeContext;
 
@@ -22,6 +23,7 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	private final transient List automationPoints = new ArrayList();
 	private Device device;
 	private MasterDeviceRoute route;
+	private MasterDevice masterDevice;
 	private final TimeSettings timeBase = new TimeSettings();
 	private final com.drarovan.ramona.core.BooleanProperty stopRecButton = new com.drarovan.ramona.core.BooleanProperty("has_stop_rec_button");
 
@@ -32,6 +34,8 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		track.device.attachTo(null, track);
 		track.route = MasterDeviceRoute.create();
 		track.route.attachTo(null, track);
+		track.masterDevice = MasterDevice.create();
+		track.masterDevice.attachTo(null, track);
 		for (int i = 0; i < DeviceChainView.SLOT_COUNT; i++) {
 			final Invoker slot = new Invoker(i);
 			track.getChain().addSlot(slot);
@@ -68,6 +72,11 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 	/** The track's master device route: its mute, solo, arm, record and lock (none in a project saved before it had one). */
 	public MasterDeviceRoute getRoute() {
 		return route;
+	}
+
+	/** The track's master device: the devices the window inserts pass through it into the chain (none in a project saved before it had one). */
+	public MasterDevice getMasterDevice() {
+		return masterDevice;
 	}
 
 	/** The track's device chain: its slots are the ones the window shows. */

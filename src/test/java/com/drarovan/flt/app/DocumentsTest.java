@@ -260,6 +260,7 @@ class DocumentsTest {
 		assertEquals(0.4, copy.getMixer().getVolume().getNumber(), 1e-9, "a copy reads the channel's data too");
 		assertEquals("LFO", copy.getDeviceChain().getModulator(0).getName());
 		assertTrue(((ProjectTrack) reopened.getContent().getTracks().get(0)).getRoute().isSoloed());
+		assertTrue(((ProjectTrack) reopened.getContent().getTracks().get(0)).getMasterDevice().getPort(1).isEnabled(), "the track's master device is read back through readFrom");
 		assertTrue(Files.readString(file.toPath()).contains("\"data\":{\"name\":\"Drum Machine\""), "the channel writes its own data");
 		assertEquals(1, ((Invoker) ((DrumMachine) reopenedSlot.getDevice()).getPads().get(0)).chainStateRef().getValue(), "the pad counts the device it holds");
 	}
