@@ -149,12 +149,12 @@ public class DeviceChainView extends RenderNode {
 	}
 
 	/** A flag of the track's route: mute, solo, arm, record or lock. */
-	private static boolean routeFlag(final MasterDeviceRoute route, final int flag) {
+	static boolean routeFlag(final MasterDeviceRoute route, final int flag) {
 		return flag == 0 ? route.isMuted() : flag == 1 ? route.isSoloed() : flag == 2 ? route.isArmed() : flag == 3 ? route.isRecording() : route.isLocked();
 	}
 
 	/** Turns a flag of the track's route on or off. */
-	private static void toggleRouteFlag(final MasterDeviceRoute route, final int flag) {
+	static void toggleRouteFlag(final MasterDeviceRoute route, final int flag) {
 		final boolean on = !routeFlag(route, flag);
 		if (flag == 0) {
 			route.setMuted(on);

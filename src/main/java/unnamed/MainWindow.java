@@ -21,6 +21,7 @@ import com.drarovan.x11_windowing_system.ExternalDragContent;
  */
 public class MainWindow extends AppWindow implements DocumentSelection, DocumentWindows {
 	static final double LIST_HEIGHT = 160;
+	static final double ROUTE_FLAGS_X = 200;
 	static final double CHAIN_HEIGHT = 250;
 
 	private final BaseApplication application;
@@ -45,6 +46,13 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				for (final String line : describe().split("\n")) {
 					graphics.drawText(line, 0, y);
 					y += graphics.getLineHeight();
+				}
+				// each track's route flags beside its name, dark when on
+				final List tracks = selected instanceof EditorContext ? ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTracks() : List.of();
+				for (int i = 0; i < tracks.size() * DeviceChainView.ROUTE_FLAGS.length && ((ProjectTrack) tracks.get(0)).getRoute() != null; i++) {
+					final int flag = i % DeviceChainView.ROUTE_FLAGS.length;
+					graphics.setColor(DeviceChainView.routeFlag(((ProjectTrack) tracks.get(i / DeviceChainView.ROUTE_FLAGS.length)).getRoute(), flag) ? Label.TEXT : DeviceChainView.OFF);
+					graphics.drawText(DeviceChainView.ROUTE_FLAGS[flag], ROUTE_FLAGS_X + flag * DeviceChainView.ROUTE_WIDTH, (application.getDocuments().asList().size() + 4 + i / DeviceChainView.ROUTE_FLAGS.length) * graphics.getLineHeight());
 				}
 			}
 		};
@@ -208,6 +216,16 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			final ProjectContent project = ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent();
 			final Object track = trackAt((PointerEvent) event, project);
 			pressedOnTrack = track != null && listLine((PointerEvent) event) >= 0 ? (PointerEvent) event : null;
+			final int flag = (int) Math.floor((((PointerEvent) event).x - content.getBounds().x - ROUTE_FLAGS_X) / DeviceChainView.ROUTE_WIDTH);
+			if (pressedOnTrack != null && flag >= 0 && flag < DeviceChainView.ROUTE_FLAGS.length && ((ProjectTrack) track).getRoute() != null) {
+				// a click on a flag of a track's route turns it on or off, as one step of the document's edit session
+				final EditSession session = EditSession.of(project) != null ? EditSession.of(project) : EditSession.open(project);
+				session.begin();
+				DeviceChainView.toggleRouteFlag(((ProjectTrack) track).getRoute(), flag);
+				session.end();
+				((ProjectDocument) ((EditorContext) selected).getDocument()).setModified(true);
+				pressedOnTrack = null;
+			}
 			if (track != null && track != project.getTargetTrack()) {
 				project.setTargetTrack(track);
 				select(selected);

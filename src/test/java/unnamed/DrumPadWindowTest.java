@@ -77,6 +77,13 @@ class DrumPadWindowTest {
 		onEventThread(() -> EditSession.of(route).undo());
 		assertTrue(route.isMuted());
 		assertFalse(route.isLocked());
+		// in the track list, Track 1's line (the fifth) shows the flags too: a click on Arm sets it
+		xdotool("mousemove", "--window", id, "" + (int) (16 + MainWindow.ROUTE_FLAGS_X + 2 * DeviceChainView.ROUTE_WIDTH + 10),
+			"" + (int) (16 + 4.5 * application.getMainWindow2().listLineHeight), "click", "1");
+		waitFor(route::isArmed);
+		onEventThread(() -> EditSession.of(route).undo());
+		assertFalse(route.isArmed());
+		assertTrue(route.isMuted());
 	}
 
 	@Test
