@@ -1,11 +1,20 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+
+import com.drarovan.flt.app.App;
+import com.drarovan.flt.device.DeviceDefinition;
 
 import com.drarovan.flt.document.core.master.device.ChannelDevice;
+import com.drarovan.flt.document.core.master.device.DeviceSelection;
+import com.drarovan.flt.document.core.master.device.MasterDevice;
+import com.drarovan.flt.document.core.master.device.MasterDeviceNode;
 import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.flt.document.core.master.device.RangedParameter;
@@ -44,6 +53,7 @@ public class DeviceChainView extends RenderNode {
 	private final File libraryFolder;
 	private BrowserActivity browser;
 	private List browserItems;
+	private int action;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
 	private RenderNode deviceView;
 	private Invoker pressedSlot;
@@ -103,6 +113,7 @@ public class DeviceChainView extends RenderNode {
 				}
 				graphics.drawText(modulators.toString(), x + 8, 32 + 14);
 				graphics.drawText("+ Mod", x + SLOT_WIDTH - MODULATOR_WIDTH, 32 + 14);
+				graphics.drawText(slot.getDevice().getMarker(GroupItem.class) instanceof GroupItem ? "+ Layer" : "", x + SLOT_WIDTH - MODULATOR_WIDTH, 32 + SLOT_HEIGHT - 8);
 			}
 			if (volume(slot) != null) {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
@@ -120,15 +131,16 @@ public class DeviceChainView extends RenderNode {
 		}
 		if (browser != null) {
 			graphics.setColor(Label.TEXT);
-			graphics.drawText(((PopupBrowserAction) PopupBrowserAction.offeredIn(browser).get(0)).getLabel() + ":", BROWSER_X, 20);
+			final List actions = PopupBrowserAction.offeredIn(browser);
+			graphics.drawText(((PopupBrowserAction) actions.get(action % actions.size())).getLabel() + (actions.size() > 1 ? " (click: next)" : "") + ":", BROWSER_X, 20);
 			for (int i = 0; i < browserItems.size(); i++) {
 				graphics.drawText(((ResultItem) browserItems.get(i)).getName(), BROWSER_X + 8, 32 + (i + 0.8) * ROW_HEIGHT);
 			}
-			final StringBuilder collections = new StringBuilder("Collections:");
-			for (final Object entry : browser.getCollections().getChildren()) {
-				collections.append(' ').append(((BrowserEntry) entry).getName());
+			graphics.drawText("Collections:", BROWSER_X, 32 + (browserItems.size() + 1.8) * ROW_HEIGHT);
+			final List collections = browser.getCollections().getChildren();
+			for (int i = 0; i < collections.size(); i++) {
+				graphics.drawText(((BrowserEntry) collections.get(i)).getName(), BROWSER_X + 8, 32 + (browserItems.size() + i + 2.8) * ROW_HEIGHT);
 			}
-			graphics.drawText(collections.toString(), BROWSER_X, 32 + (browserItems.size() + 1.5) * ROW_HEIGHT);
 		}
 	}
 
@@ -197,13 +209,18 @@ public class DeviceChainView extends RenderNode {
 		if (browser != null && x >= BROWSER_X) {
 			final int row = (int) ((y - 32) / ROW_HEIGHT);
 			final BrowserActivity chosen = browser;
-			if (y >= 32 && row < browserItems.size()) {
+			if (y < 26) {
+				action++;
+			} else if (y >= 32 && row < browserItems.size()) {
 				final ResultItem item = (ResultItem) browserItems.get(row);
 				chosen.select(item);
-				new BrowserItemDrag(getHost(), item, () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(0)).insertDevice(chosen, item.getResource()), () -> {
+				new BrowserItemDrag(getHost(), item, () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(action % PopupBrowserAction.offeredIn(chosen).size())).insertDevice(chosen, item.getResource()), () -> {
 					browser = null;
 					repaint();
 				});
+			} else if (y >= 32 && row - browserItems.size() - 2 >= 0 && row - browserItems.size() - 2 < browser.getCollections().getChildren().size()) {
+				// a collection: the browser lists its items
+				browserItems = new ArrayList(browser.getCollections().collectResults((BrowserEntry) browser.getCollections().getChildren().get(row - browserItems.size() - 2)));
 			} else {
 				browser = null;
 			}
@@ -219,6 +236,8 @@ public class DeviceChainView extends RenderNode {
 				((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
 			} else if (y < 32 + 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH) {
 				openModulatorBrowser(slot.getDevice());
+			} else if (y >= 32 + SLOT_HEIGHT - 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH && slot.getDevice().getMarker(GroupItem.class) instanceof GroupItem) {
+				openLayerBrowser((GroupItem) slot.getDevice().getMarker(GroupItem.class));
 			} else {
 				pressedSlot = slot;
 			}
@@ -293,8 +312,73 @@ public class DeviceChainView extends RenderNode {
 				track.getMasterDevice().addChannel(device);
 				((DocumentServices) ApplicationRegistry.getCurrent()).addDeviceToChain(track.getMasterDevice());
 			});
+			findPreset(description.getName());
 		});
 		listBrowserItems();
+	}
+
+	/** The definition a device of this name is stored under: its id comes from its name. */
+	private static DeviceDefinition definitionOf(final String name) {
+		return new DeviceDefinition(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name, DeviceType.INSTRUMENT);
+	}
+
+	/** Looks, away from the event thread, for the preset and settings stored for an inserted device, and logs what it finds. */
+	private static void findPreset(final String name) {
+		final DocumentServices services = (DocumentServices) App.getInstance();
+		new Thread(() -> {
+			final File preset = services.resolveDeviceFile(definitionOf(name));
+			final File settings = services.findDeviceSettingsFile(definitionOf(name));
+			Debug.LOG.info(preset == null ? name + " has no stored preset" : name + " uses its stored preset " + preset + (settings == null ? "" : " and settings " + settings));
+		}, "Device preset lookup").start();
+	}
+
+	/**
+	 * Runs a key's command on the target track's selected device: "copy-device" puts it on the program's
+	 * clipboard, "paste-device" puts a copy of the clipboard's device in the first empty slot (selected),
+	 * "remove-device" takes it out of its slot, "store-device-preset" stores its preset.
+	 */
+	void runDeviceCommand(final String command) {
+		final ProjectTrack track = getTrack();
+		Invoker selected = null;
+		Invoker empty = null;
+		for (final Object slot : track == null ? Collections.emptyList() : track.getSlots()) {
+			final Device device = ((Invoker) slot).getDevice();
+			selected = device != null && device == track.getContainer().getSelectedDevice() ? (Invoker) slot : selected;
+			empty = empty == null && device == null ? (Invoker) slot : empty;
+		}
+		final SerializationHost host = (SerializationHost) App.getInstance();
+		if (command.equals("paste-device")) {
+			if (ClipboardSupport.getContent() == null || empty == null) {
+				Debug.LOG.warn(empty == null ? "No empty slot to paste a device in" : "No device was copied to paste");
+				return;
+			}
+			try {
+				final ClipboardContent pasted = (ClipboardContent) host.getEmptyDocument();
+				host.deserializeInto(pasted, (byte[]) ClipboardSupport.getContent());
+				final ChannelDevice device = (ChannelDevice) pasted.getItems().get(0);
+				device.attachTo(null, null);
+				final Invoker slot = empty;
+				edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
+			} catch (IOException e) {
+				Debug.LOG.error(e);
+			}
+		} else if (selected == null) {
+			Debug.LOG.warn("No device is selected to " + command.replace("-device", "").replace('-', ' '));
+		} else if (command.equals("copy-device")) {
+			ClipboardSupport.setContent(host.serializeToBytes(host.serializeDeviceAsObject(new DeviceSelection(List.of(selected.getDevice())))));
+		} else if (command.equals("remove-device")) {
+			final Invoker slot = selected;
+			final ChannelDevice device = slot.getDevice();
+			edit(slot, () -> track.removeDevices(slot));
+			((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
+		} else if (command.equals("store-device-preset")) {
+			final MasterDevice device = MasterDevice.create();
+			device.setDefinition(definitionOf(selected.getDevice().getName()));
+			final ProjectContent project = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
+			((PluginHost) App.getInstance()).storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(project.getTracks().indexOf(track), track.getSlots().indexOf(selected))));
+			Debug.LOG.info("Stored the preset of " + device.getDefinition().getName());
+		}
+		repaint();
 	}
 
 	/**
@@ -330,7 +414,62 @@ public class DeviceChainView extends RenderNode {
 		repaint();
 	}
 
+	/**
+	 * Opens the popup browser below the track list: the chosen device goes on a new track named after it, or
+	 * (the next actions) on a new empty audio or instrument track; an instrument goes on no audio track.
+	 */
+	void openTrackBrowser(final ProjectContent project) {
+		browser = window.getBrowserActivity().open();
+		browser.setTarget("new_track", description -> addTrack(project, description.getName(), description));
+		browser.setTarget("empty_audio_track", description -> addTrack(project, "Audio " + (project.getTracks().size() + 1), description));
+		browser.setTarget("empty_instrument_track", description -> addTrack(project, "Instrument " + (project.getTracks().size() + 1), description));
+		listBrowserItems();
+		repaint();
+	}
+
+	/** Whether a device may go where only audio goes (an audio track or layer): no instrument does; the log says why. */
+	private static boolean takesAudio(final String place, final DeviceDescription description) {
+		if (description.getCategory() == DeviceCategory.INSTRUMENT) {
+			Debug.LOG.warn(description.getName() + " is an instrument: it goes on no " + place);
+		}
+		return description.getCategory() != DeviceCategory.INSTRUMENT;
+	}
+
+	/** Adds a track with the device in its first slot, and makes it the target track. */
+	private void addTrack(final ProjectContent project, final String name, final DeviceDescription description) {
+		if (name.startsWith("Audio ") && !takesAudio("audio track", description)) {
+			return;
+		}
+		final ProjectTrack track = project.addTrack(name);
+		project.setTargetTrack(track);
+		final Invoker slot = (Invoker) track.getSlots().get(0);
+		edit(slot, () -> track.insertDevices(slot, Collections.singletonList(DrumMachine.createDevice(description))));
+		window.select(window.getSelected());
+	}
+
+	/** Opens the popup browser for a container device's new layer: the chosen device goes in its first empty pad. */
+	private void openLayerBrowser(final GroupItem container) {
+		browser = window.getBrowserActivity().open();
+		final BrowserTarget layer = description -> {
+			for (final Object pad : container.getPads()) {
+				if (((Invoker) pad).getDevices().isEmpty()) {
+					edit((Invoker) pad, () -> DrumPadDropTargets.create((Invoker) pad, new DropContext(), null, new BrowserItemPayload(description)).drop());
+					return;
+				}
+			}
+			Debug.LOG.warn("No empty layer is left for " + description.getName());
+		};
+		browser.setTarget("new_instrument_layer", layer);
+		browser.setTarget("new_audio_layer", description -> {
+			if (takesAudio("audio layer", description)) {
+				layer.insert(description);
+			}
+		});
+		listBrowserItems();
+	}
+
 	private void listBrowserItems() {
+		action = 0;
 		browserItems = new ArrayList();
 		for (final Object group : browser.getLibrary().getGroups()) {
 			browserItems.addAll(((ResultGroup) group).getResults());

@@ -159,6 +159,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			for (final Object track : ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTracks()) {
 				text.append("  ").append(((ProjectTrack) track).getName()).append('\n');
 			}
+			text.append("  + New track\n");
 		}
 		return text.toString();
 	}
@@ -166,10 +167,15 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	/**
 	 * Files that another program drops on the main window open as documents; dropped on the
 	 * document list, they open in a new document that imports them. A track's name dragged within
-	 * the list opens a new document with a copy of the track's notes.
+	 * the list opens a new document with a copy of the track's notes. The wheel with Shift held
+	 * scrolls the timeline's column up and down.
 	 */
 	@Override
 	void handleEvent(final WindowEvent event) {
+		if (event instanceof MouseWheelEvent && (((MouseWheelEvent) event).modifiers.state & 1) != 0) {
+			timeline.scrollRows(((MouseWheelEvent) event).amount * 40);
+			return;
+		}
 		if (event instanceof DropEvent && ((DropEvent) event).content instanceof ExternalDragContent) {
 			final List files = new ArrayList();
 			final List paths = new ArrayList();
@@ -216,6 +222,9 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			final ProjectContent project = ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent();
 			final Object track = trackAt((PointerEvent) event, project);
 			pressedOnTrack = track != null && listLine((PointerEvent) event) >= 0 ? (PointerEvent) event : null;
+			if (listLine((PointerEvent) event) == application.getDocuments().asList().size() + 3 + project.getTracks().size()) {
+				chain.openTrackBrowser(project);
+			}
 			final int flag = (int) Math.floor((((PointerEvent) event).x - content.getBounds().x - ROUTE_FLAGS_X) / DeviceChainView.ROUTE_WIDTH);
 			if (pressedOnTrack != null && flag >= 0 && flag < DeviceChainView.ROUTE_FLAGS.length && ((ProjectTrack) track).getRoute() != null) {
 				// a click on a flag of a track's route turns it on or off, as one step of the document's edit session
@@ -289,7 +298,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		}
 	}
 
-	/** Runs a command of the key bindings on the document: undo, redo, save, save-as-template or export-midi. */
+	/** Runs a command of the key bindings on the document: undo, redo, save, save-as-template, export-midi, or a device command of the chain. */
 	void run(final String command, final EditorContext document) {
 		final EditSession session = EditSession.of(((ProjectDocument) document.getDocument()).getContent());
 		final DocumentSaver saver = (DocumentSaver) application;
@@ -305,11 +314,14 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			// the template's name is the name of the file chosen in the dialog
 			final com.drarovan.windowing_system.FileBrowser browser = createFileDialog();
 			browser.setTitle("Save as Template");
+			browser.setSaveMode(true);
 			browser.setInitialDirectory(application.getTemplatesDirectory());
 			browser.setListener(file -> saver.saveAsTemplate(document, false, false, new TemplateDescriptor(file.getName()), this, null));
 			browser.show();
 		} else if (command.equals("export-midi")) {
 			saver.exportMidiFile(document, this, null);
+		} else {
+			chain.runDeviceCommand(command);
 		}
 	}
 
