@@ -234,6 +234,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				session.end();
 				((ProjectDocument) ((EditorContext) selected).getDocument()).setModified(true);
 				pressedOnTrack = null;
+				content.repaint();
+				chain.repaint();
 			}
 			if (track != null && track != project.getTargetTrack()) {
 				project.setTargetTrack(track);
