@@ -46,7 +46,7 @@ public class DeviceChainView extends RenderNode {
 	static final double VOLUME_STEP = 0.05;
 	static final double MODULATOR_WIDTH = 44;
 	static final String[] ROUTE_FLAGS = {"Mute", "Solo", "Arm", "Rec", "Lock"};
-	static final double ROUTE_X = 300;
+	static final double ROUTE_X = 250;
 	static final double ROUTE_WIDTH = 60;
 
 	private final MainWindow window;
@@ -161,12 +161,12 @@ public class DeviceChainView extends RenderNode {
 	}
 
 	/** A flag of the track's route: mute, solo, arm, record or lock. */
-	private static boolean routeFlag(final MasterDeviceRoute route, final int flag) {
+	static boolean routeFlag(final MasterDeviceRoute route, final int flag) {
 		return flag == 0 ? route.isMuted() : flag == 1 ? route.isSoloed() : flag == 2 ? route.isArmed() : flag == 3 ? route.isRecording() : route.isLocked();
 	}
 
 	/** Turns a flag of the track's route on or off. */
-	private static void toggleRouteFlag(final MasterDeviceRoute route, final int flag) {
+	static void toggleRouteFlag(final MasterDeviceRoute route, final int flag) {
 		final boolean on = !routeFlag(route, flag);
 		if (flag == 0) {
 			route.setMuted(on);
@@ -307,7 +307,11 @@ public class DeviceChainView extends RenderNode {
 			for (final Object parameter : device.getParameters()) {
 				((RangedParameter) parameter).getValue().addListener(event -> repaint());
 			}
-			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
+			edit(slot, () -> {
+				track.getChain().setSelectedIndex(track.getSlots().indexOf(slot));
+				track.getMasterDevice().addChannel(device);
+				((DocumentServices) ApplicationRegistry.getCurrent()).addDeviceToChain(track.getMasterDevice());
+			});
 			findPreset(description.getName());
 		});
 		listBrowserItems();

@@ -81,6 +81,13 @@ class DrumPadWindowTest {
 		onEventThread(() -> EditSession.of(route).undo());
 		assertTrue(route.isMuted());
 		assertFalse(route.isLocked());
+		// in the track list, Track 1's line (the fifth) shows the flags too: a click on Arm sets it
+		xdotool("mousemove", "--window", id, "" + (int) (16 + MainWindow.ROUTE_FLAGS_X + 2 * DeviceChainView.ROUTE_WIDTH + 10),
+			"" + (int) (16 + 4.5 * application.getMainWindow2().listLineHeight), "click", "1");
+		waitFor(route::isArmed);
+		onEventThread(() -> EditSession.of(route).undo());
+		assertFalse(route.isArmed());
+		assertTrue(route.isMuted());
 	}
 
 	@Test
@@ -255,6 +262,11 @@ class DrumPadWindowTest {
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertNull(slot.getDevice());
 		assertTrue(slot.getDevices().isEmpty());
+		insert(3, 1);
+		waitFor(() -> ((Invoker) track.getSlots().get(3)).getDevice() != null);
+		assertNull(slot.getDevice(), "the browser's device goes in the slot clicked, through the application's addDeviceToChain");
+		onEventThread(() -> EditSession.of(slot).undo());
+		assertNull(((Invoker) track.getSlots().get(3)).getDevice(), "as one step");
 	}
 
 	@Test
