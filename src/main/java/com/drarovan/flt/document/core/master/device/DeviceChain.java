@@ -257,6 +257,7 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 	protected void doDeactivate() {
 	}
 
+	/** The chain's save event: the audio engine saves what its devices hold (their plug-in state); the document's data is written by createData. */
 	@Override
 	protected void doSave() {
 	}
