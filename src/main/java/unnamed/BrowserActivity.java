@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.drarovan.flt.app.AudioEngineHost;
+import com.drarovan.flt.device.DeviceDescriptor;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -20,7 +21,7 @@ import java.util.Map;
 
 /**
  * The popup browser's session: the library it lists (the factory devices and the ".device" files of
- * the user library's Devices folder, and its collections) and the targets of the place it was
+ * the user library's Devices folder, the plug-ins, presets, MIDI files and samples read, and its collections) and the targets of the place it was
  * opened for, by name. A controller's session bank browses its content sources, the factory's first.
  */
 public class BrowserActivity extends BrowsingBankTarget {
@@ -30,6 +31,7 @@ public class BrowserActivity extends BrowsingBankTarget {
 	private final Library library;
 	private final CollectionFolder collections;
 	private final ResultGroup plugins = new ResultGroup("Plug-ins");
+	private final ResultGroup[] fileGroups = { new ResultGroup("Presets"), new ResultGroup("MIDI Files"), new ResultGroup("Samples") };
 
 	public BrowserActivity(final File libraryFolder) {
 		library = new Library(libraryFolder, this);
@@ -59,6 +61,7 @@ public class BrowserActivity extends BrowsingBankTarget {
 		library.getGroups().add(plugins);
 		getSessions().addAll(library.getGroups());
 		setBrowsingSession(factory);
+		library.getGroups().addAll(java.util.Arrays.asList(fileGroups));
 		collections = CollectionFolder.create(library, CollectionKind.ALL);
 		collections.setParent(library);
 	}
@@ -94,6 +97,52 @@ public class BrowserActivity extends BrowsingBankTarget {
 		}
 	}
 
+	/**
+	 * Lists what the indexing tasks have read of the library and the factory content, each file by its name:
+	 * a preset as its device's item (the device whose name gives the preset's device id, or the plug-in's name),
+	 * a MIDI file and a sample as the file. A preset for no listed device is left out, and the log says so.
+	 */
+	private void listFiles() {
+		for (final ResultGroup group : fileGroups) {
+			group.getResults().clear();
+		}
+		final Map results = ApplicationRegistry.getCurrent() instanceof AudioEngineHost ? ((AudioEngineHost) ApplicationRegistry.getCurrent()).getLibraryIndexResults() : Map.of();
+		for (final Object entry : results.entrySet()) {
+			final File file = (File) ((Map.Entry) entry).getKey();
+			final Object read = ((Map.Entry) entry).getValue();
+			final String name = com.drarovan.base.io.FileUtils.getBaseName(file.getName());
+			try {
+				if (read instanceof DeviceFileInfo) {
+					final Object device = ((DeviceFileInfo) read).getDevice();
+					final ResultItem item = findDevice(device instanceof DeviceDescriptor ? ((DeviceDescriptor) device).getId() : ((DeviceFileInfo) read).getName());
+					if (item == null) {
+						Debug.LOG.warn("The preset " + file + " is for no device the browser lists");
+					} else {
+						fileGroups[0].getResults().add(new ResultItem(name, ResultType.PRESET, item.getResource()));
+					}
+				} else if (read instanceof MidiFileInfo || read instanceof FileInfo) {
+					fileGroups[read instanceof FileInfo ? 2 : 1].getResults().add(new ResultItem(name, read instanceof FileInfo ? ResultType.SAMPLE : ResultType.MIDI_FILE,
+						new BrowserResource(name, file.toURI().toURL())));
+				}
+			} catch (MalformedURLException e) {
+				Debug.LOG.error(e);
+			}
+		}
+	}
+
+	/** The listed device whose name, or the id that its name gives, is the key; null if none. */
+	public ResultItem findDevice(final Object key) {
+		for (final Object group : library.getGroups()) {
+			for (final Object result : ((ResultGroup) group).getResults()) {
+				final String name = ((ResultItem) result).getName();
+				if (((ResultItem) result).getType() == ResultType.DEVICE && (key.equals(name) || key.equals(java.util.UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8))))) {
+					return (ResultItem) result;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The library's collections, read from its Collections folder. */
 	public CollectionFolder getCollections() {
 		return collections;
@@ -107,10 +156,11 @@ public class BrowserActivity extends BrowsingBankTarget {
 		return trackers;
 	}
 
-	/** Opens the browser anew: the targets of its last opening go, and it lists the plug-ins read by now. */
+	/** Opens the browser anew: the targets of its last opening go, and it lists the plug-ins and library files read by now. */
 	public BrowserActivity open() {
 		targets.clear();
 		listPlugins();
+		listFiles();
 		return this;
 	}
 

@@ -4,7 +4,7 @@ import com.drarovan.flt.app.App;
 
 /**
  * A press on an item of the popup browser, followed until the button is let go: released without a
- * drag, the item is chosen (the click); dragged, its device drops on the view under the pointer that
+ * drag, the item is chosen (the click); dragged, its device (a sample or MIDI file has none) drops on the view under the pointer that
  * takes drops (a drum pad) and accepts it. Either way the browser then closes.
  */
 public class BrowserItemDrag implements GestureListener {
@@ -36,6 +36,8 @@ public class BrowserItemDrag implements GestureListener {
         close.run();
         if (!dragging) {
             click.run();
+            return;
+        } else if (item.getType() == ResultType.SAMPLE || item.getType() == ResultType.MIDI_FILE) {
             return;
         }
         final RenderNode node = host.hitTest(((PointerEvent) event).x, ((PointerEvent) event).y);

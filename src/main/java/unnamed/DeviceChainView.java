@@ -214,7 +214,7 @@ public class DeviceChainView extends RenderNode {
 			} else if (y >= 32 && row < browserItems.size()) {
 				final ResultItem item = (ResultItem) browserItems.get(row);
 				chosen.select(item);
-				new BrowserItemDrag(getHost(), item, () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(action % PopupBrowserAction.offeredIn(chosen).size())).insertDevice(chosen, item.getResource()), () -> {
+				new BrowserItemDrag(getHost(), item, item.getType() == ResultType.SAMPLE || item.getType() == ResultType.MIDI_FILE ? () -> insertFile(chosen, item) : () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(action % PopupBrowserAction.offeredIn(chosen).size())).insertDevice(chosen, item.getResource()), () -> {
 					browser = null;
 					repaint();
 				});
@@ -311,6 +311,35 @@ public class DeviceChainView extends RenderNode {
 			findPreset(description.getName());
 		});
 		listBrowserItems();
+	}
+
+	/**
+	 * A sample chosen in the browser goes in the target track's first empty slot as a Sampler holding it;
+	 * a MIDI file's notes join the target track's, as when it is dropped on its lane.
+	 */
+	private void insertFile(final BrowserActivity chosen, final ResultItem item) {
+		final ProjectTrack track = getTrack();
+		final File file = new File(java.net.URI.create(item.getResource().getLocation().toString()));
+		if (item.getType() == ResultType.MIDI_FILE) {
+			try {
+				window.addMidiNotes(((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent(), track, file);
+			} catch (IOException | javax.sound.midi.InvalidMidiDataException e) {
+				Debug.LOG.warning(file + " is no MIDI file the program reads: " + e);
+			}
+			return;
+		}
+		chosen.setTarget("sampler_resource", description -> {
+			for (final Object slot : track.getSlots()) {
+				if (((Invoker) slot).getDevice() == null) {
+					final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
+					device.setSample(file.getPath());
+					edit((Invoker) slot, () -> track.insertDevices((Invoker) slot, Collections.singletonList(device)));
+					return;
+				}
+			}
+			Debug.LOG.warn("No empty slot for a Sampler of " + file.getName());
+		});
+		new InsertSamplerResourceAction().insertDevice(chosen, chosen.findDevice("Sampler").getResource());
 	}
 
 	/** The definition a device of this name is stored under: its id comes from its name. */

@@ -225,7 +225,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	}
 
 	/** Adds the notes of a MIDI file to the track, at their beats in the file, as one step of the document's edit session. */
-	private void addMidiNotes(final ProjectContent project, final ProjectTrack track, final File file) throws java.io.IOException, javax.sound.midi.InvalidMidiDataException {
+	void addMidiNotes(final ProjectContent project, final ProjectTrack track, final File file) throws java.io.IOException, javax.sound.midi.InvalidMidiDataException {
 		final javax.sound.midi.Sequence sequence = javax.sound.midi.MidiSystem.getSequence(file);
 		final EditSession session = EditSession.of(project) != null ? EditSession.of(project) : EditSession.open(project);
 		session.begin();

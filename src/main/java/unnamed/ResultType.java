@@ -2,5 +2,5 @@ package unnamed;
 
 /** The kind of a library item. */
 public enum ResultType {
-	DEVICE, PRESET, SAMPLE
+	DEVICE, PRESET, SAMPLE, MIDI_FILE
 }

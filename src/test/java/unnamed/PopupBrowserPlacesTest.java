@@ -72,6 +72,36 @@ class PopupBrowserPlacesTest {
 	}
 
 	@Test
+	void libraryPresetsSamplesAndMidiFilesGoInTheTargetTrack() throws Exception {
+		final Path library = Files.createDirectories(home.resolve("Drarovan Studio/Library/Sounds"));
+		final String preset = "{\"format\":\"Drarovan Studio Document\",\"version\":1,\"metadata\":{\"name\":\"Pad\",\"type\":\"INSTRUMENT\",\"device\":\"";
+		Files.writeString(library.resolve("Warm Pad.drpreset"), preset + java.util.UUID.nameUUIDFromBytes("Polysynth".getBytes()) + "\"}}");
+		Files.writeString(library.resolve("Lost.drpreset"), preset + java.util.UUID.randomUUID() + "\"}}");
+		Files.writeString(library.resolve("broken.wav"), "no audio");
+		final javax.sound.sampled.AudioFormat format = new javax.sound.sampled.AudioFormat(44100, 16, 1, true, false);
+		javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(new byte[800]), format, 400),
+			javax.sound.sampled.AudioFileFormat.Type.WAVE, library.resolve("kick.wav").toFile());
+		final javax.sound.midi.Sequence sequence = new javax.sound.midi.Sequence(javax.sound.midi.Sequence.PPQ, 480);
+		for (int key = 60; key < 63; key++) {
+			sequence.createTrack().add(new javax.sound.midi.MidiEvent(new javax.sound.midi.ShortMessage(javax.sound.midi.ShortMessage.NOTE_ON, 0, key, 100), 0));
+			sequence.getTracks()[key - 60].add(new javax.sound.midi.MidiEvent(new javax.sound.midi.ShortMessage(javax.sound.midi.ShortMessage.NOTE_OFF, 0, key, 0), 480));
+		}
+		javax.sound.midi.MidiSystem.write(sequence, 1, library.resolve("chord.mid").toFile());
+		start();
+		waitFor(() -> application.getLibraryIndexResults().size() == 5);
+		// 6 factory devices, then Warm Pad (Lost is for no device), chord, kick (broken.wav is unreadable)
+		choose(80, top + 30, 0, 8, top);
+		final Invoker sampler = (Invoker) content.getTargetTrack().getSlots().get(0);
+		waitFor(() -> sampler.getDevice() != null);
+		assertEquals("Sampler " + library.resolve("kick.wav"), sampler.getDevice().getName() + " " + sampler.getDevice().getSample());
+		choose(80 + (int) DeviceChainView.SLOT_WIDTH + 10, top + 30, 0, 6, top);
+		waitFor(() -> ((Invoker) content.getTargetTrack().getSlots().get(1)).getDevice() != null);
+		assertEquals("Polysynth", ((Invoker) content.getTargetTrack().getSlots().get(1)).getDevice().getName());
+		choose(80 + 2 * (int) DeviceChainView.SLOT_WIDTH + 20, top + 30, 0, 7, top);
+		waitFor(() -> content.getTargetTrack().getNotes().size() == 3);
+	}
+
+	@Test
 	void newTracksAndLayersTakeTheChosenDevice() throws Exception {
 		start();
 		// the list: Documents, Untitled, a blank line, Tracks of Untitled, Track 1, Track 2, + New track

@@ -665,6 +665,13 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
         return pluginScanTask.getResults();
     }
 
+    /** What the preset and sample indexing read, by file (DeviceFileInfo, MidiFileInfo, FileInfo or the IOException): the popup browser lists it. */
+    public Map getLibraryIndexResults() {
+        final Map results = new java.util.TreeMap(presetIndexTask.getResults());
+        results.putAll(sampleIndexTask.getResults());
+        return results;
+    }
+
     /**
      * Starts the indexing tasks: the plug-in scan over the plug-in folders (~/.vst and ~/.vst3), the
      * presets and samples over the library and the factory content.

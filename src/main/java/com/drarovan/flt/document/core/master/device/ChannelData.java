@@ -3,7 +3,7 @@ package com.drarovan.flt.document.core.master.device;
 
 import unnamed.DataEnvironment;
 
-/** A channel's data as a document holds it: its name, settings (on, has a mixer), device chain, state and mixer (its volume). */
+/** A channel's data as a document holds it: its name, settings (on, has a mixer), device chain, state, mixer (its volume) and sample. */
 public class ChannelData implements unnamed.DataObject {
 
 	private final java.util.Map values;
@@ -21,6 +21,7 @@ public class ChannelData implements unnamed.DataObject {
 		values.put("settings", settings);
 		values.put("deviceChain", channel.getDeviceChain().createData());
 		values.put("mixer", channel.getMixer() == null ? null : Double.valueOf(channel.getMixer().getVolume().getNumber()));
+		values.put("sample", channel.getSample());
 		return new ChannelData(values);
 	}
 

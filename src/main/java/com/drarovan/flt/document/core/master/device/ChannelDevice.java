@@ -146,6 +146,7 @@ public class ChannelDevice extends ChainDeviceBase implements ChannelModel, Comp
 	}
 
 	private final ChainListener listener = new ChannelChainListener(this);
+	private String sample;
 
 	@Override
 	public String getTypeName() {
@@ -241,6 +242,7 @@ public class ChannelDevice extends ChainDeviceBase implements ChannelModel, Comp
 	public void load(final DataObject data, final LoadContext env) throws InvalidDocumentException {
 		final ChannelData proxy = (ChannelData) data.adapt(ChannelData.class);
 		this.setName(proxy.getName());
+		this.setSample((String) proxy.getValues().get("sample"));
 		this.applySettings(proxy.getSettings());
 		this.getDeviceChain().load(proxy.getDeviceChainData(), env);
 		this.applyState(proxy.getState());
@@ -531,6 +533,15 @@ public class ChannelDevice extends ChainDeviceBase implements ChannelModel, Comp
 	@Override
 	public ModuleNode getModuleNode() {
 		return this.getModule();
+	}
+
+	/** The path of the sample file that the device (a sampler) plays, or null. */
+	public String getSample() {
+		return sample;
+	}
+
+	public void setSample(final String sample) {
+		this.sample = sample;
 	}
 
 	@Override
