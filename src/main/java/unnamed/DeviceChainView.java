@@ -414,8 +414,8 @@ public class DeviceChainView extends RenderNode {
 	 * Makes a change of a node as one change of its document's edit session (opened at the first),
 	 * so that it can be undone; the document is then modified.
 	 */
-	private void edit(final ChangeContext node, final Runnable change) {
-		final EditSession session = EditSession.of(node) != null ? EditSession.of(node) : EditSession.open(node.getRoot());
+	void edit(final ChangeContext node, final Runnable change) {
+		final EditSession session = EditSession.opened(node);
 		session.begin();
 		change.run();
 		session.end();

@@ -228,11 +228,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			final int flag = (int) Math.floor((((PointerEvent) event).x - content.getBounds().x - ROUTE_FLAGS_X) / DeviceChainView.ROUTE_WIDTH);
 			if (pressedOnTrack != null && flag >= 0 && flag < DeviceChainView.ROUTE_FLAGS.length && ((ProjectTrack) track).getRoute() != null) {
 				// a click on a flag of a track's route turns it on or off, as one step of the document's edit session
-				final EditSession session = EditSession.of(project) != null ? EditSession.of(project) : EditSession.open(project);
-				session.begin();
-				DeviceChainView.toggleRouteFlag(((ProjectTrack) track).getRoute(), flag);
-				session.end();
-				((ProjectDocument) ((EditorContext) selected).getDocument()).setModified(true);
+				chain.edit(project, () -> DeviceChainView.toggleRouteFlag(((ProjectTrack) track).getRoute(), flag));
 				pressedOnTrack = null;
 				content.repaint();
 				chain.repaint();
@@ -247,7 +243,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	/** Adds the notes of a MIDI file to the track, at their beats in the file, as one step of the document's edit session. */
 	void addMidiNotes(final ProjectContent project, final ProjectTrack track, final File file) throws java.io.IOException, javax.sound.midi.InvalidMidiDataException {
 		final javax.sound.midi.Sequence sequence = javax.sound.midi.MidiSystem.getSequence(file);
-		final EditSession session = EditSession.of(project) != null ? EditSession.of(project) : EditSession.open(project);
+		final EditSession session = EditSession.opened(project);
 		session.begin();
 		for (final javax.sound.midi.Track events : sequence.getTracks()) {
 			final java.util.Map started = new java.util.HashMap();

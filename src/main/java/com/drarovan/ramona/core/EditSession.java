@@ -59,6 +59,11 @@ public class EditSession implements ChangeRecorder {
 		return node == null ? null : node.getRoot().editSession;
 	}
 
+	/** The session of the document that holds the node, opened at the first change. */
+	public static EditSession opened(final ChangeContext node) {
+		return of(node) != null ? of(node) : open(node.getRoot());
+	}
+
 	public static EditSession current(final ChangeContext node) {
 		return of(node);
 	}
