@@ -135,7 +135,7 @@ public class BrowserActivity extends BrowsingBankTarget {
 		for (final Object group : library.getGroups()) {
 			for (final Object result : ((ResultGroup) group).getResults()) {
 				final String name = ((ResultItem) result).getName();
-				if (((ResultItem) result).getType() == ResultType.DEVICE && (key.equals(name) || key.equals(java.util.UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8))))) {
+				if (((ResultItem) result).getType() == ResultType.DEVICE && (key.equals(name) || key.equals(DeviceChainView.definitionOf(name).getId()))) {
 					return (ResultItem) result;
 				}
 			}

@@ -131,8 +131,7 @@ public class DeviceChainView extends RenderNode {
 		}
 		if (browser != null) {
 			graphics.setColor(Label.TEXT);
-			final List actions = PopupBrowserAction.offeredIn(browser);
-			graphics.drawText(((PopupBrowserAction) actions.get(action % actions.size())).getLabel() + (actions.size() > 1 ? " (click: next)" : "") + ":", BROWSER_X, 20);
+			graphics.drawText(currentAction(browser).getLabel() + (PopupBrowserAction.offeredIn(browser).size() > 1 ? " (click: next)" : "") + ":", BROWSER_X, 20);
 			for (int i = 0; i < browserItems.size(); i++) {
 				graphics.drawText(((ResultItem) browserItems.get(i)).getName(), BROWSER_X + 8, 32 + (i + 0.8) * ROW_HEIGHT);
 			}
@@ -158,6 +157,19 @@ public class DeviceChainView extends RenderNode {
 	private Invoker slotAt(final ProjectTrack track, final double x, final double y) {
 		return y >= 32 && y < 32 + SLOT_HEIGHT && (x - 16) % (SLOT_WIDTH + 10) < SLOT_WIDTH && x >= 16 && x < BROWSER_X - 24
 			&& (int) ((x - 16) / (SLOT_WIDTH + 10)) < track.getSlots().size() ? (Invoker) track.getSlots().get((int) ((x - 16) / (SLOT_WIDTH + 10))) : null;
+	}
+
+	/** The insert action a popup browser offers now: a click on its title steps to the next. */
+	private PopupBrowserAction currentAction(final BrowserActivity activity) {
+		final List actions = PopupBrowserAction.offeredIn(activity);
+		return (PopupBrowserAction) actions.get(action % actions.size());
+	}
+
+	/** Takes a slot's device out (one change of the document), and the document's registry lets its view go. */
+	private void removeDevice(final ProjectTrack track, final Invoker slot) {
+		final ChannelDevice device = slot.getDevice();
+		edit(slot, () -> track.removeDevices(slot));
+		((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
 	}
 
 	/** A flag of the track's route: mute, solo, arm, record or lock. */
@@ -214,7 +226,7 @@ public class DeviceChainView extends RenderNode {
 			} else if (y >= 32 && row < browserItems.size()) {
 				final ResultItem item = (ResultItem) browserItems.get(row);
 				chosen.select(item);
-				new BrowserItemDrag(getHost(), item, item.getType() == ResultType.SAMPLE || item.getType() == ResultType.MIDI_FILE ? () -> insertFile(chosen, item) : () -> ((PopupBrowserAction) PopupBrowserAction.offeredIn(chosen).get(action % PopupBrowserAction.offeredIn(chosen).size())).insertDevice(chosen, item.getResource()), () -> {
+				new BrowserItemDrag(getHost(), item, item.getType() == ResultType.SAMPLE || item.getType() == ResultType.MIDI_FILE ? () -> insertFile(chosen, item) : () -> currentAction(chosen).insertDevice(chosen, item.getResource()), () -> {
 					browser = null;
 					repaint();
 				});
@@ -231,9 +243,7 @@ public class DeviceChainView extends RenderNode {
 			if (slot.getDevice() == null) {
 				openBrowser(track, slot);
 			} else if (event instanceof MouseButtonPressedEvent && ((MouseButtonPressedEvent) event).getButton() == MouseButton.RIGHT) {
-				final ChannelDevice device = slot.getDevice();
-				edit(slot, () -> track.removeDevices(slot));
-				((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
+				removeDevice(track, slot);
 			} else if (y < 32 + 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH) {
 				openModulatorBrowser(slot.getDevice());
 			} else if (y >= 32 + SLOT_HEIGHT - 20 && (x - 16) % (SLOT_WIDTH + 10) >= SLOT_WIDTH - MODULATOR_WIDTH && slot.getDevice().getMarker(GroupItem.class) instanceof GroupItem) {
@@ -333,21 +343,20 @@ public class DeviceChainView extends RenderNode {
 			return;
 		}
 		chosen.setTarget("sampler_resource", description -> {
-			for (final Object slot : track.getSlots()) {
-				if (((Invoker) slot).getDevice() == null) {
-					final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
-					device.setSample(file.getPath());
-					edit((Invoker) slot, () -> track.insertDevices((Invoker) slot, Collections.singletonList(device)));
-					return;
-				}
+			final Invoker slot = track.getEmptySlot();
+			if (slot == null) {
+				Debug.LOG.warn("No empty slot for a Sampler of " + file.getName());
+				return;
 			}
-			Debug.LOG.warn("No empty slot for a Sampler of " + file.getName());
+			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
+			device.setSample(file.getPath());
+			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
 		});
 		new InsertSamplerResourceAction().insertDevice(chosen, chosen.findDevice("Sampler").getResource());
 	}
 
 	/** The definition a device of this name is stored under: its id comes from its name. */
-	private static DeviceDefinition definitionOf(final String name) {
+	static DeviceDefinition definitionOf(final String name) {
 		return new DeviceDefinition(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name, DeviceType.INSTRUMENT);
 	}
 
@@ -369,12 +378,11 @@ public class DeviceChainView extends RenderNode {
 	void runDeviceCommand(final String command) {
 		final ProjectTrack track = getTrack();
 		Invoker selected = null;
-		Invoker empty = null;
 		for (final Object slot : track == null ? Collections.emptyList() : track.getSlots()) {
 			final Device device = ((Invoker) slot).getDevice();
 			selected = device != null && device == track.getContainer().getSelectedDevice() ? (Invoker) slot : selected;
-			empty = empty == null && device == null ? (Invoker) slot : empty;
 		}
+		final Invoker empty = track == null ? null : track.getEmptySlot();
 		final SerializationHost host = (SerializationHost) App.getInstance();
 		if (command.equals("paste-device")) {
 			if (ClipboardSupport.getContent() == null || empty == null) {
@@ -396,10 +404,7 @@ public class DeviceChainView extends RenderNode {
 		} else if (command.equals("copy-device")) {
 			ClipboardSupport.setContent(host.serializeToBytes(host.serializeDeviceAsObject(new DeviceSelection(List.of(selected.getDevice())))));
 		} else if (command.equals("remove-device")) {
-			final Invoker slot = selected;
-			final ChannelDevice device = slot.getDevice();
-			edit(slot, () -> track.removeDevices(slot));
-			((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
+			removeDevice(track, selected);
 		} else if (command.equals("store-device-preset")) {
 			final MasterDevice device = MasterDevice.create();
 			device.setDefinition(definitionOf(selected.getDevice().getName()));

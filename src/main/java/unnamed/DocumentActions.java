@@ -1,10 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import com.drarovan.flt.document.core.master.device.ChannelDevice;
 import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.ramona.core.ChangeContext;
 import com.drarovan.ramona.core.EditSession;
@@ -30,18 +28,13 @@ public final class DocumentActions {
 	 */
 	public static void addDevice(final ProjectDocument document, final MasterDevice device, final Runnable done) {
 		final ProjectTrack track = document == null ? null : document.getContent().getTargetTrack();
-		final List slots = new ArrayList(track == null ? Collections.emptyList() : track.getSlots());
-		if (track != null && track.getChain().getSelectedIndex() >= 0 && track.getChain().getSelectedIndex() < slots.size()) {
-			slots.add(0, slots.get(track.getChain().getSelectedIndex()));
-		}
-		for (final Object each : slots) {
-			final Invoker slot = (Invoker) each;
-			if (slot.getDevice() == null && !device.getChildren().isEmpty()) {
-				final List channels = new ArrayList(device.getChildren());
-				device.dropChildren(channels);
-				record(document, () -> track.insertDevices(slot, channels));
-				break;
-			}
+		final int selected = track == null ? -1 : track.getChain().getSelectedIndex();
+		final Invoker slot = selected >= 0 && selected < track.getSlots().size() && ((Invoker) track.getSlots().get(selected)).getDevice() == null
+			? (Invoker) track.getSlots().get(selected) : track == null ? null : track.getEmptySlot();
+		if (slot != null && !device.getChildren().isEmpty()) {
+			final List channels = new ArrayList(device.getChildren());
+			device.dropChildren(channels);
+			record(document, () -> track.insertDevices(slot, channels));
 		}
 		apply(document, done);
 	}

@@ -119,6 +119,16 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		to.setEnabled(from.isEnabled());
 	}
 
+	/** The chain's first empty slot, or null when every slot holds a device. */
+	public Invoker getEmptySlot() {
+		for (final Object slot : getSlots()) {
+			if (((Invoker) slot).getDevice() == null) {
+				return (Invoker) slot;
+			}
+		}
+		return null;
+	}
+
 	/** The chain's slots (none for a track read without a device). */
 	public List getSlots() {
 		return device == null ? Collections.emptyList() : getChain().getSlots();
