@@ -136,6 +136,9 @@ public class DeviceContainerNode extends AbstractDeviceContainer {
 		return new DevicePanel();
 	}
 
+	// From here on, the calls that only the audio engine makes (through the container's remote
+	// connection or its recorded calls): no window or document job calls them, and a stand-in
+	// engine makes none, so they change nothing here.
 	@Override
 	protected void doCommit() {
 	}

@@ -98,6 +98,8 @@ public class MasterDeviceRoute extends AbstractMasterDeviceRoute {
 		return new RouteSnapshot();
 	}
 
+	// From here on, the calls that only the audio engine makes: no window or document job calls
+	// them, and a stand-in engine makes none, so they change nothing here.
 	@Override
 	protected void applyName(final String name) {
 	}
