@@ -100,6 +100,10 @@ class DrumPadWindowTest {
 			+ "function init(surface) { var port = surface.getMidiInPort(0), knobs = [surface.createRemoteControl(0), surface.createRemoteControl(3)], devices = 0;"
 			+ " port.setMidiCallback(function (status, control, value) { knobs[control].setImmediately(value / 127); });"
 			+ " knobs[0].addValueObserver(function (value) { if (value == 0.5 && devices++ < 2) { port.sendMidi(0xB0, 1, 90); port.sendMidi(0xB0, 0, 90); } }); }");
+		// A script of API version 2 whose observer calls what needs version 4: it stops, and the program and the other script go on.
+		Files.writeString(scripts.resolve("old.js"), "loadAPI(2); host.setName('Old'); host.setVendor('Acme'); host.setVersion('1.0');"
+			+ " host.setScriptId('7b1a3c8e-1f4e-4a8e-9d2b-3c5a6f7e8d93');\n"
+			+ "function init(surface) { var knob = surface.createRemoteControl(0); knob.addValueObserver(function (value) { knob.setImmediately(value); }); }");
 		start();
 		insert(0, 2);
 		waitFor(() -> parameters().equals("Polysynth 0.71 0.50 0.50 0.71"));
@@ -107,6 +111,7 @@ class DrumPadWindowTest {
 		waitFor(() -> parameters().equals("Polysynth 0.71 0.50 0.50 0.71 Delay 0.71 0.50 0.50"));
 		onEventThread(() -> EditSession.of(chain.getTrack()).undo());
 		assertEquals("Polysynth 0.71 0.50 0.50 0.71 Delay 0.50 0.50 0.50", parameters());
+		assertTrue(Files.readString(home.resolve(".DrarovanStudio/log/DrarovanStudio.log")).contains("old.js failed: This call needs API version 4 or later"));
 	}
 
 	/** The names of the track's devices, each followed by its parameters' values. */

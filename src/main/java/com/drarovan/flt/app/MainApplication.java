@@ -1248,15 +1248,24 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     this.startControllers();
   }
 
-  /** Runs each valid controller script on a surface over the selected device and the popup browser (the application's one browser); the event thread moves the surfaces' remote controls to the selected device's parameters and runs what the surfaces queue, and a surface whose init failed is not run. */
+  /** Runs each valid controller script on a surface over the selected device and the popup browser (the application's one browser); the event thread moves the surfaces' remote controls to the selected device's parameters and runs what the surfaces queue; a surface whose init failed is not run, and one whose callback fails stops, each logged. */
   private void startControllers() {
     for (Object script : this.getCoreContent().getScripts()) {
       final unnamed.ControlSurface surface = new unnamed.ControlSurface(new unnamed.Transport(), this.getSelectedDeviceParameters(), this.getBrowserActivity());
       try {
         surface.run(((unnamed.ControllerScript) script).getFile().toFile());
-        this.scheduleRepeating(() -> {
-          surface.setParameters(this.getSelectedDeviceParameters());
-          surface.flush();
+        final java.util.TimerTask[] running = new java.util.TimerTask[1];
+        running[0] = this.scheduleRepeating(() -> {
+          try {
+            if (running[0] != null) {
+              surface.setParameters(this.getSelectedDeviceParameters());
+              surface.flush();
+            }
+          } catch (RuntimeException e) {
+            running[0].cancel();
+            running[0] = null;
+            Debug.LOG.warn("Controller script " + ((unnamed.ControllerScript) script).getFile() + " failed: " + e.getMessage());
+          }
         }, 50L, 50L);
       } catch (RuntimeException e) {
         Debug.LOG.warn("Controller script " + ((unnamed.ControllerScript) script).getFile() + " failed: " + e.getMessage());
