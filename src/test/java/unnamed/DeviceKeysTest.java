@@ -43,9 +43,9 @@ class DeviceKeysTest {
 		waitFor(() -> ((Invoker) slots.get(0)).getDevice() != null);
 		assertNull(((Invoker) slots.get(1)).getDevice(), "nothing was copied to paste");
 		xdotool("key", "--window", id, "ctrl+c", "ctrl+v", "ctrl+v");
-		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null);
+		// The paste selects the pasted device on the event thread just after it fills the slot.
+		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null && track.getContainer().getSelectedDevice() == ((Invoker) slots.get(2)).getDevice());
 		assertEquals("Polysynth", ((Invoker) slots.get(2)).getDevice().getName());
-		assertEquals(track.getContainer().getSelectedDevice(), ((Invoker) slots.get(2)).getDevice());
 		xdotool("key", "--window", id, "Delete");
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() == null);
 		xdotool("key", "--window", id, "ctrl+z");
