@@ -109,7 +109,7 @@ public class ProjectDocument implements Project {
 		if (name != null) {
 			return name;
 		}
-		return path.isEmpty() || isNew ? "Untitled" : new File(path).getName();
+		return path.isEmpty() || isTemporary() ? "Untitled" : new File(path).getName();
 	}
 
 	public ProjectContent getContent() {
