@@ -296,7 +296,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		}
 	}
 
-	/** Runs a command of the key bindings on the document: undo, redo, save, save-as-template, export-midi, or a device command of the chain. */
+	/** Runs a command of the key bindings on the document: undo, redo (when there is a change to undo or redo), save, save-as-template, export-midi, or a device command of the chain. */
 	void run(final String command, final EditorContext document) {
 		final EditSession session = EditSession.of(((ProjectDocument) document.getDocument()).getContent());
 		final DocumentSaver saver = (DocumentSaver) application;
@@ -318,7 +318,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			browser.show();
 		} else if (command.equals("export-midi")) {
 			saver.exportMidiFile(document, this, null);
-		} else {
+		} else if (!command.equals("undo") && !command.equals("redo")) {
 			chain.runDeviceCommand(command);
 		}
 	}
