@@ -455,12 +455,13 @@ public class DeviceChainView extends RenderNode {
 		repaint();
 	}
 
-	/** Adds a track with the device in its first slot, and makes it the target track. */
+	/** Adds a track with the device in its first slot, and makes it the target track: one undoable change. */
 	private void addTrack(final ProjectContent project, final String name, final DeviceDescription description) {
-		final ProjectTrack track = project.addTrack(name);
-		project.setTargetTrack(track);
-		final Invoker slot = (Invoker) track.getSlots().get(0);
-		edit(slot, () -> track.insertDevices(slot, Collections.singletonList(DrumMachine.createDevice(description))));
+		edit(project, () -> {
+			final ProjectTrack track = project.addTrack(name);
+			project.setTargetTrack(track);
+			track.insertDevices((Invoker) track.getSlots().get(0), Collections.singletonList(DrumMachine.createDevice(description)));
+		});
 		window.select(window.getSelected());
 	}
 

@@ -110,6 +110,9 @@ class PopupBrowserPlacesTest {
 		final ProjectTrack polysynth = (ProjectTrack) content.getTracks().get(2);
 		assertEquals("Polysynth", ((Invoker) polysynth.getSlots().get(0)).getDevice().getName());
 		assertEquals(polysynth, content.getTargetTrack());
+		StartupTest.onEventThread(application, () -> com.drarovan.ramona.core.EditSession.of(content).undo());
+		assertEquals(2, content.getTracks().size(), "the new track and its device are one change");
+		StartupTest.onEventThread(application, () -> com.drarovan.ramona.core.EditSession.of(content).redo());
 		choose(40, (int) (16 + 7.5 * window.listLineHeight), 1, 4, top);
 		waitFor(() -> content.getTracks().size() == 4 && ((Invoker) content.getTargetTrack().getSlots().get(0)).getDevice() != null);
 		assertEquals("Audio 4", ((ProjectTrack) content.getTracks().get(3)).getName());
