@@ -57,6 +57,7 @@ public class DeviceChainView extends RenderNode {
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
 	private RenderNode deviceView;
 	private Invoker pressedSlot;
+	private final java.util.Set listened = Collections.newSetFromMap(new java.util.WeakHashMap());
 
 	public DeviceChainView(final MainWindow window, final File libraryFolder) {
 		this.window = window;
@@ -107,6 +108,7 @@ public class DeviceChainView extends RenderNode {
 			graphics.stroke();
 			graphics.drawText(slot.getDevice() == null ? "+ Empty slot" : slot.getDevice().getName() + (slot.getDevice().isEnabled() ? "" : " (off)"), x + 8, 32 + SLOT_HEIGHT / 2 + 4);
 			if (slot.getDevice() != null) {
+				listenTo(slot.getDevice());
 				final StringBuilder modulators = new StringBuilder();
 				for (final Object modulator : slot.getDevice().getDeviceChain().getModulators()) {
 					modulators.append(modulators.length() == 0 ? "Mod " : ", ").append(((Modulator) modulator).getName());
@@ -304,19 +306,26 @@ public class DeviceChainView extends RenderNode {
 		}
 	}
 
+	/** Repaints the chain when a shown device's volume, on/off state, name or parameters change, by whatever means (each device listened to once). */
+	private void listenTo(final ChannelDevice device) {
+		if (!listened.add(device)) {
+			return;
+		}
+		if (device.getMixer() != null) {
+			device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
+		}
+		device.addEnabledListener((ref, newValue, oldValue) -> repaint());
+		device.addNameListener((ref, newValue, oldValue) -> repaint());
+		for (final Object parameter : device.getParameters()) {
+			((RangedParameter) parameter).getValue().addListener(event -> repaint());
+		}
+	}
+
 	/** Opens the popup browser for an empty slot: a chosen device goes in the slot, turned on and selected. */
 	private void openBrowser(final ProjectTrack track, final Invoker slot) {
 		browser = window.getBrowserActivity().open();
 		browser.setTarget("slot", description -> {
 			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
-			if (device.getMixer() != null) {
-				device.getMixer().getVolume().addListener((ref, newValue, oldValue) -> repaint());
-			}
-			device.addEnabledListener((ref, newValue, oldValue) -> repaint());
-			device.addNameListener((ref, newValue, oldValue) -> repaint());
-			for (final Object parameter : device.getParameters()) {
-				((RangedParameter) parameter).getValue().addListener(event -> repaint());
-			}
 			edit(slot, () -> {
 				track.getChain().setSelectedIndex(track.getSlots().indexOf(slot));
 				track.getMasterDevice().addChannel(device);

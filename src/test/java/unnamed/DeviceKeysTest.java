@@ -15,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.drarovan.flt.app.MainApplication;
 import com.drarovan.flt.app.StartupTest;
+import com.drarovan.flt.document.core.master.device.RangedParameter;
 
 /** The device keys of the main window: copy, paste, remove and store the preset of the target track's selected device. */
 class DeviceKeysTest {
@@ -46,6 +47,25 @@ class DeviceKeysTest {
 		// The paste selects the pasted device on the event thread just after it fills the slot.
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null && track.getContainer().getSelectedDevice() == ((Invoker) slots.get(2)).getDevice());
 		assertEquals("Polysynth", ((Invoker) slots.get(2)).getDevice().getName());
+		// A change of the pasted device that the window does not make (a controller's) paints the window again.
+		final RangedParameter cutoff = (RangedParameter) ((Invoker) slots.get(2)).getDevice().getParameters().get(0);
+		final java.lang.reflect.Field pending = ViewHost.class.getDeclaredField("repaintPending");
+		pending.setAccessible(true);
+		final Boolean[] repainted = new Boolean[1];
+		for (int i = 0; i < 50 && repainted[0] == null; i++) {
+			final double value = 0.6 + i / 100.0;
+			StartupTest.onEventThread(application, () -> {
+				try {
+					if (!pending.getBoolean(window)) {
+						cutoff.setCurrentValue(value);
+						repainted[0] = pending.getBoolean(window);
+					}
+				} catch (final IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+		assertEquals(Boolean.TRUE, repainted[0]);
 		xdotool("key", "--window", id, "Delete");
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() == null);
 		xdotool("key", "--window", id, "ctrl+z");
