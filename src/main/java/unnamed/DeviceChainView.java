@@ -19,8 +19,6 @@ import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.flt.document.core.master.device.RangedParameter;
 import com.drarovan.graphics.GraphicsContext;
-import com.drarovan.ramona.core.ChangeContext;
-import com.drarovan.ramona.core.EditSession;
 
 /**
  * The selected document's target track's device chain, under the timeline: a row of device slots.
@@ -50,7 +48,6 @@ public class DeviceChainView extends RenderNode {
 	static final double ROUTE_WIDTH = 60;
 
 	private final MainWindow window;
-	private final File libraryFolder;
 	private BrowserActivity browser;
 	private List browserItems;
 	private int action;
@@ -59,9 +56,8 @@ public class DeviceChainView extends RenderNode {
 	private Invoker pressedSlot;
 	private final java.util.Set listened = Collections.newSetFromMap(new java.util.WeakHashMap());
 
-	public DeviceChainView(final MainWindow window, final File libraryFolder) {
+	public DeviceChainView(final MainWindow window) {
 		this.window = window;
-		this.libraryFolder = libraryFolder;
 	}
 
 	/** The target track of the selected document (its first track when none is set), or null. */
@@ -170,7 +166,7 @@ public class DeviceChainView extends RenderNode {
 	/** Takes a slot's device out (one change of the document), and the document's registry lets its view go. */
 	private void removeDevice(final ProjectTrack track, final Invoker slot) {
 		final ChannelDevice device = slot.getDevice();
-		edit(slot, () -> track.removeDevices(slot));
+		edit(() -> track.removeDevices(slot));
 		((EditorContext) window.getSelected()).getElementRegistry().disposeForDevice(device);
 	}
 
@@ -207,7 +203,7 @@ public class DeviceChainView extends RenderNode {
 		final ProjectTrack track = getTrack();
 		final Invoker slot = track == null ? null : slotAt(track, point[0], point[1]);
 		if (slot != null && volume(slot) != null) {
-			edit(slot, () -> volume(slot).setStep(-event.amount * VOLUME_STEP));
+			edit(() -> volume(slot).setStep(-event.amount * VOLUME_STEP));
 			repaint();
 		}
 	}
@@ -239,7 +235,7 @@ public class DeviceChainView extends RenderNode {
 				browser = null;
 			}
 		} else if (track.getRoute() != null && y >= 6 && y < 26 && x >= ROUTE_X && x < ROUTE_X + ROUTE_FLAGS.length * ROUTE_WIDTH) {
-			edit(track.getRoute(), () -> toggleRouteFlag(track.getRoute(), (int) ((x - ROUTE_X) / ROUTE_WIDTH)));
+			edit(() -> toggleRouteFlag(track.getRoute(), (int) ((x - ROUTE_X) / ROUTE_WIDTH)));
 		} else if (slotAt(track, x, y) != null) {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {
@@ -268,11 +264,11 @@ public class DeviceChainView extends RenderNode {
 		pressedSlot = null;
 		final Invoker target = track == null || slot == null || slot.getDevice() == null ? null : slotAt(track, local(event)[0], local(event)[1]);
 		if (target == slot && slot != null && slot.getDevice() != track.getContainer().getSelectedDevice()) {
-			edit(slot, () -> track.selectDevice(slot));
+			edit(() -> track.selectDevice(slot));
 		} else if (target == slot && slot != null) {
-			edit(slot, () -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
+			edit(() -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
 		} else if (target != null && target.getDevice() == null) {
-			edit(slot, () -> track.moveDevices(slot, target));
+			edit(() -> track.moveDevices(slot, target));
 		}
 		repaint();
 	}
@@ -326,7 +322,7 @@ public class DeviceChainView extends RenderNode {
 		browser = window.getBrowserActivity().open();
 		browser.setTarget("slot", description -> {
 			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
-			edit(slot, () -> {
+			edit(() -> {
 				track.getChain().setSelectedIndex(track.getSlots().indexOf(slot));
 				track.getMasterDevice().addChannel(device);
 				((DocumentServices) ApplicationRegistry.getCurrent()).addDeviceToChain(track.getMasterDevice());
@@ -345,7 +341,7 @@ public class DeviceChainView extends RenderNode {
 		final File file = new File(java.net.URI.create(item.getResource().getLocation().toString()));
 		if (item.getType() == ResultType.MIDI_FILE) {
 			try {
-				window.addMidiNotes(((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent(), track, file);
+				window.addMidiNotes(track, file);
 			} catch (IOException | javax.sound.midi.InvalidMidiDataException e) {
 				Debug.LOG.warning(file + " is no MIDI file the program reads: " + e);
 			}
@@ -359,7 +355,7 @@ public class DeviceChainView extends RenderNode {
 			}
 			final ChannelDevice device = (ChannelDevice) DrumMachine.createDevice(description);
 			device.setSample(file.getPath());
-			edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
+			edit(() -> track.insertDevices(slot, Collections.singletonList(device)));
 		});
 		new InsertSamplerResourceAction().insertDevice(chosen, chosen.findDevice("Sampler").getResource());
 	}
@@ -373,8 +369,9 @@ public class DeviceChainView extends RenderNode {
 	private static void findPreset(final String name) {
 		final DocumentServices services = (DocumentServices) App.getInstance();
 		new Thread(() -> {
-			final File preset = services.resolveDeviceFile(definitionOf(name));
-			final File settings = services.findDeviceSettingsFile(definitionOf(name));
+			final DeviceDefinition definition = definitionOf(name);
+			final File preset = services.resolveDeviceFile(definition);
+			final File settings = services.findDeviceSettingsFile(definition);
 			Debug.LOG.info(preset == null ? name + " has no stored preset" : name + " uses its stored preset " + preset + (settings == null ? "" : " and settings " + settings));
 		}, "Device preset lookup").start();
 	}
@@ -404,7 +401,7 @@ public class DeviceChainView extends RenderNode {
 				final ChannelDevice device = (ChannelDevice) pasted.getItems().get(0);
 				device.attachTo(null, null);
 				final Invoker slot = empty;
-				edit(slot, () -> track.insertDevices(slot, Collections.singletonList(device)));
+				edit(() -> track.insertDevices(slot, Collections.singletonList(device)));
 			} catch (IOException e) {
 				Debug.LOG.error(e);
 			}
@@ -425,21 +422,19 @@ public class DeviceChainView extends RenderNode {
 	}
 
 	/**
-	 * Makes a change of a node as one change of its document's edit session (opened at the first),
+	 * Makes a change of the selected document one change of its edit session (opened at the first),
 	 * so that it can be undone; the document is then modified.
 	 */
-	void edit(final ChangeContext node, final Runnable change) {
-		final EditSession session = EditSession.opened(node);
-		session.begin();
-		change.run();
-		session.end();
-		((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).setModified(true);
+	void edit(final Runnable change) {
+		final ProjectDocument document = (ProjectDocument) ((EditorContext) window.getSelected()).getDocument();
+		DocumentActions.record(document, change);
+		document.setModified(true);
 	}
 
 	/** Opens the popup browser for a filled slot's modulators: the chosen one goes in its device's chain. */
 	private void openModulatorBrowser(final ChannelDevice device) {
 		browser = window.getBrowserActivity().open();
-		browser.setTarget("modulator", description -> edit(device, () -> device.getDeviceChain().insertModulator(Modulator.create(description.getName()), device.getDeviceChain().getModulatorCount())));
+		browser.setTarget("modulator", description -> edit(() -> device.getDeviceChain().insertModulator(Modulator.create(description.getName()), device.getDeviceChain().getModulatorCount())));
 		listBrowserItems();
 	}
 
@@ -466,7 +461,7 @@ public class DeviceChainView extends RenderNode {
 
 	/** Adds a track with the device in its first slot, and makes it the target track: one undoable change. */
 	private void addTrack(final ProjectContent project, final String name, final DeviceDescription description) {
-		edit(project, () -> {
+		edit(() -> {
 			final ProjectTrack track = project.addTrack(name);
 			project.setTargetTrack(track);
 			track.insertDevices((Invoker) track.getSlots().get(0), Collections.singletonList(DrumMachine.createDevice(description)));
@@ -480,7 +475,7 @@ public class DeviceChainView extends RenderNode {
 		final BrowserTarget layer = description -> {
 			for (final Object pad : container.getPads()) {
 				if (((Invoker) pad).getDevices().isEmpty()) {
-					edit((Invoker) pad, () -> DrumPadDropTargets.create((Invoker) pad, new DropContext(), null, new BrowserItemPayload(description)).drop());
+					edit(() -> DrumPadDropTargets.create((Invoker) pad, new DropContext(), null, new BrowserItemPayload(description)).drop());
 					return;
 				}
 			}

@@ -66,7 +66,7 @@ public final class DocumentActions {
 	}
 
 	/** Makes the change one step of the document's edit session (opened at the first), so that it can be undone. */
-	private static void record(final ProjectDocument document, final Runnable change) {
+	static void record(final ProjectDocument document, final Runnable change) {
 		final EditSession session = document == null ? null : EditSession.opened(document.getContent());
 		if (session != null) {
 			session.begin();

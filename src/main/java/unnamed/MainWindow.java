@@ -57,7 +57,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			}
 		};
 		add(content);
-		chain = new DeviceChainView(this, application.getLibraryDirectory());
+		chain = new DeviceChainView(this);
 		add(chain);
 		showTimeline(new Transport(), java.util.List.of(), null);
 		application.getDocuments().addListener((oldValue, newValue) -> updateTitle());
@@ -194,7 +194,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				for (final Object file : files) {
 					try {
 						if (((File) file).getName().toLowerCase().matches(".*\\.midi?")) {
-							addMidiNotes(project, (ProjectTrack) track, (File) file);
+							addMidiNotes((ProjectTrack) track, (File) file);
 						} else {
 							((DocumentServices) application).addClipToTrack(Clip.ofAudioFile((File) file, project.getTempo()));
 						}
@@ -228,7 +228,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			final int flag = (int) Math.floor((((PointerEvent) event).x - content.getBounds().x - ROUTE_FLAGS_X) / DeviceChainView.ROUTE_WIDTH);
 			if (pressedOnTrack != null && flag >= 0 && flag < DeviceChainView.ROUTE_FLAGS.length && ((ProjectTrack) track).getRoute() != null) {
 				// a click on a flag of a track's route turns it on or off, as one step of the document's edit session
-				chain.edit(project, () -> DeviceChainView.toggleRouteFlag(((ProjectTrack) track).getRoute(), flag));
+				chain.edit(() -> DeviceChainView.toggleRouteFlag(((ProjectTrack) track).getRoute(), flag));
 				pressedOnTrack = null;
 				content.repaint();
 				chain.repaint();
@@ -241,28 +241,26 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	}
 
 	/** Adds the notes of a MIDI file to the track, at their beats in the file, as one step of the document's edit session. */
-	void addMidiNotes(final ProjectContent project, final ProjectTrack track, final File file) throws java.io.IOException, javax.sound.midi.InvalidMidiDataException {
+	void addMidiNotes(final ProjectTrack track, final File file) throws java.io.IOException, javax.sound.midi.InvalidMidiDataException {
 		final javax.sound.midi.Sequence sequence = javax.sound.midi.MidiSystem.getSequence(file);
-		final EditSession session = EditSession.opened(project);
-		session.begin();
-		for (final javax.sound.midi.Track events : sequence.getTracks()) {
-			final java.util.Map started = new java.util.HashMap();
-			for (int i = 0; i < events.size(); i++) {
-				if (events.get(i).getMessage() instanceof javax.sound.midi.ShortMessage) {
-					final javax.sound.midi.ShortMessage message = (javax.sound.midi.ShortMessage) events.get(i).getMessage();
-					final double beat = events.get(i).getTick() / (double) sequence.getResolution();
-					final Integer key = Integer.valueOf(message.getChannel() * 128 + message.getData1());
-					if (message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON && message.getData2() > 0) {
-						started.put(key, new double[] {beat, message.getData2()});
-					} else if ((message.getCommand() == javax.sound.midi.ShortMessage.NOTE_OFF || message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON) && started.containsKey(key)) {
-						final double[] note = (double[]) started.remove(key);
-						track.addNote(message.getData1(), (int) note[1], note[0], beat - note[0]);
+		chain.edit(() -> {
+			for (final javax.sound.midi.Track events : sequence.getTracks()) {
+				final java.util.Map started = new java.util.HashMap();
+				for (int i = 0; i < events.size(); i++) {
+					if (events.get(i).getMessage() instanceof javax.sound.midi.ShortMessage) {
+						final javax.sound.midi.ShortMessage message = (javax.sound.midi.ShortMessage) events.get(i).getMessage();
+						final double beat = events.get(i).getTick() / (double) sequence.getResolution();
+						final Integer key = Integer.valueOf(message.getChannel() * 128 + message.getData1());
+						if (message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON && message.getData2() > 0) {
+							started.put(key, new double[] {beat, message.getData2()});
+						} else if ((message.getCommand() == javax.sound.midi.ShortMessage.NOTE_OFF || message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON) && started.containsKey(key)) {
+							final double[] note = (double[]) started.remove(key);
+							track.addNote(message.getData1(), (int) note[1], note[0], beat - note[0]);
+						}
 					}
 				}
 			}
-		}
-		session.end();
-		((ProjectDocument) ((EditorContext) selected).getDocument()).setModified(true);
+		});
 	}
 
 	/** The line of the document list at the pointer, from 0; -1 outside the list. */
