@@ -20,9 +20,9 @@ import unnamed.EditorContext;
 import unnamed.ProjectDocument;
 
 /**
- * Every two seconds, while documents are open: writes each modified document into its recovery
- * folder (see com.drarovan.ramona.undo.CrashRecovery) as complete=false, so that the next start
- * recovers it after a crash; the folders of a document that is no longer open or modified, and all
+ * Every two seconds, while documents are open: writes each modified document that the licence lets
+ * save into its recovery folder (see com.drarovan.ramona.undo.CrashRecovery) as complete=false, so that the next start
+ * recovers it after a crash; the folders of a document that is no longer open, modified or allowed to save, and all
  * of them at quit, go.
  */
 final class DocumentRecoveryWriter implements Runnable {
@@ -41,7 +41,7 @@ final class DocumentRecoveryWriter implements Runnable {
 		for (final Object item : quitting ? List.of() : application.getDocuments().snapshot()) {
 			final ProjectDocument project = (ProjectDocument) ((EditorContext) item).getDocument();
 			final String id = project.getId().toString();
-			if (project.isModified()) {
+			if (project.isModified() && project.getSavePermission().isGranted()) {
 				try {
 					write(id, project);
 					modified.add(id);

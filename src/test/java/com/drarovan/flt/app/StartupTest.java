@@ -206,11 +206,16 @@ public class StartupTest {
 	@Test
 	void theDocumentsOpenAtACrashAreRecoveredBehindTheLicenceCheckAndTheirFoldersRemoved() throws Exception {
 		start();
+		final ProjectDocument project = (ProjectDocument) ((EditorContext) application.getDocuments().get(0)).getDocument();
 		onEventThread(() -> {
-			final ProjectDocument project = (ProjectDocument) ((EditorContext) application.getDocuments().get(0)).getDocument();
 			((ProjectTrack) project.getContent().getTracks().get(0)).addNote(60, 100, 1, 0.5);
 			project.setModified(true);
 		});
+		Thread.sleep(4500); // two rounds of the recovery writer
+		for (final String folder : new String[] { "recovery", "recovery-files" }) {
+			assertFalse(settings(folder).exists() && settings(folder).list().length > 0, "the demo user's document is not kept in " + folder);
+		}
+		onEventThread(() -> project.getLicenseLimits().setTrialMode(false)); // limits that allow saving, set here alone
 		waitFor(() -> settings("recovery").isDirectory() && settings("recovery").list().length == 1
 			&& new File(settings("recovery").listFiles()[0], "recovery.properties").length() > 0); // written last
 		for (final String folder : new String[] { "recovery", "recovery-files" }) {
