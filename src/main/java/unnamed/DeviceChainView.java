@@ -50,6 +50,8 @@ public class DeviceChainView extends RenderNode {
 	private final MainWindow window;
 	private BrowserActivity browser;
 	private List browserItems;
+	/** The popup browser's first row shown: the wheel over the browser scrolls its list. */
+	private int browserTop;
 	private int action;
 	private final DeviceViewResolver resolver = new DeviceViewResolver();
 	private RenderNode deviceView;
@@ -98,7 +100,7 @@ public class DeviceChainView extends RenderNode {
 			graphics.fill();
 			graphics.setColor(slot.getDevice() != null && !slot.getDevice().isEnabled() ? OFF : Label.TEXT);
 			graphics.rectangle(x, 32, SLOT_WIDTH, SLOT_HEIGHT);
-			if (slot.getDevice() != null && slot.getDevice() == track.getContainer().getSelectedDevice()) {
+			if (slot.getDevice() != null && slot.getDevice() == track.getSelectedDevice()) {
 				graphics.rectangle(x + 2, 34, SLOT_WIDTH - 4, SLOT_HEIGHT - 4);
 			}
 			graphics.stroke();
@@ -117,7 +119,7 @@ public class DeviceChainView extends RenderNode {
 				graphics.drawText(String.format("Volume %.2f", volume(slot).getNumber()), x + 8, 32 + SLOT_HEIGHT - 8);
 			}
 		}
-		final com.drarovan.flt.document.core.master.device.Device selected = track.getContainer().getSelectedDevice();
+		final com.drarovan.flt.document.core.master.device.Device selected = track.getSelectedDevice();
 		if (selected != null && !selected.getParameters().isEmpty()) {
 			final StringBuilder line = new StringBuilder(selected.getName() + ":");
 			for (final Object each : selected.getParameters()) {
@@ -131,13 +133,20 @@ public class DeviceChainView extends RenderNode {
 			graphics.setColor(Label.TEXT);
 			graphics.drawText(currentAction(browser).getLabel() + (PopupBrowserAction.offeredIn(browser).size() > 1 ? " (click: next)" : "") + ":", BROWSER_X, 20);
 			for (int i = 0; i < browserItems.size(); i++) {
-				graphics.drawText(((ResultItem) browserItems.get(i)).getName(), BROWSER_X + 8, 32 + (i + 0.8) * ROW_HEIGHT);
+				drawBrowserRow(graphics, ((ResultItem) browserItems.get(i)).getName(), 8, i);
 			}
-			graphics.drawText("Collections:", BROWSER_X, 32 + (browserItems.size() + 1.8) * ROW_HEIGHT);
+			drawBrowserRow(graphics, "Collections:", 0, browserItems.size() + 1);
 			final List collections = browser.getCollections().getChildren();
 			for (int i = 0; i < collections.size(); i++) {
-				graphics.drawText(((BrowserEntry) collections.get(i)).getName(), BROWSER_X + 8, 32 + (browserItems.size() + i + 2.8) * ROW_HEIGHT);
+				drawBrowserRow(graphics, ((BrowserEntry) collections.get(i)).getName(), 8, browserItems.size() + i + 2);
 			}
+		}
+	}
+
+	/** A row of the popup browser's list, from the first row shown on. */
+	private void drawBrowserRow(final GraphicsContext graphics, final String text, final double indent, final int row) {
+		if (row >= browserTop) {
+			graphics.drawText(text, BROWSER_X + indent, 32 + (row - browserTop + 0.8) * ROW_HEIGHT);
 		}
 	}
 
@@ -196,10 +205,15 @@ public class DeviceChainView extends RenderNode {
 		return slot.getDevice() == null || slot.getDevice().getMixer() == null ? null : slot.getDevice().getMixer().getVolume();
 	}
 
-	/** The wheel over a filled slot steps its device's volume: up raises it. */
+	/** The wheel over the popup browser scrolls its list; over a filled slot it steps its device's volume: up raises it. */
 	@Override
 	protected void onWheel(final MouseWheelEvent event) {
 		final double[] point = local(event);
+		if (browser != null && point[0] >= BROWSER_X) {
+			browserTop = Math.max(0, Math.min(browserItems.size() + 1 + browser.getCollections().getChildren().size(), browserTop + event.amount));
+			repaint();
+			return;
+		}
 		final ProjectTrack track = getTrack();
 		final Invoker slot = track == null ? null : slotAt(track, point[0], point[1]);
 		if (slot != null && volume(slot) != null) {
@@ -217,7 +231,7 @@ public class DeviceChainView extends RenderNode {
 			return;
 		}
 		if (browser != null && x >= BROWSER_X) {
-			final int row = (int) ((y - 32) / ROW_HEIGHT);
+			final int row = (int) ((y - 32) / ROW_HEIGHT) + browserTop;
 			final BrowserActivity chosen = browser;
 			if (y < 26) {
 				action++;
@@ -231,6 +245,7 @@ public class DeviceChainView extends RenderNode {
 			} else if (y >= 32 && row - browserItems.size() - 2 >= 0 && row - browserItems.size() - 2 < browser.getCollections().getChildren().size()) {
 				// a collection: the browser lists its items
 				browserItems = new ArrayList(browser.getCollections().collectResults((BrowserEntry) browser.getCollections().getChildren().get(row - browserItems.size() - 2)));
+				browserTop = 0;
 			} else {
 				browser = null;
 			}
@@ -263,7 +278,7 @@ public class DeviceChainView extends RenderNode {
 		final Invoker slot = pressedSlot;
 		pressedSlot = null;
 		final Invoker target = track == null || slot == null || slot.getDevice() == null ? null : slotAt(track, local(event)[0], local(event)[1]);
-		if (target == slot && slot != null && slot.getDevice() != track.getContainer().getSelectedDevice()) {
+		if (target == slot && slot != null && slot.getDevice() != track.getSelectedDevice()) {
 			edit(() -> track.selectDevice(slot));
 		} else if (target == slot && slot != null) {
 			edit(() -> slot.getDevice().setEnabled(!slot.getDevice().isEnabled()));
@@ -340,11 +355,8 @@ public class DeviceChainView extends RenderNode {
 		final ProjectTrack track = getTrack();
 		final File file = new File(java.net.URI.create(item.getResource().getLocation().toString()));
 		if (item.getType() == ResultType.MIDI_FILE) {
-			try {
-				window.addMidiNotes(track, file);
-			} catch (IOException | javax.sound.midi.InvalidMidiDataException e) {
-				Debug.LOG.warning(file + " is no MIDI file the program reads: " + e);
-			}
+			window.addFile(track, file);
+			window.select(window.getSelected());
 			return;
 		}
 		chosen.setTarget("sampler_resource", description -> {
@@ -386,7 +398,7 @@ public class DeviceChainView extends RenderNode {
 		Invoker selected = null;
 		for (final Object slot : track == null ? Collections.emptyList() : track.getSlots()) {
 			final Device device = ((Invoker) slot).getDevice();
-			selected = device != null && device == track.getContainer().getSelectedDevice() ? (Invoker) slot : selected;
+			selected = device != null && device == track.getSelectedDevice() ? (Invoker) slot : selected;
 		}
 		final Invoker empty = track == null ? null : track.getEmptySlot();
 		final SerializationHost host = (SerializationHost) App.getInstance();
@@ -488,6 +500,7 @@ public class DeviceChainView extends RenderNode {
 
 	private void listBrowserItems() {
 		action = 0;
+		browserTop = 0;
 		browserItems = new ArrayList();
 		for (final Object group : browser.getLibrary().getGroups()) {
 			browserItems.addAll(((ResultGroup) group).getResults());

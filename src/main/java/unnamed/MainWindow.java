@@ -31,6 +31,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private ViewParent timeline;
 	private DeviceChainView chain;
 	double listLineHeight = 16;
+	/** The document list's first line shown: the wheel over the list scrolls it. */
+	int listTop;
 	private final java.util.Map laneTracks = new java.util.HashMap();
 	private PointerEvent pressedOnTrack;
 
@@ -42,7 +44,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			protected void paint(final GraphicsContext graphics) {
 				graphics.setColor(Label.TEXT);
 				listLineHeight = graphics.getLineHeight();
-				double y = graphics.getLineHeight();
+				double y = (1 - listTop) * graphics.getLineHeight();
 				for (final String line : describe().split("\n")) {
 					graphics.drawText(line, 0, y);
 					y += graphics.getLineHeight();
@@ -52,8 +54,14 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				for (int i = 0; i < tracks.size() * DeviceChainView.ROUTE_FLAGS.length && ((ProjectTrack) tracks.get(0)).getRoute() != null; i++) {
 					final int flag = i % DeviceChainView.ROUTE_FLAGS.length;
 					graphics.setColor(DeviceChainView.routeFlag(((ProjectTrack) tracks.get(i / DeviceChainView.ROUTE_FLAGS.length)).getRoute(), flag) ? Label.TEXT : DeviceChainView.OFF);
-					graphics.drawText(DeviceChainView.ROUTE_FLAGS[flag], ROUTE_FLAGS_X + flag * DeviceChainView.ROUTE_WIDTH, (application.getDocuments().asList().size() + 4 + i / DeviceChainView.ROUTE_FLAGS.length) * graphics.getLineHeight());
+					graphics.drawText(DeviceChainView.ROUTE_FLAGS[flag], ROUTE_FLAGS_X + flag * DeviceChainView.ROUTE_WIDTH, (application.getDocuments().asList().size() + 4 + i / DeviceChainView.ROUTE_FLAGS.length - listTop) * graphics.getLineHeight());
 				}
+			}
+
+			@Override
+			protected void onWheel(final MouseWheelEvent event) {
+				listTop = Math.max(0, Math.min(describe().split("\n").length - 1, listTop + event.amount));
+				repaint();
 			}
 		};
 		add(content);
@@ -192,15 +200,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				// on a lane: a clip of each audio file in the lane's track, the notes of each MIDI file
 				project.setTargetTrack(track);
 				for (final Object file : files) {
-					try {
-						if (((File) file).getName().toLowerCase().matches(".*\\.midi?")) {
-							addMidiNotes((ProjectTrack) track, (File) file);
-						} else {
-							((DocumentServices) application).addClipToTrack(Clip.ofAudioFile((File) file, project.getTempo()));
-						}
-					} catch (final java.io.IOException | javax.sound.sampled.UnsupportedAudioFileException | javax.sound.midi.InvalidMidiDataException e) {
-						Debug.LOG.warning(file + " is no audio or MIDI file the program reads: " + e);
-					}
+					addFile((ProjectTrack) track, (File) file);
 				}
 				select(selected);
 			} else {
@@ -240,34 +240,19 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 		}
 	}
 
-	/** Adds the notes of a MIDI file to the track, at their beats in the file, as one step of the document's edit session. */
-	void addMidiNotes(final ProjectTrack track, final File file) throws java.io.IOException, javax.sound.midi.InvalidMidiDataException {
-		final javax.sound.midi.Sequence sequence = javax.sound.midi.MidiSystem.getSequence(file);
-		chain.edit(() -> {
-			for (final javax.sound.midi.Track events : sequence.getTracks()) {
-				final java.util.Map started = new java.util.HashMap();
-				for (int i = 0; i < events.size(); i++) {
-					if (events.get(i).getMessage() instanceof javax.sound.midi.ShortMessage) {
-						final javax.sound.midi.ShortMessage message = (javax.sound.midi.ShortMessage) events.get(i).getMessage();
-						final double beat = events.get(i).getTick() / (double) sequence.getResolution();
-						final Integer key = Integer.valueOf(message.getChannel() * 128 + message.getData1());
-						if (message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON && message.getData2() > 0) {
-							started.put(key, new double[] {beat, message.getData2()});
-						} else if ((message.getCommand() == javax.sound.midi.ShortMessage.NOTE_OFF || message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON) && started.containsKey(key)) {
-							final double[] note = (double[]) started.remove(key);
-							track.addNote(message.getData1(), (int) note[1], note[0], beat - note[0]);
-						}
-					}
-				}
-			}
-		});
+	/** Gives the track what a file holds (a MIDI file's notes, an audio file's clip), as one step of the document's edit session; a file that is neither is logged and skipped. */
+	void addFile(final ProjectTrack track, final File file) {
+		final java.util.function.Consumer add = ProjectTrack.readFile(file, ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTempo());
+		if (add != null) {
+			chain.edit(() -> add.accept(track));
+		}
 	}
 
 	/** The line of the document list at the pointer, from 0; -1 outside the list. */
 	private int listLine(final PointerEvent event) {
 		final DoubleRectangle list = content.getBounds();
 		return event.x >= list.x && event.x < list.x + list.width && event.y >= list.y && event.y < list.y + list.height
-			? (int) ((event.y - list.y) / listLineHeight) : -1;
+			? (int) ((event.y - list.y) / listLineHeight) + listTop : -1;
 	}
 
 	/** The track whose name in the list, or whose lane, is at the pointer; null for none. */

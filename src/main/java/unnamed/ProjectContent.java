@@ -67,10 +67,15 @@ public class ProjectContent extends ChangeContext {
 		}
 	}
 
-	/** Adds a track for each file, named after it and referring to it. */
+	/** Adds a track for each file, named after it and referring to it, with what the file gives a track (its notes; a clip); a file that is neither is logged and skipped. */
 	public void importFiles(final String[] paths, final int index, final Runnable onDone) {
 		for (final String path : paths) {
-			addTrack(new File(path).getName()).setFile(path);
+			final java.util.function.Consumer add = ProjectTrack.readFile(new File(path), getTempo());
+			if (add != null) {
+				final ProjectTrack track = addTrack(new File(path).getName());
+				track.setFile(path);
+				add.accept(track);
+			}
 		}
 		if (onDone != null) {
 			onDone.run();

@@ -85,6 +85,11 @@ public class ProjectDocument implements Project {
 		if (!(root instanceof ProjectContent)) {
 			throw new InvalidDocumentException("The document of " + projectFile + " is no project");
 		}
+		try {
+			UUID.fromString(root.getUid());
+		} catch (final IllegalArgumentException | NullPointerException e) {
+			throw new InvalidDocumentException("The project of " + projectFile + " has no UUID for its id: " + root.getUid());
+		}
 		final ProjectDocument project = new ProjectDocument(userName);
 		project.content = (ProjectContent) root;
 		project.lastSaveLocation = projectFile.getAbsoluteFile().getParent();

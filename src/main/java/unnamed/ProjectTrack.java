@@ -89,6 +89,11 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		return (AbstractDeviceContainer) device.getContainer();
 	}
 
+	/** The selected device of the track's device container; none for a track read without a device. */
+	public Device getSelectedDevice() {
+		return device == null ? null : getContainer().getSelectedDevice();
+	}
+
 	/** Puts the devices in a slot of the chain, turned on, and selects the first of them. */
 	public void insertDevices(final Invoker slot, final List devices) {
 		slot.insertDevices(devices, (ChannelDevice) null, true);
@@ -117,6 +122,42 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		from.removeDevices(devices, (ChannelDevice) null, true);
 		to.insertDevices(devices, (ChannelDevice) null, true);
 		to.setEnabled(from.isEnabled());
+	}
+
+	/**
+	 * What a file gives a track (dropped on its lane, or imported): a MIDI file's notes at their beats, keys,
+	 * velocities and lengths, or an audio file's clip at the tempo; the change that adds it to a track, or null
+	 * for a file that is neither, which the log names.
+	 */
+	public static java.util.function.Consumer readFile(final java.io.File file, final double tempo) {
+		try {
+			if (!file.getName().toLowerCase().matches(".*\\.midi?")) {
+				final Clip clip = Clip.ofAudioFile(file, tempo);
+				return track -> ((ProjectTrack) track).addClip(clip);
+			}
+			final javax.sound.midi.Sequence sequence = javax.sound.midi.MidiSystem.getSequence(file);
+			return track -> {
+				for (final javax.sound.midi.Track events : sequence.getTracks()) {
+					final java.util.Map started = new java.util.HashMap();
+					for (int i = 0; i < events.size(); i++) {
+						if (events.get(i).getMessage() instanceof javax.sound.midi.ShortMessage) {
+							final javax.sound.midi.ShortMessage message = (javax.sound.midi.ShortMessage) events.get(i).getMessage();
+							final double beat = events.get(i).getTick() / (double) sequence.getResolution();
+							final Integer key = Integer.valueOf(message.getChannel() * 128 + message.getData1());
+							if (message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON && message.getData2() > 0) {
+								started.put(key, new double[] {beat, message.getData2()});
+							} else if ((message.getCommand() == javax.sound.midi.ShortMessage.NOTE_OFF || message.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON) && started.containsKey(key)) {
+								final double[] note = (double[]) started.remove(key);
+								((ProjectTrack) track).addNote(message.getData1(), (int) note[1], note[0], beat - note[0]);
+							}
+						}
+					}
+				}
+			};
+		} catch (final java.io.IOException | javax.sound.sampled.UnsupportedAudioFileException | javax.sound.midi.InvalidMidiDataException e) {
+			Debug.LOG.warning(file + " is no audio or MIDI file the program reads: " + e);
+			return null;
+		}
 	}
 
 	/** The chain's first empty slot, or null when every slot holds a device. */

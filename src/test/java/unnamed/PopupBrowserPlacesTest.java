@@ -99,6 +99,33 @@ class PopupBrowserPlacesTest {
 		assertEquals("Polysynth", ((Invoker) content.getTargetTrack().getSlots().get(1)).getDevice().getName());
 		choose(80 + 2 * (int) DeviceChainView.SLOT_WIDTH + 20, top + 30, 0, 7, top);
 		waitFor(() -> content.getTargetTrack().getNotes().size() == 3);
+		waitFor(() -> window.getTimeline().getChildren().get(1) instanceof OctaveScaledLane); // the lane shows the notes at once
+	}
+
+	@Test
+	void theWheelScrollsTheBrowsersListAndTheTrackListPastTheirAreas() throws Exception {
+		final Path devices = Files.createDirectories(home.resolve("Drarovan Studio/Library/Devices"));
+		for (int i = 1; i <= 12; i++) {
+			Files.writeString(devices.resolve("Synth " + i + ".device"), "name=Synth " + i + "\ncategory=INSTRUMENT\n");
+		}
+		start();
+		xdotool("mousemove", "--window", id, "80", "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (top + 100), "click", "5", "click", "5", "click", "5", "click", "5", "click", "5", "click", "5", "click", "5", "click", "5");
+		Thread.sleep(300);
+		// 18 devices: the last one is the ninth row once the list is scrolled by eight
+		final List user = ((ResultGroup) window.getBrowserActivity().getLibrary().getGroups().get(1)).getResults();
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (int) (top + 9.5 * DeviceChainView.ROW_HEIGHT), "click", "1");
+		final Invoker slot = (Invoker) content.getTargetTrack().getSlots().get(0);
+		waitFor(() -> slot.getDevice() != null);
+		assertEquals(((ResultItem) user.get(user.size() - 1)).getName(), slot.getDevice().getName());
+		for (int i = 0; i < 3; i++) {
+			StartupTest.onEventThread(application, () -> content.addTrack("More"));
+		}
+		// the list: Documents, Untitled, a blank line, Tracks of Untitled, five tracks, + New track: two lines down, + New track is the eighth
+		xdotool("mousemove", "--window", id, "40", "40", "click", "5", "click", "5");
+		choose(40, (int) (16 + 7.5 * window.listLineHeight), 0, 2, top);
+		waitFor(() -> content.getTracks().size() == 6);
 	}
 
 	@Test

@@ -138,8 +138,47 @@ class WindowRoutesTest {
 		((ProjectTrack) content.getTracks().get(0)).addNote(60, 100, 0, 1);
 		xdotool("mousemove", "--window", id, "40", "" + (int) (16 + 4.5 * window.listLineHeight), "mousedown", "1", "mousemove", "40", "30", "mousemove", "40", "20", "mouseup", "1");
 		waitFor(() -> application.getDocuments().asList().size() == 2 && lastTrack().getNotes().size() == 1);
-		drop(20, audio);
-		assertEquals("clicks.wav", lastTrack().getName());
+		drop(20, audio, text, midi);
+		final List tracks = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTracks();
+		assertEquals(4, tracks.size(), "a track a file, but the text file's");
+		assertEquals("clicks.wav 1 0", ((ProjectTrack) tracks.get(2)).getName() + " " + ((ProjectTrack) tracks.get(2)).getClips().size() + " " + ((ProjectTrack) tracks.get(2)).getNotes().size());
+		assertEquals("tune.mid 0 1", lastTrack().getName() + " " + lastTrack().getClips().size() + " " + lastTrack().getNotes().size());
+	}
+
+	/** Writes a project file of two tracks with notes and without devices (as saved before tracks had one), its root of the id given. */
+	private File project(final String name, final String id) throws Exception {
+		final File file = home.resolve(name + "/" + name + ".bwproject").toFile();
+		file.getParentFile().mkdirs();
+		final String track = "{\"class\":\"unnamed.ProjectTrack\",\"id\":\"%s\",\"properties\":{\"name\":\"%s\",\"notes\":[{\"class\":\"unnamed.Note\",\"id\":\"%s\","
+			+ "\"properties\":{\"key\":60,\"velocity\":100,\"start\":1.0,\"length\":1.0}}]}}";
+		Files.writeString(file.toPath(), "{\"format\":\"Drarovan Studio project\",\"version\":1,\"root\":{\"class\":\"unnamed.ProjectContent\",\"id\":\"" + id
+			+ "\",\"properties\":{\"tracks\":[" + String.format(track, java.util.UUID.randomUUID(), "Bass", java.util.UUID.randomUUID()) + ","
+			+ String.format(track, java.util.UUID.randomUUID(), "Lead", java.util.UUID.randomUUID()) + "]}}}");
+		return file.getParentFile();
+	}
+
+	@Test
+	void aProjectWithoutTrackDevicesShowsItsTracksAndOneWithoutAUuidIsRefused() throws Exception {
+		start();
+		final File old = project("Old", java.util.UUID.randomUUID().toString());
+		final File named = project("Named", "root");
+		StartupTest.onEventThread(application, () -> application.addDroppedFiles(List.of(old, named)));
+		waitFor(() -> window.getSelected() != null && window.getSelected().toString().equals("Old"));
+		StartupTest.onEventThread(application, () -> window.paintTree(new com.drarovan.graphics.Graphics(new java.awt.image.BufferedImage(1024, 960, java.awt.image.BufferedImage.TYPE_INT_RGB))));
+		final List names = new java.util.ArrayList();
+		((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTracks().forEach(track -> names.add(((ProjectTrack) track).getName()));
+		assertEquals(List.of("Bass", "Lead"), names);
+		waitFor(() -> log().contains("Could not open " + named));
+		Thread.sleep(2500); // a round of the recovery writer, which reads each open document's id
+		assertEquals(1, application.getDocuments().size());
+	}
+
+	private String log() {
+		try {
+			return Files.readString(home.resolve(".DrarovanStudio/log/DrarovanStudio.log"));
+		} catch (final java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	/** The last track of the selected document. */

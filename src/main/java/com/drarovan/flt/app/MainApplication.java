@@ -1277,7 +1277,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private List getSelectedDeviceParameters() {
     final EditorContext document = this.getSelectedDocument();
     final unnamed.ProjectTrack track = document == null ? null : ((ProjectDocument) document.getDocument()).getContent().getTargetTrack();
-    final com.drarovan.flt.document.core.master.device.Device device = track == null ? null : track.getContainer().getSelectedDevice();
+    final com.drarovan.flt.document.core.master.device.Device device = track == null ? null : track.getSelectedDevice();
     return device == null ? Collections.emptyList() : device.getParameters();
   }
 

@@ -222,8 +222,7 @@ class DocumentsTest {
 		final ProjectDocument imported = project(document(1));
 		assertTrue(imported.isTemporary());
 		assertEquals("Untitled", imported.getName(), "not the name of its folder among the temporary projects");
-		final List tracks = imported.getContent().getTracks();
-		assertEquals("loop.wav", ((ProjectTrack) tracks.get(tracks.size() - 1)).getName());
+		assertEquals(2, imported.getContent().getTracks().size(), "a path that is no audio or MIDI file the program reads gives no track");
 	}
 
 	@Test
