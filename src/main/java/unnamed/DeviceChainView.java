@@ -82,14 +82,8 @@ public class DeviceChainView extends RenderNode {
 		if (track == null) {
 			return;
 		}
-		for (int i = 0; track.getRoute() != null && i < ROUTE_FLAGS.length; i++) {
-			graphics.setColor(routeFlag(track.getRoute(), i) ? OFF : SLOT);
-			graphics.rectangle(ROUTE_X + i * ROUTE_WIDTH, 6, ROUTE_WIDTH - 4, 20);
-			graphics.fill();
-			graphics.setColor(Label.TEXT);
-			graphics.drawText(ROUTE_FLAGS[i], ROUTE_X + i * ROUTE_WIDTH + 6, 20);
-		}
 		if (track.getRoute() != null) {
+			drawRouteFlags(graphics, track.getRoute(), ROUTE_X, 20, true);
 			graphics.drawText(track.getRoute().getRoutingMode().toString(), ROUTE_X + ROUTE_FLAGS.length * ROUTE_WIDTH + 6, 20);
 		}
 		for (int i = 0; i < Math.min(SLOT_COUNT, track.getSlots().size()); i++) {
@@ -184,6 +178,28 @@ public class DeviceChainView extends RenderNode {
 		return flag == 0 ? route.isMuted() : flag == 1 ? route.isSoloed() : flag == 2 ? route.isArmed() : flag == 3 ? route.isRecording() : route.isLocked();
 	}
 
+	/**
+	 * Draws a route's flags in a row from x, their names on the baseline y: boxed, each box shaded when on (over
+	 * the chain); else each name dark when on (the track list).
+	 */
+	static void drawRouteFlags(final GraphicsContext graphics, final MasterDeviceRoute route, final double x, final double y, final boolean boxed) {
+		for (int i = 0; i < ROUTE_FLAGS.length; i++) {
+			if (boxed) {
+				graphics.setColor(routeFlag(route, i) ? OFF : SLOT);
+				graphics.rectangle(x + i * ROUTE_WIDTH, y - 14, ROUTE_WIDTH - 4, 20);
+				graphics.fill();
+			}
+			graphics.setColor(boxed || routeFlag(route, i) ? Label.TEXT : OFF);
+			graphics.drawText(ROUTE_FLAGS[i], x + i * ROUTE_WIDTH + (boxed ? 6 : 0), y);
+		}
+	}
+
+	/** The flag of a row of route flags at a distance from its left, or -1 for none. */
+	static int routeFlagAt(final double x) {
+		final int flag = (int) Math.floor(x / ROUTE_WIDTH);
+		return flag < ROUTE_FLAGS.length ? flag : -1;
+	}
+
 	/** Turns a flag of the track's route on or off. */
 	static void toggleRouteFlag(final MasterDeviceRoute route, final int flag) {
 		final boolean on = !routeFlag(route, flag);
@@ -249,8 +265,8 @@ public class DeviceChainView extends RenderNode {
 			} else {
 				browser = null;
 			}
-		} else if (track.getRoute() != null && y >= 6 && y < 26 && x >= ROUTE_X && x < ROUTE_X + ROUTE_FLAGS.length * ROUTE_WIDTH) {
-			edit(() -> toggleRouteFlag(track.getRoute(), (int) ((x - ROUTE_X) / ROUTE_WIDTH)));
+		} else if (track.getRoute() != null && y >= 6 && y < 26 && routeFlagAt(x - ROUTE_X) >= 0) {
+			edit(() -> toggleRouteFlag(track.getRoute(), routeFlagAt(x - ROUTE_X)));
 		} else if (slotAt(track, x, y) != null) {
 			final Invoker slot = slotAt(track, x, y);
 			if (slot.getDevice() == null) {

@@ -32,7 +32,7 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 	private DeviceChainView chain;
 	double listLineHeight = 16;
 	/** The document list's first line shown: the wheel over the list scrolls it. */
-	int listTop;
+	private int listTop;
 	private final java.util.Map laneTracks = new java.util.HashMap();
 	private PointerEvent pressedOnTrack;
 
@@ -51,10 +51,10 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 				}
 				// each track's route flags beside its name, dark when on
 				final List tracks = selected instanceof EditorContext ? ((ProjectDocument) ((EditorContext) selected).getDocument()).getContent().getTracks() : List.of();
-				for (int i = 0; i < tracks.size() * DeviceChainView.ROUTE_FLAGS.length && ((ProjectTrack) tracks.get(0)).getRoute() != null; i++) {
-					final int flag = i % DeviceChainView.ROUTE_FLAGS.length;
-					graphics.setColor(DeviceChainView.routeFlag(((ProjectTrack) tracks.get(i / DeviceChainView.ROUTE_FLAGS.length)).getRoute(), flag) ? Label.TEXT : DeviceChainView.OFF);
-					graphics.drawText(DeviceChainView.ROUTE_FLAGS[flag], ROUTE_FLAGS_X + flag * DeviceChainView.ROUTE_WIDTH, (application.getDocuments().asList().size() + 4 + i / DeviceChainView.ROUTE_FLAGS.length - listTop) * graphics.getLineHeight());
+				for (int i = 0; i < tracks.size(); i++) {
+					if (((ProjectTrack) tracks.get(i)).getRoute() != null) {
+						DeviceChainView.drawRouteFlags(graphics, ((ProjectTrack) tracks.get(i)).getRoute(), ROUTE_FLAGS_X, (application.getDocuments().asList().size() + 4 + i - listTop) * graphics.getLineHeight(), false);
+					}
 				}
 			}
 
@@ -225,8 +225,8 @@ public class MainWindow extends AppWindow implements DocumentSelection, Document
 			if (listLine((PointerEvent) event) == application.getDocuments().asList().size() + 3 + project.getTracks().size()) {
 				chain.openTrackBrowser(project);
 			}
-			final int flag = (int) Math.floor((((PointerEvent) event).x - content.getBounds().x - ROUTE_FLAGS_X) / DeviceChainView.ROUTE_WIDTH);
-			if (pressedOnTrack != null && flag >= 0 && flag < DeviceChainView.ROUTE_FLAGS.length && ((ProjectTrack) track).getRoute() != null) {
+			final int flag = DeviceChainView.routeFlagAt(((PointerEvent) event).x - content.getBounds().x - ROUTE_FLAGS_X);
+			if (pressedOnTrack != null && flag >= 0 && ((ProjectTrack) track).getRoute() != null) {
 				// a click on a flag of a track's route turns it on or off, as one step of the document's edit session
 				chain.edit(() -> DeviceChainView.toggleRouteFlag(((ProjectTrack) track).getRoute(), flag));
 				pressedOnTrack = null;
