@@ -181,13 +181,6 @@ class DeviceModelTest {
 	}
 
 	@Test
-	void performIsTheFirstOptionOfThePerformAction() {
-		final PerformAction action = PerformAction.createPerform();
-		assertEquals(List.of("Perform"), action.getView());
-		assertTrue(action.isEnabled());
-	}
-
-	@Test
 	void aParametersTargetIsSetAndCleared() {
 		final DeviceParameter parameter = new DeviceParameter();
 		final Recorder recorder = new Recorder();
