@@ -400,6 +400,7 @@ public class DeviceChainView extends RenderNode {
 				host.deserializeInto(pasted, (byte[]) ClipboardSupport.getContent());
 				final ChannelDevice device = (ChannelDevice) pasted.getItems().get(0);
 				device.attachTo(null, null);
+				device.renewUids();
 				final Invoker slot = empty;
 				edit(() -> track.insertDevices(slot, Collections.singletonList(device)));
 			} catch (IOException e) {

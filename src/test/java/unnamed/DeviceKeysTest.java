@@ -47,6 +47,14 @@ class DeviceKeysTest {
 		// The paste selects the pasted device on the event thread just after it fills the slot.
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null && track.getContainer().getSelectedDevice() == ((Invoker) slots.get(2)).getDevice());
 		assertEquals("Polysynth", ((Invoker) slots.get(2)).getDevice().getName());
+		// The copies' nodes have ids of their own: the project names each id once.
+		final List ids = new java.util.ArrayList();
+		final java.util.regex.Matcher found = java.util.regex.Pattern.compile("\"id\":(\"[^\"]*\")").matcher(
+			com.drarovan.ramona.core.ObjectWriter.writeDocument(((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent()));
+		while (found.find()) {
+			ids.add(found.group(1));
+		}
+		assertEquals(ids.size(), new java.util.HashSet(ids).size());
 		// A change of the pasted device that the window does not make (a controller's) paints the window again.
 		final RangedParameter cutoff = (RangedParameter) ((Invoker) slots.get(2)).getDevice().getParameters().get(0);
 		final java.lang.reflect.Field pending = ViewHost.class.getDeclaredField("repaintPending");
