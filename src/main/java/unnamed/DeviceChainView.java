@@ -8,6 +8,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import com.drarovan.base.json.JsonWriter;
+import com.drarovan.base.json.parser.JsonParser;
+import com.drarovan.base.json.scanner.JSONException;
 import com.drarovan.flt.app.App;
 import com.drarovan.flt.device.DeviceDefinition;
 
@@ -19,6 +22,7 @@ import com.drarovan.flt.document.core.master.device.MasterDeviceRoute;
 import com.drarovan.flt.document.core.master.device.Modulator;
 import com.drarovan.flt.document.core.master.device.RangedParameter;
 import com.drarovan.graphics.GraphicsContext;
+import com.drarovan.ramona.serial.SerialReader;
 
 /**
  * The selected document's target track's device chain, under the timeline: a row of device slots.
@@ -327,7 +331,7 @@ public class DeviceChainView extends RenderNode {
 				track.getMasterDevice().addChannel(device);
 				((DocumentServices) ApplicationRegistry.getCurrent()).addDeviceToChain(track.getMasterDevice());
 			});
-			findPreset(description.getName());
+			findPreset(description.getName(), device);
 		});
 		listBrowserItems();
 	}
@@ -365,15 +369,34 @@ public class DeviceChainView extends RenderNode {
 		return new DeviceDefinition(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name, DeviceType.INSTRUMENT);
 	}
 
-	/** Looks, away from the event thread, for the preset and settings stored for an inserted device, and logs what it finds. */
-	private static void findPreset(final String name) {
+	/**
+	 * Looks, away from the event thread, for the preset and settings stored for an inserted device, and logs
+	 * what it finds; the device then takes the stored device's data and parameter values (one change).
+	 */
+	private void findPreset(final String name, final ChannelDevice device) {
 		final DocumentServices services = (DocumentServices) App.getInstance();
 		new Thread(() -> {
 			final DeviceDefinition definition = definitionOf(name);
 			final File preset = services.resolveDeviceFile(definition);
 			final File settings = services.findDeviceSettingsFile(definition);
 			Debug.LOG.info(preset == null ? name + " has no stored preset" : name + " uses its stored preset " + preset + (settings == null ? "" : " and settings " + settings));
+			if (preset != null) {
+				ApplicationRegistry.getCurrent().invokeLater(() -> edit(() -> takePreset(device, preset)));
+			}
 		}, "Device preset lookup").start();
+	}
+
+	/** Gives an inserted device the data (on/off, volume, chain) and parameter values of the device that its preset file holds. */
+	private static void takePreset(final ChannelDevice device, final File preset) {
+		try {
+			final ChannelDevice stored = (ChannelDevice) SerialReader.readDocument(JsonWriter.write(JsonParser.parse(preset).get("document")));
+			device.load(stored.createData(null), null);
+			for (int i = 0; i < device.getParameters().size(); i++) {
+				((RangedParameter) device.getParameters().get(i)).setCurrentValue(((RangedParameter) stored.getParameters().get(i)).getCurrentValue());
+			}
+		} catch (IOException | JSONException e) {
+			Debug.LOG.error(e);
+		}
 	}
 
 	/**
@@ -415,6 +438,7 @@ public class DeviceChainView extends RenderNode {
 		} else if (command.equals("store-device-preset")) {
 			final MasterDevice device = MasterDevice.create();
 			device.setDefinition(definitionOf(selected.getDevice().getName()));
+			device.addChannel((ChannelDevice) selected.getDevice().duplicate());
 			final ProjectContent project = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
 			((PluginHost) App.getInstance()).storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(project.getTracks().indexOf(track), track.getSlots().indexOf(selected))));
 			Debug.LOG.info("Stored the preset of " + device.getDefinition().getName());

@@ -3,6 +3,8 @@ package unnamed;
 import com.drarovan.flt.device.DeviceDefinition;
 import com.drarovan.flt.document.core.master.device.MasterDevice;
 import com.drarovan.flt.document.core.master.device.MasterDeviceNode;
+import com.drarovan.ramona.core.ChangeContext;
+import com.drarovan.ramona.core.ObjectWriter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,12 +36,8 @@ public class DevicePreset {
 		return metadata;
 	}
 
-	/** The document tree: the device as {class, id, properties}. */
+	/** The document tree: the device's channel (the stored device) as the project file holds a device. */
 	public Map getDocument() {
-		final Map document = new LinkedHashMap();
-		document.put("class", device.getClass().getName());
-		document.put("id", device.getDefinition().getId().toString());
-		document.put("properties", new LinkedHashMap());
-		return document;
+		return ObjectWriter.document((ChangeContext) device.getChildren().get(0));
 	}
 }

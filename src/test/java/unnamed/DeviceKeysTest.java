@@ -82,5 +82,11 @@ class DeviceKeysTest {
 		final com.drarovan.flt.device.DeviceDefinition polysynth = new com.drarovan.flt.device.DeviceDefinition(
 			java.util.UUID.nameUUIDFromBytes("Polysynth".getBytes()), "Polysynth", DeviceType.INSTRUMENT);
 		waitFor(() -> application.getDeviceDefaultFile(polysynth).isFile());
+		// A Polysynth inserted later takes the stored device's values.
+		xdotool("mousemove", "--window", id, "" + (int) (16 + 3 * (DeviceChainView.SLOT_WIDTH + 10) + 60), "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (int) (top + 2.5 * DeviceChainView.ROW_HEIGHT), "click", "1");
+		waitFor(() -> ((Invoker) slots.get(3)).getDevice() != null
+			&& ((RangedParameter) ((Invoker) slots.get(3)).getDevice().getParameters().get(0)).getCurrentValue() == cutoff.getCurrentValue());
 	}
 }

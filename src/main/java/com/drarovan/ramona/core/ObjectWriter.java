@@ -56,11 +56,16 @@ public class ObjectWriter {
 
 	/** The project file's text for the tree under {@code root}. */
 	public static String writeDocument(final ChangeContext root) {
+		return JsonWriter.write(document(root));
+	}
+
+	/** The project file's JSON for the tree under {@code root}: the header and the root. */
+	public static Map document(final ChangeContext root) {
 		final Map document = new LinkedHashMap();
 		document.put("format", FORMAT);
 		document.put("version", Long.valueOf(VERSION));
 		document.put("root", object(root, new HashSet()));
-		return JsonWriter.write(document);
+		return document;
 	}
 
 	private static Map object(final ChangeContext node, final Set nested) {

@@ -107,6 +107,7 @@ class DeviceFilesTest {
 		final DeviceDefinition definition = new DeviceDefinition(UUID.randomUUID(), "Poly Synth", DeviceType.INSTRUMENT);
 		final MasterDevice device = MasterDevice.create();
 		device.setDefinition(definition);
+		device.addChannel(com.drarovan.flt.document.core.master.device.ChannelDevice.createWithDefaults());
 		onEventThread(() -> application.storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(0, 1))));
 
 		final File found = application.resolveDeviceFile(definition);
