@@ -111,12 +111,15 @@ public class ProjectTrack extends ChangeContext implements TrackSource, com.drar
 		slot.removeDevices(new ArrayList(slot.getDevices()), (ChannelDevice) null, true);
 	}
 
-	/** Moves a slot's devices to another slot of the chain, as they are (on or off, selected or not). */
+	/** Moves a slot's devices to another slot of the chain, as they are (on or off, selected or not): the chain's selected slot follows them. */
 	public void moveDevices(final Invoker from, final Invoker to) {
 		final List devices = new ArrayList(from.getDevices());
 		from.removeDevices(devices, (ChannelDevice) null, true);
 		to.insertDevices(devices, (ChannelDevice) null, true);
 		to.setEnabled(from.isEnabled());
+		if (getChain().getSelectedIndex() == getSlots().indexOf(from)) {
+			getChain().setSelectedIndex(getSlots().indexOf(to));
+		}
 	}
 
 	/** The chain's first empty slot, or null when every slot holds a device. */

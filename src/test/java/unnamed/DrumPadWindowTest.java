@@ -256,6 +256,7 @@ class DrumPadWindowTest {
 			"mousemove", "--window", id, "400", "" + y, "mouseup", "1");
 		waitFor(() -> ((Invoker) track.getSlots().get(2)).getDevice() == device);
 		assertNull(slot.getDevice(), "a device dragged to an empty slot moves there");
+		assertEquals(2, track.getChain().getSelectedIndex(), "the chain's selected slot follows its device");
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertSame(device, slot.getDevice());
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "3");
