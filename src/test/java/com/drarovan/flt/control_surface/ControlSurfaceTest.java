@@ -172,6 +172,9 @@ class ControlSurfaceTest {
 		port = surface.getMidiOutPort(0);
 		assertEquals(List.of(50, 35, 70), sentValues(0xB3), "each value's observer reads its own text");
 		assertEquals(List.of(50, 35, 70), sentValues(0xB4));
+		surface.setParameters(List.of());
+		surface.flush();
+		assertEquals(sentValues(0xB3), sentValues(0xB4), "past the next device's parameters, the text's observer hears the empty text as the value's does");
 	}
 
 	@Test

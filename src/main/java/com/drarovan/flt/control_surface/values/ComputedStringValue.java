@@ -39,8 +39,9 @@ public class ComputedStringValue implements StringValue {
 		observers.add(callback);
 	}
 
+	/** Clears the text, and the observers hear it. */
 	public void unassign() {
-		value = null;
+		setValue(null);
 	}
 
 	@Override
