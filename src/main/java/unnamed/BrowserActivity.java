@@ -49,8 +49,7 @@ public class BrowserActivity extends BrowsingBankTarget {
 		final File[] files = new File(libraryFolder, "Devices").listFiles((folder, name) -> name.endsWith(".device"));
 		for (final File file : files == null ? new File[0] : files) {
 			try {
-				BrowserTarget.decode(Files.readAllBytes(file.toPath()));
-				final String name = com.drarovan.base.io.FileUtils.getBaseName(file.getName());
+				final String name = ((DeviceDescription) BrowserTarget.decode(Files.readAllBytes(file.toPath()))).getName();
 				user.getResults().add(new ResultItem(name, ResultType.DEVICE, new BrowserResource(name, file.toURI().toURL())));
 			} catch (IOException | IllegalArgumentException | NullPointerException e) {
 				Debug.LOG.warn("The library device " + file + " is left out of the browser: " + e);

@@ -228,7 +228,7 @@ class ControlSurfaceTest {
 	@Test
 	void theBankAndTheSettledItemFollowWhatThePopupBrowserSelects() throws Exception {
 		Files.createDirectories(folder.resolve("Devices"));
-		Files.writeString(folder.resolve("Devices/My Bass.device"), "name=My Bass\ncategory=INSTRUMENT\n");
+		Files.writeString(folder.resolve("Devices/bass.device"), "name=My Bass\ncategory=INSTRUMENT\n");
 		final BrowserActivity popup = new BrowserActivity(folder.toFile());
 		final ControlSurface surface = new ControlSurface(new Transport(), List.of(), popup);
 		final BrowsingSessionBankProxy bank = surface.createBrowsingSessionBank(2);
