@@ -52,7 +52,7 @@ public class CollectionFolder extends BrowserItem {
                             collection.setIcon("browser/user_collection.svg");
                             addChild((BrowserEntry) collection);
                         } catch (IOException e) {
-                            Checks.logger.logError(e);
+                            Checks.logger.warn("The collection " + collectionFile + " is left out of the browser: " + e);
                         }
                     }
                 }
@@ -65,7 +65,7 @@ public class CollectionFolder extends BrowserItem {
                             smartCollection.setIcon("browser/smart_collection.svg");
                             addChild(smartCollection);
                         } catch (IOException e2) {
-                            Checks.logger.logError(e2);
+                            Checks.logger.warn("The collection " + smartFile + " is left out of the browser: " + e2);
                         }
                     }
                 }

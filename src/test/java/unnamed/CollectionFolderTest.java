@@ -25,12 +25,18 @@ class CollectionFolderTest {
 		Files.write(new File(folder, "Drums.collection").toPath(), "kick.wav\n".getBytes());
 		Files.write(new File(folder, "Bright.scollection").toPath(), "bright".getBytes());
 		Files.write(new File(folder, "notes.txt").toPath(), "x".getBytes());
+		Files.write(new File(folder, "Bad.collection").toPath(), new byte[] {(byte) 0xff});
 		final Library library = new BrowserActivity(home.toFile()).getLibrary();
 		final ResultGroup samples = new ResultGroup("Samples");
 		samples.getResults().add(new ResultItem("Kick", ResultType.SAMPLE, null));
 		library.getGroups().add(samples);
 
+		final java.io.PrintStream err = System.err;
+		final java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(log, true));
 		final CollectionFolder all = CollectionFolder.create(library, CollectionKind.ALL);
+		System.setErr(err);
+		assertTrue(log.toString().contains("The collection " + new File(folder, "Bad.collection")), "the log names the collection it cannot read");
 		all.setParent(library);
 		assertEquals(2, all.getChildren().size());
 		assertEquals("kick.wav", all.findCollection("drums").getItems().get(0));
