@@ -78,6 +78,7 @@ class DeviceKeysTest {
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() == null);
 		xdotool("key", "--window", id, "ctrl+z");
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null);
+		StartupTest.onEventThread(application, () -> ((Invoker) slots.get(2)).getDevice().setEnabled(false));
 		xdotool("key", "--window", id, "ctrl+p");
 		final com.drarovan.flt.device.DeviceDefinition polysynth = new com.drarovan.flt.device.DeviceDefinition(
 			java.util.UUID.nameUUIDFromBytes("Polysynth".getBytes()), "Polysynth", DeviceType.INSTRUMENT);
@@ -87,6 +88,7 @@ class DeviceKeysTest {
 		Thread.sleep(300);
 		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (int) (top + 2.5 * DeviceChainView.ROW_HEIGHT), "click", "1");
 		waitFor(() -> ((Invoker) slots.get(3)).getDevice() != null
-			&& ((RangedParameter) ((Invoker) slots.get(3)).getDevice().getParameters().get(0)).getCurrentValue() == cutoff.getCurrentValue());
+			&& ((RangedParameter) ((Invoker) slots.get(3)).getDevice().getParameters().get(0)).getCurrentValue() == cutoff.getCurrentValue()
+			&& !((Invoker) slots.get(3)).getDevice().isEnabled());
 	}
 }
