@@ -47,6 +47,14 @@ class DeviceKeysTest {
 		// The paste selects the pasted device on the event thread just after it fills the slot.
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null && track.getContainer().getSelectedDevice() == ((Invoker) slots.get(2)).getDevice());
 		assertEquals("Polysynth", ((Invoker) slots.get(2)).getDevice().getName());
+		// The copies' nodes have ids of their own: the project names each id once.
+		final List ids = new java.util.ArrayList();
+		final java.util.regex.Matcher found = java.util.regex.Pattern.compile("\"id\":(\"[^\"]*\")").matcher(
+			com.drarovan.ramona.core.ObjectWriter.writeDocument(((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent()));
+		while (found.find()) {
+			ids.add(found.group(1));
+		}
+		assertEquals(ids.size(), new java.util.HashSet(ids).size());
 		// A change of the pasted device that the window does not make (a controller's) paints the window again.
 		final RangedParameter cutoff = (RangedParameter) ((Invoker) slots.get(2)).getDevice().getParameters().get(0);
 		final java.lang.reflect.Field pending = ViewHost.class.getDeclaredField("repaintPending");
@@ -70,9 +78,17 @@ class DeviceKeysTest {
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() == null);
 		xdotool("key", "--window", id, "ctrl+z");
 		waitFor(() -> ((Invoker) slots.get(2)).getDevice() != null);
+		StartupTest.onEventThread(application, () -> ((Invoker) slots.get(2)).getDevice().setEnabled(false));
 		xdotool("key", "--window", id, "ctrl+p");
 		final com.drarovan.flt.device.DeviceDefinition polysynth = new com.drarovan.flt.device.DeviceDefinition(
 			java.util.UUID.nameUUIDFromBytes("Polysynth".getBytes()), "Polysynth", DeviceType.INSTRUMENT);
 		waitFor(() -> application.getDeviceDefaultFile(polysynth).isFile());
+		// A Polysynth inserted later takes the stored device's values.
+		xdotool("mousemove", "--window", id, "" + (int) (16 + 3 * (DeviceChainView.SLOT_WIDTH + 10) + 60), "" + (top + 30), "click", "1");
+		Thread.sleep(300);
+		xdotool("mousemove", "--window", id, "" + (int) (DeviceChainView.BROWSER_X + 30), "" + (int) (top + 2.5 * DeviceChainView.ROW_HEIGHT), "click", "1");
+		waitFor(() -> ((Invoker) slots.get(3)).getDevice() != null
+			&& ((RangedParameter) ((Invoker) slots.get(3)).getDevice().getParameters().get(0)).getCurrentValue() == cutoff.getCurrentValue()
+			&& !((Invoker) slots.get(3)).getDevice().isEnabled());
 	}
 }
