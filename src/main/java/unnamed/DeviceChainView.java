@@ -31,7 +31,7 @@ import com.drarovan.ramona.serial.SerialReader;
  * slot, and is selected. A click on a filled slot selects its device (the track's device container's
  * selected device, framed twice), a click on the selected one turns it on or off, the right button
  * takes it out, and a filled slot dragged onto an empty one moves its device there; a filled slot shows its device's volume,
- * and the wheel over it steps the volume. The selected device's parameters show at the bottom, as the controllers set them. Over the slots, the track's master device route: its mute, solo,
+ * and the wheel over it steps the volume (over the popup browser, the wheel scrolls its list). The selected device's parameters show at the bottom, as the controllers set them. Over the slots, the track's master device route: its mute, solo,
  * arm, record and lock, each turned on or off by a click, and its routing mode. A filled slot's "+ Mod"
  * opens the popup browser for its device's modulators, which the slot lists. The slots are the track's; each of these edits is one
  * change of the document's edit session.

@@ -65,14 +65,24 @@ class WindowRoutesTest {
 		assertEquals(content.getTracks().get(0), chain.getTrack());
 	}
 
-	/** The first node of the type in the window, and its top left in the window. */
+	/** The first node of the type in the window, and its top left in the window, looked up on the event thread that builds the views. */
 	private Object[] find(final RenderNode node, final Class type) {
+		final Object[][] found = new Object[1][];
+		try {
+			StartupTest.onEventThread(application, () -> found[0] = search(node, type));
+		} catch (final Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return found[0];
+	}
+
+	private Object[] search(final RenderNode node, final Class type) {
 		if (type.isInstance(node)) {
 			final double[] origin = node.toLocal(0, 0);
 			return new Object[] {node, Integer.valueOf((int) -origin[0]), Integer.valueOf((int) -origin[1])};
 		}
 		for (final Object child : node.getChildren()) {
-			final Object[] found = find((RenderNode) child, type);
+			final Object[] found = search((RenderNode) child, type);
 			if (found != null) {
 				return found;
 			}
