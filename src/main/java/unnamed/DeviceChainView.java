@@ -201,7 +201,7 @@ public class DeviceChainView extends RenderNode {
 	/** The flag of a row of route flags at a distance from its left, or -1 for none. */
 	static int routeFlagAt(final double x) {
 		final int flag = (int) Math.floor(x / ROUTE_WIDTH);
-		return flag < ROUTE_FLAGS.length ? flag : -1;
+		return flag >= 0 && flag < ROUTE_FLAGS.length ? flag : -1;
 	}
 
 	/** Turns a flag of the track's route on or off. */
