@@ -142,9 +142,14 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
                         } else {
                             X11WindowingSystem.log.warn("Could not make context current");
                         }
+                        if (useGlx) {
+                            destroyGLXWindow(windowHandle, glxWin);
+                        }
                     } else {
                         X11WindowingSystem.log.warn("Could not create GLX window");
                     }
+                    display.destroyGlContext(this, context);
+                    dispose(windowHandle, texture);
                 } else {
                     X11WindowingSystem.log.warn("Could not create GLX context");
                     dispose(windowHandle, texture);
@@ -169,8 +174,8 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
     public void dispose2() {
         assert(Assertions.isTrue(isUiThread()));
 
-        renderer.dispose();
         stopRenderThread();
+        renderer.dispose();
 
         if (glxWindow != 0) {
             if (useGlx) {
