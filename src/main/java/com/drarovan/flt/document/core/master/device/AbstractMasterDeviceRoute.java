@@ -1388,8 +1388,7 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
     }
 
     /**
-     * Points at the pinned property. Pinned changes are reported only to pinnedListeners and the
-     * hook, because updatePinned skips the owner notification.
+     * Points at the pinned property.
      */
     @Override
     public com.drarovan.ramona.core.BoolValueRef newPinnedTarget() {
@@ -1402,10 +1401,6 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
         return this.pinned;
     }
 
-    /**
-     * Still records the change in the edit session, even though updatePinned never notifies the
-     * owner node.
-     */
     public final void setPinned(boolean newValue) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
@@ -1425,8 +1420,8 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
 
     protected void updatePinned(boolean newValue) {
         assert (Guard.check(this.canAccess()));
-        // Unlike the other flags, this change is not reported to the owner node.
         if (newValue != this.pinned) {
+            this.notifyChange(this.getFactory().pinnedProperty(), this, newValue);
             boolean oldValue = this.pinned;
             this.pinned = newValue;
             this.onPinnedChanged(oldValue);

@@ -178,6 +178,9 @@ class DeviceModelTest {
 		session.undo();
 		assertSame(first, route.getOutput());
 		assertSame(route, first.getParent());
+		route.setPinned(true);
+		session.undo();
+		assertFalse(route.isPinned());
 	}
 
 	@Test
