@@ -588,10 +588,10 @@ public class AudioEngineHost extends BaseApplication implements PackageManagerHo
     }
 
     private ContentSource getRepositoryLocation() {
-        String location = "http://packs.acme.example/repository";
+        String location = "https://packs.acme.example/repository";
         if (developerSettings != null) {
             try {
-                String overriddenLocation = developerSettings.getString("package_repository", "http://packs.acme.example/repository");
+                String overriddenLocation = developerSettings.getString("package_repository", "https://packs.acme.example/repository");
                 if (overriddenLocation != null && !overriddenLocation.isEmpty()) {
                     location = overriddenLocation;
                     System.out.println("Using overridden package repository location: \"" + location + "\"");
