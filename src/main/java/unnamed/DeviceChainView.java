@@ -468,8 +468,9 @@ public class DeviceChainView extends RenderNode {
 			device.setDefinition(definitionOf(selected.getDevice().getName()));
 			((ChannelDevice) selected.getDevice().duplicate()).attachTo(null, device);
 			final ProjectContent project = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
-			((PluginHost) App.getInstance()).storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(project.getTracks().indexOf(track), track.getSlots().indexOf(selected))));
-			Debug.LOG.info("Stored the preset of " + device.getDefinition().getName());
+			if (((PluginHost) App.getInstance()).storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(project.getTracks().indexOf(track), track.getSlots().indexOf(selected))))) {
+				Debug.LOG.info("Stored the preset of " + device.getDefinition().getName());
+			}
 		}
 		repaint();
 	}

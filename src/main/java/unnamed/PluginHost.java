@@ -18,5 +18,6 @@ public interface PluginHost {
 
 	ModuleInfo readModuleFile(com.drarovan.flt.document.file.FileEntry target) throws IOException;
 
-	void storeDevicePreset(DeviceNode toRemove);
+	/** Writes the device's preset to its settings folder; false, logged, when it could not be written. */
+	boolean storeDevicePreset(DeviceNode toRemove);
 }

@@ -4950,7 +4950,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return new ModuleInfo(target, module.getTitle(), module.getDetails());
 	}
 	@Override
-	public void storeDevicePreset(DeviceNode toRemove) {
+	public boolean storeDevicePreset(DeviceNode toRemove) {
 		assert Debug.check(toRemove != null);
 		assert Debug.check(isUiThread());
 		MasterDeviceNode wrapper = (MasterDeviceNode) toRemove;
@@ -4963,12 +4963,14 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			com.drarovan.flt.document.file.DocumentWriter.getInstance().write(preset, installationFolder);
 		} catch(IOException ioex) {
 			Debug.log.error(ioex);
+			return false;
 		}
 		DeviceIndex.getInstance().update(wrapper);
 
 		for(EditorContext editor : (List<EditorContext>) this.getDocuments().getValue()) {
 			editor.getView().updateDevice(impl, location);
 		}
+		return true;
 	}
 	// A device's presets are installed in its settings folder, where resolveDeviceFile finds its default
 	private File getInstallationFolder(com.drarovan.flt.device.DeviceDefinition definition) {

@@ -102,13 +102,18 @@ class DeviceFilesTest {
 		return bytes.toByteArray();
 	}
 
-	@Test
-	void aStoredDevicePresetIsFoundAgain() throws Exception {
-		final DeviceDefinition definition = new DeviceDefinition(UUID.randomUUID(), "Poly Synth", DeviceType.INSTRUMENT);
+	/** A device of the definition with one channel, in a slot. */
+	private static MasterDeviceNode nodeOf(final DeviceDefinition definition) {
 		final MasterDevice device = MasterDevice.create();
 		device.setDefinition(definition);
 		device.addChannel(com.drarovan.flt.document.core.master.device.ChannelDevice.createWithDefaults());
-		onEventThread(() -> application.storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(0, 1))));
+		return new MasterDeviceNode(device, new DeviceLocation(0, 1));
+	}
+
+	@Test
+	void aStoredDevicePresetIsFoundAgain() throws Exception {
+		final DeviceDefinition definition = new DeviceDefinition(UUID.randomUUID(), "Poly Synth", DeviceType.INSTRUMENT);
+		onEventThread(() -> application.storeDevicePreset(nodeOf(definition)));
 
 		final File found = application.resolveDeviceFile(definition);
 		assertEquals(application.getDeviceDefaultFile(definition), found);
@@ -118,6 +123,19 @@ class DeviceFilesTest {
 		assertEquals("Poly Synth", info.getName());
 		assertEquals(DeviceType.INSTRUMENT, info.getProperties().getType());
 		assertEquals(definition.getId(), ((DeviceDescriptor) info.getDevice()).getId());
+	}
+
+	@Test
+	void aPresetThatCouldNotBeWrittenIsNotStored() throws Exception {
+		final DeviceDefinition definition = new DeviceDefinition(UUID.randomUUID(), "Poly Synth", DeviceType.INSTRUMENT);
+		final File folder = application.getDeviceSettingsFolder(definition);
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile()); // a file where the preset's folder goes
+		final boolean[] stored = { true };
+		onEventThread(() -> stored[0] = application.storeDevicePreset(nodeOf(definition)));
+
+		assertFalse(stored[0]);
+		assertFalse(DeviceIndex.getInstance().isStored(definition));
 	}
 
 	@Test
