@@ -1617,7 +1617,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   public EditorContext findOpenDocument(File f) {
-    String path = f.getAbsolutePath();
+    ProjectDirectory project = ProjectDirectory.find(f);
+    String path = (project != null ? project.getDirectory() : f).getAbsolutePath();
     for (int i = 0; i < this.activeDocuments.size(); i++) {
       EditorContext d = (EditorContext)this.activeDocuments.get(i);
       Document doc = d.getDocument();

@@ -53,6 +53,7 @@ import unnamed.Invoker;
 import unnamed.LicenseInfo;
 import unnamed.LicenseLimits;
 import unnamed.Note;
+import unnamed.OpenCallback;
 import unnamed.ProjectDocument;
 import unnamed.ProjectTrack;
 import unnamed.Timeline;
@@ -458,5 +459,31 @@ class DocumentsTest {
 		limits.setTrackLimit(3);
 		limits.setExpiry(System.currentTimeMillis() - 1000);
 		assertFalse(project.getSavePermission().isGranted(), "expired");
+	}
+
+	@Test
+	void aProjectFileOpenedAgainGivesTheOpenDocument() throws Exception {
+		start();
+		final File file = projectFile("Twice");
+		final CompletableFuture[] opened = { new CompletableFuture(), new CompletableFuture() };
+		for (final CompletableFuture done : opened) {
+			onEventThread(() -> {
+				application.openDocumentFromPath(file.getPath(), 1, EnumSet.of(OpenOption.SELECT), new OpenCallback() {
+					@Override
+					public void onOpened(final EditorContext document) {
+						done.complete(document);
+					}
+
+					@Override
+					public void onError(final String message) {
+						done.completeExceptionally(new IllegalStateException(message));
+					}
+				});
+				return null;
+			});
+			done.get(10, TimeUnit.SECONDS);
+		}
+		assertSame(opened[0].get(), opened[1].get(), "the project file's folder is the open document's path");
+		assertEquals(1, application.getDocuments().size());
 	}
 }
