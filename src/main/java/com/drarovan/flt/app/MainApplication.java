@@ -602,7 +602,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	private final EngineRunningState dispatcher3 = new EngineRunningState( this, false );
 
-	private ComponentRegistry componentRegistry;
+	private ComponentRegistry componentRegistry = this;
 
 	StringSetting userName = new SimpleStringSetting( "" );
 	private HostSettings preferences3;

@@ -39,6 +39,7 @@ import com.drarovan.flt.prefs.ApplicationPreferences;
 import com.drarovan.flt.packaging.manager.ManagedPackage;
 import com.drarovan.x11_windowing_system.CloseRequest;
 
+import unnamed.AppComponent;
 import unnamed.Dialogs;
 import unnamed.EditorContext;
 import unnamed.LicenseInfo;
@@ -514,6 +515,26 @@ public class StartupTest {
 		assertTrue(Files.readString(new File(report, "engine.log").toPath()).contains("crash"), "the engine's log");
 		assertTrue(new File(report, "system properties.txt").isFile());
 		click("Audio Engine Crashed", 0, 1);
+	}
+
+	@Test
+	void theEngineListenersAmongTheComponentsHearTheEnginesEvents() throws Exception {
+		start();
+		final AtomicInteger events = new AtomicInteger();
+		class Listener implements AppComponent, EngineListener {
+			@Override
+			public String getKey() {
+				return "listener";
+			}
+
+			@Override
+			public void onEngineEvent() {
+				events.incrementAndGet();
+			}
+		}
+		application.registerComponent(new Listener());
+		application.notifyEngineListeners();
+		assertEquals(1, events.get());
 	}
 
 	@Test
