@@ -839,7 +839,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       } else if (command.equals("test-audio-engine-crash")) {
         this.getEnginePreferences().crashEngine();
       } else if (command.equals("test-audio-engine-audio-thread-crash")) {
-        mainWindow.getEngineConnection().getAudioThread().crash();
+        if (mainWindow != null) {
+          mainWindow.getEngineConnection().getAudioThread().crash();
+        }
       } else if (command.equals("quit")) {
         this.beginQuit((InteractionContext) this.getCurrentDocument());
       }
@@ -2824,12 +2826,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     private void writeThreadDump(final FileNode reportDir) {
         final FileNode dumpFile = reportDir.child("thread dump.txt");
-        try {
-            final Writer writer = new OutputStreamWriter(dumpFile.openOutputStream(), "UTF8");
+        try (final Writer writer = new OutputStreamWriter(dumpFile.openOutputStream(), "UTF8")) {
             StackTraces.dumpThreads(writer);
-            writer.close();
         }
-        catch (IOException ex) {}
+        catch (IOException ex) {
+            Debug.log.exception(ex);
+        }
     }
 
     private void copyPreferences(final FileNode reportDir) {
@@ -2944,9 +2946,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     protected void writeSystemProperties(final FileNode reportDir) throws IOException {
-        final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(reportDir.child("system properties.txt").openOutputStream(), "UTF8");
-        System.getProperties().store(outputStreamWriter, "");
-        outputStreamWriter.close();
+        try (final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(reportDir.child("system properties.txt").openOutputStream(), "UTF8")) {
+            System.getProperties().store(outputStreamWriter, "");
+        }
     }
 
     // De-obfuscates the stack trace with the retrace tool and this build's mapping file, if both are present
@@ -2978,9 +2980,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 final File tempFile = File.createTempFile("stacktrace", ".txt");
                 tempFile.createNewFile();
                 tempFile.deleteOnExit();
-                final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(tempFile));
-                bufferedWriter.write(s);
-                bufferedWriter.close();
+                try (final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(tempFile))) {
+                    bufferedWriter.write(s);
+                }
                 final ProcessResult result = Processes.run(new String[] { "java", "-jar", file3.getAbsolutePath(), file2.getAbsolutePath(), tempFile.getAbsolutePath() }, null);
                 if (result.getExitCode() == 0) {
                     return "UNOBFUSCATED OUTPUT:\n" + result.getOutput();
@@ -4285,6 +4287,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 					.listFiles( new EngineCrashReportFilter( this, engineExecutable ) );
 			if ( reports != null && reports.length > 0 )
 			{
+				Arrays.sort( reports, java.util.Comparator.comparingLong( File::lastModified ) );
 				try
 				{
 					return reports[ reports.length - 1 ].getCanonicalFile();
