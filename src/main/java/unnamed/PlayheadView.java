@@ -29,6 +29,7 @@ public class PlayheadView extends TimelineStrip {
 
     @Override
     public void destroy() {
+        setSelectedItem(null);
         pageModel = null;
         super.destroy();
     }
@@ -51,6 +52,7 @@ public class PlayheadView extends TimelineStrip {
 
     @Override
     protected void detach() {
+        setSelectedItem(null);
         if (isGlobalTimeline()) {
             pageModel.removeClipListener(clipSource);
             pageModel.removeTrackListener(trackSource);
@@ -188,9 +190,11 @@ public class PlayheadView extends TimelineStrip {
             if (refreshTask != null && selectedItem == null) {
                 refreshTask.cancel();
                 refreshTask = null;
-            } else if (refreshTask == null && selectedItem != null)
+            } else if (refreshTask == null && selectedItem != null) {
+                refresher = new PlayheadRefresher(this); // a cancelled timer task cannot be scheduled again
                 refreshTask = Scheduler.getInstance()
                         .schedule(refresher, 0L, 25L);
+            }
             repaint();
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -153,4 +154,18 @@ class TimelineTest {
 		assertEquals(16, view.getPixelsPerBeat());
 		assertEquals(1.5, view.getFirstBeat());
 	}
+
+	@Test
+	void thePlayheadsRefreshStopsWhenItsStripIsDetachedAndStartsWhenItIsAttachedAgain() {
+		final PageModel page = new PageModel(new Transport());
+		page.setSelectedItem((TrackItem) () -> 1);
+		final PlayheadView strip = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), new ViewParent(new Transport()), page);
+		strip.attach(null);
+		final java.util.TimerTask refresh = strip.refreshTask;
+		strip.detach();
+		assertFalse(refresh.cancel(), "the refresh was cancelled at detach");
+		strip.attach(null);
+		assertTrue(strip.refreshTask.cancel(), "a new refresh runs");
+	}
+
 }
