@@ -39,12 +39,12 @@ public class ShapePainter extends BasePainter {
         double arrowTop = top + inset;
 
         drawArrow(gc, actualX, top, width, height, 0.5, arrowTop);
-        gc.setColor(strokeColor);
+        gc.setColor(fillColor);
         gc.fill();
 
         drawArrow(gc, actualX, top, width, height, 0, arrowTop);
         gc.setLineWidth(1.0);
-        gc.setColor(fillColor);
+        gc.setColor(strokeColor);
         gc.stroke();
 
         gc.setColor(shadowColor);

@@ -168,4 +168,33 @@ class TimelineTest {
 		assertTrue(strip.refreshTask.cancel(), "a new refresh runs");
 	}
 
+	@Test
+	void aClipsShapeIsFilledWithItsColourAndOutlinedDarker() {
+		final BufferedImage image = white(60, 20);
+		final Color colour = new Color(0.2f, 0.6f, 1f);
+		final Graphics graphics = new Graphics(image);
+		new ShapePainter(graphics, new ClipEditor(), new TimelineStrip(), null, new Bounds(0, 0, 60, 20)).drawPlayShape(graphics, new ClipItem() {
+			public HitTarget getTarget() {
+				return null;
+			}
+
+			public long getStart() {
+				return 0;
+			}
+
+			public long getEnd() {
+				return 1;
+			}
+
+			public int getIndex() {
+				return 0;
+			}
+
+			public Color getColor() {
+				return colour;
+			}
+		}, 0, 10, 0, 40, 20);
+		assertEquals(0x3399ff, image.getRGB(44, 15) & 0xffffff, "the body");
+		assertEquals(0x1a4d80, image.getRGB(10, 15) & 0xffffff, "the outline");
+	}
 }
