@@ -107,7 +107,7 @@ public class WarpedAudioClip extends ClipBase {
     protected void attachSource(Clip slot) {
         if (slot.isSourceAttached()) {
             if (this.source != null) {
-                unlistenSource();
+                listenTo(this.source);
             }
             refreshSource();
         }
@@ -134,7 +134,7 @@ public class WarpedAudioClip extends ClipBase {
 
     protected void detachSource(Clip slot) {
         if (slot.isSourceAttached() && this.source != null) {
-            listenTo(this.source);
+            unlistenSource();
         }
     }
 

@@ -146,4 +146,17 @@ class WarpedAudioClipTest {
 		assertEquals(48, tracker.getMinPitch());
 		assertEquals(72, tracker.getMaxPitch());
 	}
+
+	@Test
+	void aClipInASlotFollowsItsSamplesNameUntilItLeavesTheSlot() {
+		final SampleClip sample = new SampleClip("first", new File("first.wav"), 2);
+		final WarpedAudioClip clip = WarpedAudioClip.create(sample);
+		final Clip slot = new Clip(new Timeline(120), sample);
+		slot.setContent(clip);
+		sample.setName("renamed");
+		assertEquals("renamed", clip.getSourceName());
+		slot.setContent(WarpedAudioClip.create(sample));
+		sample.setName("again");
+		assertEquals("renamed", clip.getSourceName(), "the clip taken out of its slot no longer listens");
+	}
 }
