@@ -91,7 +91,7 @@ public abstract class AbstractTimelinePainter extends PainterBase {
         assert Assertions.check(!(parts instanceof ClipItem));
         final double available = getAnchorValue(parts, left);
         final double padding = getPadding(parts, left);
-        final double adjustment = available * padding * -1.0;
+        final double adjustment = available * padding;
         double v = toPixelX(left);
         return MathUtil.toPixelFloor(v) + adjustment;
     }
