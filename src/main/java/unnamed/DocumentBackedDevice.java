@@ -51,7 +51,10 @@ public class DocumentBackedDevice extends BaseDevice implements Device {
 
 	private void refreshBindings() {
 		syncTarget();
-		bindings.subscribe(new BindingRefresher(this));
+		if(refresher == null) {
+			refresher = new BindingRefresher(this);
+			bindings.subscribe(refresher);
+		}
 	}
 
 	protected void syncTarget() {
@@ -156,6 +159,8 @@ public class DocumentBackedDevice extends BaseDevice implements Device {
 	public ChildRef lookupChildRef(Selection selection, LookupMode mode) {
 		return findChild(selection, mode);
 	}
+
+	private BindingRefresher refresher;
 
 	static final boolean $assertionsDisabled = !DocumentBackedDevice.class.desiredAssertionStatus();
 
