@@ -97,7 +97,7 @@ public class ControllerScript extends ScriptBase {
 		String s = BinaryIO.readString(stream);
 		language = ScriptLanguage.fromIdentifier(s);
 		if(language == null) {
-			throw new IOException("No language found supporting file extension " + s);
+			throw new IOException("No language found with identifier " + s);
 		}
 		if(!$assertionsDisabled && !Checks.check(language != null)) {
 			throw new AssertionError();
