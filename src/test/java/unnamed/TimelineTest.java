@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -152,5 +153,48 @@ class TimelineTest {
 		// 7.5 to 26.5 beats with the padding: 21 pixels a beat would fit, 16 is the most; the range's end is at the right edge
 		assertEquals(16, view.getPixelsPerBeat());
 		assertEquals(1.5, view.getFirstBeat());
+	}
+
+	@Test
+	void thePlayheadsRefreshStopsWhenItsStripIsDetachedAndStartsWhenItIsAttachedAgain() {
+		final PageModel page = new PageModel(new Transport());
+		page.setSelectedItem((TrackItem) () -> 1);
+		final PlayheadView strip = PlayheadView.create(new EditorTrack(new LayoutInfo(0, 17)), new ViewParent(new Transport()), page);
+		strip.attach(null);
+		final java.util.TimerTask refresh = strip.refreshTask;
+		strip.detach();
+		assertFalse(refresh.cancel(), "the refresh was cancelled at detach");
+		strip.attach(null);
+		assertTrue(strip.refreshTask.cancel(), "a new refresh runs");
+	}
+
+	@Test
+	void aClipsShapeIsFilledWithItsColourAndOutlinedDarker() {
+		final BufferedImage image = white(60, 20);
+		final Color colour = new Color(0.2f, 0.6f, 1f);
+		final Graphics graphics = new Graphics(image);
+		new ShapePainter(graphics, new ClipEditor(), new TimelineStrip(), null, new Bounds(0, 0, 60, 20)).drawPlayShape(graphics, new ClipItem() {
+			public HitTarget getTarget() {
+				return null;
+			}
+
+			public long getStart() {
+				return 0;
+			}
+
+			public long getEnd() {
+				return 1;
+			}
+
+			public int getIndex() {
+				return 0;
+			}
+
+			public Color getColor() {
+				return colour;
+			}
+		}, 0, 10, 0, 40, 20);
+		assertEquals(0x3399ff, image.getRGB(44, 15) & 0xffffff, "the body");
+		assertEquals(0x1a4d80, image.getRGB(10, 15) & 0xffffff, "the outline");
 	}
 }
