@@ -190,11 +190,10 @@ public class PlayheadView extends TimelineStrip {
             if (refreshTask != null && selectedItem == null) {
                 refreshTask.cancel();
                 refreshTask = null;
-            } else if (refreshTask == null && selectedItem != null) {
                 refresher = new PlayheadRefresher(this); // a cancelled timer task cannot be scheduled again
+            } else if (refreshTask == null && selectedItem != null)
                 refreshTask = Scheduler.getInstance()
                         .schedule(refresher, 0L, 25L);
-            }
             repaint();
         }
     }
