@@ -3,7 +3,7 @@ package com.drarovan.ramona.core;
 public class Identities {
 
 
-	public static Identity of(final Identifiable arg0) {
+	public static Identity of(final Identifiable identifiable) {
 		return null;
 	}
 }

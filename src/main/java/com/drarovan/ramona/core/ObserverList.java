@@ -3,6 +3,6 @@ package com.drarovan.ramona.core;
 public class ObserverList {
 
 
-	public ObserverList(final com.drarovan.flt.document.core.master.device.AbstractMasterDeviceRoute arg0, final unnamed.PropertyKey arg1) {
+	public ObserverList(final com.drarovan.flt.document.core.master.device.AbstractMasterDeviceRoute owner, final unnamed.PropertyKey key) {
 	}
 }
