@@ -172,7 +172,7 @@ public class ViewHost extends RenderNode {
 	}
 
 	public void close() {
-		window.dispose2();
+		window.destroy();
 	}
 
 	/** The window's handle in the windowing system. */

@@ -355,7 +355,7 @@ public class X11Display {
     /** On the UI thread: disposes the windows still open. */
     public void disposeWindows() {
         for (final Object window : new ArrayList(windows.values())) {
-            ((X11TopLevelWindowHandle) window).dispose2();
+            ((X11TopLevelWindowHandle) window).destroy();
         }
     }
 

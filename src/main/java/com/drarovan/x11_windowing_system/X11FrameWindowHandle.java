@@ -99,7 +99,7 @@ public class X11FrameWindowHandle extends X11TopLevelWindowHandle implements com
 
     @Override
     protected void handleWindowCloseRequestEvent() {
-        display.invokeLater(this::dispose2);
+        display.invokeLater(this::destroy);
     }
 
     @Override

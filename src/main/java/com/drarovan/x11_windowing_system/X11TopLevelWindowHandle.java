@@ -171,7 +171,7 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
     protected abstract int createTexture(boolean glxEnabled);
 
     @Override
-    public void dispose2() {
+    public void destroy() {
         assert(Assertions.isTrue(isUiThread()));
 
         stopRenderThread();
@@ -197,7 +197,7 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
 
         display.removeWindow(this);
 
-        super.dispose2();
+        super.destroy();
     }
 
     protected abstract boolean supportsTextureUpload();

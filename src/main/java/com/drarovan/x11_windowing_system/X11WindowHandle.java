@@ -69,7 +69,7 @@ abstract class X11WindowHandle {
     }
 
     /** Destroys the X window. */
-    public void dispose2() {
+    public void destroy() {
         assert(Assertions.isTrue(isUiThread()));
 
         dispose(windowHandle, texture);

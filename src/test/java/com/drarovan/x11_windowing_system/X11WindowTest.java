@@ -58,7 +58,7 @@ class X11WindowTest {
     void close() throws Exception {
         onUi(() -> {
             if (window != null && window.windowHandle != 0) {
-                window.dispose2();
+                window.destroy();
             }
         });
         display.close();
