@@ -427,8 +427,8 @@ public class X11Display {
             }
             case X11.ButtonPress: {
                 final XButtonEvent e = event.xbutton();
-                if (e.button() == 4 || e.button() == 5) {
-                    w.handleMouseWheelEvent(e.time(), POINTER, e.send_event(), e.state(), e.x(), e.y(), e.x_root(), e.y_root(), e.button() == 4 ? -1 : 1);
+                if (e.button() == X11.Button4 || e.button() == X11.Button5) {
+                    w.handleMouseWheelEvent(e.time(), POINTER, e.send_event(), e.state(), e.x(), e.y(), e.x_root(), e.y_root(), e.button() == X11.Button4 ? -1 : 1);
                 } else {
                     w.handleMouseButtonPressedEvent(e.time(), POINTER, e.send_event(), e.state(), e.button(), e.x(), e.y(), e.x_root(), e.y_root(), countClick(e));
                 }
@@ -558,7 +558,7 @@ public class X11Display {
         } else if (type == xdndEnter) {
             dndSource = Xlib.messageData(e, 0);
             pendingPosition = null;
-            Xlib.call("XConvertSelection", xDisplay, xdndSelection, uriList, xdndSelection, w.windowHandle, 0 /* CurrentTime */);
+            Xlib.call("XConvertSelection", xDisplay, xdndSelection, uriList, xdndSelection, w.windowHandle, X11.CurrentTime);
         } else if (type == xdndPosition) {
             final long[] position = {Xlib.messageData(e, 3), Xlib.messageData(e, 2) >> 16 & 0xffff, Xlib.messageData(e, 2) & 0xffff, Xlib.messageData(e, 4) == xdndActionMove ? 2 : 1};
             if (dragContent instanceof ExternalDragContent) {

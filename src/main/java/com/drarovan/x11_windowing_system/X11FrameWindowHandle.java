@@ -6,6 +6,7 @@ import java.util.function.Consumer;
 
 import org.lwjgl.system.MemoryStack;
 import org.lwjgl.system.MemoryUtil;
+import org.lwjgl.system.linux.X11;
 
 import com.drarovan.base.geom.IntRectangle;
 import com.drarovan.base.geom.IntSize;
@@ -44,7 +45,7 @@ public class X11FrameWindowHandle extends X11TopLevelWindowHandle implements com
             final long text = MemoryUtil.memAddress(stack.UTF8(title));
             Xlib.call("XStoreName", display.xDisplay, windowHandle, text);
             Xlib.call("XChangeProperty", display.xDisplay, windowHandle, Xlib.atom(display.xDisplay, "_NET_WM_NAME"), Xlib.atom(display.xDisplay, "UTF8_STRING"), 8,
-                    0 /* PropModeReplace */, text, MemoryUtil.memLengthUTF8(title, false));
+                    X11.PropModeReplace, text, MemoryUtil.memLengthUTF8(title, false));
         }
         display.flush();
     }
@@ -52,7 +53,7 @@ public class X11FrameWindowHandle extends X11TopLevelWindowHandle implements com
     /** Shows the window above the others and gives it the keyboard. */
     public void raise() {
         Xlib.call("XMapRaised", display.xDisplay, windowHandle);
-        Xlib.call("XSetInputFocus", display.xDisplay, windowHandle, 2 /* RevertToParent */, 0 /* CurrentTime */);
+        Xlib.call("XSetInputFocus", display.xDisplay, windowHandle, X11.RevertToParent, X11.CurrentTime);
         display.flush();
     }
 

@@ -41,7 +41,7 @@ abstract class X11WindowHandle {
 
         try (XSetWindowAttributes attributes = XSetWindowAttributes.calloc()) {
             attributes.background_pixel(0).event_mask(EVENT_MASK);
-            windowHandle = X11.nXCreateWindow(display.xDisplay, display.root, windowX, windowY, windowWidth, windowHeight, 0, display.depth, 1 /* InputOutput */,
+            windowHandle = X11.nXCreateWindow(display.xDisplay, display.root, windowX, windowY, windowWidth, windowHeight, 0, display.depth, X11.InputOutput,
                     display.visual, X11.CWBackPixel | X11.CWEventMask, attributes.address());
         }
         registerWindow();
@@ -54,7 +54,7 @@ abstract class X11WindowHandle {
     protected void registerWindow() {
         try (MemoryStack stack = stackPush()) {
             Xlib.call("XSetWMProtocols", display.xDisplay, windowHandle, MemoryUtil.memAddress(stack.longs(display.wmDeleteWindow)), 1);
-            Xlib.call("XChangeProperty", display.xDisplay, windowHandle, display.xdndAware, 4 /* XA_ATOM */, 32, 0 /* PropModeReplace */, MemoryUtil.memAddress(stack.longs(5)), 1);
+            Xlib.call("XChangeProperty", display.xDisplay, windowHandle, display.xdndAware, 4 /* XA_ATOM */, 32, X11.PropModeReplace, MemoryUtil.memAddress(stack.longs(5)), 1);
         }
     }
 
