@@ -21,6 +21,7 @@ import java.util.concurrent.Semaphore;
 
 import org.lwjgl.opengl.GL;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL31;
 import org.lwjgl.opengl.GLX;
 
 import unnamed.Assertions;
@@ -251,7 +252,7 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
             final int width = delegate.getTextureWidth();
             final int height = delegate.getTextureHeight();
 
-            GL11.glBindTexture(34037, texture); // GL_TEXTURE_RECTANGLE
+            GL11.glBindTexture(GL31.GL_TEXTURE_RECTANGLE, texture);
             GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, GL11.GL_TEXTURE_ENV_MODE, GL11.GL_MODULATE);
 
             GL11.glBegin(GL11.GL_QUADS);
@@ -873,7 +874,7 @@ abstract class X11TopLevelWindowHandle extends X11WindowHandle implements TopLev
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
-            GL11.glEnable(34037); // GL_TEXTURE_RECTANGLE
+            GL11.glEnable(GL31.GL_TEXTURE_RECTANGLE);
             GL11.glEnable(GL11.GL_TEXTURE_2D);
 
             GL11.glMatrixMode(GL11.GL_MODELVIEW);
