@@ -40,7 +40,7 @@ import unnamed.MouseExitEvent;
 import unnamed.MouseMovedEvent;
 import unnamed.MouseWheelEvent;
 
-/** The jobs of the program's top-level window, on the X display of DISPLAY (Xvfb in CI). */
+/** What the program's top-level window does, on the X display of DISPLAY (Xvfb in CI). */
 class X11WindowTest {
     private static final int SHIFT = 1;
     private static final int CONTROL = 1 << 2;
