@@ -81,11 +81,11 @@ public class GraphicsContext {
 		path.append(new java.awt.geom.RoundRectangle2D.Double(x, y, width, height, radius * 2, radius * 2), false);
 	}
 
-	/** Fills the current path, then clears it. */
 	public void rectangle(final com.drarovan.base.geom.DoubleRectangle rectangle) {
 		rectangle(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
 	}
 
+	/** Fills the current path, then clears it. */
 	public void fill() {
 		graphics.fill(path);
 		path.reset();
