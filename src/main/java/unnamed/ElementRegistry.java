@@ -12,7 +12,7 @@ public class ElementRegistry {
 
     public void dispose() {
         for (Iterator ite = trackStates.values().iterator(); ite.hasNext();)
-            ((TrackView2) ite.next()).release();
+            ((TrackView) ite.next()).release();
 
         for (Iterator ite = clipStates.values().iterator(); ite.hasNext();)
             ((ClipRootView) ite.next()).release();
@@ -39,7 +39,7 @@ public class ElementRegistry {
 
     public void disposeForTrack(LeafItem track) {
         assert Assertions.check(track != null);
-        TrackView2 trackView = (TrackView2) trackStates.remove(track);
+        TrackView trackView = (TrackView) trackStates.remove(track);
         if (trackView != null)
             trackView.release();
         Iterator ite = deviceStates.values().iterator();
@@ -115,15 +115,15 @@ public class ElementRegistry {
 
     }
 
-    public TrackView2 getOrCreateTrackView(NodeParent parent, LeafItem track) {
+    public TrackView getOrCreateTrackView(NodeParent parent, LeafItem track) {
         do {
             if (!trackStates.containsKey(track))
                 break;
-            TrackView2 trackView = (TrackView2) trackStates.get(track);
+            TrackView trackView = (TrackView) trackStates.get(track);
             trackView.reuse();
             return trackView;
         } while (true);
-        TrackView2 trackSt = new TrackView2(context, parent, track);
+        TrackView trackSt = new TrackView(context, parent, track);
         trackStates.put(track, trackSt);
         return trackSt;
     }

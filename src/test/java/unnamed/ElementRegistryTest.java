@@ -28,7 +28,7 @@ class ElementRegistryTest {
 			}
 		};
 
-		final TrackView2 trackView = registry.getOrCreateTrackView(null, track);
+		final TrackView trackView = registry.getOrCreateTrackView(null, track);
 		trackView.release();
 		assertSame(trackView, registry.getOrCreateTrackView(null, track));
 		assertFalse(trackView.isReleased());
