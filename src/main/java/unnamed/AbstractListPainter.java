@@ -19,7 +19,7 @@ public abstract class AbstractListPainter extends BaseNodePainter {
     }
 
     @Override
-    public void visitLane(Lane node, Cell cell, Slot2 laneSlot,
+    public void visitLane(Lane node, Cell cell, CellSlot laneSlot,
         double horizontalOffset, double slotPosition, double lastClipOffset,
         double displayOffset,
         double laneWidth,

@@ -36,7 +36,7 @@ public abstract class BaseHitTester {
         double paintWidth, double paintHeight, double cursorYuser, double zoom, double extent, int pixelBack,
         boolean isFocusable, boolean match, boolean selectable, boolean selected, boolean muted, boolean focused);
 
-    public abstract void stippleIfPresent(Lane lane, Cell cell, Slot2 slot, double x, double y, double width,
+    public abstract void stippleIfPresent(Lane lane, Cell cell, CellSlot slot, double x, double y, double width,
         double height, double rMax, double r, int index, boolean acceptsPointer, boolean match, boolean selectable,
         boolean selected, boolean muted, boolean focused);
 
@@ -47,7 +47,7 @@ public abstract class BaseHitTester {
     public abstract void collectClipRangeHit(ClipRange range, HitSource source, HitTarget offset, ClipKey key,
         double cursorXtime, int yPixel, double cursorYuser, double cursorXuser);
 
-    public abstract void collectClipGroup(ClipGroup clipGroup, Lane lane, Cell cell, Slot2 slot, double x, int index,
+    public abstract void collectClipGroup(ClipGroup clipGroup, Lane lane, Cell cell, CellSlot slot, double x, int index,
         double y, double height);
 
     public abstract void collectItemGroup(ItemGroup lane, Lane localContext, Cell column, ClipKey localItem, double x,
@@ -63,7 +63,7 @@ public abstract class BaseHitTester {
         final boolean selected, final boolean muted, final boolean focused) {
     }
 
-    protected void stipple(final Lane lane, final Cell cell, final Slot2 slot, final double x, final double y,
+    protected void stipple(final Lane lane, final Cell cell, final CellSlot slot, final double x, final double y,
         final double width, final double height, final double rMax, final int index, final boolean acceptsPointer,
         final boolean match, final boolean selectable, final boolean selected, final boolean muted,
         final boolean focused) {

@@ -65,13 +65,13 @@ public abstract class BaseLayout extends BaseNodePainter {
     }
 
     /** A layout stipples no slot. */
-    public void stippleIfPresent(final Lane lane, final Cell cell, final Slot2 slot, final double x, final double y,
+    public void stippleIfPresent(final Lane lane, final Cell cell, final CellSlot slot, final double x, final double y,
         final double width, final double height, final double rMax, final double r, final int index,
         final boolean match, final boolean selected, final boolean current, final boolean selectable,
         final boolean muted, final boolean focused) {
     }
 
-    protected void drawSlot(final GraphicsContext graphics, final Lane lane, final Cell cell, final Slot2 slot,
+    protected void drawSlot(final GraphicsContext graphics, final Lane lane, final Cell cell, final CellSlot slot,
         final int index, final double x, final double y, final double width, final double r,
         final DoubleRectangle bounds, final Color fill, final Color border) {
         graphics.rectangle(bounds);

@@ -25,13 +25,13 @@ public abstract class BaseNodePainter extends AbstractTimelinePainter implements
         this.count = count;
     }
 
-    protected abstract void drawClipped(GraphicsContext graphics, Lane lane, Cell cell, Slot2 slot, int index, double x,
+    protected abstract void drawClipped(GraphicsContext graphics, Lane lane, Cell cell, CellSlot slot, int index, double x,
         double y, double width, double height, double laneWidth, double offset, boolean selected, boolean playing,
         boolean muted, boolean matched, boolean current, DoubleRectangle bounds);
 
     /** Draws a cell from the beat start to the beat end, in the row from top as tall as height. */
     @Override
-    public void visitLane(final Lane lane, final Cell cell, final Slot2 slot, final double start, final double end,
+    public void visitLane(final Lane lane, final Cell cell, final CellSlot slot, final double start, final double end,
         final double top, final double offset, final double laneWidth, final double height, final int index,
         final boolean playing, final boolean muted, final boolean matched, final boolean current, final boolean flag5,
         final boolean flag6) {

@@ -25,7 +25,7 @@ public interface Cell {
     }
 
     /** Whether another slot covers a slot of the cell. */
-    default boolean isCovered(final Slot2 slot) {
+    default boolean isCovered(final CellSlot slot) {
         return false;
     }
 }

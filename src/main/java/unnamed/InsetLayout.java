@@ -42,7 +42,7 @@ public class InsetLayout extends BaseLayout {
     }
 
     @Override
-    public void stippleIfPresent(Lane localContext, Cell cell, Slot2 slot, double x, double paintWidth,
+    public void stippleIfPresent(Lane localContext, Cell cell, CellSlot slot, double x, double paintWidth,
                                  double paintHeight, double yPaint, double pixelDuration, double r, int yPixel,
                                  boolean match, boolean selected, boolean current, boolean selectable,
                                  boolean muted, boolean focused) {
@@ -53,7 +53,7 @@ public class InsetLayout extends BaseLayout {
     }
 
     @Override
-    protected void drawClipped(GraphicsContext gc, Lane lane, Cell cell, Slot2 slot, int index, double x,
+    protected void drawClipped(GraphicsContext gc, Lane lane, Cell cell, CellSlot slot, int index, double x,
                                double y, double w, double h, double rMax, double r, boolean selected, boolean playing,
                                boolean muted, boolean matched, boolean current, DoubleRectangle actualBounds) {
         Color fill = slot.getFill();

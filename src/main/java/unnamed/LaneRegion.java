@@ -4,7 +4,7 @@ package unnamed;
  * A region of a region lane: its place among the lane's regions, its start and length in beats, and
  * the fade at its start (in beats): its gain rises from 0 at its start to 1 at the fade's end.
  */
-public class LaneRegion implements Cell, Slot2, HitTarget, Item {
+public class LaneRegion implements Cell, CellSlot, HitTarget, Item {
     static final Color FILL = new Color(0.55f, 0.7f, 0.9f);
 
     private final int index;
@@ -66,7 +66,7 @@ public class LaneRegion implements Cell, Slot2, HitTarget, Item {
     }
 
     @Override
-    public Slot2 getParentSlot() {
+    public CellSlot getParentSlot() {
         return null;
     }
 

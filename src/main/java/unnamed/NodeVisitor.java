@@ -9,7 +9,7 @@ public interface NodeVisitor {
         double x, double y, double vOffset, double clipEnd, int index, boolean flag1, boolean hasText,
         boolean slotLoaded, boolean showLoopOverlay, boolean flag5, boolean flag6);
 
-    void visitLane(Lane lane, Cell cell, Slot2 slot, double horizontalOffset, double slotPosition,
+    void visitLane(Lane lane, Cell cell, CellSlot slot, double horizontalOffset, double slotPosition,
         double lastClipOffset, double displayOffset, double laneWidth, double laneHeight, int index,
         boolean hasPreview, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6);
 }

@@ -65,7 +65,7 @@ public class RangeTracker extends PainterBase implements Interactive, NodeVisito
     }
 
     @Override
-    public void visitLane(Lane node, Cell laneTarget, Slot2 laneSlot,
+    public void visitLane(Lane node, Cell laneTarget, CellSlot laneSlot,
         double horizontalOffset, double slotPosition, double lastClipOffset,
         double displayOffset,
         double laneWidth,

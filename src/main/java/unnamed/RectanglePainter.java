@@ -13,7 +13,7 @@ public class RectanglePainter extends BaseNodePainter {
     }
 
     @Override
-    protected void drawClipped(GraphicsContext gc, Lane lane, Cell cell, Slot2 slot, int index, double x,
+    protected void drawClipped(GraphicsContext gc, Lane lane, Cell cell, CellSlot slot, int index, double x,
                                double y, double w, double h, double rMax, double r, boolean selected, boolean playing,
                                boolean muted, boolean matched, boolean current, DoubleRectangle actualBounds) {
 

@@ -52,7 +52,7 @@ public class SelectionCollector extends BaseHitTester {
     }
 
     @Override
-    public void stippleIfPresent(Lane lane, Cell cell, Slot2 slot, double x, double y, double width, double height,
+    public void stippleIfPresent(Lane lane, Cell cell, CellSlot slot, double x, double y, double width, double height,
                                  double rMax, double r, int index, boolean acceptsPointer, boolean match,
                                  boolean selectable, boolean selected, boolean muted, boolean focused) {
         if (cell != null) {
@@ -78,7 +78,7 @@ public class SelectionCollector extends BaseHitTester {
     }
 
     @Override
-    public void collectClipGroup(ClipGroup clipGroup, Lane lane, Cell cell, Slot2 slot, double x, int index, double y,
+    public void collectClipGroup(ClipGroup clipGroup, Lane lane, Cell cell, CellSlot slot, double x, int index, double y,
                                  double height) {
         throw new UnsupportedException();
     }

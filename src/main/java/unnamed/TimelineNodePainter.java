@@ -20,7 +20,7 @@ public abstract class TimelineNodePainter extends BaseNodePainter {
         double offsetStart, double offsetEnd, double shiftY);
 
     @Override
-    protected void drawClipped(final GraphicsContext graphics, final Lane lane, final Cell cell, final Slot2 slot,
+    protected void drawClipped(final GraphicsContext graphics, final Lane lane, final Cell cell, final CellSlot slot,
         final int index, final double x, final double y, final double width, final double height,
         final double laneWidth, final double offset, final boolean selected, final boolean playing,
         final boolean muted, final boolean matched, final boolean current, final DoubleRectangle bounds) {

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A slot of a lane's cell. */
-public interface Slot2 {
+public interface CellSlot {
     Color getFill();
 
     boolean isActive();
 
     boolean isDisabled();
 
-    Slot2 getParentSlot();
+    CellSlot getParentSlot();
 }
