@@ -3,6 +3,6 @@ package unnamed;
 public class LongValueEvent {
 
 
-	public LongValueEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer arg0, final long arg1, final boolean arg2, final String arg3) {
+	public LongValueEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer source, final long longValue, final boolean boolValue, final String stringValue) {
 	}
 }

@@ -3,6 +3,6 @@ package unnamed;
 public class MessageEvent {
 
 
-	public MessageEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer arg0, final int arg1, final String arg2, final boolean arg3, final String arg4, final unnamed.MessageKind arg5, final boolean arg6) {
+	public MessageEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer source, final int index, final String severity, final boolean visible, final String windowTitle, final unnamed.MessageKind kind, final boolean fromEditor) {
 	}
 }

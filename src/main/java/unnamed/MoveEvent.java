@@ -3,6 +3,6 @@ package unnamed;
 public class MoveEvent {
 
 
-	public MoveEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer arg0) {
+	public MoveEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer source) {
 	}
 }

@@ -3,6 +3,6 @@ package unnamed;
 public class TextEvent {
 
 
-	public TextEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer arg0, final int arg1, final String arg2) {
+	public TextEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer source, final int start, final String text) {
 	}
 }

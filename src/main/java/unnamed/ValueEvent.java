@@ -9,12 +9,12 @@ public class ValueEvent {
 		this.source = source;
 	}
 
-	public ValueEvent(final com.drarovan.flt.document.core.master.device.AbstractMasterDeviceRoute arg0, final unnamed.EventType arg1, final double arg2) {
-		this.source = arg0;
+	public ValueEvent(final com.drarovan.flt.document.core.master.device.AbstractMasterDeviceRoute source, final unnamed.EventType type, final double value) {
+		this.source = source;
 	}
 
-	public ValueEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceChain arg0, final float arg1) {
-		this.source = arg0;
+	public ValueEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceChain source, final float value) {
+		this.source = source;
 	}
 
 	public Object getSource() {

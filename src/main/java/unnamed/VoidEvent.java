@@ -3,6 +3,6 @@ package unnamed;
 public class VoidEvent {
 
 
-	public VoidEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceChain arg0) {
+	public VoidEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceChain source) {
 	}
 }
