@@ -66,10 +66,10 @@ public class ModelObject extends com.drarovan.ramona.core.ChangeContext {
 	protected void initDefaults() {
 	}
 
-	public void initFromCopy(final Node arg0) {
+	public void initFromCopy(final Node node) {
 	}
 
-	public void initFromSerial(final SerialInput arg0) {
+	public void initFromSerial(final SerialInput input) {
 	}
 
 	public java.util.List getSlots() {
@@ -84,7 +84,7 @@ public class ModelObject extends com.drarovan.ramona.core.ChangeContext {
 		return 0;
 	}
 
-	public int indexOfSlot(final SlotNode arg0) {
+	public int indexOfSlot(final SlotNode slot) {
 		return 0;
 	}
 
@@ -92,14 +92,14 @@ public class ModelObject extends com.drarovan.ramona.core.ChangeContext {
 		return null;
 	}
 
-	public int indexOfExtraSlot(final SlotNode arg0) {
+	public int indexOfExtraSlot(final SlotNode slot) {
 		return 0;
 	}
 
-	public void addOutputListener(final Listener arg0) {
+	public void addOutputListener(final Listener listener) {
 	}
 
-	public void removeOutputListener(final Listener arg0) {
+	public void removeOutputListener(final Listener listener) {
 	}
 
 	public ListRef getModulatorsRef() {
@@ -114,13 +114,13 @@ public class ModelObject extends com.drarovan.ramona.core.ChangeContext {
 		return null;
 	}
 
-	public void triggerNamedBoolean(final String arg0, final boolean arg1) {
+	public void triggerNamedBoolean(final String name, final boolean value) {
 	}
 
 	public void triggerNamedList(final java.util.List arg0, final boolean arg1, final boolean arg2) {
 	}
 
-	public void triggerNamedInt(final String arg0, final int arg1) {
+	public void triggerNamedInt(final String name, final int value) {
 	}
 
 	public void triggerListAt(final java.util.List arg0, final int arg1, final boolean arg2) {
@@ -138,10 +138,10 @@ public class ModelObject extends com.drarovan.ramona.core.ChangeContext {
 	public void triggerListSlot(final java.util.List arg0, final int arg1, final boolean arg2) {
 	}
 
-	public void addVoidListener(final Listener arg0) {
+	public void addVoidListener(final Listener listener) {
 	}
 
-	public void removeVoidListener(final Listener arg0) {
+	public void removeVoidListener(final Listener listener) {
 	}
 
 	public void deactivate() {
@@ -202,7 +202,7 @@ public class ModelObject extends com.drarovan.ramona.core.ChangeContext {
 		return null;
 	}
 
-	public SlotNode getSlotBase(final int arg0) {
+	public SlotNode getSlotBase(final int index) {
 		return null;
 	}
 
@@ -210,9 +210,9 @@ public class ModelObject extends com.drarovan.ramona.core.ChangeContext {
 		return null;
 	}
 
-	public void attachChild(final NamedNode arg0) {
+	public void attachChild(final NamedNode child) {
 	}
 
-	public void initFromCopy(final com.drarovan.ramona.core.Node arg0) {
+	public void initFromCopy(final com.drarovan.ramona.core.Node node) {
 	}
 }
