@@ -5,28 +5,28 @@ import java.util.Map;
 
 public class NoteSegmentTracker implements NoteSink {
 
-	public NoteSegmentTracker(SegmentSource segmentsource, boolean flag) {
+	public NoteSegmentTracker(SegmentSource segmentSource, boolean segmentsEnabled) {
 		needsInit = true;
 		noteTracker = new com.drarovan.ramona.core.NoteTracker();
 		segments = new HashMap(10);
-		source = segmentsource;
-		enabled = flag;
+		source = segmentSource;
+		enabled = segmentsEnabled;
 	}
 
 	@Override
-	public void begin(double d, double d1) {
-		if(!$assertionsDisabled && !ViewChecks.check(d1 > 0.0D)) {
+	public void begin(double start, double length) {
+		if(!$assertionsDisabled && !ViewChecks.check(length > 0.0D)) {
 			throw new AssertionError();
 		}
 		if(!$assertionsDisabled && !ViewChecks.check(!active)) {
 			throw new AssertionError();
 		}
 		for(NoteSegment notesegment : (Iterable<NoteSegment>) segments.values()) {
-			notesegment.begin(d, d1);
+			notesegment.begin(start, length);
 		}
-		if(needsInit) startTime = d;
-		endTime = d;
-		ratio = d1;
+		if(needsInit) startTime = start;
+		endTime = start;
+		this.length = length;
 		active = true;
 	}
 
@@ -43,39 +43,39 @@ public class NoteSegmentTracker implements NoteSink {
 	}
 
 	@Override
-	public void addNote(HitTarget hittarget, ClipKey clipkey, int i, double d, double d1, double d2,
-			double d3, double d4, boolean flag) {
-		if(!$assertionsDisabled && !ViewChecks.check(hittarget != null)) {
+	public void addNote(HitTarget target, ClipKey key, int index, double time, double velocity, double duration,
+			double pitch, double gain, boolean selected) {
+		if(!$assertionsDisabled && !ViewChecks.check(target != null)) {
 			throw new AssertionError();
 		}
-		if(!$assertionsDisabled && !ViewChecks.check(i >= 0)) {
+		if(!$assertionsDisabled && !ViewChecks.check(index >= 0)) {
 			throw new AssertionError();
 		}
-		if(!$assertionsDisabled && !ViewChecks.check(d1 >= 0.0D)) {
+		if(!$assertionsDisabled && !ViewChecks.check(velocity >= 0.0D)) {
 			throw new AssertionError();
 		}
-		if(!$assertionsDisabled && !ViewChecks.check(d2 > 0.0D)) {
+		if(!$assertionsDisabled && !ViewChecks.check(duration > 0.0D)) {
 			throw new AssertionError();
 		}
 		if(!$assertionsDisabled && !ViewChecks.check(active)) {
 			throw new AssertionError();
 		}
-		NoteTarget notetarget = (NoteTarget) hittarget;
-		if(!source.accepts(notetarget.getTrack())) {
+		NoteTarget noteTarget = (NoteTarget) target;
+		if(!source.accepts(noteTarget.getTrack())) {
 			return;
 		}
-		SegmentKey segmentkey = notetarget.getKey();
-		NoteSegment notesegment = (NoteSegment) segments.get(segmentkey);
+		SegmentKey segmentKey = noteTarget.getKey();
+		NoteSegment notesegment = (NoteSegment) segments.get(segmentKey);
 		if(notesegment == null) {
-			notesegment = segmentkey.createSegment(source, enabled, noteTracker);
-			segments.put(segmentkey, notesegment);
+			notesegment = segmentKey.createSegment(source, enabled, noteTracker);
+			segments.put(segmentKey, notesegment);
 			if(!needsInit) {
 				notesegment.begin(startTime, endTime - startTime);
 				notesegment.end();
 			}
-			notesegment.begin(endTime, ratio);
+			notesegment.begin(endTime, length);
 		}
-		notesegment.addNote(notetarget, i, d, d1, d2, flag);
+		notesegment.addNote(noteTarget, index, time, velocity, duration, selected);
 	}
 
 	private final SegmentSource source;
@@ -86,7 +86,7 @@ public class NoteSegmentTracker implements NoteSink {
 	private boolean active;
 	private double startTime;
 	private double endTime;
-	private double ratio;
+	private double length;
 	static final boolean $assertionsDisabled = !NoteSegmentTracker.class.desiredAssertionStatus();
 
 }
