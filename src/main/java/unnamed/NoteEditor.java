@@ -17,7 +17,7 @@ public class NoteEditor extends NoteEditorBase {
     }
 
     @Override
-    protected NoteLaneView createHeader_() {
+    protected NoteLaneView createMarkerLane() {
         return NoteLaneView.create(clip().getName());
     }
 }

@@ -18,16 +18,16 @@ public abstract class NoteEditorBase extends NoteEditorCore
     {
     }
 
-    protected final void configure(ClipContext clip, NoteEditorModel view, ContentModel content, GridModel grid, TimeSettings tl, Timeline timeline, boolean isTracker)
+    protected final void configure(ClipContext clip, NoteEditorModel view, ContentModel content, GridModel grid, TimeSettings time, Timeline timeline, boolean isTracker)
     {
         assert(Assertions.checkArgument(clip != null));
         assert(Assertions.checkArgument(timeline != null));
         this.clipContext = clip;
         this.timeline = timeline;
-        super.initialize(null, view, grid, tl, isTracker, timeline.getTimeRange());
+        super.initialize(null, view, grid, time, isTracker, timeline.getTimeRange());
         setContent(content);
         assert(Assertions.checkArgument(view != null));
-        setBackground((Paint)getPalette().editorBackground());
+        setBackground(getPalette().editorBackground());
         contentView = NoteContent.create(timeline, view, content, new NoteContentListener(this), true, false);
         addSection((Widget)contentView);
         view.getLayerModel().addListener(clipListener);
@@ -89,8 +89,8 @@ public abstract class NoteEditorBase extends NoteEditorCore
 
     protected RenderNode createMarkerView(Strip strip)
     {
-        NoteLaneView marker = createHeader_();
-        marker.setBackground((Paint)getPalette().laneBackground());
+        NoteLaneView marker = createMarkerLane();
+        marker.setBackground(getPalette().laneBackground());
         addSection(marker.visibility(), strip.visibility());
         decorateLane(marker, strip);
         LaneContainer layers = LaneContainer.create();
@@ -106,7 +106,7 @@ public abstract class NoteEditorBase extends NoteEditorCore
     protected RenderNode createValueLane(ValueStrip strip)
     {
         ValueLane lane = ValueLane.create(strip, getValueScale());
-        lane.setBackground((Paint)getPalette().laneBackground());
+        lane.setBackground(getPalette().laneBackground());
         addSection(lane, strip.laneState());
         return lane;
     }
@@ -140,12 +140,12 @@ public abstract class NoteEditorBase extends NoteEditorCore
     {
     }
 
-    protected abstract NoteLaneView createHeader_();
+    protected abstract NoteLaneView createMarkerLane();
 
     @Override
-    public NotePoint getPointAt(unnamed.Element heurekaItem, double beats)
+    public NotePoint getPointAt(unnamed.Element item, double beats)
     {
-        return this.getNoteSource().findPoint((NoteItem)heurekaItem, beats);
+        return this.getNoteSource().findPoint((NoteItem)item, beats);
     }
 
     @Override
