@@ -12,8 +12,8 @@ public class PlayheadView extends TimelineStrip {
     }
 
     protected PlayheadView() {
-        trackSource = new PlayheadTrackListener(this);
-        clipSource = new PlayheadClipListener(this);
+        trackListener = new PlayheadTrackListener(this);
+        clipListener = new PlayheadClipListener(this);
         refresher = new PlayheadRefresher(this);
         colorScheme = Color.SHADOW;
         overlayPainter = new PlayheadOverlayPainter(this);
@@ -22,7 +22,7 @@ public class PlayheadView extends TimelineStrip {
     protected final void init(TrackNode trackComposite, ViewParent parent, PageModel pageModel) {
         assert Assertions.verify(trackComposite != null);
         super.setTrackNode(trackComposite);
-        applyStyle((Style) getTheme().getStyle());
+        applyStyle(getTheme().getStyle());
         this.pageModel = pageModel;
         initLayout();
     }
@@ -39,13 +39,13 @@ public class PlayheadView extends TimelineStrip {
         super.attach(g);
         if (isGlobalTimeline()) {
             setSelectedItem(pageModel.getSelectedItem());
-            pageModel.addTrackListener(trackSource);
-            pageModel.addClipListener(clipSource);
+            pageModel.addTrackListener(trackListener);
+            pageModel.addClipListener(clipListener);
         } else {
             PaintState handle = getCurrentTrack();
             if (handle != null) {
                 setSelectedItem(handle.getSelectedItem());
-                handle.addListener(trackSource);
+                handle.addListener(trackListener);
             }
         }
     }
@@ -54,12 +54,12 @@ public class PlayheadView extends TimelineStrip {
     protected void detach() {
         setSelectedItem(null);
         if (isGlobalTimeline()) {
-            pageModel.removeClipListener(clipSource);
-            pageModel.removeTrackListener(trackSource);
+            pageModel.removeClipListener(clipListener);
+            pageModel.removeTrackListener(trackListener);
         } else {
             PaintState handle = getCurrentTrack();
             if (handle != null)
-                handle.removeListener(trackSource);
+                handle.removeListener(trackListener);
         }
         super.detach();
     }
@@ -99,7 +99,7 @@ public class PlayheadView extends TimelineStrip {
     }
 
     @Override
-    protected boolean isHit(double t, double double1, ZoomState zoom) {
+    protected boolean isHit(double time, double y, ZoomState zoom) {
         return true;
     }
 
@@ -122,17 +122,17 @@ public class PlayheadView extends TimelineStrip {
     }
 
     @Override
-    protected void paintBackground(com.drarovan.graphics.Graphics h, double t, double double1,
+    protected void paintBackground(com.drarovan.graphics.Graphics g, double timeStart, double timeEnd,
                                    com.drarovan.base.geom.Rect dim) {
-        super.paintBackground(h, t, double1, dim);
+        super.paintBackground(g, timeStart, timeEnd, dim);
         com.drarovan.graphics.Gradient lg
-                = h.createLinearGradient(dim.getX(), 0.0D, dim.getX(), getViewExtent());
+                = g.createLinearGradient(dim.getX(), 0.0D, dim.getX(), getViewExtent());
         Color pc = getBaseColor().resolve(this);
         lg.addStop(0.0D, pc.blend(Color.HIGHLIGHT, 0.07F));
         lg.addStop(1.0D, pc.blend(Color.SHADOW, 0.02F));
-        h.setPaint(lg);
-        h.rectangle(dim.getX(), dim.getY(), dim.getWidth(), dim.getHeight());
-        h.fill();
+        g.setPaint(lg);
+        g.rectangle(dim.getX(), dim.getY(), dim.getWidth(), dim.getHeight());
+        g.fill();
         lg.dispose();
     }
 
@@ -147,7 +147,7 @@ public class PlayheadView extends TimelineStrip {
             long c = scaled(9L);
             long h = scaled(13L);
             double x = timeToX(t) - 1.0D;
-            if (x + (double) c > dim.getX() && x < (double) dim.getRight()) {
+            if (x + c > dim.getX() && x < dim.getRight()) {
                 double y = 1.0D;
                 double k = 1L + h / 2L;
                 Color markerColor
@@ -205,8 +205,8 @@ public class PlayheadView extends TimelineStrip {
 
     private boolean compact;
     private PageModel pageModel;
-    private ModelListener trackSource;
-    private ModelListener clipSource;
+    private ModelListener trackListener;
+    private ModelListener clipListener;
     public TimerTask refreshTask;
     private PlayheadRefresher refresher;
     private TimedItem selectedItem;
