@@ -21,9 +21,9 @@ public class ParameterEditorPanel extends ParameterEditorBase
     }
 
     protected final void initialize(ParameterSource parameterSource, ViewHost viewHost, boolean supportsStop,
-        ViewOptions options_)
+        ViewOptions options)
     {
-        super.initialize(parameterSource, viewHost, supportsStop, options_);
+        super.initialize(parameterSource, viewHost, supportsStop, options);
         buildLayout();
     }
 
@@ -79,35 +79,35 @@ public class ParameterEditorPanel extends ParameterEditorBase
             editor.setTooltip(description);
         }
 
-        final ExpressionEditor switched = ExpressionEditor.create();
+        final ExpressionEditor expressionEditor = ExpressionEditor.create();
 
-        for(final ExpressionBinding ms : (List<ExpressionBinding>)group.getOwner().getBindings())
+        for(final ExpressionBinding binding : (List<ExpressionBinding>)group.getOwner().getBindings())
         {
-            if(ms.getGroup() != group)
+            if(binding.getGroup() != group)
                 continue;
 
-            if(ms.getPropertyId() != p.getDefinition().getId())
+            if(binding.getPropertyId() != p.getDefinition().getId())
                 continue;
 
-            switched.setText(ms.getExpression());
+            expressionEditor.setText(binding.getExpression());
             break;
         }
 
-        switched.setChangeListener(turn -> group.getOwner().setExpression(group,
-            (com.drarovan.ramona.core.SettableProperty)p, ((ExpressionChange)turn).getText()));
+        expressionEditor.setChangeListener(change -> group.getOwner().setExpression(group,
+            (com.drarovan.ramona.core.SettableProperty)p, ((ExpressionChange)change).getText()));
 
-        ToggleButton pb = ToggleButton.create();
-        pb.setIcon("panel_expression.svg");
-        pb.setStyle((ButtonStyle)getViewTheme().getStyles().get("Borderless"));
-        pb.setPadding(Spacing.none());
-        pb.setVisible(!switched.getText().isEmpty());
-        addSection(switched.visibility(), pb.selected());
-        addSection(editor.enabled(), new NotValue(pb.selected()));
+        ToggleButton expressionToggle = ToggleButton.create();
+        expressionToggle.setIcon("panel_expression.svg");
+        expressionToggle.setStyle((ButtonStyle)getViewTheme().getStyles().get("Borderless"));
+        expressionToggle.setPadding(Spacing.none());
+        expressionToggle.setVisible(!expressionEditor.getText().isEmpty());
+        addSection(expressionEditor.visibility(), expressionToggle.selected());
+        addSection(editor.enabled(), new NotValue(expressionToggle.selected()));
 
         ContentGroup editorSwitchRow = ContentGroup.ofLayoutFlat(3);
         editorSwitchRow.add(editor);
         editorSwitchRow.finish();
-        editorSwitchRow.add(pb);
+        editorSwitchRow.add(expressionToggle);
 
         ContentGroup editorSwitchGroup = ContentGroup.ofLayout(3);
         if(!created[0])
@@ -115,12 +115,12 @@ public class ParameterEditorPanel extends ParameterEditorBase
             editorSwitchGroup.add(Label.of(displayName(p)));
         }
         editorSwitchGroup.add(editorSwitchRow);
-        editorSwitchGroup.add(switched);
+        editorSwitchGroup.add(expressionEditor);
 
         Frame switchedLayout = Frame.wrap(editorSwitchGroup,
             3);
         switchedLayout.setBorder(getCursor().getStyle().getBorder());
-        switchedLayout.setBackground((Paint)getColors().groupBackground());
+        switchedLayout.setBackground(getColors().groupBackground());
         return Optional.of(switchedLayout);
     }
 
