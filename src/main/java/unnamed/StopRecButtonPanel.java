@@ -4,11 +4,11 @@ public class StopRecButtonPanel extends StopRecPanelBase
 {
     public static StopRecButtonPanel create(TrackSource model, ViewHost viewHost, boolean supportsStop, ViewOptions options)
     {
-        StopRecButtonPanel svc = new StopRecButtonPanel();
-        svc.initialize(model, viewHost, supportsStop, options);
-        svc.complete();
-        assert(Assertions.checkArgument(svc.isValid()));
-        return svc;
+        StopRecButtonPanel panel = new StopRecButtonPanel();
+        panel.initialize(model, viewHost, supportsStop, options);
+        panel.complete();
+        assert(Assertions.checkArgument(panel.isValid()));
+        return panel;
     }
 
     protected StopRecButtonPanel()
