@@ -29,7 +29,7 @@ public class ScaledLaneView extends ScaledLane {
     }
 
     @Override
-    protected RenderNode createLaneContent(LaneModel parentDim) {
-        return ScaledLaneContent.create((ScaledLaneModel) parentDim);
+    protected RenderNode createLaneContent(LaneModel model) {
+        return ScaledLaneContent.create((ScaledLaneModel) model);
     }
 }

@@ -24,7 +24,7 @@ public class SimpleLaneView extends BasicLane {
     }
 
     @Override
-    protected RenderNode createLaneContent(LaneModel parentDim) {
-        return BasicLaneContent.create(parentDim, false);
+    protected RenderNode createLaneContent(LaneModel model) {
+        return BasicLaneContent.create(model, false);
     }
 }
