@@ -8,8 +8,8 @@ public class ShapePainter extends BasePainter {
     private final int inset = 5;
     private final int iconSize = 15;
 
-    public ShapePainter(GraphicsContext gc, ViewContext model, ThemeSource itemOut, ZoomLevel zoomUser, Bounds bounds) {
-        super(gc, model, itemOut, zoomUser, bounds);
+    public ShapePainter(GraphicsContext gc, ViewContext model, ThemeSource theme, ZoomLevel zoom, Bounds bounds) {
+        super(gc, model, theme, zoom, bounds);
     }
 
     @Override
@@ -27,9 +27,9 @@ public class ShapePainter extends BasePainter {
         }
         getEditor();
         final boolean selected = isInSelection(ci);
-        Color col = ci.getColor();
-        final Color fillColor = selected ? col.blend(Color.LIGHT, 0.3f) : col;
-        final Color strokeColor = selected ? col.blend(Color.DARK, 0.1f) : col.blend(Color.DARK, 0.5f);
+        Color color = ci.getColor();
+        final Color fillColor = selected ? color.blend(Color.LIGHT, 0.3f) : color;
+        final Color strokeColor = selected ? color.blend(Color.DARK, 0.1f) : color.blend(Color.DARK, 0.5f);
         final Color shadowColor = strokeColor.blend(Color.DARK, 0.5f);
 
         final int C_SHAPE_SIZE = 10;
