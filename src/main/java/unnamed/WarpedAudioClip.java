@@ -369,9 +369,9 @@ public class WarpedAudioClip extends ClipBase {
     @Override
     protected void setWarpMode(WarpMode warpMode) {
         if (!warpMode.equals(this.warpMode)) {
-            boolean equals = this.warpMode.equals(WarpMode.RAW);
+            boolean wasRaw = this.warpMode.equals(WarpMode.RAW);
             super.setWarpMode(warpMode);
-            if (equals) {
+            if (wasRaw) {
                 analyzeOnsets();
             }
         }
