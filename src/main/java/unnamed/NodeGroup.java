@@ -51,12 +51,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
     public final void setName(String s) {
         if(!assertionsDisabled && !Runtime.check(inRuntimeThread()))
             throw new AssertionError();
-        EditSession s1 = EditSession.find(this); 
-        if(s1 != null)
-            s1.record(getNodeRef(), s); 
+        EditSession session = EditSession.find(this); 
+        if(session != null)
+            session.record(getNodeRef(), s); 
         applyName(s); 
-        if(s1 != null)
-            s1.commitValue(); 
+        if(session != null)
+            session.commitValue(); 
     }
 
     protected void applyName(String s) {
@@ -195,9 +195,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         slot.attach(getRegistry().getSlotsKey(), this); 
         notifyAdded(slot); 
         if(slotObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)slotObservers.get(this); 
-            if(wo != null){
-                wo.notifyInserted(new ListRef(this, getRegistry().getSlotsKey()),index, 1); 
+            CollectionObserverSet observers = (CollectionObserverSet)slotObservers.get(this); 
+            if(observers != null){
+                observers.notifyInserted(new ListRef(this, getRegistry().getSlotsKey()),index, 1); 
             }
         }
     }
@@ -219,9 +219,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
             throw new AssertionError();
         recordRemove(getRegistry().getSlotsKey(), this, slot, index, flag); 
         if(slotObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)slotObservers.get(this); 
-            if(wo != null){
-                wo.notifyRemoved(new ListRef(this, getRegistry().getSlotsKey()),index, 1); 
+            CollectionObserverSet observers = (CollectionObserverSet)slotObservers.get(this); 
+            if(observers != null){
+                observers.notifyRemoved(new ListRef(this, getRegistry().getSlotsKey()),index, 1); 
             }
         }
         slots.remove(index); 
@@ -234,9 +234,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         if(slots != null && !slots.isEmpty()) {
             recordClear(getRegistry().getSlotsKey(), this); 
             if(slotObservers != null) {
-                CollectionObserverSet wo = (CollectionObserverSet)slotObservers.get(this);
-                if(wo != null){
-                    wo.notifyRemoved(new ListRef(this, getRegistry().getSlotsKey()),0, slots.size()); 
+                CollectionObserverSet observers = (CollectionObserverSet)slotObservers.get(this);
+                if(observers != null){
+                    observers.notifyRemoved(new ListRef(this, getRegistry().getSlotsKey()),0, slots.size()); 
                 }
             }
             for(Iterator iterator = slots.iterator(); iterator.hasNext();) {
@@ -254,12 +254,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
             throw new AssertionError();
         if(slotObservers == null)
             slotObservers = new HashMap();
-        CollectionObserverSet wo = (CollectionObserverSet)slotObservers.get(this); 
-        if(wo == null) {
-            wo = new CollectionObserverSet(); 
-            slotObservers.put(this, wo); 
+        CollectionObserverSet observers = (CollectionObserverSet)slotObservers.get(this); 
+        if(observers == null) {
+            observers = new CollectionObserverSet(); 
+            slotObservers.put(this, observers); 
         }
-        wo.addObserver(getSlotsRef(), listener); 
+        observers.addObserver(getSlotsRef(), listener); 
     }
 
     public void removeSlotObserver(CollectionListener listener) {
@@ -270,12 +270,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         if(!assertionsDisabled && !Runtime.check(slotObservers != null))
             throw new AssertionError();
         if(slotObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)slotObservers.get(this); 
-            if(!assertionsDisabled && !Runtime.check(wo != null))
+            CollectionObserverSet observers = (CollectionObserverSet)slotObservers.get(this); 
+            if(!assertionsDisabled && !Runtime.check(observers != null))
                 throw new AssertionError();
-            if(wo != null) {
-                wo.removeObserver(getSlotsRef(), listener); 
-                if(wo.isEmpty())
+            if(observers != null) {
+                observers.removeObserver(getSlotsRef(), listener); 
+                if(observers.isEmpty())
                     slotObservers.remove(this);
             }
         }
@@ -349,9 +349,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         input.attach(getRegistry().getInputsKey(), this); 
         notifyAdded(input); 
         if(inputObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)inputObservers.get(this); 
-            if(wo != null){ 
-                wo.notifyInserted(new ListRef(this, getRegistry().getInputsKey()),index, 1); 
+            CollectionObserverSet observers = (CollectionObserverSet)inputObservers.get(this); 
+            if(observers != null){ 
+                observers.notifyInserted(new ListRef(this, getRegistry().getInputsKey()),index, 1); 
             }
         }
     }
@@ -373,9 +373,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
             throw new AssertionError();
         recordRemove(getRegistry().getInputsKey(), this, input, index, flag); 
         if(inputObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)inputObservers.get(this); 
-            if(wo != null){
-                wo.notifyRemoved(new ListRef(this, getRegistry().getInputsKey()),index, 1); 
+            CollectionObserverSet observers = (CollectionObserverSet)inputObservers.get(this); 
+            if(observers != null){
+                observers.notifyRemoved(new ListRef(this, getRegistry().getInputsKey()),index, 1); 
             }
         }
         inputs.remove(index); 
@@ -388,9 +388,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         if(inputs != null && !inputs.isEmpty()) {
             recordClear(getRegistry().getInputsKey(), this); 
             if(inputObservers != null) {
-                CollectionObserverSet wo = (CollectionObserverSet)inputObservers.get(this); 
-                if(wo != null){
-                    wo.notifyRemoved(new ListRef(this, getRegistry().getInputsKey()),0, inputs.size()); 
+                CollectionObserverSet observers = (CollectionObserverSet)inputObservers.get(this); 
+                if(observers != null){
+                    observers.notifyRemoved(new ListRef(this, getRegistry().getInputsKey()),0, inputs.size()); 
                 }
             }
             for(Iterator iterator = inputs.iterator(); iterator.hasNext();) {
@@ -408,12 +408,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
             throw new AssertionError();
         if(inputObservers == null)
             inputObservers = new HashMap();
-        CollectionObserverSet wo = (CollectionObserverSet)inputObservers.get(this); 
-        if(wo == null) {
-            wo = new CollectionObserverSet(); 
-            inputObservers.put(this, wo); 
+        CollectionObserverSet observers = (CollectionObserverSet)inputObservers.get(this); 
+        if(observers == null) {
+            observers = new CollectionObserverSet(); 
+            inputObservers.put(this, observers); 
         }
-        wo.addObserver(getInputsRef(), listener); 
+        observers.addObserver(getInputsRef(), listener); 
     }
 
     public void removeInputObserver(CollectionListener listener) {
@@ -424,12 +424,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         if(!assertionsDisabled && !Runtime.check(inputObservers != null))
             throw new AssertionError();
         if(inputObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)inputObservers.get(this); 
-            if(!assertionsDisabled && !Runtime.check(wo != null))
+            CollectionObserverSet observers = (CollectionObserverSet)inputObservers.get(this); 
+            if(!assertionsDisabled && !Runtime.check(observers != null))
                 throw new AssertionError();
-            if(wo != null) {
-                wo.removeObserver(getInputsRef(), listener); 
-                if(wo.isEmpty())
+            if(observers != null) {
+                observers.removeObserver(getInputsRef(), listener); 
+                if(observers.isEmpty())
                     inputObservers.remove(this);
             }
         }
@@ -503,9 +503,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         input.attach(getRegistry().getOutputsKey(), this); 
         notifyAdded(input); 
         if(outputObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)outputObservers.get(this); 
-            if(wo != null){
-                wo.notifyInserted(new ListRef(this, getRegistry().getOutputsKey()),index, 1); 
+            CollectionObserverSet observers = (CollectionObserverSet)outputObservers.get(this); 
+            if(observers != null){
+                observers.notifyInserted(new ListRef(this, getRegistry().getOutputsKey()),index, 1); 
             }
         }
     }
@@ -527,9 +527,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
             throw new AssertionError();
         recordRemove(getRegistry().getOutputsKey(), this, input, index, flag); 
         if(outputObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)outputObservers.get(this); 
-            if(wo != null){
-                wo.notifyRemoved(new ListRef(this, getRegistry().getOutputsKey()),index, 1); 
+            CollectionObserverSet observers = (CollectionObserverSet)outputObservers.get(this); 
+            if(observers != null){
+                observers.notifyRemoved(new ListRef(this, getRegistry().getOutputsKey()),index, 1); 
             }
         }
         outputs.remove(index); 
@@ -542,9 +542,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         if(outputs != null && !outputs.isEmpty()) {
             recordClear(getRegistry().getOutputsKey(), this); 
             if(outputObservers != null) {
-                CollectionObserverSet wo = (CollectionObserverSet)outputObservers.get(this);
-                if(wo != null){
-                    wo.notifyRemoved(new ListRef(this, getRegistry().getOutputsKey()),0, outputs.size()); 
+                CollectionObserverSet observers = (CollectionObserverSet)outputObservers.get(this);
+                if(observers != null){
+                    observers.notifyRemoved(new ListRef(this, getRegistry().getOutputsKey()),0, outputs.size()); 
                 }
             }
             for(Iterator iterator = outputs.iterator(); iterator.hasNext();) {
@@ -562,12 +562,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
             throw new AssertionError();
         if(outputObservers == null)
             outputObservers = new HashMap();
-        CollectionObserverSet wo = (CollectionObserverSet)outputObservers.get(this); 
-        if(wo == null) {
-            wo = new CollectionObserverSet(); 
-            outputObservers.put(this, wo); 
+        CollectionObserverSet observers = (CollectionObserverSet)outputObservers.get(this); 
+        if(observers == null) {
+            observers = new CollectionObserverSet(); 
+            outputObservers.put(this, observers); 
         }
-        wo.addObserver(getOutputsRef(), listener); 
+        observers.addObserver(getOutputsRef(), listener); 
     }
 
     public void removeOutputObserver(CollectionListener listener) {
@@ -578,12 +578,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         if(!assertionsDisabled && !Runtime.check(outputObservers != null))
             throw new AssertionError();
         if(outputObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)outputObservers.get(this); 
-            if(!assertionsDisabled && !Runtime.check(wo != null))
+            CollectionObserverSet observers = (CollectionObserverSet)outputObservers.get(this); 
+            if(!assertionsDisabled && !Runtime.check(observers != null))
                 throw new AssertionError();
-            if(wo != null) {
-                wo.removeObserver(getOutputsRef(), listener); 
-                if(wo.isEmpty())
+            if(observers != null) {
+                observers.removeObserver(getOutputsRef(), listener); 
+                if(observers.isEmpty())
                     outputObservers.remove(this);
             }
         }
@@ -657,9 +657,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         input.attach(getRegistry().getSendsKey(), this); 
         notifyAdded(input); 
         if(sendObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)sendObservers.get(this); 
-            if(wo != null){
-                wo.notifyInserted(new ListRef(this, getRegistry().getSendsKey()),index, 1); 
+            CollectionObserverSet observers = (CollectionObserverSet)sendObservers.get(this); 
+            if(observers != null){
+                observers.notifyInserted(new ListRef(this, getRegistry().getSendsKey()),index, 1); 
             }
         }
     }
@@ -681,9 +681,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
             throw new AssertionError();
         recordRemove(getRegistry().getSendsKey(), this, input, index, flag); 
         if(sendObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)sendObservers.get(this); 
-            if(wo != null){
-                wo.notifyRemoved(new ListRef(this, getRegistry().getSendsKey()),index, 1); 
+            CollectionObserverSet observers = (CollectionObserverSet)sendObservers.get(this); 
+            if(observers != null){
+                observers.notifyRemoved(new ListRef(this, getRegistry().getSendsKey()),index, 1); 
             }
         }
         sends.remove(index); 
@@ -696,9 +696,9 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         if(sends != null && !sends.isEmpty()) {
             recordClear(getRegistry().getSendsKey(), this); 
             if(sendObservers != null) {
-                CollectionObserverSet wo = (CollectionObserverSet)sendObservers.get(this); 
-                if(wo != null){
-                    wo.notifyRemoved(new ListRef(this, getRegistry().getSendsKey()),0, sends.size()); 
+                CollectionObserverSet observers = (CollectionObserverSet)sendObservers.get(this); 
+                if(observers != null){
+                    observers.notifyRemoved(new ListRef(this, getRegistry().getSendsKey()),0, sends.size()); 
                 }
             }
             for(Iterator iterator = sends.iterator(); iterator.hasNext();) {
@@ -716,12 +716,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
             throw new AssertionError();
         if(sendObservers == null)
             sendObservers = new HashMap();
-        CollectionObserverSet wo = (CollectionObserverSet)sendObservers.get(this); 
-        if(wo == null) {
-            wo = new CollectionObserverSet(); 
-            sendObservers.put(this, wo); 
+        CollectionObserverSet observers = (CollectionObserverSet)sendObservers.get(this); 
+        if(observers == null) {
+            observers = new CollectionObserverSet(); 
+            sendObservers.put(this, observers); 
         }
-        wo.addObserver(getSendsRef(), listener); 
+        observers.addObserver(getSendsRef(), listener); 
     }
 
     public void removeSendObserver(CollectionListener listener) {
@@ -732,12 +732,12 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
         if(!assertionsDisabled && !Runtime.check(sendObservers != null))
             throw new AssertionError();
         if(sendObservers != null) {
-            CollectionObserverSet wo = (CollectionObserverSet)sendObservers.get(this); 
-            if(!assertionsDisabled && !Runtime.check(wo != null))
+            CollectionObserverSet observers = (CollectionObserverSet)sendObservers.get(this); 
+            if(!assertionsDisabled && !Runtime.check(observers != null))
                 throw new AssertionError();
-            if(wo != null) {
-                wo.removeObserver(getSendsRef(), listener); 
-                if(wo.isEmpty())
+            if(observers != null) {
+                observers.removeObserver(getSendsRef(), listener); 
+                if(observers.isEmpty())
                     sendObservers.remove(this);
             }
         }
@@ -752,14 +752,14 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
     public final void setNameFromHost(String s) {
         if(!assertionsDisabled && !Runtime.check(inRuntimeThread()))
             throw new AssertionError();
-        EditSession s1 = EditSession.find(this); 
-        if(s1 != null)
-            s1.recordEvent(getNameEventRef(), new Object[] {
+        EditSession session = EditSession.find(this); 
+        if(session != null)
+            session.recordEvent(getNameEventRef(), new Object[] {
                 s
             }); 
         doSetName(s); 
-        if(s1 != null)
-            s1.commit(); 
+        if(session != null)
+            session.commit(); 
     }
 
     protected abstract void doSetName(String s);
@@ -773,14 +773,14 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
     public final void addSlot(Slot slot) {
         if(!assertionsDisabled && !Runtime.check(inRuntimeThread()))
             throw new AssertionError();
-        EditSession s = EditSession.find(this);
-        if(s != null)
-            s.recordEvent(getSlotEventRef(), (Object[])(new Object[] {
+        EditSession session = EditSession.find(this);
+        if(session != null)
+            session.recordEvent(getSlotEventRef(), new Object[] {
                 slot
-            })); 
+            }); 
         doAddSlot(slot);
-        if(s != null) {
-            s.commit();
+        if(session != null) {
+            session.commit();
         }
     }
 
@@ -795,15 +795,15 @@ public abstract class NodeGroup extends ChangeContext implements NodeHost {
     public final void setNameRelay(String s) {
         if(!assertionsDisabled && !Runtime.check(inRuntimeThread()))
             throw new AssertionError();
-        EditSession s1 = EditSession.find(this); 
-        if(s1 != null){
-            s1.recordEvent(getNameChangeRef(), (Object[])(new Object[] {
+        EditSession session = EditSession.find(this); 
+        if(session != null){
+            session.recordEvent(getNameChangeRef(), new Object[] {
                 s
-            })); 
+            }); 
         }
         doSetNameRelay(s); 
-        if(s1 != null)
-            s1.commit(); 
+        if(session != null)
+            session.commit(); 
     }
 
     protected abstract void doSetNameRelay(String s);
