@@ -8,8 +8,8 @@ public class ShapePainter extends BasePainter {
     private final int inset = 5;
     private final int iconSize = 15;
 
-    public ShapePainter(GraphicsContext gc, ViewContext model, ThemeSource theme, ZoomLevel zoom, Bounds bounds) {
-        super(gc, model, theme, zoom, bounds);
+    public ShapePainter(GraphicsContext gc, ViewContext model, ThemeSource timeline, ZoomLevel dataSource, Bounds bounds) {
+        super(gc, model, timeline, dataSource, bounds);
     }
 
     @Override
