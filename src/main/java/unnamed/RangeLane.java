@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 import com.drarovan.base.geom.Size;
 
 /**
@@ -21,7 +19,7 @@ public class RangeLane extends ViewModel {
     public TimeBounds getTimeBounds() {
         double start = Double.MAX_VALUE;
         double end = -Double.MAX_VALUE;
-        for (final Object item : (List) model.getItems()) {
+        for (final Object item : model.getItems()) {
             start = Math.min(start, ((double[]) item)[0]);
             end = Math.max(end, ((double[]) item)[0] + ((double[]) item)[1]);
         }
