@@ -301,7 +301,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 		return deviceChain;
 	}
 
-	/** The plug-in state is the audio engine's: the engine stand-in keeps none, so there is none to apply. */
+	/** The plug-in state is kept by the audio engine, which runs as a separate program: there is none to apply here. */
 	public void applyState(final Object arg0) {
 	}
 
@@ -309,7 +309,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 		return mixer;
 	}
 
-	/** Tells the audio engine that the channel is loaded: the engine stand-in has nothing to update. */
+	/** Tells the audio engine that the channel is loaded: the engine runs as a separate program, so there is nothing to update here. */
 	public void finishLoad() {
 	}
 

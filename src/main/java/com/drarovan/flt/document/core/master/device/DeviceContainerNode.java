@@ -89,7 +89,7 @@ import unnamed.TextEvent;
 import unnamed.TitleSource;
 import unnamed.ValueOrigin;
 
-/** The device container the program creates: its parts, and the calls of the audio engine, which a stand-in engine never makes. */
+/** The device container the program creates: its parts, and the calls that come only from the audio engine, which runs as a separate program. */
 public class DeviceContainerNode extends AbstractDeviceContainer {
 
 	private static final ContainerSchema SCHEMA = new ContainerSchema();
@@ -136,9 +136,8 @@ public class DeviceContainerNode extends AbstractDeviceContainer {
 		return new DevicePanel();
 	}
 
-	// From here on, the calls that only the audio engine makes (through the container's remote
-	// connection or its recorded calls): no window or document job calls them, and a stand-in
-	// engine makes none, so they change nothing here.
+	// From here on, the calls that come only from the audio engine (through the container's remote
+	// connection or its recorded calls), which runs as a separate program: they change nothing here.
 	@Override
 	protected void doCommit() {
 	}

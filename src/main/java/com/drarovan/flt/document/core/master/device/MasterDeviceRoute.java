@@ -40,7 +40,7 @@ import unnamed.TrackSlotModel;
 import unnamed.TrackSlotView;
 import unnamed.ValueEvent;
 
-/** The master route the program creates: its sections and routes, and the calls of the audio engine, which a stand-in engine never makes. */
+/** The master route the program creates: its sections and routes, and the calls that come only from the audio engine, which runs as a separate program. */
 public class MasterDeviceRoute extends AbstractMasterDeviceRoute {
 
 	private static final RouteFactory FACTORY = new RouteFactory();
@@ -98,8 +98,8 @@ public class MasterDeviceRoute extends AbstractMasterDeviceRoute {
 		return new RouteSnapshot();
 	}
 
-	// From here on, the calls that only the audio engine makes: no window or document job calls
-	// them, and a stand-in engine makes none, so they change nothing here.
+	// From here on, the calls that come only from the audio engine, which runs as a separate
+	// program: they change nothing here.
 	@Override
 	protected void applyName(final String name) {
 	}

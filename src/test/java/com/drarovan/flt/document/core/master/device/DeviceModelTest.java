@@ -20,7 +20,7 @@ import unnamed.ChangeListener;
 import unnamed.ListListener;
 import unnamed.ReferenceTarget;
 
-/** The device model's jobs, through the classes the program creates. */
+/** What the device model does, through the classes the program creates. */
 class DeviceModelTest {
 
 	/** Records what listeners are told. */
