@@ -69,10 +69,10 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 		return chain;
 	}
 
-	public void processFrames(final java.util.List arg0) {
+	public void processFrames(final java.util.List frames) {
 	}
 
-	public void update(final java.util.List arg0) {
+	public void update(final java.util.List frames) {
 	}
 
 	public Object getOwner() {
@@ -84,7 +84,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 		return deviceChain != null && deviceChain.getParent() == this;
 	}
 
-	public void setIndex(final int arg0) {
+	public void setIndex(final int index) {
 	}
 
 	public void initComponents() {
@@ -93,14 +93,14 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 	public void finishCreation() {
 	}
 
-	public void restore(final ChangeContext arg0) {
+	public void restore(final ChangeContext context) {
 	}
 
-	public void readFrom(final SerialContext arg0) throws java.io.IOException {
+	public void readFrom(final SerialContext context) throws java.io.IOException {
 	}
 
 	/** A channel read from a document makes its device chain (when its constructor made none). */
-	public void initFrom(final SerialContext arg0) {
+	public void initFrom(final SerialContext context) {
 		if (deviceChain == null) {
 			initBase();
 		}
@@ -158,38 +158,38 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 		return null;
 	}
 
-	public DeviceController createController(final AppController arg0, final boolean arg1) {
+	public DeviceController createController(final AppController appController, final boolean expanded) {
 		return null;
 	}
 
-	public void load(final DataObject arg0, final LoadContext arg1) throws com.drarovan.base.serial.InvalidDocumentException {
+	public void load(final DataObject data, final LoadContext context) throws com.drarovan.base.serial.InvalidDocumentException {
 	}
 
-	public void link(final DataObject arg0, final LoadContext arg1) throws com.drarovan.base.serial.InvalidDocumentException {
+	public void link(final DataObject data, final LoadContext context) throws com.drarovan.base.serial.InvalidDocumentException {
 	}
 
 	public void reset() {
 	}
 
-	public void applyDefaultPresets(final boolean arg0, final java.util.Map arg1) {
+	public void applyDefaultPresets(final boolean resetDeviceChain, final java.util.Map defaultPresetIDs) {
 	}
 
-	public GraphVertex addToGraph(final TransferGraph arg0, final GraphVertex arg1, final TransferPass arg2) {
+	public GraphVertex addToGraph(final TransferGraph transfer, final GraphVertex lastAdded, final TransferPass pass) {
 		return null;
 	}
 
-	public DocumentComponent getComponent(final String arg0) {
+	public DocumentComponent getComponent(final String name) {
 		return null;
 	}
 
-	public void collectPaths(final java.util.List arg0, final String arg1) {
+	public void collectPaths(final java.util.List paths, final String path) {
 	}
 
 	public StableId getStableIdentity() {
 		return null;
 	}
 
-	public void collectChildren(final java.util.List arg0) {
+	public void collectChildren(final java.util.List children) {
 	}
 
 	public boolean isChannel() {
@@ -209,33 +209,33 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 		return findAncestor(type);
 	}
 
-	protected void onIndexChanged(final int arg0) {
+	protected void onIndexChanged(final int index) {
 	}
 
 	protected String computeDefaultName() {
 		return null;
 	}
 
-	public void collectTargets(final java.util.List arg0, final boolean arg1, final boolean arg2, final boolean arg3) {
+	public void collectTargets(final java.util.List targets, final boolean allTargets, final boolean parentSelectable, final boolean targetsSelectable) {
 	}
 
-	public void collectDirty(final java.util.List arg0, final boolean arg1, final boolean arg2, final boolean arg3) {
+	public void collectDirty(final java.util.List dirty, final boolean ui, final boolean allTargets, final boolean parentSelectable) {
 	}
 
 	public ComponentView getView() {
 		return null;
 	}
 
-	public void attachView(final ComponentView arg0, final ViewContext arg1) {
+	public void attachView(final ComponentView view, final ViewContext context) {
 	}
 
-	public void collectModified(final java.util.List arg0) {
+	public void collectModified(final java.util.List modified) {
 	}
 
-	public void collectRestored(final java.util.List arg0) {
+	public void collectRestored(final java.util.List restored) {
 	}
 
-	protected void onNameChanged(final String arg0) {
+	protected void onNameChanged(final String newName) {
 	}
 
 	public ChannelStyle getStyle() {
@@ -257,14 +257,14 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 		return null;
 	}
 
-	public DataObject createData(final DataEnvironment arg0) {
+	public DataObject createData(final DataEnvironment environment) {
 		return null;
 	}
 
-	public void connect(final com.drarovan.flt.document.core.iface.DeviceView arg0, final ConnectionKey arg1) {
+	public void connect(final com.drarovan.flt.document.core.iface.DeviceView view, final ConnectionKey key) {
 	}
 
-	public void read(final ChildRecord arg0, final ReadContext arg1) {
+	public void read(final ChildRecord record, final ReadContext context) {
 	}
 
 	public void setMixer(final MixerModel mixer) {
@@ -277,7 +277,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 
 	protected transient ChannelMixer mixer;
 
-	public void setDocument(final Object arg0) {
+	public void setDocument(final Object document) {
 	}
 
 	protected transient DeviceChain deviceChain;
@@ -286,7 +286,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 		return false;
 	}
 
-	public void setName(final Object arg0) {
+	public void setName(final Object name) {
 	}
 
 	/** Applies the settings of the channel's data: whether it is on, and whether it has a mixer. */
@@ -302,7 +302,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 	}
 
 	/** The plug-in state is kept by the audio engine, which runs as a separate program: there is none to apply here. */
-	public void applyState(final Object arg0) {
+	public void applyState(final Object state) {
 	}
 
 	public com.drarovan.flt.document.core.master.device.ChannelMixer getMixer() {

@@ -3,6 +3,6 @@ package com.drarovan.flt.document.core.master.device;
 public class ChannelChainListener implements unnamed.ChainListener {
 
 
-	public ChannelChainListener(final com.drarovan.flt.document.core.master.device.ChannelDevice arg0) {
+	public ChannelChainListener(final com.drarovan.flt.document.core.master.device.ChannelDevice channel) {
 	}
 }

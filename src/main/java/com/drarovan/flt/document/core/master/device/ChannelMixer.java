@@ -44,16 +44,16 @@ public class ChannelMixer extends com.drarovan.ramona.core.ChangeContext impleme
 		return java.util.Collections.EMPTY_LIST;
 	}
 
-	public void collectPaths(final java.util.List arg0, final String arg1) {
+	public void collectPaths(final java.util.List paths, final String path) {
 	}
 
-	public void attachView(final ComponentView arg0, final ViewContext arg1) {
+	public void attachView(final ComponentView view, final ViewContext context) {
 	}
 
-	public void collectModified(final java.util.List arg0) {
+	public void collectModified(final java.util.List modified) {
 	}
 
-	public void collectRestored(final java.util.List arg0) {
+	public void collectRestored(final java.util.List restored) {
 	}
 
 	/** Loads the mixer's data: its volume. */

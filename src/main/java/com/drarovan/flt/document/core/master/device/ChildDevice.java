@@ -7,5 +7,5 @@ import unnamed.ParentHost;
 public interface ChildDevice {
 
 	ChangeContext getParent();
-	void setParent(final ParentHost arg0, final ChangeContext arg1);
+	void setParent(final ParentHost host, final ChangeContext context);
 }

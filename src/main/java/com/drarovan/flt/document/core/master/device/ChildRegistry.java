@@ -3,6 +3,6 @@ package com.drarovan.flt.document.core.master.device;
 public class ChildRegistry {
 
 
-	public static void unregister(final ChannelDevice arg0) {
+	public static void unregister(final ChannelDevice channel) {
 	}
 }

@@ -63,11 +63,11 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 	}
 
 
-	public Object lookup(final com.drarovan.flt.document.core.master.device.DocumentNode arg0) {
+	public Object lookup(final com.drarovan.flt.document.core.master.device.DocumentNode node) {
 		return null;
 	}
 
-	public void addListener(final unnamed.ChainListener arg0) {
+	public void addListener(final unnamed.ChainListener listener) {
 	}
 
 	/** The chain's data as a document holds it: its name, whether it is on or bypassed, its selected slot and its modulators' names. */
@@ -104,7 +104,7 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 	}
 
 
-	public unnamed.GraphVertex addToGraph(final unnamed.TransferGraph arg0, final com.drarovan.flt.document.core.master.device.ChannelDevice arg1, final unnamed.TransferPass arg2) {
+	public unnamed.GraphVertex addToGraph(final unnamed.TransferGraph transfer, final com.drarovan.flt.document.core.master.device.ChannelDevice channel, final unnamed.TransferPass pass) {
 		return null;
 	}
 
@@ -123,23 +123,23 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 		return null;
 	}
 
-	public Object collectTargets(final java.util.List arg0, final boolean arg1) {
+	public Object collectTargets(final java.util.List targets, final boolean targetsSelectable) {
 		return null;
 	}
 
-	public Object collectDirty(final java.util.List arg0, final boolean arg1) {
+	public Object collectDirty(final java.util.List dirty, final boolean allTargets) {
 		return null;
 	}
 
-	public Object attachView(final com.drarovan.flt.document.core.iface.ComponentView arg0, final unnamed.ViewContext arg1) {
+	public Object attachView(final com.drarovan.flt.document.core.iface.ComponentView view, final unnamed.ViewContext context) {
 		return null;
 	}
 
-	public Object collectModified(final java.util.List arg0) {
+	public Object collectModified(final java.util.List modified) {
 		return null;
 	}
 
-	public Object collectRestored(final java.util.List arg0) {
+	public Object collectRestored(final java.util.List restored) {
 		return null;
 	}
 
@@ -147,7 +147,7 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 		return null;
 	}
 
-	public void collectIds(final java.util.Set arg0) {
+	public void collectIds(final java.util.Set stableIds) {
 	}
 
 	public String getId() {
@@ -181,51 +181,51 @@ public class DeviceChain extends AbstractDeviceChain implements unnamed.DeviceCh
 	}
 
 	@Override
-	protected void handleNamedBoolean(final String p0, final boolean p1) {
+	protected void handleNamedBoolean(final String name, final boolean value) {
 	}
 
 	@Override
-	protected void handleNamedList(final List p0, final boolean p1, final boolean p2) {
+	protected void handleNamedList(final List items, final boolean firstFlag, final boolean secondFlag) {
 	}
 
 	@Override
-	protected void handleNamedInt(final String p0, final int p1) {
+	protected void handleNamedInt(final String name, final int value) {
 	}
 
 	@Override
-	protected void handleItemAt(final ItemNode p0, final int p1, final boolean p2) {
+	protected void handleItemAt(final ItemNode item, final int index, final boolean flag) {
 	}
 
 	@Override
-	protected void handleSlotAt(final Slot p0, final int p1, final boolean p2) {
+	protected void handleSlotAt(final Slot slot, final int index, final boolean flag) {
 	}
 
 	@Override
-	protected void applyListAt(final List p0, final int p1, final boolean p2) {
+	protected void applyListAt(final List items, final int index, final boolean flag) {
 	}
 
 	@Override
-	protected void applyListIntFlags(final List p0, final int p1, final boolean p2) {
+	protected void applyListIntFlags(final List items, final int index, final boolean flag) {
 	}
 
 	@Override
-	protected void handleItemFlags(final ItemNode p0, final boolean p1, final boolean p2) {
+	protected void handleItemFlags(final ItemNode item, final boolean firstFlag, final boolean secondFlag) {
 	}
 
 	@Override
-	protected void handleSlotFlags(final Slot p0, final boolean p1, final boolean p2) {
+	protected void handleSlotFlags(final Slot slot, final boolean firstFlag, final boolean secondFlag) {
 	}
 
 	@Override
-	protected void handleListFlags(final List p0, final boolean p1, final boolean p2) {
+	protected void handleListFlags(final List items, final boolean firstFlag, final boolean secondFlag) {
 	}
 
 	@Override
-	protected void handleListIntFlags(final List p0, final int p1, final boolean p2) {
+	protected void handleListIntFlags(final List items, final int index, final boolean flag) {
 	}
 
 	@Override
-	protected void applyListSlot(final List p0, final int p1, final boolean p2) {
+	protected void applyListSlot(final List items, final int index, final boolean flag) {
 	}
 
 	@Override

@@ -38,6 +38,6 @@ public class DeviceNode extends DocumentNode {
 		return null;
 	}
 
-	public void recordFlagChange(final PropertyKey arg0, final AbstractDeviceParameter arg1, final boolean arg2) {
+	public void recordFlagChange(final PropertyKey property, final AbstractDeviceParameter parameter, final boolean value) {
 	}
 }

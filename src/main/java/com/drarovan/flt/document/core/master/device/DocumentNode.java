@@ -65,22 +65,22 @@ public class DocumentNode extends com.drarovan.ramona.core.DocumentNode {
 	protected void attachBinding() {
 	}
 
-	public void rebind(final ChangeContext arg0) {
+	public void rebind(final ChangeContext context) {
 	}
 
-	public void restoreState(final StateRestorer arg0) {
+	public void restoreState(final StateRestorer restorer) {
 	}
 
 	public void notifyPlay() {
 	}
 
-	public void setNamedValue(final String arg0, final int arg1) {
+	public void setNamedValue(final String name, final int value) {
 	}
 
-	public void notifyInsertItems(final java.util.List arg0, final int arg1, final boolean arg2) {
+	public void notifyInsertItems(final java.util.List items, final int position, final boolean flag) {
 	}
 
-	public void notifyClearItems(final java.util.List arg0, final int arg1, final boolean arg2) {
+	public void notifyClearItems(final java.util.List items, final int amount, final boolean flag) {
 	}
 
 	public ObjectModel getDeviceData() {
@@ -150,17 +150,17 @@ public class DocumentNode extends com.drarovan.ramona.core.DocumentNode {
 	protected void initialize() {
 	}
 
-	public void initializeFrom(final com.drarovan.ramona.core.ChangeContext arg0) {
+	public void initializeFrom(final com.drarovan.ramona.core.ChangeContext context) {
 	}
 
-	public void readFrom(final com.drarovan.ramona.serial.SerialReader arg0) {
+	public void readFrom(final com.drarovan.ramona.serial.SerialReader reader) {
 	}
 
 	public RoutingMode getRoutingMode() {
 		return null;
 	}
 
-	public void removeRoutingListener(final ChangeListener arg0) {
+	public void removeRoutingListener(final ChangeListener listener) {
 	}
 
 	public boolean isArmed() {
@@ -179,7 +179,7 @@ public class DocumentNode extends com.drarovan.ramona.core.DocumentNode {
 		return false;
 	}
 
-	public void setMonitoring(final boolean arg0) {
+	public void setMonitoring(final boolean monitoring) {
 	}
 
 	public com.drarovan.ramona.core.BoolValueRef newMonitoringEventTarget() {
@@ -194,7 +194,7 @@ public class DocumentNode extends com.drarovan.ramona.core.DocumentNode {
 		return null;
 	}
 
-	public void setName(final String arg0) {
+	public void setName(final String name) {
 	}
 
 	public void changeNameAlt() {
@@ -203,28 +203,28 @@ public class DocumentNode extends com.drarovan.ramona.core.DocumentNode {
 	public void changeChildren() {
 	}
 
-	protected void changeName(final String arg0) {
+	protected void changeName(final String name) {
 	}
 
-	public void setRange(final java.util.List arg0, final boolean arg1, final boolean arg2) {
+	public void setRange(final java.util.List items, final boolean firstFlag, final boolean secondFlag) {
 	}
 
-	public void setBatch(final java.util.List arg0, final boolean arg1, final boolean arg2) {
+	public void setBatch(final java.util.List items, final boolean firstFlag, final boolean secondFlag) {
 	}
 
-	public void setValue(final String arg0) {
+	public void setValue(final String value) {
 	}
 
-	public void addErrorEventListener(final ChangeListener arg0) {
+	public void addErrorEventListener(final ChangeListener listener) {
 	}
 
-	public void removeErrorEventListener(final ChangeListener arg0) {
+	public void removeErrorEventListener(final ChangeListener listener) {
 	}
 
-	public void addValueEventListener(final ChangeListener arg0) {
+	public void addValueEventListener(final ChangeListener listener) {
 	}
 
-	public void removeValueEventListener(final ChangeListener arg0) {
+	public void removeValueEventListener(final ChangeListener listener) {
 	}
 
 	public boolean isAvailable() {
@@ -295,7 +295,7 @@ public class DocumentNode extends com.drarovan.ramona.core.DocumentNode {
 		return null;
 	}
 
-	public Pair makePair(final Object arg0, final Object arg1) {
+	public Pair makePair(final Object first, final Object second) {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package com.drarovan.flt.document.core.master.device;
 public class DocumentObject extends unnamed.DocumentObject implements com.drarovan.ramona.core.CopyableObject, com.drarovan.ramona.core.ObjectState {
 
 
-	public Object lookup(final com.drarovan.flt.document.core.master.device.DocumentNode arg0) {
+	public Object lookup(final com.drarovan.flt.document.core.master.device.DocumentNode node) {
 		return null;
 	}
 }

@@ -6,5 +6,5 @@ import unnamed.PropertyDescriptor;
 
 public interface Lane {
 
-	void setParent(final PropertyDescriptor arg0, final DocumentObject arg1);
+	void setParent(final PropertyDescriptor property, final DocumentObject parent);
 }

@@ -81,8 +81,8 @@ public class MasterDevice extends MasterDeviceBase {
 	}
 
 	@Override
-	public void setChildEnabled(final ChannelDevice cd, final boolean b) {
-		cd.setEnabled(b);
+	public void setChildEnabled(final ChannelDevice cd, final boolean enabled) {
+		cd.setEnabled(enabled);
 	}
 
 	@Override

@@ -196,7 +196,7 @@ public abstract class MasterDeviceBase extends AbstractDevice implements DeviceC
 		}
 	}
 
-	public abstract void setChildEnabled(ChannelDevice cd, boolean b);
+	public abstract void setChildEnabled(ChannelDevice cd, boolean enabled);
 
 	protected void serializeChild(final ObjectWriter stream, final ChannelDevice cd) {
 		if (cd.getHost() != this) {

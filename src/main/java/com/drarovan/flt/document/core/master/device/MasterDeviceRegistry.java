@@ -2,5 +2,5 @@ package com.drarovan.flt.document.core.master.device;
 
 public interface MasterDeviceRegistry {
 
-	void register(final MasterDeviceBase arg0);
+	void register(final MasterDeviceBase device);
 }

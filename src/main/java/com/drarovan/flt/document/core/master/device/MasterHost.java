@@ -5,10 +5,10 @@ import com.drarovan.ramona.core.ObjectWriter;
 
 public interface MasterHost {
 
-	void childAttached(final ChannelDevice arg0);
+	void childAttached(final ChannelDevice channel);
 	<T> T findAncestor(final Class<T> type);
-	void childRemoved(final ChannelDevice arg0);
+	void childRemoved(final ChannelDevice channel);
 	DeviceView getView();
-	void writeReference(final ObjectWriter arg0);
+	void writeReference(final ObjectWriter writer);
 	unnamed.SelectedItemHolder getSelection();
 }
