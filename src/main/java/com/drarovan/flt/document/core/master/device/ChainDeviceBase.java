@@ -114,7 +114,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 	/** The channel's data (see ChannelData), which the document holds. */
 	@Override
 	public java.util.Map writeData() {
-		final DataObject data = createData((DataEnvironment) null);
+		final DataObject data = createData(null);
 		return data == null ? null : ((ChannelData) data.adapt(ChannelData.class)).getValues();
 	}
 
@@ -293,7 +293,7 @@ public class ChainDeviceBase extends Device implements unnamed.Device, unnamed.D
 	public void applySettings(final Object settings) {
 		setEnabled(Boolean.TRUE.equals(((java.util.Map) settings).get("enabled")));
 		if (Boolean.TRUE.equals(((java.util.Map) settings).get("mixer")) && mixer == null) {
-			setMixer((MixerModel) ChannelMixer.createDefault());
+			setMixer(ChannelMixer.createDefault());
 		}
 	}
 

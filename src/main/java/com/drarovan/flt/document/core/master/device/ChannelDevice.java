@@ -64,7 +64,6 @@ import unnamed.DocumentNode;
 import unnamed.GraphVertex;
 import unnamed.InputSource;
 import unnamed.LoadContext;
-import unnamed.MixerModel;
 import unnamed.ModuleNode;
 import unnamed.ObservableValue;
 import unnamed.OutputTarget;
@@ -88,14 +87,14 @@ public class ChannelDevice extends ChainDeviceBase implements ChannelModel, Comp
 
 	public static ChannelDevice createWithDefaults() {
 		final ChannelDevice device = ChannelDevice.create();
-		device.setMixer((MixerModel) ChannelMixer.createDefault());
+		device.setMixer(ChannelMixer.createDefault());
 		return device;
 	}
 
 	public static ChannelDevice createAt(final int zPos) {
 		final ChannelDevice channel = ChannelDevice.create();
 		channel.setIndex(zPos);
-		channel.setMixer((MixerModel) ChannelMixer.createDefault());
+		channel.setMixer(ChannelMixer.createDefault());
 		return channel;
 	}
 

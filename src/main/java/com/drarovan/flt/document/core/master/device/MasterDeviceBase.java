@@ -263,7 +263,7 @@ public abstract class MasterDeviceBase extends AbstractDevice implements DeviceC
 		if (!MasterDeviceBase.assertionsDisabled && !ViewChecks.check(container.getSelected() == cd)) {
 			throw new AssertionError();
 		}
-		container.setSelected((SelectableItem) null);
+		container.setSelected(null);
 	}
 
 	public void onDetach() {
