@@ -1640,29 +1640,29 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     private static HashMap contextRegistry;
 
     /**
-     * Returns the position of pf among the children. It returns -1 when no child has ever been
+     * Returns the position of the child among the children. It returns -1 when no child has ever been
      * added, or when removeAllChildren has set the list to null. The lookup uses List.indexOf, so
      * it matches by equals.
      */
-    public int indexOfChild(ChildItem pf) {
-        assert Guard.check(pf != null);
-        assert Guard.check((pf instanceof ContainerChild));
+    public int indexOfChild(ChildItem child) {
+        assert Guard.check(child != null);
+        assert Guard.check((child instanceof ContainerChild));
         assert Guard.check(isStateValid());
-        return children == null ? -1 : children.indexOf(pf);
+        return children == null ? -1 : children.indexOf(child);
     }
 
-    public void insertChild(ContainerChild f, int i) {
+    public void insertChild(ContainerChild child, int i) {
         assert Guard.check(isStateValid());
-        insertChildAt(f, i);
+        insertChildAt(child, i);
     }
 
     /**
      * Appends by inserting at the current child count. It goes through the overridable insertChild
      * rather than insertChildAt, so a subclass override of insertion also applies to appends.
      */
-    public final void addChild(ContainerChild f) {
+    public final void addChild(ContainerChild child) {
         assert Guard.check(isStateValid());
-        insertChild(f, getChildCount());
+        insertChild(child, getChildCount());
     }
 
     /**
@@ -1675,47 +1675,47 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     }
 
     /**
-     * Preconditions, checked by assertion: f is non-null and not already a child, and i lies
+     * Preconditions, checked by assertion: the child is non-null and not already listed, and i lies
      * between 0 and the child count inclusive, so i equal to the count appends.
      */
-    public void insertChildAt(ContainerChild f, int i) {
-        assert Guard.check(f != null);
-        assert Guard.check(children == null || !children.contains(f));
+    public void insertChildAt(ContainerChild child, int i) {
+        assert Guard.check(child != null);
+        assert Guard.check(children == null || !children.contains(child));
         assert Guard.check(i >= 0 && i <= getChildCount());
         assert Guard.check(isStateValid());
         if (children == null)
             children = new ArrayList();
         // The insert is dispatched before the list changes, so the dispatch still sees the old
         // contents; content observers are told only after the add.
-        dispatchInsert(getContext().childKey(), this, f, i);
-        children.add(i, f);
+        dispatchInsert(getContext().childKey(), this, child, i);
+        children.add(i, child);
         if (callMap != null) {
-            CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
+            CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
             // Reports one item inserted at i. For example, inserting C at 1 into [A, B] gives [A,
             // C, B] and calls notifyInserted(ref, 1, 1).
-            if (wo != null)
-                wo.notifyInserted(new ContainerRef(this, getContext().childKey()), i, 1);
+            if (observers != null)
+                observers.notifyInserted(new ContainerRef(this, getContext().childKey()), i, 1);
         }
     }
 
     /**
      * The caller passes both the child and its index, and the assertions require the element at i
-     * to equal f; nothing here looks the index up.
+     * to equal the child; nothing here looks the index up.
      */
-    protected void removeChildAt(ContainerChild f, int i) {
-        assert Guard.check(f != null);
+    protected void removeChildAt(ContainerChild child, int i) {
+        assert Guard.check(child != null);
         assert Guard.check(children != null);
-        assert Guard.check(children.contains(f));
+        assert Guard.check(children.contains(child));
         assert Guard.check(i >= 0 && i < children.size());
-        assert Guard.check(((ContainerChild) children.get(i)).equals(f));
+        assert Guard.check(((ContainerChild) children.get(i)).equals(child));
         assert Guard.check(isStateValid());
-        // Unlike insertion, both the dispatch and the observer notification happen while f is
+        // Unlike insertion, both the dispatch and the observer notification happen while the child is
         // still in the list; the removal itself comes last.
-        dispatchRemove(getContext().childKey(), this, f, i, false);
+        dispatchRemove(getContext().childKey(), this, child, i, false);
         if (callMap != null) {
-            CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
-            if (wo != null)
-                wo.notifyRemoved(new ContainerRef(this, getContext().childKey()), i, 1);
+            CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
+            if (observers != null)
+                observers.notifyRemoved(new ContainerRef(this, getContext().childKey()), i, 1);
         }
         children.remove(i);
     }
@@ -1727,46 +1727,46 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         if (children != null && !children.isEmpty()) {
             dispatchClear(getContext().childKey(), this);
             if (callMap != null) {
-                CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
-                if (wo != null)
-                    wo.notifyRemoved(new ContainerRef(this, getContext().childKey()), 0, children.size());
+                CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
+                if (observers != null)
+                    observers.notifyRemoved(new ContainerRef(this, getContext().childKey()), 0, children.size());
             }
             children = null;
         }
     }
 
     /**
-     * Registers y for child-list changes of this container, creating the shared map and this
+     * Registers the listener for child-list changes of this container, creating the shared map and this
      * container's observer set on first use; chainRef() is passed along with the listener.
      */
-    public void addContentListener(CollectionListener y) {
-        assert Guard.check(y != null);
+    public void addContentListener(CollectionListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (callMap == null)
             callMap = new HashMap();
-        CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
-        if (wo == null) {
-            wo = new CollectionObserverSet();
-            callMap.put(this, wo);
+        CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
+        if (observers == null) {
+            observers = new CollectionObserverSet();
+            callMap.put(this, observers);
         }
-        wo.addListener(chainRef(), y);
+        observers.addListener(chainRef(), listener);
     }
 
     /**
-     * Unregisters y and drops this container's entry once its observer set is empty, so the static
+     * Unregisters the listener and drops this container's entry once its observer set is empty, so the static
      * map no longer references the container. The null checks let a call with nothing registered
      * return quietly when assertions are off.
      */
-    public void removeContentListener(CollectionListener y) {
-        assert Guard.check(y != null);
+    public void removeContentListener(CollectionListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         assert Guard.check(callMap != null);
         if (callMap != null) {
-            CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
-            assert Guard.check(wo != null);
-            if (wo != null) {
-                wo.removeListener(chainRef(), y);
-                if (wo.isEmpty())
+            CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
+            assert Guard.check(observers != null);
+            if (observers != null) {
+                observers.removeListener(chainRef(), listener);
+                if (observers.isEmpty())
                     callMap.remove(this);
             }
         }
@@ -1839,11 +1839,11 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     }
 
     /**
-     * Adds ut to this container's active listeners, creating the shared map and this container's
+     * Adds the listener to this container's active listeners, creating the shared map and this container's
      * ChangeSupport on first use.
      */
-    public void addActiveListener(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addActiveListener(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (activeListeners == null)
             activeListeners = new HashMap();
@@ -1852,21 +1852,21 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             activeListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
     /**
-     * Removes ut, and drops the container's entry when the listener count reaches zero, so the
+     * Removes the listener, and drops the container's entry when the listener count reaches zero, so the
      * next add starts a fresh ChangeSupport.
      */
-    public void removeActiveListener(ChangeListener ut) {
+    public void removeActiveListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(activeListeners != null);
         if (activeListeners != null) {
             ChangeSupport b = (ChangeSupport) activeListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     activeListeners.remove(this);
             }
@@ -1924,8 +1924,8 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(isStateValid());
     }
 
-    public void addEnabledListener2(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addEnabledListener2(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (enabledListeners == null)
             enabledListeners = new HashMap();
@@ -1934,20 +1934,20 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             enabledListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
     /**
      * Mirrors removeActiveListener for the enabled map.
      */
-    public void removeEnabledListener(ChangeListener ut) {
+    public void removeEnabledListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(enabledListeners != null);
         if (enabledListeners != null) {
             ChangeSupport b = (ChangeSupport) enabledListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     enabledListeners.remove(this);
             }
@@ -2011,10 +2011,10 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     }
 
     /**
-     * Adds ut to this container's name listeners, creating the map and ChangeSupport on first use.
+     * Adds the listener to this container's name listeners, creating the map and ChangeSupport on first use.
      */
-    public void addNameListener(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addNameListener(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (nameListeners == null)
             nameListeners = new HashMap();
@@ -2023,17 +2023,17 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             nameListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
-    public void removeNameListener(ChangeListener ut) {
+    public void removeNameListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(nameListeners != null);
         if (nameListeners != null) {
             ChangeSupport b = (ChangeSupport) nameListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     nameListeners.remove(this);
             }
@@ -2092,8 +2092,8 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(isStateValid());
     }
 
-    public void addDescriptionListener(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addDescriptionListener(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (descriptionListeners == null)
             descriptionListeners = new HashMap();
@@ -2102,20 +2102,20 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             descriptionListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
     /**
      * Mirrors the other listener removals, removing the description map entry once it is empty.
      */
-    public void removeDescriptionListener(ChangeListener ut) {
+    public void removeDescriptionListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(descriptionListeners != null);
         if (descriptionListeners != null) {
             ChangeSupport b = (ChangeSupport) descriptionListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     descriptionListeners.remove(this);
             }
@@ -2177,8 +2177,8 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(isStateValid());
     }
 
-    public void addLabelListener(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addLabelListener(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (labelListeners == null)
             labelListeners = new HashMap();
@@ -2187,20 +2187,20 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             labelListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
     /**
      * Drops the container's label entry once its last listener is removed.
      */
-    public void removeLabelListener(ChangeListener ut) {
+    public void removeLabelListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(labelListeners != null);
         if (labelListeners != null) {
             ChangeSupport b = (ChangeSupport) labelListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     labelListeners.remove(this);
             }
@@ -5207,10 +5207,10 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
    */
   protected void setWindowTitle(String title) {
     assert Guard.check(isOwnerThread());
-    EditSession s1 = EditSession.of(this);
-    if (s1 != null) s1.record(getTitleRef(), title);
+    EditSession session = EditSession.of(this);
+    if (session != null) session.record(getTitleRef(), title);
     applyWindowTitle(title);
-    if (s1 != null) s1.finish();
+    if (session != null) session.finish();
   }
 
   protected void applyWindowTitle(String title) {
@@ -5273,17 +5273,17 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     assert isOwnerThread();
     // The connection component is looked up on every call. Work goes remote only when the
     // connection exists and reports active, otherwise doCommit runs locally, and never both.
-    RemoteConnection kie = (RemoteConnection) findComponent(RemoteConnection.class);
-    if (kie != null && kie.isActive()) sendCommit(RemoteCall.of((CoreObject) this)); else doCommit();
+    RemoteConnection connection = (RemoteConnection) findComponent(RemoteConnection.class);
+    if (connection != null && connection.isActive()) sendCommit(RemoteCall.of((CoreObject) this)); else doCommit();
   }
 
   abstract protected void doCommit();
 
-  protected void sendCommit(RemoteCall n) {
+  protected void sendCommit(RemoteCall call) {
     assert Guard.check(isOwnerThread());
-    assert Guard.check(n != null);
+    assert Guard.check(call != null);
     // The remote call carries the commit key with no argument array.
-    n.send(getPropertyKeys().commitKey(), this, null);
+    call.send(getPropertyKeys().commitKey(), this, null);
   }
 
   protected void postMessage(int index, String severity, boolean visible, String windowTitle, MessageKind severity2, boolean fromEditor) {
@@ -5362,11 +5362,11 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
 
   public final void setNamedValue(int index, String val) {
     assert Guard.check(isOwnerThread());
-    EditSession s1 = EditSession.of(this);
+    EditSession session = EditSession.of(this);
     // The index comes first, then the string: setNamedValue(3, "Gain") records {3, "Gain"}.
-    if (s1 != null) s1.record(getNamedValueRef(), new Object[]{Integer.valueOf(index), val});
+    if (session != null) session.record(getNamedValueRef(), new Object[]{Integer.valueOf(index), val});
     applyNamedValue(index, val);
-    if (s1 != null) s1.end();
+    if (session != null) session.end();
   }
 
   protected abstract void applyNamedValue(int index, String value);
@@ -5376,12 +5376,12 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     return new CallRef(this, getPropertyKeys().enumValueKey());
   }
 
-  public final void setEnumValue(int val2) {
+  public final void setEnumValue(int index) {
     assert Guard.check(isOwnerThread());
     EditSession s = EditSession.of(this);
     // Recorded as a one-element array holding the boxed index.
-    if (s != null) s.record(getEnumValueRef(), new Object[]{Integer.valueOf(val2)});
-    applyEnumValue(val2);
+    if (s != null) s.record(getEnumValueRef(), new Object[]{Integer.valueOf(index)});
+    applyEnumValue(index);
     if (s != null) s.end();
   }
 
@@ -5390,19 +5390,19 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
   // Sent over the remote connection when one is active, otherwise run locally.
   public final void setLongAndFlag(long longValue, boolean boolValue) {
     assert isOwnerThread();
-    RemoteConnection kie = (RemoteConnection) findComponent(RemoteConnection.class);
+    RemoteConnection connection = (RemoteConnection) findComponent(RemoteConnection.class);
     // Whichever path runs, both the long and the flag are passed unchanged.
-    if (kie != null && kie.isActive()) sendLongAndFlag(RemoteCall.of((CoreObject) this), longValue, boolValue); else applyLongAndFlag(longValue, boolValue);
+    if (connection != null && connection.isActive()) sendLongAndFlag(RemoteCall.of((CoreObject) this), longValue, boolValue); else applyLongAndFlag(longValue, boolValue);
   }
 
   protected abstract void applyLongAndFlag(long longValue, boolean boolValue);
 
-  protected void sendLongAndFlag(RemoteCall n, long longValue, boolean boolValue) {
+  protected void sendLongAndFlag(RemoteCall call, long longValue, boolean boolValue) {
     assert Guard.check(isOwnerThread());
-    assert Guard.check(n != null);
+    assert Guard.check(call != null);
     // Both values are boxed in parameter order: (5L, true) is sent as {Long 5, Boolean.TRUE} under
     // the long-flag key.
-    n.send(getPropertyKeys().longFlagKey(), this, new Object[]{Long.valueOf(longValue), Boolean.valueOf(boolValue)});
+    call.send(getPropertyKeys().longFlagKey(), this, new Object[]{Long.valueOf(longValue), Boolean.valueOf(boolValue)});
   }
 
   /**
@@ -5433,19 +5433,19 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
   // Sent over the remote connection when one is active, otherwise run locally.
   public final void refresh() {
     assert isOwnerThread();
-    RemoteConnection kie = (RemoteConnection) findComponent(RemoteConnection.class);
+    RemoteConnection connection = (RemoteConnection) findComponent(RemoteConnection.class);
     // Follows the same remote-or-local choice as commit, calling doRefresh only when no active
     // connection is found.
-    if (kie != null && kie.isActive()) sendRefresh(RemoteCall.of((CoreObject) this)); else doRefresh();
+    if (connection != null && connection.isActive()) sendRefresh(RemoteCall.of((CoreObject) this)); else doRefresh();
   }
 
   abstract protected void doRefresh();
 
-  protected void sendRefresh(RemoteCall n) {
+  protected void sendRefresh(RemoteCall call) {
     assert Guard.check(isOwnerThread());
-    assert Guard.check(n != null);
+    assert Guard.check(call != null);
     // The refresh key is sent with no argument array.
-    n.send(getPropertyKeys().refreshKey(), this, null);
+    call.send(getPropertyKeys().refreshKey(), this, null);
   }
 
   protected void notifyClosing() {
@@ -5472,21 +5472,21 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
   }
 
   // Sent over the remote connection when one is active, otherwise run locally.
-  public final void setText(String windowTitle2) {
+  public final void setText(String text) {
     assert isOwnerThread();
-    RemoteConnection kie = (RemoteConnection) findComponent(RemoteConnection.class);
+    RemoteConnection connection = (RemoteConnection) findComponent(RemoteConnection.class);
     // The text goes to applyText or to the remote call only. This method neither changes the
     // windowTitle field nor fires title listeners.
-    if (kie != null && kie.isActive()) sendText(RemoteCall.of((CoreObject) this), windowTitle2); else applyText(windowTitle2);
+    if (connection != null && connection.isActive()) sendText(RemoteCall.of((CoreObject) this), text); else applyText(text);
   }
 
   protected abstract void applyText(String windowTitle);
 
-  protected void sendText(RemoteCall n, String windowTitle2) {
+  protected void sendText(RemoteCall call, String text) {
     assert Guard.check(isOwnerThread());
-    assert Guard.check(n != null);
+    assert Guard.check(call != null);
     // The text travels as a one-element argument array under the commit-text key.
-    n.send(getPropertyKeys().commitTextKey(), this, new Object[]{windowTitle2});
+    call.send(getPropertyKeys().commitTextKey(), this, new Object[]{text});
   }
 
   protected void postTextChanged(int start, String text) {
@@ -5542,11 +5542,11 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
 
   public final void setPair(int index, String name) {
     assert Guard.check(isOwnerThread());
-    EditSession s1 = EditSession.of(this);
+    EditSession session = EditSession.of(this);
     // Records {index, name}: setPair(2, "Dry") records {2, "Dry"} before applyPair runs.
-    if (s1 != null) s1.record(getPairRef(), new Object[]{Integer.valueOf(index), name});
+    if (session != null) session.record(getPairRef(), new Object[]{Integer.valueOf(index), name});
     applyPair(index, name);
-    if (s1 != null) s1.end();
+    if (session != null) session.end();
   }
 
   protected abstract void applyPair(int index, String name);
@@ -5558,12 +5558,12 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
 
   public final void setKeyed(int index, String name) {
     assert Guard.check(isOwnerThread());
-    EditSession s1 = EditSession.of(this);
+    EditSession session = EditSession.of(this);
     // Recorded under the keyed key with the same {index, name} array shape as setPair, then closed
     // with end() after applyKeyed returns.
-    if (s1 != null) s1.record(getKeyRef(), new Object[]{Integer.valueOf(index), name});
+    if (session != null) session.record(getKeyRef(), new Object[]{Integer.valueOf(index), name});
     applyKeyed(index, name);
-    if (s1 != null) s1.end();
+    if (session != null) session.end();
   }
 
   /**
