@@ -2123,13 +2123,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
      * The argument array keeps the caller's order, list first and flag second, and the same values
      * go to applyPreview. The list itself is placed in the array as given.
      */
-    public final void setPreview(List in, boolean in1) {
+    public final void setPreview(List items, boolean flag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newPreviewTarget(), new Object[]{in, in1});
+            editSession.beginAction(this.newPreviewTarget(), new Object[]{items, flag});
         }
-        this.applyPreview(in, in1);
+        this.applyPreview(items, flag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2145,13 +2145,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
     /**
      * Records the snapshot and the flag as action arguments, then hands them to applyEvent.
      */
-    public final void setEvent(RouteSnapshot in, boolean in1) {
+    public final void setEvent(RouteSnapshot snapshot, boolean flag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newEventTarget(), new Object[]{in, in1});
+            editSession.beginAction(this.newEventTarget(), new Object[]{snapshot, flag});
         }
-        this.applyEvent(in, in1);
+        this.applyEvent(snapshot, flag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2169,13 +2169,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
      * with the same three values.
      */
     @Override
-    public final void setRange(List in, boolean in1, boolean in2) {
+    public final void setRange(List items, boolean firstFlag, boolean secondFlag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newRangeTarget(), new Object[]{in, in1, in2});
+            editSession.beginAction(this.newRangeTarget(), new Object[]{items, firstFlag, secondFlag});
         }
-        this.applyRange(in, in1, in2);
+        this.applyRange(items, firstFlag, secondFlag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2192,13 +2192,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
      * Has the same shape as setRange but records the batch action key and calls applyBatch.
      */
     @Override
-    public final void setBatch(List in, boolean in1, boolean in2) {
+    public final void setBatch(List items, boolean firstFlag, boolean secondFlag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newBatchTarget(), new Object[]{in, in1, in2});
+            editSession.beginAction(this.newBatchTarget(), new Object[]{items, firstFlag, secondFlag});
         }
-        this.applyBatch(in, in1, in2);
+        this.applyBatch(items, firstFlag, secondFlag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2214,13 +2214,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
     /**
      * Records the list and the flag under the selection action key, then calls applySelection.
      */
-    public final void setSelection(List in, boolean in1) {
+    public final void setSelection(List items, boolean flag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newSelectionTarget(), new Object[]{in, in1});
+            editSession.beginAction(this.newSelectionTarget(), new Object[]{items, flag});
         }
-        this.applySelection(in, in1);
+        this.applySelection(items, flag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2261,13 +2261,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
      * Records a two-element array of the list and the flag under the state action, then calls
      * applyState.
      */
-    public final void setState(List in, boolean in1) {
+    public final void setState(List items, boolean flag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newStateTarget(), new Object[]{in, in1});
+            editSession.beginAction(this.newStateTarget(), new Object[]{items, flag});
         }
-        this.applyState(in, in1);
+        this.applyState(items, flag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2283,13 +2283,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
     /**
      * Records the list and the flag under the list action key, then calls applyList.
      */
-    public final void setList(List in, boolean in1) {
+    public final void setList(List items, boolean flag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newListTarget(), new Object[]{in, in1});
+            editSession.beginAction(this.newListTarget(), new Object[]{items, flag});
         }
-        this.applyList(in, in1);
+        this.applyList(items, flag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2305,13 +2305,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
     /**
      * Records the snapshot and the flag under the target action key, then calls applyTarget.
      */
-    public final void setTarget(RouteSnapshot in, boolean in1) {
+    public final void setTarget(RouteSnapshot snapshot, boolean flag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newTargetRoute(), new Object[]{in, in1});
+            editSession.beginAction(this.newTargetRoute(), new Object[]{snapshot, flag});
         }
-        this.applyTarget(in, in1);
+        this.applyTarget(snapshot, flag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2327,13 +2327,13 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
     /**
      * The last list-and-flag action: it records under the sync key, then calls applySync.
      */
-    public final void setSync(List in, boolean in1) {
+    public final void setSync(List items, boolean flag) {
         assert (Guard.check(this.canAccess()));
         com.drarovan.ramona.core.EditSession editSession = com.drarovan.ramona.core.EditSession.of(this);
         if (editSession != null) {
-            editSession.beginAction(this.newSyncTarget(), new Object[]{in, in1});
+            editSession.beginAction(this.newSyncTarget(), new Object[]{items, flag});
         }
-        this.applySync(in, in1);
+        this.applySync(items, flag);
         if (editSession != null) {
             editSession.endAction();
         }
@@ -2562,8 +2562,8 @@ public abstract class AbstractMasterDeviceRoute extends DocumentNode implements 
     }
 
     @Override
-    public Pair makePair(Object in, Object in1) {
-        return this.createPair(in, in1);
+    public Pair makePair(Object first, Object second) {
+        return this.createPair(first, second);
     }
 
     @Override
