@@ -46,9 +46,9 @@ public abstract class MasterDeviceBase extends AbstractDevice implements DeviceC
 	}
 
 	@Override
-	public void readFrom(final DocumentInput passum)
+	public void readFrom(final DocumentInput input)
 			throws InvalidDocumentException {
-		super.readFrom(passum);
+		super.readFrom(input);
 		this.setUpDefaultPorts();
 	}
 
@@ -125,8 +125,8 @@ public abstract class MasterDeviceBase extends AbstractDevice implements DeviceC
 		} else {
 			s = this.getPathName();
 		}
-		for (final ChannelDevice cds : (List<ChannelDevice>) this.getChildren()) {
-			cds.collectPaths(refs, s);
+		for (final ChannelDevice child : (List<ChannelDevice>) this.getChildren()) {
+			child.collectPaths(refs, s);
 		}
 	}
 
@@ -169,15 +169,15 @@ public abstract class MasterDeviceBase extends AbstractDevice implements DeviceC
 		for (MasterHost master = this.findAncestor(MasterHost.class); master != null; master = master.findAncestor(MasterHost.class)) {
 			master.childRemoved(cd);
 		}
-		final Selection sl = cd.getModuleChild();
-		if (sl != null) {
-			sl.deselect(cd);
+		final Selection selection = cd.getModuleChild();
+		if (selection != null) {
+			selection.deselect(cd);
 		}
 		ChildRegistry.unregister(cd);
 	}
 
-	protected String describeChildren(final List dsp) {
-		return this.getChildNameFormatter().formatNames(dsp);
+	protected String describeChildren(final List children) {
+		return this.getChildNameFormatter().formatNames(children);
 	}
 
 	public abstract ChildNameFormatter getChildNameFormatter();
@@ -277,25 +277,25 @@ public abstract class MasterDeviceBase extends AbstractDevice implements DeviceC
 		}
 	}
 
-	public void processChildren(final List fm) {
-		final List mframes = this.filterWhenActive(fm);
+	public void processChildren(final List frames) {
+		final List activeFrames = this.filterWhenActive(frames);
 		for (final ChannelDevice cd : (List<ChannelDevice>) this.getChildren()) {
-			cd.processFrames(mframes);
+			cd.processFrames(activeFrames);
 		}
 	}
 
-	public void updateChildren(final List fm) {
-		final List mframes = this.filterWhenActive(fm);
+	public void updateChildren(final List frames) {
+		final List activeFrames = this.filterWhenActive(frames);
 		for (final ChannelDevice cd : (List<ChannelDevice>) this.getChildren()) {
-			cd.update(mframes);
+			cd.update(activeFrames);
 		}
 	}
 
-	private List filterWhenActive(final List fm) {
+	private List filterWhenActive(final List frames) {
 		if (!this.isActive()) {
 			return Collections.emptyList();
 		}
-		return fm;
+		return frames;
 	}
 
 	protected boolean isActive() {
