@@ -123,7 +123,7 @@ public abstract class DeviceBase extends DocumentNode implements DeviceEditor {
    /**
     * Refers to the context's play action; notifyPlay records this reference with no arguments.
     */
-   public ActionRef newStringEvent() {
+   public ActionRef newPlayEvent() {
       if(!assertionsDisabled && !Guard.check(this.isEditable())) {
          throw new AssertionError();
       } else {
@@ -141,7 +141,7 @@ public abstract class DeviceBase extends DocumentNode implements DeviceEditor {
          // called on a session that received a record.
          EditSession sess = EditSession.forObject(this);
          if(sess != null) {
-            sess.record(this.newStringEvent(), null);
+            sess.record(this.newPlayEvent(), null);
          }
 
          // The record comes before the change and finish comes after it, so the session brackets
@@ -156,7 +156,7 @@ public abstract class DeviceBase extends DocumentNode implements DeviceEditor {
 
    protected abstract void doPlay();
 
-   public ActionRef newEnableEvent() {
+   public ActionRef newNamedValueEvent() {
       if(!assertionsDisabled && !Guard.check(this.isEditable())) {
          throw new AssertionError();
       } else {
@@ -179,7 +179,7 @@ public abstract class DeviceBase extends DocumentNode implements DeviceEditor {
          if(sess != null) {
             // Arguments are boxed in parameter order. For example, name "gain" and 3 become
             // {"gain", Integer 3}, matching the order of applyNamedValue's parameters.
-            sess.record(this.newEnableEvent(), new Object[]{name, Integer.valueOf(val)});
+            sess.record(this.newNamedValueEvent(), new Object[]{name, Integer.valueOf(val)});
          }
 
          this.applyNamedValue(name, val);
@@ -236,16 +236,16 @@ public abstract class DeviceBase extends DocumentNode implements DeviceEditor {
     * runs; the list reference is passed to the session exactly as received.
     */
    @Override
-   public final void notifyInsertItems(List current, int content, boolean insert) {
+   public final void notifyInsertItems(List items, int position, boolean insert) {
       if(!assertionsDisabled && !Guard.check(this.isEditable())) {
          throw new AssertionError();
       } else {
          EditSession sess = EditSession.forObject(this);
          if(sess != null) {
-            sess.record(this.newInsertEvent(), new Object[]{current, Integer.valueOf(content), Boolean.valueOf(insert)});
+            sess.record(this.newInsertEvent(), new Object[]{items, Integer.valueOf(position), Boolean.valueOf(insert)});
          }
 
-         this.insertItems(current, content, insert);
+         this.insertItems(items, position, insert);
          if(sess != null) {
             sess.finish();
          }
@@ -267,16 +267,16 @@ public abstract class DeviceBase extends DocumentNode implements DeviceEditor {
     * Records the item, the source index and the flag under the move-item action, then delegates to
     * moveItem inside the same session bracket.
     */
-   public final void notifyMoveItem(ItemNode _cur, int src, boolean toIndex) {
+   public final void notifyMoveItem(ItemNode item, int src, boolean flag) {
       if(!assertionsDisabled && !Guard.check(this.isEditable())) {
          throw new AssertionError();
       } else {
          EditSession sess = EditSession.forObject(this);
          if(sess != null) {
-            sess.record(this.newMoveEvent(), new Object[]{_cur, Integer.valueOf(src), Boolean.valueOf(toIndex)});
+            sess.record(this.newMoveEvent(), new Object[]{item, Integer.valueOf(src), Boolean.valueOf(flag)});
          }
 
-         this.moveItem(_cur, src, toIndex);
+         this.moveItem(item, src, flag);
          if(sess != null) {
             sess.finish();
          }
@@ -329,16 +329,16 @@ public abstract class DeviceBase extends DocumentNode implements DeviceEditor {
     * Records the list, the amount and the flag under the clear-items action around clearItems.
     */
    @Override
-   public final void notifyClearItems(List curr, int amount, boolean both) {
+   public final void notifyClearItems(List items, int amount, boolean both) {
       if(!assertionsDisabled && !Guard.check(this.isEditable())) {
          throw new AssertionError();
       } else {
          EditSession sess = EditSession.forObject(this);
          if(sess != null) {
-            sess.record(this.newClearEvent(), new Object[]{curr, Integer.valueOf(amount), Boolean.valueOf(both)});
+            sess.record(this.newClearEvent(), new Object[]{items, Integer.valueOf(amount), Boolean.valueOf(both)});
          }
 
-         this.clearItems(curr, amount, both);
+         this.clearItems(items, amount, both);
          if(sess != null) {
             sess.finish();
          }

@@ -77,10 +77,10 @@ public class DocumentNode extends com.drarovan.ramona.core.DocumentNode {
 	public void setNamedValue(final String name, final int value) {
 	}
 
-	public void notifyInsertItems(final java.util.List items, final int position, final boolean flag) {
+	public void notifyInsertItems(final java.util.List items, final int position, final boolean insert) {
 	}
 
-	public void notifyClearItems(final java.util.List items, final int amount, final boolean flag) {
+	public void notifyClearItems(final java.util.List items, final int amount, final boolean both) {
 	}
 
 	public ObjectModel getDeviceData() {
