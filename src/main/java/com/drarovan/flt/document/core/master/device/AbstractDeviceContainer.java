@@ -944,20 +944,20 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Final, so subclasses customise the change through applyActive5 or onActiveChanged5 rather
      * than by bypassing the session wrapping done here.
      */
-    public final void setActive5(boolean p0)
+    public final void setActive5(boolean value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
             // The change is recorded before it is applied, so the session knows the target value
             // before listeners run.
-            rP.recordChange(getValueView(), Boolean.valueOf(p0));
+            session.recordChange(getValueView(), Boolean.valueOf(value));
         }
         // Runs between recordChange and finish, so the edit lands inside the open session change.
         // With no session the value is applied without being recorded.
-        applyActive5(p0);
-        if (rP != null) {
-            rP.finish();
+        applyActive5(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
@@ -965,22 +965,22 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Override point between the session wrapper and the actual write. An override that does not
      * call up leaves the field unchanged.
      */
-    protected void applyActive5(boolean p0)
+    protected void applyActive5(boolean value)
     {
         assert Guard.check(isAccessible());
-        setActiveValue(p0);
+        setActiveValue(value);
     }
     
-    protected void setActiveValue(boolean p0)
+    protected void setActiveValue(boolean value)
     {
         assert Guard.check(isAccessible());
         // Equal values return at once with no notification, hook or listener call. Setting true
         // twice therefore fires only once.
-        if (p0 != bypassed) {
+        if (value != bypassed) {
             // Called while bypassed still holds the old value, before the assignment below.
-            notifyFieldChanging(getContext().activeKey(), this, p0);
+            notifyFieldChanging(getContext().activeKey(), this, value);
             boolean flag = bypassed;
-            bypassed = p0;
+            bypassed = value;
             // The hook gets the previous value while the field already holds the new one. It runs
             // before registered listeners are told.
             onActiveChanged5(flag);
@@ -991,7 +991,7 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
                 if (h != null) {
                     // Listeners receive the value reference, then the new value, then the old
                     // value.
-                    h.fireValueChanged(getValueView(), p0, flag);
+                    h.fireValueChanged(getValueView(), value, flag);
                 }
             }
         }
@@ -1000,7 +1000,7 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Empty hook for subclasses. Its argument is the value before the change.
      */
-    protected void onActiveChanged5(boolean p0)
+    protected void onActiveChanged5(boolean oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1009,9 +1009,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Creates the shared map and this instance's ChangeSupport on first use, so instances that
      * never get listeners add no entry.
      */
-    public void addActiveListener5(ChangeListener p0)
+    public void addActiveListener5(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (bindingMap == null) {
             bindingMap = new HashMap();
@@ -1021,25 +1021,25 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             bindingMap.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Removal is expected to follow an add on the same instance, which the assertions check. With
      * assertions off, a missing map or entry is skipped silently.
      */
-    public void removeActiveListener5(ChangeListener p0)
+    public void removeActiveListener5(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(bindingMap != null);
         if (bindingMap != null) {
-            ChangeSupport mS = (ChangeSupport)bindingMap.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
+            ChangeSupport support = (ChangeSupport)bindingMap.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
                 // Dropping an emptied entry lets the map forget instances with no listeners left.
                 // The next add then starts a new ChangeSupport.
-                if (mS.getListenerCount() == 0) {
+                if (support.getListenerCount() == 0) {
                     bindingMap.remove(this);
                 }
             }
@@ -1065,45 +1065,45 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Follows the same session-wrapped path as setActive5, for the muted flag held in bypassed2.
      */
-    public final void setMuted(boolean p0)
+    public final void setMuted(boolean value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getFlagBView(), Boolean.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getFlagBView(), Boolean.valueOf(value));
         }
-        applyMuted(p0);
-        if (rP != null) {
-            rP.finish();
+        applyMuted(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void applyMuted(boolean p0)
+    protected void applyMuted(boolean value)
     {
         assert Guard.check(isAccessible());
-        setMutedValue(p0);
+        setMutedValue(value);
     }
     
-    protected void setMutedValue(boolean p0)
+    protected void setMutedValue(boolean value)
     {
         assert Guard.check(isAccessible());
-        if (p0 != bypassed2) {
+        if (value != bypassed2) {
             // Announced with the muted key while bypassed2 still has its old value.
-            notifyFieldChanging(getContext().mutedKey(), this, p0);
+            notifyFieldChanging(getContext().mutedKey(), this, value);
             boolean flag = bypassed2;
-            bypassed2 = p0;
+            bypassed2 = value;
             onMutedChanged(flag);
             if (flagBListeners != null) {
                 ChangeSupport h = (ChangeSupport)flagBListeners.get(this);
                 if (h != null) {
                     // Reaches only listeners added through addMutedListener on this same instance.
-                    h.fireValueChanged(getFlagBView(), p0, flag);
+                    h.fireValueChanged(getFlagBView(), value, flag);
                 }
             }
         }
     }
     
-    protected void onMutedChanged(boolean p0)
+    protected void onMutedChanged(boolean oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1111,9 +1111,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Lazy creation as in addActiveListener5, but in the map kept for the muted flag.
      */
-    public void addMutedListener(ChangeListener p0)
+    public void addMutedListener(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (flagBListeners == null) {
             flagBListeners = new HashMap();
@@ -1123,22 +1123,22 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             flagBListeners.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Like removeActiveListener5, the entry is removed once its last listener leaves.
      */
-    public void removeMutedListener(ChangeListener p0)
+    public void removeMutedListener(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(flagBListeners != null);
         if (flagBListeners != null) {
-            ChangeSupport mS = (ChangeSupport)flagBListeners.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
-                if (mS.getListenerCount() == 0) {
+            ChangeSupport support = (ChangeSupport)flagBListeners.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
+                if (support.getListenerCount() == 0) {
                     flagBListeners.remove(this);
                 }
             }
@@ -1164,46 +1164,46 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Protected and not final, unlike setActive5 and setMuted, so only subclasses and code in this
      * package can change the soloed state, and they may override it.
      */
-    protected void setSoloed2(boolean p0)
+    protected void setSoloed2(boolean value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getFlagCView(), Boolean.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getFlagCView(), Boolean.valueOf(value));
         }
-        applySoloed(p0);
-        if (rP != null) {
-            rP.finish();
+        applySoloed(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void applySoloed(boolean p0)
+    protected void applySoloed(boolean value)
     {
         assert Guard.check(isAccessible());
-        setSoloedValue(p0);
+        setSoloedValue(value);
     }
     
-    protected void setSoloedValue(boolean p0)
+    protected void setSoloedValue(boolean value)
     {
         assert Guard.check(isAccessible());
         // Same equality short-cut as the other flags: no event when the value is unchanged.
-        if (p0 != dirty) {
-            notifyFieldChanging(getContext().soloedKey(), this, p0);
+        if (value != dirty) {
+            notifyFieldChanging(getContext().soloedKey(), this, value);
             boolean oldFlag = dirty;
-            dirty = p0;
+            dirty = value;
             onSoloedChanged2(oldFlag);
             if (colorListeners != null) {
                 ChangeSupport h = (ChangeSupport)colorListeners.get(this);
                 if (h != null) {
                     // Listeners get the new value and then the old one, which was captured before
                     // the assignment.
-                    h.fireValueChanged(getFlagCView(), p0, oldFlag);
+                    h.fireValueChanged(getFlagCView(), value, oldFlag);
                 }
             }
         }
     }
     
-    protected void onSoloedChanged2(boolean p0)
+    protected void onSoloedChanged2(boolean oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1211,9 +1211,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Lazy registration in the map kept for the soloed flag.
      */
-    public void addSoloedListener2(ChangeListener p0)
+    public void addSoloedListener2(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (colorListeners == null) {
             colorListeners = new HashMap();
@@ -1223,22 +1223,22 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             colorListeners.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Paired with addSoloedListener2 on the same instance.
      */
-    public void removeSoloedListener2(ChangeListener p0)
+    public void removeSoloedListener2(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(colorListeners != null);
         if (colorListeners != null) {
-            ChangeSupport mS = (ChangeSupport)colorListeners.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
-                if (mS.getListenerCount() == 0) {
+            ChangeSupport support = (ChangeSupport)colorListeners.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
+                if (support.getListenerCount() == 0) {
                     colorListeners.remove(this);
                 }
             }
@@ -1263,45 +1263,45 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Protected and overridable like setSoloed2, with the same session wrapping.
      */
-    protected void setArmed2(boolean p0)
+    protected void setArmed2(boolean value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getFlagDView(), Boolean.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getFlagDView(), Boolean.valueOf(value));
         }
-        applyArmed2(p0);
-        if (rP != null) {
-            rP.finish();
+        applyArmed2(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void applyArmed2(boolean p0)
+    protected void applyArmed2(boolean value)
     {
         assert Guard.check(isAccessible());
-        setArmedValue(p0);
+        setArmedValue(value);
     }
     
-    protected void setArmedValue(boolean p0)
+    protected void setArmedValue(boolean value)
     {
         assert Guard.check(isAccessible());
         // Skips all notification when the armed flag already has the requested value.
-        if (p0 != flagD) {
-            notifyFieldChanging(getContext().armedKey(), this, p0);
-            boolean mS = flagD;
-            flagD = p0;
+        if (value != flagD) {
+            notifyFieldChanging(getContext().armedKey(), this, value);
+            boolean oldValue = flagD;
+            flagD = value;
             // The hook receives the previous armed value, the flag itself is already updated.
-            onArmedChanged2(mS);
+            onArmedChanged2(oldValue);
             if (bypassStates != null) {
                 ChangeSupport h = (ChangeSupport)bypassStates.get(this);
                 if (h != null) {
-                    h.fireValueChanged(getFlagDView(), p0, mS);
+                    h.fireValueChanged(getFlagDView(), value, oldValue);
                 }
             }
         }
     }
     
-    protected void onArmedChanged2(boolean p0)
+    protected void onArmedChanged2(boolean oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1309,9 +1309,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Registers in the map kept for the armed flag, creating the map and entry when needed.
      */
-    public void addArmedListener2(ChangeListener p0)
+    public void addArmedListener2(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (bypassStates == null) {
             bypassStates = new HashMap();
@@ -1321,13 +1321,13 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             bypassStates.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Removes the armed listener and drops the entry when none remain.
      */
-    public void removeArmedListener2(ChangeListener p0)
+    public void removeArmedListener2(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(bypassStates != null);
@@ -1335,7 +1335,7 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             ChangeSupport h = (ChangeSupport)bypassStates.get(this);
             assert Guard.check(h != null);
             if (h != null) {
-                h.removeListener(p0);
+                h.removeListener(listener);
                 if (h.getListenerCount() == 0) {
                     bypassStates.remove(this);
                 }
@@ -1359,57 +1359,57 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     }
 
     /**
-     * The session records p0 as given, before clamping, while the stored value is clamped. For 150
+     * The session records the value as given, before clamping, while the stored value is clamped. For 150
      * the session gets 150 and the field ends at 99.
      */
-    public final void setIndex2(int p0)
+    public final void setIndex2(int value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getByteAView(), Integer.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getByteAView(), Integer.valueOf(value));
         }
-        setIndexClamped(p0);
-        if (rP != null) {
-            rP.finish();
+        setIndexClamped(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void setIndexClamped(int p0)
+    protected void setIndexClamped(int value)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(isAccessible());
         // Clamps into 0..99: -3 becomes 0, 150 becomes 99 and 42 stays 42.
-        setIndexValue2(Math.min(Math.max(p0, 0), 99));
+        setIndexValue2(Math.min(Math.max(value, 0), 99));
     }
     
-    protected void setIndexValue2(int p0)
+    protected void setIndexValue2(int value)
     {
         // Callers of setIndexValue2 other than setIndexClamped must already respect 0..99. Only
         // the assertions enforce this.
-        assert Guard.check(p0 >= 0);
-        assert Guard.check(p0 <= 99);
+        assert Guard.check(value >= 0);
+        assert Guard.check(value <= 99);
         assert Guard.check(isAccessible());
         // The int argument is compared against the byte field widened to int. After clamping, no
         // value equals a byte it differs from.
-        if (p0 != mode) {
-            notifyFieldChanging(getContext().indexKey(), this, p0);
-            byte mS = mode;
+        if (value != mode) {
+            notifyFieldChanging(getContext().indexKey(), this, value);
+            byte oldValue = mode;
             // The cast cannot wrap because 99 is below the byte maximum of 127.
-            mode = (byte) p0;
+            mode = (byte) value;
             // The old byte is widened to int for the hook.
-            onIndexChanged2(mS);
+            onIndexChanged2(oldValue);
             if (activeStates != null) {
                 ChangeSupport h = (ChangeSupport)activeStates.get(this);
                 if (h != null) {
                     // Listeners get the new value as an int and the old one as a widened byte.
-                    h.fireValueChanged(getByteAView(), p0, mS);
+                    h.fireValueChanged(getByteAView(), value, oldValue);
                 }
             }
         }
     }
     
-    protected void onIndexChanged2(int p0)
+    protected void onIndexChanged2(int oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1417,9 +1417,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Lazy registration in the map kept for the index value.
      */
-    public void addIndexListener2(ChangeListener p0)
+    public void addIndexListener2(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (activeStates == null) {
             activeStates = new HashMap();
@@ -1429,22 +1429,22 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             activeStates.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Drops this instance's entry once its last index listener is removed.
      */
-    public void removeIndexListener2(ChangeListener p0)
+    public void removeIndexListener2(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(activeStates != null);
         if (activeStates != null) {
-            ChangeSupport mS = (ChangeSupport)activeStates.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
-                if (mS.getListenerCount() == 0) {
+            ChangeSupport support = (ChangeSupport)activeStates.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
+                if (support.getListenerCount() == 0) {
                     activeStates.remove(this);
                 }
             }
@@ -1474,49 +1474,49 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Same session wrapping as setIndex2. The unclamped value is recorded and the clamped one
      * stored.
      */
-    public final void setLevel(int p0)
+    public final void setLevel(int value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getByteBView(), Integer.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getByteBView(), Integer.valueOf(value));
         }
-        setLevelClamped(p0);
-        if (rP != null) {
-            rP.finish();
+        setLevelClamped(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void setLevelClamped(int p0)
+    protected void setLevelClamped(int value)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(isAccessible());
         // Same 0..99 clamp as the index, so -1 becomes 0 and 200 becomes 99.
-        setLevelValue(Math.min(Math.max(p0, 0), 99));
+        setLevelValue(Math.min(Math.max(value, 0), 99));
     }
     
-    protected void setLevelValue(int p0)
+    protected void setLevelValue(int value)
     {
-        assert Guard.check(p0 >= 0);
-        assert Guard.check(p0 <= 99);
+        assert Guard.check(value >= 0);
+        assert Guard.check(value <= 99);
         assert Guard.check(isAccessible());
         // Unchanged levels produce no notification or event.
-        if (p0 != kind) {
-            notifyFieldChanging(getContext().levelKey(), this, p0);
-            byte mS = kind;
+        if (value != kind) {
+            notifyFieldChanging(getContext().levelKey(), this, value);
+            byte oldValue = kind;
             // The cast is lossless after the clamp.
-            kind = (byte) p0;
-            onLevelChanged(mS);
+            kind = (byte) value;
+            onLevelChanged(oldValue);
             if (byteBListeners != null) {
                 ChangeSupport h = (ChangeSupport)byteBListeners.get(this);
                 if (h != null) {
-                    h.fireValueChanged(getByteBView(), p0, mS);
+                    h.fireValueChanged(getByteBView(), value, oldValue);
                 }
             }
         }
     }
     
-    protected void onLevelChanged(int p0)
+    protected void onLevelChanged(int oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1525,9 +1525,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Interface method: lazily registers in the map kept for the level value.
      */
     @Override
-    public void addLevelListener(ChangeListener p0)
+    public void addLevelListener(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (byteBListeners == null) {
             byteBListeners = new HashMap();
@@ -1537,23 +1537,23 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             byteBListeners.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Interface method: removes the level listener and drops the empty entry.
      */
     @Override
-    public void removeLevelListener(ChangeListener p0)
+    public void removeLevelListener(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(byteBListeners != null);
         if (byteBListeners != null) {
-            ChangeSupport mS = (ChangeSupport)byteBListeners.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
-                if (mS.getListenerCount() == 0) {
+            ChangeSupport support = (ChangeSupport)byteBListeners.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
+                if (support.getListenerCount() == 0) {
                     byteBListeners.remove(this);
                 }
             }
@@ -1591,14 +1591,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Valid indexes run from 0 to getParamCount() - 1.
      */
-    public Child getParamAt(int p0)
+    public Child getParamAt(int index)
     {
-        assert Guard.check(p0 >= 0);
-        assert Guard.check(p0 < getParamCount());
+        assert Guard.check(index >= 0);
+        assert Guard.check(index < getParamCount());
         assert Guard.check(isAccessible());
         // Only the assertions check the range. With them disabled, a bad index makes List.get
         // throw, and a null list throws NullPointerException.
-        return (Child) children2.get(p0);
+        return (Child) children2.get(index);
     }
 
 
