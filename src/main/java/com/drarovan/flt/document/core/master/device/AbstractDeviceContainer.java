@@ -380,7 +380,7 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
          // Records the change before the field is swapped, with an extra true flag that the scalar
          // store methods do not pass.
          this.recordChange(this.schema().childField(), this, owner, true);
-         final ContainerOwner owner2 = this.owner;
+         final ContainerOwner oldOwner = this.owner;
          this.owner = owner;
          if (owner != null) {
             owner.attachTo(this.schema().childField(), this);
@@ -388,19 +388,19 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             // it in place.
             this.adoptChild(owner);
          }
-         this.onChildChanged(owner2);
+         this.onChildChanged(oldOwner);
          if (AbstractDeviceContainer.changeLog != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.changeLog.get(this);
             if (changeSupport != null) {
                changeSupport.fireValueChanged(new ObjectValueRef(this, this.schema().childField()), owner,
-                                              owner2);
+                                              oldOwner);
             }
          }
          // The previous owner is detached with a null host and context only after listeners fire,
          // so listeners still see it attached.
-         if (owner2 != null) {
-            owner2.attachTo((ParentHost) null, (ChangeContext) null);
+         if (oldOwner != null) {
+            oldOwner.attachTo((ParentHost) null, (ChangeContext) null);
          }
       }
    }
@@ -497,14 +497,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
       assert Guard.check(label != null);
       if (!label.equals(this.label)) {
          this.recordChange(this.schema().nameField(), this, label);
-         final String label2 = this.label;
+         final String oldLabel = this.label;
          this.label = label;
-         this.onDisplayNameChanged(label2);
+         this.onDisplayNameChanged(oldLabel);
          if (AbstractDeviceContainer.hiddenListeners != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.hiddenListeners.get(this);
             if (changeSupport != null) {
-               changeSupport.fireValueChanged(this.getNameRef(), label, label2);
+               changeSupport.fireValueChanged(this.getNameRef(), label, oldLabel);
             }
          }
       }
@@ -597,14 +597,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
       assert Guard.check(this.isAccessible());
       if (armed2 != this.armed2) {
          this.recordChange(this.schema().enabledField(), this, armed2);
-         final boolean armed3 = this.armed2;
+         final boolean oldEnabled = this.armed2;
          this.armed2 = armed2;
-         this.onEnabledChanged2(armed3);
+         this.onEnabledChanged2(oldEnabled);
          if (AbstractDeviceContainer.enabledListeners != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.enabledListeners.get(this);
             if (changeSupport != null) {
-               changeSupport.fireValueChanged(this.getEnabledRef(), armed2, armed3);
+               changeSupport.fireValueChanged(this.getEnabledRef(), armed2, oldEnabled);
             }
          }
       }
@@ -689,14 +689,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
       assert Guard.check(this.isAccessible());
       if (active != this.active) {
          this.recordChange(this.schema().activeField(), this, active);
-         final boolean active2 = this.active;
+         final boolean oldActive = this.active;
          this.active = active;
-         this.onActiveChanged2(active2);
+         this.onActiveChanged2(oldActive);
          if (AbstractDeviceContainer.activeListeners3 != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.activeListeners3.get(this);
             if (changeSupport != null) {
-               changeSupport.fireValueChanged(this.getActiveRef(), active, active2);
+               changeSupport.fireValueChanged(this.getActiveRef(), active, oldActive);
             }
          }
       }
@@ -798,14 +798,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
       assert Guard.check(channelMode != null);
       if (!channelMode.equals(this.channelMode)) {
          this.recordChange(this.schema().modeField(), this, channelMode);
-         final ChannelMode channelMode2 = this.channelMode;
+         final ChannelMode oldMode = this.channelMode;
          this.channelMode = channelMode;
-         this.onModeChanged(channelMode2);
+         this.onModeChanged(oldMode);
          if (AbstractDeviceContainer.expandedChangeLog != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.expandedChangeLog.get(this);
             if (changeSupport != null) {
-               changeSupport.fireValueChanged(this.getModeRef(), channelMode, channelMode2);
+               changeSupport.fireValueChanged(this.getModeRef(), channelMode, oldMode);
             }
          }
       }
@@ -2278,15 +2278,15 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             // The change is recorded while the field still holds the old value, so the record
             // precedes every observable effect.
             recordChange(getContext().propertyIKey(), this, z);
-            boolean z2 = this.propertyI;
+            boolean oldValue = this.propertyI;
             this.propertyI = z;
-            onPropertyIChanged(z2);
+            onPropertyIChanged(oldValue);
             // The map exists only after some instance has registered a listener, so it is
             // null-checked before the lookup.
             if (propertyIListeners != null) {
                 unnamed.ChangeSupport changeSupport = (unnamed.ChangeSupport) propertyIListeners.get(this);
                 if (changeSupport != null) {
-                    changeSupport.fireValueChanged(propertyIHandle(), z, z2);
+                    changeSupport.fireValueChanged(propertyIHandle(), z, oldValue);
                 }
             }
         }
@@ -2385,13 +2385,13 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(str != null);
         if (!str.equals(this.displayName)) {
             recordChange(getContext().displayNameKey(), this, str);
-            String str2 = this.displayName;
+            String oldValue = this.displayName;
             this.displayName = str;
-            onDisplayNameChanged2(str2);
+            onDisplayNameChanged2(oldValue);
             if (displayNameListeners != null) {
                 unnamed.ChangeSupport changeSupport = (unnamed.ChangeSupport) displayNameListeners.get(this);
                 if (changeSupport != null) {
-                    changeSupport.fireValueChanged(displayNameHandle(), str, str2);
+                    changeSupport.fireValueChanged(displayNameHandle(), str, oldValue);
                 }
             }
         }
@@ -2477,13 +2477,13 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(str != null);
         if (!str.equals(this.caption)) {
             recordChange(getContext().subtitleKey(), this, str);
-            String str2 = this.caption;
+            String oldValue = this.caption;
             this.caption = str;
-            onSubtitleChanged(str2);
+            onSubtitleChanged(oldValue);
             if (subtitleListeners != null) {
                 unnamed.ChangeSupport changeSupport = (unnamed.ChangeSupport) subtitleListeners.get(this);
                 if (changeSupport != null) {
-                    changeSupport.fireValueChanged(subtitleHandle(), str, str2);
+                    changeSupport.fireValueChanged(subtitleHandle(), str, oldValue);
                 }
             }
         }
@@ -2687,13 +2687,13 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(str != null);
         if (!str.equals(this.filePath)) {
             recordChange(getContext().filePathKey(), this, str);
-            String str2 = this.filePath;
+            String oldValue = this.filePath;
             this.filePath = str;
-            onFilePathChanged(str2);
+            onFilePathChanged(oldValue);
             if (filePathListeners != null) {
                 unnamed.ChangeSupport changeSupport = (unnamed.ChangeSupport) filePathListeners.get(this);
                 if (changeSupport != null) {
-                    changeSupport.fireValueChanged(filePathHandle(), str, str2);
+                    changeSupport.fireValueChanged(filePathHandle(), str, oldValue);
                 }
             }
         }
