@@ -161,9 +161,9 @@ public abstract class AbstractDeviceChain
     
     public NamedNode resolveChild() {
         assert ModelSupport.check(isAlive());
-        final Identity osc = Identities.of((Identifiable)this);
-        assert ModelSupport.check(osc != null);
-        return getOrCreateChild(osc.getKey());
+        final Identity identity = Identities.of((Identifiable)this);
+        assert ModelSupport.check(identity != null);
+        return getOrCreateChild(identity.getKey());
     }
     
     public NamedNode getOrCreateChild(final String id) {
@@ -197,13 +197,13 @@ public abstract class AbstractDeviceChain
     
     protected void setNameRecorded(final String value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginSet(getPath(), value);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginSet(getPath(), value);
         }
         applyName(value);
-        if (rh != null) {
-            rh.endSet();
+        if (recorder != null) {
+            recorder.endSet();
         }
     }
     
@@ -840,13 +840,13 @@ public abstract class AbstractDeviceChain
     
     protected void setBypassed(final boolean value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginSet(getBypassRef(), value);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginSet(getBypassRef(), value);
         }
         applyBypassed(value);
-        if (rh != null) {
-            rh.endSet();
+        if (recorder != null) {
+            recorder.endSet();
         }
     }
     
@@ -978,13 +978,13 @@ public abstract class AbstractDeviceChain
     
     public final void setSelectedIndex(final int value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginSet(getSelectedIndexRef(), value);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginSet(getSelectedIndexRef(), value);
         }
         applySelectedIndex(value);
-        if (rh != null) {
-            rh.endSet();
+        if (recorder != null) {
+            recorder.endSet();
         }
     }
     
@@ -1049,13 +1049,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerNamedBoolean(final String name, final boolean value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getNamedBooleanEvent(), new Object[] { name, value });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getNamedBooleanEvent(), new Object[] { name, value });
         }
         handleNamedBoolean(name, value);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1069,13 +1069,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerNamedList(final List data, final boolean name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getNamedListEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getNamedListEvent(), new Object[] { data, name, flag });
         }
         handleNamedList(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1089,13 +1089,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerNamedInt(final String name, final int value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getNamedIntEvent(), new Object[] { name, value });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getNamedIntEvent(), new Object[] { name, value });
         }
         handleNamedInt(name, value);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1108,13 +1108,13 @@ public abstract class AbstractDeviceChain
     
     public final void triggerItemAt(final ItemNode data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getItemAtEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getItemAtEvent(), new Object[] { data, name, flag });
         }
         handleItemAt(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1127,13 +1127,13 @@ public abstract class AbstractDeviceChain
     
     public final void triggerSlotAt(final Slot data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getSlotEventRef(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getSlotEventRef(), new Object[] { data, name, flag });
         }
         handleSlotAt(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1147,13 +1147,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListAt(final List data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListAtEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListAtEvent(), new Object[] { data, name, flag });
         }
         applyListAt(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1167,13 +1167,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListInt(final List data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListIntEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListIntEvent(), new Object[] { data, name, flag });
         }
         applyListIntFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1186,13 +1186,13 @@ public abstract class AbstractDeviceChain
     
     public final void triggerItemFlags(final ItemNode data, final boolean name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getItemFlagsEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getItemFlagsEvent(), new Object[] { data, name, flag });
         }
         handleItemFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1205,13 +1205,13 @@ public abstract class AbstractDeviceChain
     
     public final void triggerSlotFlags(final Slot data, final boolean name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getSlotFlagsEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getSlotFlagsEvent(), new Object[] { data, name, flag });
         }
         handleSlotFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1225,13 +1225,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListFlags(final List data, final boolean name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListFlagsEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListFlagsEvent(), new Object[] { data, name, flag });
         }
         handleListFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1245,13 +1245,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListIntFlags(final List data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListIntFlagsEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListIntFlagsEvent(), new Object[] { data, name, flag });
         }
         handleListIntFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1265,13 +1265,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListSlot(final List data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListSlotEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListSlotEvent(), new Object[] { data, name, flag });
         }
         applyListSlot(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1284,13 +1284,13 @@ public abstract class AbstractDeviceChain
     
     public final void flush() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getFlushEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getFlushEvent(), null);
         }
         doFlush();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1303,13 +1303,13 @@ public abstract class AbstractDeviceChain
     
     public final void purge() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getPurgeEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getPurgeEvent(), null);
         }
         doPurge();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1322,13 +1322,13 @@ public abstract class AbstractDeviceChain
     
     public final void reset() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getResetEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getResetEvent(), null);
         }
         doReset();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1341,13 +1341,13 @@ public abstract class AbstractDeviceChain
     
     public final void close() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getCloseEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getCloseEvent(), null);
         }
         doClose();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1360,13 +1360,13 @@ public abstract class AbstractDeviceChain
     
     public final void activate() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getActivateEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getActivateEvent(), null);
         }
         doActivate();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1432,13 +1432,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void deactivate() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getDeactivateEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getDeactivateEvent(), null);
         }
         doDeactivate();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1452,13 +1452,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void save() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getSaveEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getSaveEvent(), null);
         }
         doSave();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
