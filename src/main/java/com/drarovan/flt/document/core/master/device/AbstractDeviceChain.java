@@ -1059,7 +1059,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleNamedBoolean(String p0, boolean p1);
+    protected abstract void handleNamedBoolean(String name, boolean value);
     
     public EventRef getNamedListEvent() {
         assert ModelSupport.check(isAlive());
@@ -1079,7 +1079,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleNamedList(List p0, boolean p1, boolean p2);
+    protected abstract void handleNamedList(List items, boolean firstFlag, boolean secondFlag);
     
     public EventRef getNamedIntEvent() {
         assert ModelSupport.check(isAlive());
@@ -1099,7 +1099,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleNamedInt(String p0, int p1);
+    protected abstract void handleNamedInt(String name, int value);
     
     public EventRef getItemAtEvent() {
         assert ModelSupport.check(isAlive());
@@ -1118,7 +1118,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleItemAt(ItemNode p0, int p1, boolean p2);
+    protected abstract void handleItemAt(ItemNode item, int index, boolean flag);
     
     public EventRef getSlotEventRef() {
         assert ModelSupport.check(isAlive());
@@ -1137,7 +1137,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleSlotAt(Slot p0, int p1, boolean p2);
+    protected abstract void handleSlotAt(Slot slot, int index, boolean flag);
     
     public EventRef getListAtEvent() {
         assert ModelSupport.check(isAlive());
@@ -1157,7 +1157,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void applyListAt(List p0, int p1, boolean p2);
+    protected abstract void applyListAt(List items, int index, boolean flag);
     
     public EventRef getListIntEvent() {
         assert ModelSupport.check(isAlive());
@@ -1177,7 +1177,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void applyListIntFlags(List p0, int p1, boolean p2);
+    protected abstract void applyListIntFlags(List items, int index, boolean flag);
     
     public EventRef getItemFlagsEvent() {
         assert ModelSupport.check(isAlive());
@@ -1196,7 +1196,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleItemFlags(ItemNode p0, boolean p1, boolean p2);
+    protected abstract void handleItemFlags(ItemNode item, boolean firstFlag, boolean secondFlag);
     
     public EventRef getSlotFlagsEvent() {
         assert ModelSupport.check(isAlive());
@@ -1215,7 +1215,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleSlotFlags(Slot p0, boolean p1, boolean p2);
+    protected abstract void handleSlotFlags(Slot slot, boolean firstFlag, boolean secondFlag);
     
     public EventRef getListFlagsEvent() {
         assert ModelSupport.check(isAlive());
@@ -1235,7 +1235,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleListFlags(List p0, boolean p1, boolean p2);
+    protected abstract void handleListFlags(List items, boolean firstFlag, boolean secondFlag);
     
     public EventRef getListIntFlagsEvent() {
         assert ModelSupport.check(isAlive());
@@ -1255,7 +1255,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void handleListIntFlags(List p0, int p1, boolean p2);
+    protected abstract void handleListIntFlags(List items, int index, boolean flag);
     
     public EventRef getListSlotEvent() {
         assert ModelSupport.check(isAlive());
@@ -1275,7 +1275,7 @@ public abstract class AbstractDeviceChain
         }
     }
     
-    protected abstract void applyListSlot(List p0, int p1, boolean p2);
+    protected abstract void applyListSlot(List items, int index, boolean flag);
     
     public EventRef getFlushEvent() {
         assert ModelSupport.check(isAlive());
