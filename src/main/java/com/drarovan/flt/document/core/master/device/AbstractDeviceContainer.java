@@ -239,18 +239,18 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     * Writes the fields directly, so unlike the set methods it records no change, opens no
     * EditSession and fires no listener.
     */
-   protected final void configure(final ChannelMode mode, final boolean bypassed, final boolean bypassed2,
-                                  final boolean b2, final boolean dirty, final int n, final int n2, final String name,
+   protected final void configure(final ChannelMode channelMode, final boolean active, final boolean muted,
+                                  final boolean soloed, final boolean armed, final int index, final int level, final String name,
                                   final String description, final String label2) {
-      this.channelMode = mode;
-      this.bypassed = bypassed;
-      this.bypassed2 = bypassed2;
-      this.dirty = b2;
-      this.flagD = dirty;
-      // The int-to-byte cast keeps only the low eight bits, so n = 300 stores 44 and n = 200
+      this.channelMode = channelMode;
+      this.bypassed = active;
+      this.bypassed2 = muted;
+      this.dirty = soloed;
+      this.flagD = armed;
+      // The int-to-byte cast keeps only the low eight bits, so index = 300 stores 44 and index = 200
       // stores -56.
-      this.mode = (byte) n;
-      this.kind = (byte) n2;
+      this.mode = (byte) index;
+      this.kind = (byte) level;
       this.name = name;
       this.description = description;
       this.label2 = label2;
