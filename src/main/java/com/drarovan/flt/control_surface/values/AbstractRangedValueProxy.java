@@ -377,9 +377,9 @@ public abstract class AbstractRangedValueProxy extends ValueProxy implements Set
         assert Assertions.checkCondition(getTarget() != null);
         double currentValue = getCurrentValue();
         if (mDisplayedValue.isInterested()) {
-            ControlSurfaceString errorString = createControlSurfaceString(currentValue);
-            assert Assertions.checkCondition(errorString != null);
-            queueCallback(mDisplayedValue, () -> mDisplayedValue.setValue(errorString));
+            ControlSurfaceString displayString = createControlSurfaceString(currentValue);
+            assert Assertions.checkCondition(displayString != null);
+            queueCallback(mDisplayedValue, () -> mDisplayedValue.setValue(displayString));
         }
         queueNotifyObserversRaw(currentValue);
 
@@ -501,8 +501,8 @@ public abstract class AbstractRangedValueProxy extends ValueProxy implements Set
             }
 
             if (mIntegerScaledValueObservers != null) {
-                for(Object observer1 : mIntegerScaledValueObservers) {
-                    AbstractRangedValueProxy$IntegerScaledValueObserver observer = (AbstractRangedValueProxy$IntegerScaledValueObserver)observer1;
+                for(Object entry : mIntegerScaledValueObservers) {
+                    AbstractRangedValueProxy$IntegerScaledValueObserver observer = (AbstractRangedValueProxy$IntegerScaledValueObserver)entry;
                     IntegerValueChangedCallback callback = observer.mCallback;
                     int range = observer.mRange;
                     int valueInRange = Math.round((float)normalizedValue * (float)range - 0.5F);
