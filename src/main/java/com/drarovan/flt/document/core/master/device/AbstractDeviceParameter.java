@@ -48,7 +48,7 @@ public abstract class AbstractDeviceParameter extends DeviceNode implements Para
     protected void setTarget(ParameterTarget target) {
         assert unnamed.Guard.check( (target == null || (target instanceof ParameterTarget)) );
         assert unnamed.Guard.check( isAccessible() );
-        if (((this.target == null && target != null) || (this.target != null && !(((Object)(this.target)).equals((target)))))) {
+        if (((this.target == null && target != null) || (this.target != null && !(this.target.equals(target))))) {
             recordChange( getContext().targetProperty(), this, target, !(notifying) );
             ParameterTarget _oldValue = this.target;
             this.target = target;

@@ -43,7 +43,7 @@ public abstract class AbstractDeviceRouting extends unnamed.DocumentElement impl
     }
 
     public DeviceView getDeviceView() {
-        return ((DeviceView)(Guard.host().lookup( (((com.drarovan.ramona.core.DocumentNode)(DeviceView)(this))) )));
+        return Guard.host().lookup((DeviceView) this);
     }
 
     public DeviceHost getHost() {

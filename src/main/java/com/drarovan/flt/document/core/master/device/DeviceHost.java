@@ -15,6 +15,6 @@ public class DeviceHost extends unnamed.BaseMetamodel implements unnamed.HostNod
 
 	/** A node is its own view. */
 	public DeviceView lookup(final com.drarovan.ramona.core.DocumentNode node) {
-		return (DeviceView) (Object) node;
+		return (DeviceView) node;
 	}
 }
