@@ -224,7 +224,7 @@ public class ChannelDevice extends ChainDeviceBase implements ChannelModel, Comp
 		final String presetId = this.getHost().describeChild(this);
 		try {
 			assert Checks.check(this.getHost().findChild(presetId) == this);
-		} catch (final InvalidPresetIdentifierException e1) {
+		} catch (final InvalidPresetIdentifierException e) {
 			assert Checks.check(false);
 		}
 		return presetId;
