@@ -161,9 +161,9 @@ public abstract class AbstractDeviceChain
     
     public NamedNode resolveChild() {
         assert ModelSupport.check(isAlive());
-        final Identity osc = Identities.of((Identifiable)this);
-        assert ModelSupport.check(osc != null);
-        return getOrCreateChild(osc.getKey());
+        final Identity identity = Identities.of((Identifiable)this);
+        assert ModelSupport.check(identity != null);
+        return getOrCreateChild(identity.getKey());
     }
     
     public NamedNode getOrCreateChild(final String id) {
@@ -197,13 +197,13 @@ public abstract class AbstractDeviceChain
     
     protected void setNameRecorded(final String value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginSet(getPath(), value);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginSet(getPath(), value);
         }
         applyName(value);
-        if (rh != null) {
-            rh.endSet();
+        if (recorder != null) {
+            recorder.endSet();
         }
     }
     
@@ -840,13 +840,13 @@ public abstract class AbstractDeviceChain
     
     protected void setBypassed(final boolean value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginSet(getBypassRef(), value);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginSet(getBypassRef(), value);
         }
         applyBypassed(value);
-        if (rh != null) {
-            rh.endSet();
+        if (recorder != null) {
+            recorder.endSet();
         }
     }
     
@@ -978,13 +978,13 @@ public abstract class AbstractDeviceChain
     
     public final void setSelectedIndex(final int value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginSet(getSelectedIndexRef(), value);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginSet(getSelectedIndexRef(), value);
         }
         applySelectedIndex(value);
-        if (rh != null) {
-            rh.endSet();
+        if (recorder != null) {
+            recorder.endSet();
         }
     }
     
@@ -1049,17 +1049,17 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerNamedBoolean(final String name, final boolean value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getNamedBooleanEvent(), new Object[] { name, value });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getNamedBooleanEvent(), new Object[] { name, value });
         }
         handleNamedBoolean(name, value);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleNamedBoolean(String p0, boolean p1);
+    protected abstract void handleNamedBoolean(String name, boolean value);
     
     public EventRef getNamedListEvent() {
         assert ModelSupport.check(isAlive());
@@ -1069,17 +1069,17 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerNamedList(final List data, final boolean name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getNamedListEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getNamedListEvent(), new Object[] { data, name, flag });
         }
         handleNamedList(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleNamedList(List p0, boolean p1, boolean p2);
+    protected abstract void handleNamedList(List items, boolean firstFlag, boolean secondFlag);
     
     public EventRef getNamedIntEvent() {
         assert ModelSupport.check(isAlive());
@@ -1089,17 +1089,17 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerNamedInt(final String name, final int value) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getNamedIntEvent(), new Object[] { name, value });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getNamedIntEvent(), new Object[] { name, value });
         }
         handleNamedInt(name, value);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleNamedInt(String p0, int p1);
+    protected abstract void handleNamedInt(String name, int value);
     
     public EventRef getItemAtEvent() {
         assert ModelSupport.check(isAlive());
@@ -1108,17 +1108,17 @@ public abstract class AbstractDeviceChain
     
     public final void triggerItemAt(final ItemNode data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getItemAtEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getItemAtEvent(), new Object[] { data, name, flag });
         }
         handleItemAt(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleItemAt(ItemNode p0, int p1, boolean p2);
+    protected abstract void handleItemAt(ItemNode item, int index, boolean flag);
     
     public EventRef getSlotEventRef() {
         assert ModelSupport.check(isAlive());
@@ -1127,17 +1127,17 @@ public abstract class AbstractDeviceChain
     
     public final void triggerSlotAt(final Slot data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getSlotEventRef(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getSlotEventRef(), new Object[] { data, name, flag });
         }
         handleSlotAt(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleSlotAt(Slot p0, int p1, boolean p2);
+    protected abstract void handleSlotAt(Slot slot, int index, boolean flag);
     
     public EventRef getListAtEvent() {
         assert ModelSupport.check(isAlive());
@@ -1147,17 +1147,17 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListAt(final List data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListAtEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListAtEvent(), new Object[] { data, name, flag });
         }
         applyListAt(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void applyListAt(List p0, int p1, boolean p2);
+    protected abstract void applyListAt(List items, int index, boolean flag);
     
     public EventRef getListIntEvent() {
         assert ModelSupport.check(isAlive());
@@ -1167,17 +1167,17 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListInt(final List data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListIntEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListIntEvent(), new Object[] { data, name, flag });
         }
         applyListIntFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void applyListIntFlags(List p0, int p1, boolean p2);
+    protected abstract void applyListIntFlags(List items, int index, boolean flag);
     
     public EventRef getItemFlagsEvent() {
         assert ModelSupport.check(isAlive());
@@ -1186,17 +1186,17 @@ public abstract class AbstractDeviceChain
     
     public final void triggerItemFlags(final ItemNode data, final boolean name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getItemFlagsEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getItemFlagsEvent(), new Object[] { data, name, flag });
         }
         handleItemFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleItemFlags(ItemNode p0, boolean p1, boolean p2);
+    protected abstract void handleItemFlags(ItemNode item, boolean firstFlag, boolean secondFlag);
     
     public EventRef getSlotFlagsEvent() {
         assert ModelSupport.check(isAlive());
@@ -1205,17 +1205,17 @@ public abstract class AbstractDeviceChain
     
     public final void triggerSlotFlags(final Slot data, final boolean name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getSlotFlagsEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getSlotFlagsEvent(), new Object[] { data, name, flag });
         }
         handleSlotFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleSlotFlags(Slot p0, boolean p1, boolean p2);
+    protected abstract void handleSlotFlags(Slot slot, boolean firstFlag, boolean secondFlag);
     
     public EventRef getListFlagsEvent() {
         assert ModelSupport.check(isAlive());
@@ -1225,17 +1225,17 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListFlags(final List data, final boolean name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListFlagsEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListFlagsEvent(), new Object[] { data, name, flag });
         }
         handleListFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleListFlags(List p0, boolean p1, boolean p2);
+    protected abstract void handleListFlags(List items, boolean firstFlag, boolean secondFlag);
     
     public EventRef getListIntFlagsEvent() {
         assert ModelSupport.check(isAlive());
@@ -1245,17 +1245,17 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListIntFlags(final List data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListIntFlagsEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListIntFlagsEvent(), new Object[] { data, name, flag });
         }
         handleListIntFlags(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void handleListIntFlags(List p0, int p1, boolean p2);
+    protected abstract void handleListIntFlags(List items, int index, boolean flag);
     
     public EventRef getListSlotEvent() {
         assert ModelSupport.check(isAlive());
@@ -1265,17 +1265,17 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void triggerListSlot(final List data, final int name, final boolean flag) {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getListSlotEvent(), new Object[] { data, name, flag });
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getListSlotEvent(), new Object[] { data, name, flag });
         }
         applyListSlot(data, name, flag);
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
-    protected abstract void applyListSlot(List p0, int p1, boolean p2);
+    protected abstract void applyListSlot(List items, int index, boolean flag);
     
     public EventRef getFlushEvent() {
         assert ModelSupport.check(isAlive());
@@ -1284,13 +1284,13 @@ public abstract class AbstractDeviceChain
     
     public final void flush() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getFlushEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getFlushEvent(), null);
         }
         doFlush();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1303,13 +1303,13 @@ public abstract class AbstractDeviceChain
     
     public final void purge() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getPurgeEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getPurgeEvent(), null);
         }
         doPurge();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1322,13 +1322,13 @@ public abstract class AbstractDeviceChain
     
     public final void reset() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getResetEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getResetEvent(), null);
         }
         doReset();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1341,13 +1341,13 @@ public abstract class AbstractDeviceChain
     
     public final void close() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getCloseEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getCloseEvent(), null);
         }
         doClose();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1360,13 +1360,13 @@ public abstract class AbstractDeviceChain
     
     public final void activate() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getActivateEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getActivateEvent(), null);
         }
         doActivate();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1432,13 +1432,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void deactivate() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getDeactivateEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getDeactivateEvent(), null);
         }
         doDeactivate();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     
@@ -1452,13 +1452,13 @@ public abstract class AbstractDeviceChain
     @Override
 	public final void save() {
         assert ModelSupport.check(isAlive());
-        final ChangeRecorder rh = ChangeRecorder.of(this);
-        if (rh != null) {
-            rh.beginCall(this.getSaveEvent(), null);
+        final ChangeRecorder recorder = ChangeRecorder.of(this);
+        if (recorder != null) {
+            recorder.beginCall(this.getSaveEvent(), null);
         }
         doSave();
-        if (rh != null) {
-            rh.endCall();
+        if (recorder != null) {
+            recorder.endCall();
         }
     }
     

@@ -239,18 +239,18 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     * Writes the fields directly, so unlike the set methods it records no change, opens no
     * EditSession and fires no listener.
     */
-   protected final void configure(final ChannelMode mode, final boolean bypassed, final boolean bypassed2,
-                                  final boolean b2, final boolean dirty, final int n, final int n2, final String name,
+   protected final void configure(final ChannelMode channelMode, final boolean active, final boolean muted,
+                                  final boolean soloed, final boolean armed, final int index, final int level, final String name,
                                   final String description, final String label2) {
-      this.channelMode = mode;
-      this.bypassed = bypassed;
-      this.bypassed2 = bypassed2;
-      this.dirty = b2;
-      this.flagD = dirty;
-      // The int-to-byte cast keeps only the low eight bits, so n = 300 stores 44 and n = 200
+      this.channelMode = channelMode;
+      this.bypassed = active;
+      this.bypassed2 = muted;
+      this.dirty = soloed;
+      this.flagD = armed;
+      // The int-to-byte cast keeps only the low eight bits, so index = 300 stores 44 and index = 200
       // stores -56.
-      this.mode = (byte) n;
-      this.kind = (byte) n2;
+      this.mode = (byte) index;
+      this.kind = (byte) level;
       this.name = name;
       this.description = description;
       this.label2 = label2;
@@ -380,7 +380,7 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
          // Records the change before the field is swapped, with an extra true flag that the scalar
          // store methods do not pass.
          this.recordChange(this.schema().childField(), this, owner, true);
-         final ContainerOwner owner2 = this.owner;
+         final ContainerOwner oldOwner = this.owner;
          this.owner = owner;
          if (owner != null) {
             owner.attachTo(this.schema().childField(), this);
@@ -388,19 +388,19 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             // it in place.
             this.adoptChild(owner);
          }
-         this.onChildChanged(owner2);
+         this.onChildChanged(oldOwner);
          if (AbstractDeviceContainer.changeLog != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.changeLog.get(this);
             if (changeSupport != null) {
                changeSupport.fireValueChanged(new ObjectValueRef(this, this.schema().childField()), owner,
-                                              owner2);
+                                              oldOwner);
             }
          }
          // The previous owner is detached with a null host and context only after listeners fire,
          // so listeners still see it attached.
-         if (owner2 != null) {
-            owner2.attachTo((ParentHost) null, (ChangeContext) null);
+         if (oldOwner != null) {
+            oldOwner.attachTo((ParentHost) null, (ChangeContext) null);
          }
       }
    }
@@ -497,14 +497,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
       assert Guard.check(label != null);
       if (!label.equals(this.label)) {
          this.recordChange(this.schema().nameField(), this, label);
-         final String label2 = this.label;
+         final String oldLabel = this.label;
          this.label = label;
-         this.onDisplayNameChanged(label2);
+         this.onDisplayNameChanged(oldLabel);
          if (AbstractDeviceContainer.hiddenListeners != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.hiddenListeners.get(this);
             if (changeSupport != null) {
-               changeSupport.fireValueChanged(this.getNameRef(), label, label2);
+               changeSupport.fireValueChanged(this.getNameRef(), label, oldLabel);
             }
          }
       }
@@ -597,14 +597,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
       assert Guard.check(this.isAccessible());
       if (armed2 != this.armed2) {
          this.recordChange(this.schema().enabledField(), this, armed2);
-         final boolean armed3 = this.armed2;
+         final boolean oldEnabled = this.armed2;
          this.armed2 = armed2;
-         this.onEnabledChanged2(armed3);
+         this.onEnabledChanged2(oldEnabled);
          if (AbstractDeviceContainer.enabledListeners != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.enabledListeners.get(this);
             if (changeSupport != null) {
-               changeSupport.fireValueChanged(this.getEnabledRef(), armed2, armed3);
+               changeSupport.fireValueChanged(this.getEnabledRef(), armed2, oldEnabled);
             }
          }
       }
@@ -689,14 +689,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
       assert Guard.check(this.isAccessible());
       if (active != this.active) {
          this.recordChange(this.schema().activeField(), this, active);
-         final boolean active2 = this.active;
+         final boolean oldActive = this.active;
          this.active = active;
-         this.onActiveChanged2(active2);
+         this.onActiveChanged2(oldActive);
          if (AbstractDeviceContainer.activeListeners3 != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.activeListeners3.get(this);
             if (changeSupport != null) {
-               changeSupport.fireValueChanged(this.getActiveRef(), active, active2);
+               changeSupport.fireValueChanged(this.getActiveRef(), active, oldActive);
             }
          }
       }
@@ -798,14 +798,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
       assert Guard.check(channelMode != null);
       if (!channelMode.equals(this.channelMode)) {
          this.recordChange(this.schema().modeField(), this, channelMode);
-         final ChannelMode channelMode2 = this.channelMode;
+         final ChannelMode oldMode = this.channelMode;
          this.channelMode = channelMode;
-         this.onModeChanged(channelMode2);
+         this.onModeChanged(oldMode);
          if (AbstractDeviceContainer.expandedChangeLog != null) {
             final ChangeSupport changeSupport =
                (ChangeSupport) AbstractDeviceContainer.expandedChangeLog.get(this);
             if (changeSupport != null) {
-               changeSupport.fireValueChanged(this.getModeRef(), channelMode, channelMode2);
+               changeSupport.fireValueChanged(this.getModeRef(), channelMode, oldMode);
             }
          }
       }
@@ -944,20 +944,20 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Final, so subclasses customise the change through applyActive5 or onActiveChanged5 rather
      * than by bypassing the session wrapping done here.
      */
-    public final void setActive5(boolean p0)
+    public final void setActive5(boolean value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
             // The change is recorded before it is applied, so the session knows the target value
             // before listeners run.
-            rP.recordChange(getValueView(), Boolean.valueOf(p0));
+            session.recordChange(getValueView(), Boolean.valueOf(value));
         }
         // Runs between recordChange and finish, so the edit lands inside the open session change.
         // With no session the value is applied without being recorded.
-        applyActive5(p0);
-        if (rP != null) {
-            rP.finish();
+        applyActive5(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
@@ -965,22 +965,22 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Override point between the session wrapper and the actual write. An override that does not
      * call up leaves the field unchanged.
      */
-    protected void applyActive5(boolean p0)
+    protected void applyActive5(boolean value)
     {
         assert Guard.check(isAccessible());
-        setActiveValue(p0);
+        setActiveValue(value);
     }
     
-    protected void setActiveValue(boolean p0)
+    protected void setActiveValue(boolean value)
     {
         assert Guard.check(isAccessible());
         // Equal values return at once with no notification, hook or listener call. Setting true
         // twice therefore fires only once.
-        if (p0 != bypassed) {
+        if (value != bypassed) {
             // Called while bypassed still holds the old value, before the assignment below.
-            notifyFieldChanging(getContext().activeKey(), this, p0);
+            notifyFieldChanging(getContext().activeKey(), this, value);
             boolean flag = bypassed;
-            bypassed = p0;
+            bypassed = value;
             // The hook gets the previous value while the field already holds the new one. It runs
             // before registered listeners are told.
             onActiveChanged5(flag);
@@ -991,7 +991,7 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
                 if (h != null) {
                     // Listeners receive the value reference, then the new value, then the old
                     // value.
-                    h.fireValueChanged(getValueView(), p0, flag);
+                    h.fireValueChanged(getValueView(), value, flag);
                 }
             }
         }
@@ -1000,7 +1000,7 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Empty hook for subclasses. Its argument is the value before the change.
      */
-    protected void onActiveChanged5(boolean p0)
+    protected void onActiveChanged5(boolean oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1009,9 +1009,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Creates the shared map and this instance's ChangeSupport on first use, so instances that
      * never get listeners add no entry.
      */
-    public void addActiveListener5(ChangeListener p0)
+    public void addActiveListener5(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (bindingMap == null) {
             bindingMap = new HashMap();
@@ -1021,25 +1021,25 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             bindingMap.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Removal is expected to follow an add on the same instance, which the assertions check. With
      * assertions off, a missing map or entry is skipped silently.
      */
-    public void removeActiveListener5(ChangeListener p0)
+    public void removeActiveListener5(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(bindingMap != null);
         if (bindingMap != null) {
-            ChangeSupport mS = (ChangeSupport)bindingMap.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
+            ChangeSupport support = (ChangeSupport)bindingMap.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
                 // Dropping an emptied entry lets the map forget instances with no listeners left.
                 // The next add then starts a new ChangeSupport.
-                if (mS.getListenerCount() == 0) {
+                if (support.getListenerCount() == 0) {
                     bindingMap.remove(this);
                 }
             }
@@ -1065,45 +1065,45 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Follows the same session-wrapped path as setActive5, for the muted flag held in bypassed2.
      */
-    public final void setMuted(boolean p0)
+    public final void setMuted(boolean value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getFlagBView(), Boolean.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getFlagBView(), Boolean.valueOf(value));
         }
-        applyMuted(p0);
-        if (rP != null) {
-            rP.finish();
+        applyMuted(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void applyMuted(boolean p0)
+    protected void applyMuted(boolean value)
     {
         assert Guard.check(isAccessible());
-        setMutedValue(p0);
+        setMutedValue(value);
     }
     
-    protected void setMutedValue(boolean p0)
+    protected void setMutedValue(boolean value)
     {
         assert Guard.check(isAccessible());
-        if (p0 != bypassed2) {
+        if (value != bypassed2) {
             // Announced with the muted key while bypassed2 still has its old value.
-            notifyFieldChanging(getContext().mutedKey(), this, p0);
+            notifyFieldChanging(getContext().mutedKey(), this, value);
             boolean flag = bypassed2;
-            bypassed2 = p0;
+            bypassed2 = value;
             onMutedChanged(flag);
             if (flagBListeners != null) {
                 ChangeSupport h = (ChangeSupport)flagBListeners.get(this);
                 if (h != null) {
                     // Reaches only listeners added through addMutedListener on this same instance.
-                    h.fireValueChanged(getFlagBView(), p0, flag);
+                    h.fireValueChanged(getFlagBView(), value, flag);
                 }
             }
         }
     }
     
-    protected void onMutedChanged(boolean p0)
+    protected void onMutedChanged(boolean oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1111,9 +1111,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Lazy creation as in addActiveListener5, but in the map kept for the muted flag.
      */
-    public void addMutedListener(ChangeListener p0)
+    public void addMutedListener(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (flagBListeners == null) {
             flagBListeners = new HashMap();
@@ -1123,22 +1123,22 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             flagBListeners.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Like removeActiveListener5, the entry is removed once its last listener leaves.
      */
-    public void removeMutedListener(ChangeListener p0)
+    public void removeMutedListener(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(flagBListeners != null);
         if (flagBListeners != null) {
-            ChangeSupport mS = (ChangeSupport)flagBListeners.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
-                if (mS.getListenerCount() == 0) {
+            ChangeSupport support = (ChangeSupport)flagBListeners.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
+                if (support.getListenerCount() == 0) {
                     flagBListeners.remove(this);
                 }
             }
@@ -1164,46 +1164,46 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Protected and not final, unlike setActive5 and setMuted, so only subclasses and code in this
      * package can change the soloed state, and they may override it.
      */
-    protected void setSoloed2(boolean p0)
+    protected void setSoloed2(boolean value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getFlagCView(), Boolean.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getFlagCView(), Boolean.valueOf(value));
         }
-        applySoloed(p0);
-        if (rP != null) {
-            rP.finish();
+        applySoloed(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void applySoloed(boolean p0)
+    protected void applySoloed(boolean value)
     {
         assert Guard.check(isAccessible());
-        setSoloedValue(p0);
+        setSoloedValue(value);
     }
     
-    protected void setSoloedValue(boolean p0)
+    protected void setSoloedValue(boolean value)
     {
         assert Guard.check(isAccessible());
         // Same equality short-cut as the other flags: no event when the value is unchanged.
-        if (p0 != dirty) {
-            notifyFieldChanging(getContext().soloedKey(), this, p0);
+        if (value != dirty) {
+            notifyFieldChanging(getContext().soloedKey(), this, value);
             boolean oldFlag = dirty;
-            dirty = p0;
+            dirty = value;
             onSoloedChanged2(oldFlag);
             if (colorListeners != null) {
                 ChangeSupport h = (ChangeSupport)colorListeners.get(this);
                 if (h != null) {
                     // Listeners get the new value and then the old one, which was captured before
                     // the assignment.
-                    h.fireValueChanged(getFlagCView(), p0, oldFlag);
+                    h.fireValueChanged(getFlagCView(), value, oldFlag);
                 }
             }
         }
     }
     
-    protected void onSoloedChanged2(boolean p0)
+    protected void onSoloedChanged2(boolean oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1211,9 +1211,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Lazy registration in the map kept for the soloed flag.
      */
-    public void addSoloedListener2(ChangeListener p0)
+    public void addSoloedListener2(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (colorListeners == null) {
             colorListeners = new HashMap();
@@ -1223,22 +1223,22 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             colorListeners.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Paired with addSoloedListener2 on the same instance.
      */
-    public void removeSoloedListener2(ChangeListener p0)
+    public void removeSoloedListener2(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(colorListeners != null);
         if (colorListeners != null) {
-            ChangeSupport mS = (ChangeSupport)colorListeners.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
-                if (mS.getListenerCount() == 0) {
+            ChangeSupport support = (ChangeSupport)colorListeners.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
+                if (support.getListenerCount() == 0) {
                     colorListeners.remove(this);
                 }
             }
@@ -1263,45 +1263,45 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Protected and overridable like setSoloed2, with the same session wrapping.
      */
-    protected void setArmed2(boolean p0)
+    protected void setArmed2(boolean value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getFlagDView(), Boolean.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getFlagDView(), Boolean.valueOf(value));
         }
-        applyArmed2(p0);
-        if (rP != null) {
-            rP.finish();
+        applyArmed2(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void applyArmed2(boolean p0)
+    protected void applyArmed2(boolean value)
     {
         assert Guard.check(isAccessible());
-        setArmedValue(p0);
+        setArmedValue(value);
     }
     
-    protected void setArmedValue(boolean p0)
+    protected void setArmedValue(boolean value)
     {
         assert Guard.check(isAccessible());
         // Skips all notification when the armed flag already has the requested value.
-        if (p0 != flagD) {
-            notifyFieldChanging(getContext().armedKey(), this, p0);
-            boolean mS = flagD;
-            flagD = p0;
+        if (value != flagD) {
+            notifyFieldChanging(getContext().armedKey(), this, value);
+            boolean oldValue = flagD;
+            flagD = value;
             // The hook receives the previous armed value, the flag itself is already updated.
-            onArmedChanged2(mS);
+            onArmedChanged2(oldValue);
             if (bypassStates != null) {
                 ChangeSupport h = (ChangeSupport)bypassStates.get(this);
                 if (h != null) {
-                    h.fireValueChanged(getFlagDView(), p0, mS);
+                    h.fireValueChanged(getFlagDView(), value, oldValue);
                 }
             }
         }
     }
     
-    protected void onArmedChanged2(boolean p0)
+    protected void onArmedChanged2(boolean oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1309,9 +1309,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Registers in the map kept for the armed flag, creating the map and entry when needed.
      */
-    public void addArmedListener2(ChangeListener p0)
+    public void addArmedListener2(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (bypassStates == null) {
             bypassStates = new HashMap();
@@ -1321,13 +1321,13 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             bypassStates.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Removes the armed listener and drops the entry when none remain.
      */
-    public void removeArmedListener2(ChangeListener p0)
+    public void removeArmedListener2(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(bypassStates != null);
@@ -1335,7 +1335,7 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             ChangeSupport h = (ChangeSupport)bypassStates.get(this);
             assert Guard.check(h != null);
             if (h != null) {
-                h.removeListener(p0);
+                h.removeListener(listener);
                 if (h.getListenerCount() == 0) {
                     bypassStates.remove(this);
                 }
@@ -1359,57 +1359,57 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     }
 
     /**
-     * The session records p0 as given, before clamping, while the stored value is clamped. For 150
+     * The session records the value as given, before clamping, while the stored value is clamped. For 150
      * the session gets 150 and the field ends at 99.
      */
-    public final void setIndex2(int p0)
+    public final void setIndex2(int value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getByteAView(), Integer.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getByteAView(), Integer.valueOf(value));
         }
-        setIndexClamped(p0);
-        if (rP != null) {
-            rP.finish();
+        setIndexClamped(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void setIndexClamped(int p0)
+    protected void setIndexClamped(int value)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(isAccessible());
         // Clamps into 0..99: -3 becomes 0, 150 becomes 99 and 42 stays 42.
-        setIndexValue2(Math.min(Math.max(p0, 0), 99));
+        setIndexValue2(Math.min(Math.max(value, 0), 99));
     }
     
-    protected void setIndexValue2(int p0)
+    protected void setIndexValue2(int value)
     {
         // Callers of setIndexValue2 other than setIndexClamped must already respect 0..99. Only
         // the assertions enforce this.
-        assert Guard.check(p0 >= 0);
-        assert Guard.check(p0 <= 99);
+        assert Guard.check(value >= 0);
+        assert Guard.check(value <= 99);
         assert Guard.check(isAccessible());
         // The int argument is compared against the byte field widened to int. After clamping, no
         // value equals a byte it differs from.
-        if (p0 != mode) {
-            notifyFieldChanging(getContext().indexKey(), this, p0);
-            byte mS = mode;
+        if (value != mode) {
+            notifyFieldChanging(getContext().indexKey(), this, value);
+            byte oldValue = mode;
             // The cast cannot wrap because 99 is below the byte maximum of 127.
-            mode = (byte) p0;
+            mode = (byte) value;
             // The old byte is widened to int for the hook.
-            onIndexChanged2(mS);
+            onIndexChanged2(oldValue);
             if (activeStates != null) {
                 ChangeSupport h = (ChangeSupport)activeStates.get(this);
                 if (h != null) {
                     // Listeners get the new value as an int and the old one as a widened byte.
-                    h.fireValueChanged(getByteAView(), p0, mS);
+                    h.fireValueChanged(getByteAView(), value, oldValue);
                 }
             }
         }
     }
     
-    protected void onIndexChanged2(int p0)
+    protected void onIndexChanged2(int oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1417,9 +1417,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Lazy registration in the map kept for the index value.
      */
-    public void addIndexListener2(ChangeListener p0)
+    public void addIndexListener2(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (activeStates == null) {
             activeStates = new HashMap();
@@ -1429,22 +1429,22 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             activeStates.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Drops this instance's entry once its last index listener is removed.
      */
-    public void removeIndexListener2(ChangeListener p0)
+    public void removeIndexListener2(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(activeStates != null);
         if (activeStates != null) {
-            ChangeSupport mS = (ChangeSupport)activeStates.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
-                if (mS.getListenerCount() == 0) {
+            ChangeSupport support = (ChangeSupport)activeStates.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
+                if (support.getListenerCount() == 0) {
                     activeStates.remove(this);
                 }
             }
@@ -1474,49 +1474,49 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Same session wrapping as setIndex2. The unclamped value is recorded and the clamped one
      * stored.
      */
-    public final void setLevel(int p0)
+    public final void setLevel(int value)
     {
         assert Guard.check(isAccessible());
-        com.drarovan.ramona.core.EditSession rP = com.drarovan.ramona.core.EditSession.current(this);
-        if (rP != null) {
-            rP.recordChange(getByteBView(), Integer.valueOf(p0));
+        com.drarovan.ramona.core.EditSession session = com.drarovan.ramona.core.EditSession.current(this);
+        if (session != null) {
+            session.recordChange(getByteBView(), Integer.valueOf(value));
         }
-        setLevelClamped(p0);
-        if (rP != null) {
-            rP.finish();
+        setLevelClamped(value);
+        if (session != null) {
+            session.finish();
         }
     }
     
-    protected void setLevelClamped(int p0)
+    protected void setLevelClamped(int value)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(isAccessible());
         // Same 0..99 clamp as the index, so -1 becomes 0 and 200 becomes 99.
-        setLevelValue(Math.min(Math.max(p0, 0), 99));
+        setLevelValue(Math.min(Math.max(value, 0), 99));
     }
     
-    protected void setLevelValue(int p0)
+    protected void setLevelValue(int value)
     {
-        assert Guard.check(p0 >= 0);
-        assert Guard.check(p0 <= 99);
+        assert Guard.check(value >= 0);
+        assert Guard.check(value <= 99);
         assert Guard.check(isAccessible());
         // Unchanged levels produce no notification or event.
-        if (p0 != kind) {
-            notifyFieldChanging(getContext().levelKey(), this, p0);
-            byte mS = kind;
+        if (value != kind) {
+            notifyFieldChanging(getContext().levelKey(), this, value);
+            byte oldValue = kind;
             // The cast is lossless after the clamp.
-            kind = (byte) p0;
-            onLevelChanged(mS);
+            kind = (byte) value;
+            onLevelChanged(oldValue);
             if (byteBListeners != null) {
                 ChangeSupport h = (ChangeSupport)byteBListeners.get(this);
                 if (h != null) {
-                    h.fireValueChanged(getByteBView(), p0, mS);
+                    h.fireValueChanged(getByteBView(), value, oldValue);
                 }
             }
         }
     }
     
-    protected void onLevelChanged(int p0)
+    protected void onLevelChanged(int oldValue)
     {
         assert Guard.check(isAccessible());
     }
@@ -1525,9 +1525,9 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
      * Interface method: lazily registers in the map kept for the level value.
      */
     @Override
-    public void addLevelListener(ChangeListener p0)
+    public void addLevelListener(ChangeListener listener)
     {
-        assert Guard.check(p0 != null);
+        assert Guard.check(listener != null);
         assert Guard.check(isAccessible());
         if (byteBListeners == null) {
             byteBListeners = new HashMap();
@@ -1537,23 +1537,23 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             h = new ChangeSupport();
             byteBListeners.put(this, h);
         }
-        h.addListener(p0);
+        h.addListener(listener);
     }
     
     /**
      * Interface method: removes the level listener and drops the empty entry.
      */
     @Override
-    public void removeLevelListener(ChangeListener p0)
+    public void removeLevelListener(ChangeListener listener)
     {
         assert Guard.check(isAccessible());
         assert Guard.check(byteBListeners != null);
         if (byteBListeners != null) {
-            ChangeSupport mS = (ChangeSupport)byteBListeners.get(this);
-            assert Guard.check(mS != null);
-            if (mS != null) {
-                mS.removeListener(p0);
-                if (mS.getListenerCount() == 0) {
+            ChangeSupport support = (ChangeSupport)byteBListeners.get(this);
+            assert Guard.check(support != null);
+            if (support != null) {
+                support.removeListener(listener);
+                if (support.getListenerCount() == 0) {
                     byteBListeners.remove(this);
                 }
             }
@@ -1591,14 +1591,14 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     /**
      * Valid indexes run from 0 to getParamCount() - 1.
      */
-    public Child getParamAt(int p0)
+    public Child getParamAt(int index)
     {
-        assert Guard.check(p0 >= 0);
-        assert Guard.check(p0 < getParamCount());
+        assert Guard.check(index >= 0);
+        assert Guard.check(index < getParamCount());
         assert Guard.check(isAccessible());
         // Only the assertions check the range. With them disabled, a bad index makes List.get
         // throw, and a null list throws NullPointerException.
-        return (Child) children2.get(p0);
+        return (Child) children2.get(index);
     }
 
 
@@ -1640,29 +1640,29 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     private static HashMap contextRegistry;
 
     /**
-     * Returns the position of pf among the children. It returns -1 when no child has ever been
+     * Returns the position of the child among the children. It returns -1 when no child has ever been
      * added, or when removeAllChildren has set the list to null. The lookup uses List.indexOf, so
      * it matches by equals.
      */
-    public int indexOfChild(ChildItem pf) {
-        assert Guard.check(pf != null);
-        assert Guard.check((pf instanceof ContainerChild));
+    public int indexOfChild(ChildItem child) {
+        assert Guard.check(child != null);
+        assert Guard.check((child instanceof ContainerChild));
         assert Guard.check(isStateValid());
-        return children == null ? -1 : children.indexOf(pf);
+        return children == null ? -1 : children.indexOf(child);
     }
 
-    public void insertChild(ContainerChild f, int i) {
+    public void insertChild(ContainerChild child, int i) {
         assert Guard.check(isStateValid());
-        insertChildAt(f, i);
+        insertChildAt(child, i);
     }
 
     /**
      * Appends by inserting at the current child count. It goes through the overridable insertChild
      * rather than insertChildAt, so a subclass override of insertion also applies to appends.
      */
-    public final void addChild(ContainerChild f) {
+    public final void addChild(ContainerChild child) {
         assert Guard.check(isStateValid());
-        insertChild(f, getChildCount());
+        insertChild(child, getChildCount());
     }
 
     /**
@@ -1675,47 +1675,47 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     }
 
     /**
-     * Preconditions, checked by assertion: f is non-null and not already a child, and i lies
+     * Preconditions, checked by assertion: the child is non-null and not already listed, and i lies
      * between 0 and the child count inclusive, so i equal to the count appends.
      */
-    public void insertChildAt(ContainerChild f, int i) {
-        assert Guard.check(f != null);
-        assert Guard.check(children == null || !children.contains(f));
+    public void insertChildAt(ContainerChild child, int i) {
+        assert Guard.check(child != null);
+        assert Guard.check(children == null || !children.contains(child));
         assert Guard.check(i >= 0 && i <= getChildCount());
         assert Guard.check(isStateValid());
         if (children == null)
             children = new ArrayList();
         // The insert is dispatched before the list changes, so the dispatch still sees the old
         // contents; content observers are told only after the add.
-        dispatchInsert(getContext().childKey(), this, f, i);
-        children.add(i, f);
+        dispatchInsert(getContext().childKey(), this, child, i);
+        children.add(i, child);
         if (callMap != null) {
-            CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
+            CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
             // Reports one item inserted at i. For example, inserting C at 1 into [A, B] gives [A,
             // C, B] and calls notifyInserted(ref, 1, 1).
-            if (wo != null)
-                wo.notifyInserted(new ContainerRef(this, getContext().childKey()), i, 1);
+            if (observers != null)
+                observers.notifyInserted(new ContainerRef(this, getContext().childKey()), i, 1);
         }
     }
 
     /**
      * The caller passes both the child and its index, and the assertions require the element at i
-     * to equal f; nothing here looks the index up.
+     * to equal the child; nothing here looks the index up.
      */
-    protected void removeChildAt(ContainerChild f, int i) {
-        assert Guard.check(f != null);
+    protected void removeChildAt(ContainerChild child, int i) {
+        assert Guard.check(child != null);
         assert Guard.check(children != null);
-        assert Guard.check(children.contains(f));
+        assert Guard.check(children.contains(child));
         assert Guard.check(i >= 0 && i < children.size());
-        assert Guard.check(((ContainerChild) children.get(i)).equals(f));
+        assert Guard.check(((ContainerChild) children.get(i)).equals(child));
         assert Guard.check(isStateValid());
-        // Unlike insertion, both the dispatch and the observer notification happen while f is
+        // Unlike insertion, both the dispatch and the observer notification happen while the child is
         // still in the list; the removal itself comes last.
-        dispatchRemove(getContext().childKey(), this, f, i, false);
+        dispatchRemove(getContext().childKey(), this, child, i, false);
         if (callMap != null) {
-            CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
-            if (wo != null)
-                wo.notifyRemoved(new ContainerRef(this, getContext().childKey()), i, 1);
+            CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
+            if (observers != null)
+                observers.notifyRemoved(new ContainerRef(this, getContext().childKey()), i, 1);
         }
         children.remove(i);
     }
@@ -1727,46 +1727,46 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         if (children != null && !children.isEmpty()) {
             dispatchClear(getContext().childKey(), this);
             if (callMap != null) {
-                CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
-                if (wo != null)
-                    wo.notifyRemoved(new ContainerRef(this, getContext().childKey()), 0, children.size());
+                CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
+                if (observers != null)
+                    observers.notifyRemoved(new ContainerRef(this, getContext().childKey()), 0, children.size());
             }
             children = null;
         }
     }
 
     /**
-     * Registers y for child-list changes of this container, creating the shared map and this
+     * Registers the listener for child-list changes of this container, creating the shared map and this
      * container's observer set on first use; chainRef() is passed along with the listener.
      */
-    public void addContentListener(CollectionListener y) {
-        assert Guard.check(y != null);
+    public void addContentListener(CollectionListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (callMap == null)
             callMap = new HashMap();
-        CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
-        if (wo == null) {
-            wo = new CollectionObserverSet();
-            callMap.put(this, wo);
+        CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
+        if (observers == null) {
+            observers = new CollectionObserverSet();
+            callMap.put(this, observers);
         }
-        wo.addListener(chainRef(), y);
+        observers.addListener(chainRef(), listener);
     }
 
     /**
-     * Unregisters y and drops this container's entry once its observer set is empty, so the static
+     * Unregisters the listener and drops this container's entry once its observer set is empty, so the static
      * map no longer references the container. The null checks let a call with nothing registered
      * return quietly when assertions are off.
      */
-    public void removeContentListener(CollectionListener y) {
-        assert Guard.check(y != null);
+    public void removeContentListener(CollectionListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         assert Guard.check(callMap != null);
         if (callMap != null) {
-            CollectionObserverSet wo = (CollectionObserverSet) callMap.get(this);
-            assert Guard.check(wo != null);
-            if (wo != null) {
-                wo.removeListener(chainRef(), y);
-                if (wo.isEmpty())
+            CollectionObserverSet observers = (CollectionObserverSet) callMap.get(this);
+            assert Guard.check(observers != null);
+            if (observers != null) {
+                observers.removeListener(chainRef(), listener);
+                if (observers.isEmpty())
                     callMap.remove(this);
             }
         }
@@ -1839,11 +1839,11 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     }
 
     /**
-     * Adds ut to this container's active listeners, creating the shared map and this container's
+     * Adds the listener to this container's active listeners, creating the shared map and this container's
      * ChangeSupport on first use.
      */
-    public void addActiveListener(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addActiveListener(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (activeListeners == null)
             activeListeners = new HashMap();
@@ -1852,21 +1852,21 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             activeListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
     /**
-     * Removes ut, and drops the container's entry when the listener count reaches zero, so the
+     * Removes the listener, and drops the container's entry when the listener count reaches zero, so the
      * next add starts a fresh ChangeSupport.
      */
-    public void removeActiveListener(ChangeListener ut) {
+    public void removeActiveListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(activeListeners != null);
         if (activeListeners != null) {
             ChangeSupport b = (ChangeSupport) activeListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     activeListeners.remove(this);
             }
@@ -1924,8 +1924,8 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(isStateValid());
     }
 
-    public void addEnabledListener2(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addEnabledListener2(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (enabledListeners == null)
             enabledListeners = new HashMap();
@@ -1934,20 +1934,20 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             enabledListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
     /**
      * Mirrors removeActiveListener for the enabled map.
      */
-    public void removeEnabledListener(ChangeListener ut) {
+    public void removeEnabledListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(enabledListeners != null);
         if (enabledListeners != null) {
             ChangeSupport b = (ChangeSupport) enabledListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     enabledListeners.remove(this);
             }
@@ -2011,10 +2011,10 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     }
 
     /**
-     * Adds ut to this container's name listeners, creating the map and ChangeSupport on first use.
+     * Adds the listener to this container's name listeners, creating the map and ChangeSupport on first use.
      */
-    public void addNameListener(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addNameListener(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (nameListeners == null)
             nameListeners = new HashMap();
@@ -2023,17 +2023,17 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             nameListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
-    public void removeNameListener(ChangeListener ut) {
+    public void removeNameListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(nameListeners != null);
         if (nameListeners != null) {
             ChangeSupport b = (ChangeSupport) nameListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     nameListeners.remove(this);
             }
@@ -2092,8 +2092,8 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(isStateValid());
     }
 
-    public void addDescriptionListener(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addDescriptionListener(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (descriptionListeners == null)
             descriptionListeners = new HashMap();
@@ -2102,20 +2102,20 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             descriptionListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
     /**
      * Mirrors the other listener removals, removing the description map entry once it is empty.
      */
-    public void removeDescriptionListener(ChangeListener ut) {
+    public void removeDescriptionListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(descriptionListeners != null);
         if (descriptionListeners != null) {
             ChangeSupport b = (ChangeSupport) descriptionListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     descriptionListeners.remove(this);
             }
@@ -2177,8 +2177,8 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(isStateValid());
     }
 
-    public void addLabelListener(ChangeListener ut) {
-        assert Guard.check(ut != null);
+    public void addLabelListener(ChangeListener listener) {
+        assert Guard.check(listener != null);
         assert Guard.check(isStateValid());
         if (labelListeners == null)
             labelListeners = new HashMap();
@@ -2187,20 +2187,20 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             b = new ChangeSupport();
             labelListeners.put(this, b);
         }
-        b.addListener(ut);
+        b.addListener(listener);
     }
 
     /**
      * Drops the container's label entry once its last listener is removed.
      */
-    public void removeLabelListener(ChangeListener ut) {
+    public void removeLabelListener(ChangeListener listener) {
         assert Guard.check(isStateValid());
         assert Guard.check(labelListeners != null);
         if (labelListeners != null) {
             ChangeSupport b = (ChangeSupport) labelListeners.get(this);
             assert Guard.check(b != null);
             if (b != null) {
-                b.removeListener(ut);
+                b.removeListener(listener);
                 if (b.getListenerCount() == 0)
                     labelListeners.remove(this);
             }
@@ -2278,15 +2278,15 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
             // The change is recorded while the field still holds the old value, so the record
             // precedes every observable effect.
             recordChange(getContext().propertyIKey(), this, z);
-            boolean z2 = this.propertyI;
+            boolean oldValue = this.propertyI;
             this.propertyI = z;
-            onPropertyIChanged(z2);
+            onPropertyIChanged(oldValue);
             // The map exists only after some instance has registered a listener, so it is
             // null-checked before the lookup.
             if (propertyIListeners != null) {
                 unnamed.ChangeSupport changeSupport = (unnamed.ChangeSupport) propertyIListeners.get(this);
                 if (changeSupport != null) {
-                    changeSupport.fireValueChanged(propertyIHandle(), z, z2);
+                    changeSupport.fireValueChanged(propertyIHandle(), z, oldValue);
                 }
             }
         }
@@ -2385,13 +2385,13 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(str != null);
         if (!str.equals(this.displayName)) {
             recordChange(getContext().displayNameKey(), this, str);
-            String str2 = this.displayName;
+            String oldValue = this.displayName;
             this.displayName = str;
-            onDisplayNameChanged2(str2);
+            onDisplayNameChanged2(oldValue);
             if (displayNameListeners != null) {
                 unnamed.ChangeSupport changeSupport = (unnamed.ChangeSupport) displayNameListeners.get(this);
                 if (changeSupport != null) {
-                    changeSupport.fireValueChanged(displayNameHandle(), str, str2);
+                    changeSupport.fireValueChanged(displayNameHandle(), str, oldValue);
                 }
             }
         }
@@ -2477,13 +2477,13 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(str != null);
         if (!str.equals(this.caption)) {
             recordChange(getContext().subtitleKey(), this, str);
-            String str2 = this.caption;
+            String oldValue = this.caption;
             this.caption = str;
-            onSubtitleChanged(str2);
+            onSubtitleChanged(oldValue);
             if (subtitleListeners != null) {
                 unnamed.ChangeSupport changeSupport = (unnamed.ChangeSupport) subtitleListeners.get(this);
                 if (changeSupport != null) {
-                    changeSupport.fireValueChanged(subtitleHandle(), str, str2);
+                    changeSupport.fireValueChanged(subtitleHandle(), str, oldValue);
                 }
             }
         }
@@ -2687,13 +2687,13 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
         assert Guard.check(str != null);
         if (!str.equals(this.filePath)) {
             recordChange(getContext().filePathKey(), this, str);
-            String str2 = this.filePath;
+            String oldValue = this.filePath;
             this.filePath = str;
-            onFilePathChanged(str2);
+            onFilePathChanged(oldValue);
             if (filePathListeners != null) {
                 unnamed.ChangeSupport changeSupport = (unnamed.ChangeSupport) filePathListeners.get(this);
                 if (changeSupport != null) {
-                    changeSupport.fireValueChanged(filePathHandle(), str, str2);
+                    changeSupport.fireValueChanged(filePathHandle(), str, oldValue);
                 }
             }
         }
@@ -5207,10 +5207,10 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
    */
   protected void setWindowTitle(String title) {
     assert Guard.check(isOwnerThread());
-    EditSession s1 = EditSession.of(this);
-    if (s1 != null) s1.record(getTitleRef(), title);
+    EditSession session = EditSession.of(this);
+    if (session != null) session.record(getTitleRef(), title);
     applyWindowTitle(title);
-    if (s1 != null) s1.finish();
+    if (session != null) session.finish();
   }
 
   protected void applyWindowTitle(String title) {
@@ -5273,17 +5273,17 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     assert isOwnerThread();
     // The connection component is looked up on every call. Work goes remote only when the
     // connection exists and reports active, otherwise doCommit runs locally, and never both.
-    RemoteConnection kie = (RemoteConnection) findComponent(RemoteConnection.class);
-    if (kie != null && kie.isActive()) sendCommit(RemoteCall.of((CoreObject) this)); else doCommit();
+    RemoteConnection connection = (RemoteConnection) findComponent(RemoteConnection.class);
+    if (connection != null && connection.isActive()) sendCommit(RemoteCall.of((CoreObject) this)); else doCommit();
   }
 
   abstract protected void doCommit();
 
-  protected void sendCommit(RemoteCall n) {
+  protected void sendCommit(RemoteCall call) {
     assert Guard.check(isOwnerThread());
-    assert Guard.check(n != null);
+    assert Guard.check(call != null);
     // The remote call carries the commit key with no argument array.
-    n.send(getPropertyKeys().commitKey(), this, null);
+    call.send(getPropertyKeys().commitKey(), this, null);
   }
 
   protected void postMessage(int index, String severity, boolean visible, String windowTitle, MessageKind severity2, boolean fromEditor) {
@@ -5362,11 +5362,11 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
 
   public final void setNamedValue(int index, String val) {
     assert Guard.check(isOwnerThread());
-    EditSession s1 = EditSession.of(this);
+    EditSession session = EditSession.of(this);
     // The index comes first, then the string: setNamedValue(3, "Gain") records {3, "Gain"}.
-    if (s1 != null) s1.record(getNamedValueRef(), new Object[]{Integer.valueOf(index), val});
+    if (session != null) session.record(getNamedValueRef(), new Object[]{Integer.valueOf(index), val});
     applyNamedValue(index, val);
-    if (s1 != null) s1.end();
+    if (session != null) session.end();
   }
 
   protected abstract void applyNamedValue(int index, String value);
@@ -5376,12 +5376,12 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
     return new CallRef(this, getPropertyKeys().enumValueKey());
   }
 
-  public final void setEnumValue(int val2) {
+  public final void setEnumValue(int index) {
     assert Guard.check(isOwnerThread());
     EditSession s = EditSession.of(this);
     // Recorded as a one-element array holding the boxed index.
-    if (s != null) s.record(getEnumValueRef(), new Object[]{Integer.valueOf(val2)});
-    applyEnumValue(val2);
+    if (s != null) s.record(getEnumValueRef(), new Object[]{Integer.valueOf(index)});
+    applyEnumValue(index);
     if (s != null) s.end();
   }
 
@@ -5390,19 +5390,19 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
   // Sent over the remote connection when one is active, otherwise run locally.
   public final void setLongAndFlag(long longValue, boolean boolValue) {
     assert isOwnerThread();
-    RemoteConnection kie = (RemoteConnection) findComponent(RemoteConnection.class);
+    RemoteConnection connection = (RemoteConnection) findComponent(RemoteConnection.class);
     // Whichever path runs, both the long and the flag are passed unchanged.
-    if (kie != null && kie.isActive()) sendLongAndFlag(RemoteCall.of((CoreObject) this), longValue, boolValue); else applyLongAndFlag(longValue, boolValue);
+    if (connection != null && connection.isActive()) sendLongAndFlag(RemoteCall.of((CoreObject) this), longValue, boolValue); else applyLongAndFlag(longValue, boolValue);
   }
 
   protected abstract void applyLongAndFlag(long longValue, boolean boolValue);
 
-  protected void sendLongAndFlag(RemoteCall n, long longValue, boolean boolValue) {
+  protected void sendLongAndFlag(RemoteCall call, long longValue, boolean boolValue) {
     assert Guard.check(isOwnerThread());
-    assert Guard.check(n != null);
+    assert Guard.check(call != null);
     // Both values are boxed in parameter order: (5L, true) is sent as {Long 5, Boolean.TRUE} under
     // the long-flag key.
-    n.send(getPropertyKeys().longFlagKey(), this, new Object[]{Long.valueOf(longValue), Boolean.valueOf(boolValue)});
+    call.send(getPropertyKeys().longFlagKey(), this, new Object[]{Long.valueOf(longValue), Boolean.valueOf(boolValue)});
   }
 
   /**
@@ -5433,19 +5433,19 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
   // Sent over the remote connection when one is active, otherwise run locally.
   public final void refresh() {
     assert isOwnerThread();
-    RemoteConnection kie = (RemoteConnection) findComponent(RemoteConnection.class);
+    RemoteConnection connection = (RemoteConnection) findComponent(RemoteConnection.class);
     // Follows the same remote-or-local choice as commit, calling doRefresh only when no active
     // connection is found.
-    if (kie != null && kie.isActive()) sendRefresh(RemoteCall.of((CoreObject) this)); else doRefresh();
+    if (connection != null && connection.isActive()) sendRefresh(RemoteCall.of((CoreObject) this)); else doRefresh();
   }
 
   abstract protected void doRefresh();
 
-  protected void sendRefresh(RemoteCall n) {
+  protected void sendRefresh(RemoteCall call) {
     assert Guard.check(isOwnerThread());
-    assert Guard.check(n != null);
+    assert Guard.check(call != null);
     // The refresh key is sent with no argument array.
-    n.send(getPropertyKeys().refreshKey(), this, null);
+    call.send(getPropertyKeys().refreshKey(), this, null);
   }
 
   protected void notifyClosing() {
@@ -5472,21 +5472,21 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
   }
 
   // Sent over the remote connection when one is active, otherwise run locally.
-  public final void setText(String windowTitle2) {
+  public final void setText(String text) {
     assert isOwnerThread();
-    RemoteConnection kie = (RemoteConnection) findComponent(RemoteConnection.class);
+    RemoteConnection connection = (RemoteConnection) findComponent(RemoteConnection.class);
     // The text goes to applyText or to the remote call only. This method neither changes the
     // windowTitle field nor fires title listeners.
-    if (kie != null && kie.isActive()) sendText(RemoteCall.of((CoreObject) this), windowTitle2); else applyText(windowTitle2);
+    if (connection != null && connection.isActive()) sendText(RemoteCall.of((CoreObject) this), text); else applyText(text);
   }
 
   protected abstract void applyText(String windowTitle);
 
-  protected void sendText(RemoteCall n, String windowTitle2) {
+  protected void sendText(RemoteCall call, String text) {
     assert Guard.check(isOwnerThread());
-    assert Guard.check(n != null);
+    assert Guard.check(call != null);
     // The text travels as a one-element argument array under the commit-text key.
-    n.send(getPropertyKeys().commitTextKey(), this, new Object[]{windowTitle2});
+    call.send(getPropertyKeys().commitTextKey(), this, new Object[]{text});
   }
 
   protected void postTextChanged(int start, String text) {
@@ -5542,11 +5542,11 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
 
   public final void setPair(int index, String name) {
     assert Guard.check(isOwnerThread());
-    EditSession s1 = EditSession.of(this);
+    EditSession session = EditSession.of(this);
     // Records {index, name}: setPair(2, "Dry") records {2, "Dry"} before applyPair runs.
-    if (s1 != null) s1.record(getPairRef(), new Object[]{Integer.valueOf(index), name});
+    if (session != null) session.record(getPairRef(), new Object[]{Integer.valueOf(index), name});
     applyPair(index, name);
-    if (s1 != null) s1.end();
+    if (session != null) session.end();
   }
 
   protected abstract void applyPair(int index, String name);
@@ -5558,12 +5558,12 @@ public abstract class AbstractDeviceContainer extends unnamed.DocumentObject
 
   public final void setKeyed(int index, String name) {
     assert Guard.check(isOwnerThread());
-    EditSession s1 = EditSession.of(this);
+    EditSession session = EditSession.of(this);
     // Recorded under the keyed key with the same {index, name} array shape as setPair, then closed
     // with end() after applyKeyed returns.
-    if (s1 != null) s1.record(getKeyRef(), new Object[]{Integer.valueOf(index), name});
+    if (session != null) session.record(getKeyRef(), new Object[]{Integer.valueOf(index), name});
     applyKeyed(index, name);
-    if (s1 != null) s1.end();
+    if (session != null) session.end();
   }
 
   /**
