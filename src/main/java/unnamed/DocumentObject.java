@@ -23,7 +23,7 @@ import com.drarovan.ramona.core.ChangeContext;
 public class DocumentObject extends com.drarovan.ramona.core.DocumentObject implements CopyableObject, ObjectState {
 
 
-	public void initialize(final ChangeContext arg0) {
+	public void initialize(final ChangeContext context) {
 	}
 
 
@@ -32,10 +32,10 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		return 0;
 	}
 
-	public void addLevelListener(final ChangeListener arg0) {
+	public void addLevelListener(final ChangeListener listener) {
 	}
 
-	public void removeLevelListener(final ChangeListener arg0) {
+	public void removeLevelListener(final ChangeListener listener) {
 	}
 
 	public com.drarovan.ramona.core.ChainValueRef chainRef() {
@@ -70,7 +70,7 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		return null;
 	}
 
-	public void setParentLink(final LaneItem arg0) {
+	public void setParentLink(final LaneItem parent) {
 	}
 
 	public ChangeContext getChildrenRef() {
@@ -81,7 +81,7 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		return null;
 	}
 
-	public void setActiveChild(final DeviceItem arg0) {
+	public void setActiveChild(final DeviceItem child) {
 	}
 
 	public BoolValueRef getIndexLink() {
@@ -111,10 +111,10 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 	public void commit() {
 	}
 
-	public void addMoveListener(final ChangeListener arg0) {
+	public void addMoveListener(final ChangeListener listener) {
 	}
 
-	public void removeMoveListener(final ChangeListener arg0) {
+	public void removeMoveListener(final ChangeListener listener) {
 	}
 
 	public ContextBase getContextBase() {
@@ -169,7 +169,7 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		return null;
 	}
 
-	public Slot getSlot(final int arg0) {
+	public Slot getSlot(final int index) {
 		return null;
 	}
 
@@ -189,7 +189,7 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		return null;
 	}
 
-	public void readFrom(final DocumentInput arg0) throws com.drarovan.base.serial.InvalidDocumentException {
+	public void readFrom(final DocumentInput input) throws com.drarovan.base.serial.InvalidDocumentException {
 	}
 
 	/** Once the document is read, the node sets up what its fields leave out (readFrom). */
@@ -199,19 +199,19 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		readFrom((DocumentInput) reader);
 	}
 
-	public void setChangeContext(final ChangeContext arg0) {
+	public void setChangeContext(final ChangeContext context) {
 	}
 
-	public void setPortTarget(final int arg0, final ReferenceTarget arg1) {
+	public void setPortTarget(final int portIndex, final ReferenceTarget target) {
 	}
 
-	public void clearPortTarget(final int arg0) {
+	public void clearPortTarget(final int portIndex) {
 	}
 
-	public void collectPaths(final java.util.List arg0, final String arg1) {
+	public void collectPaths(final java.util.List refs, final String path) {
 	}
 
-	protected void handleChildrenAdded(final java.util.List arg0) {
+	protected void handleChildrenAdded(final java.util.List children) {
 	}
 
 	public void validate() {
@@ -221,28 +221,28 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		return null;
 	}
 
-	public Object findChild(final String arg0) throws com.drarovan.flt.document.core.iface.InvalidPresetIdentifierException {
+	public Object findChild(final String presetId) throws com.drarovan.flt.document.core.iface.InvalidPresetIdentifierException {
 		return null;
 	}
 
-	public Object findService(final Class arg0) {
+	public Object findService(final Class type) {
 		return null;
 	}
 
-	public void registerChild(final com.drarovan.flt.document.core.master.device.ChildDevice arg0) {
+	public void registerChild(final com.drarovan.flt.document.core.master.device.ChildDevice child) {
 	}
 
-	public void onChildInserted(final Device arg0) {
+	public void onChildInserted(final Device device) {
 	}
 
-	public Object findComponent(final Class arg0) {
+	public Object findComponent(final Class type) {
 		return null;
 	}
 
 	protected void attach() {
 	}
 
-	protected void setParent(final ModuleParent arg0) {
+	protected void setParent(final ModuleParent parent) {
 	}
 
 	/** A copy of this node and the nodes it owns, made through the document format, with new ids. */
@@ -273,7 +273,7 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		return null;
 	}
 
-	public unnamed.Slot getDeviceSlot(final int arg0) {
+	public unnamed.Slot getDeviceSlot(final int index) {
 		return null;
 	}
 
@@ -303,10 +303,10 @@ public class DocumentObject extends com.drarovan.ramona.core.DocumentObject impl
 		hasNoteInput = assigned;
 	}
 
-	public void setAudioInputChanged(final boolean arg0) {
+	public void setAudioInputChanged(final boolean changed) {
 	}
 
-	public void setNoteInputChanged(final boolean arg0) {
+	public void setNoteInputChanged(final boolean changed) {
 	}
 
 	public String getPathName() {
