@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ChainSlot {
 
-	void onChannelMoved(final com.drarovan.flt.document.core.master.device.ChannelDevice arg0, final int arg1);
+	void onChannelMoved(final com.drarovan.flt.document.core.master.device.ChannelDevice channel, final int index);
 	ChannelStyle getStyle();
-	unnamed.DeviceSlot getSlotFor(final Object arg0);
+	unnamed.DeviceSlot getSlotFor(final Object stableId);
 }

@@ -3,6 +3,6 @@ package unnamed;
 public class ClosingEvent {
 
 
-	public ClosingEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer arg0) {
+	public ClosingEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer container) {
 	}
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface DataObject {
 
-	Object adapt(final Class arg0);
+	Object adapt(final Class type);
 }

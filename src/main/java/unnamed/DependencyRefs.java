@@ -3,7 +3,7 @@ package unnamed;
 public class DependencyRefs {
 
 
-	public static Object of(final com.drarovan.flt.document.core.master.device.MasterDeviceBase arg0) {
+	public static Object of(final com.drarovan.flt.document.core.master.device.MasterDeviceBase device) {
 		return null;
 	}
 }

@@ -3,6 +3,6 @@ package unnamed;
 public class DeviceEvent {
 
 
-	public DeviceEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer arg0, final int arg1) {
+	public DeviceEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer container, final int index) {
 	}
 }

@@ -6,7 +6,7 @@ public class DocumentElement extends com.drarovan.flt.document.core.master.devic
 	protected void initialize() {
 	}
 
-	public void read(final com.drarovan.ramona.serial.DocumentInput arg0) throws com.drarovan.base.serial.InvalidDocumentException {
+	public void read(final com.drarovan.ramona.serial.DocumentInput input) throws com.drarovan.base.serial.InvalidDocumentException {
 	}
 
 	public unnamed.HostNode getHostNode() {

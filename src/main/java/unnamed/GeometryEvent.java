@@ -3,6 +3,6 @@ package unnamed;
 public class GeometryEvent {
 
 
-	public GeometryEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer arg0, final int arg1, final int arg2, final int arg3, final int arg4) {
+	public GeometryEvent(final com.drarovan.flt.document.core.master.device.AbstractDeviceContainer container, final int x, final int y, final int width, final int height) {
 	}
 }

@@ -5,13 +5,13 @@ import com.drarovan.flt.document.core.master.device.AbstractDeviceContainer;
 public class HostWriter {
 
 
-	public void write(final PropertyKey arg0, final AbstractDeviceContainer arg1, final PluginState arg2) {
+	public void write(final PropertyKey key, final AbstractDeviceContainer container, final PluginState state) {
 	}
 
-	public void write(final PropertyKey arg0, final AbstractDeviceContainer arg1, final String arg2) {
+	public void write(final PropertyKey key, final AbstractDeviceContainer container, final String value) {
 	}
 
-	public static unnamed.HostWriter of(final com.drarovan.ramona.core.DocumentObject arg0) {
+	public static unnamed.HostWriter of(final com.drarovan.ramona.core.DocumentObject object) {
 		return null;
 	}
 }
