@@ -3,7 +3,7 @@ package unnamed;
 /** What the application offers to its parts under this name. */
 public interface DeviceListener {
 
-	void onDeviceChanged(DeviceEntry kie, java.lang.String s);
-	void onDeviceRenamed(DeviceEntry kie, java.lang.String s);
-	void onDeviceRemoved(DeviceEntry kie);
+	void onDeviceChanged(DeviceEntry entry, java.lang.String s);
+	void onDeviceRenamed(DeviceEntry entry, java.lang.String name);
+	void onDeviceRemoved(DeviceEntry entry);
 }

@@ -7,13 +7,13 @@ import java.io.IOException;
 /** What the application offers to its parts under this name. */
 public interface DocumentServices {
 
-	File resolveDeviceFile(com.drarovan.flt.device.DeviceDescriptor d1);
+	File resolveDeviceFile(com.drarovan.flt.device.DeviceDescriptor descriptor);
 
-	File getDeviceDefaultFile(com.drarovan.flt.device.DeviceDescriptor d1);
+	File getDeviceDefaultFile(com.drarovan.flt.device.DeviceDescriptor descriptor);
 
-	File findDeviceSettingsFile(com.drarovan.flt.device.DeviceDescriptor d1);
+	File findDeviceSettingsFile(com.drarovan.flt.device.DeviceDescriptor descriptor);
 
-	void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback cw);
+	void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback callback);
 
 	com.drarovan.flt.library.metadata.master.FileMetadata readFileMetadata(com.drarovan.flt.document.file.FileReference file) throws IOException;
 
@@ -26,11 +26,11 @@ public interface DocumentServices {
 	DeviceFileInfo readDeviceInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
 
 	boolean openInFileBrowser(File file);
-	void runLater(String s, Object[] os, Runnable runnable, Runnable runnable1);
-	void renameProject(String s);
+	void runLater(String key, Object[] arguments, Runnable confirm, Runnable cancel);
+	void renameProject(String name);
 	void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device);
 	void addClipToTrack(Clip clip);
 	void addAutomationPoint(AutomationPoint point);
-	void addNoteAt(NoteTarget v, double d1, double d2);
+	void addNoteAt(NoteTarget target, double time, double pitch);
 	boolean containsFile(File file);
 }
