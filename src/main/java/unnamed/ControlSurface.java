@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A running controller: it runs its script, whose {@code init} function gets the surface and
  * makes its controller API objects from it: the remote controls over the device's parameters, the
- * browser's session bank and settled result item, and the MIDI ports (stand-ins). Its values'
+ * browser's session bank and settled result item, and the MIDI ports (which open no MIDI device). Its values'
  * changes go to the document, and the document's changes come back to the values' observers,
  * through one queue that the thread which made the surface runs with {@link #flush()}; the control
  * surface and the document are that one thread. Observers are added while the surface initializes.
