@@ -28,11 +28,11 @@ public abstract class BaseHitTester {
 
     public abstract void collectMarker(Marker marker, double x, boolean c);
 
-    public abstract void collectHit(HitSource source, HitTarget offset, ClipKey key, double x, double y, double width,
+    public abstract void collectHit(HitSource source, HitTarget target, ClipKey key, double x, double y, double width,
         double height, double top, int index, boolean match, boolean selectable, boolean current, boolean selected,
         boolean muted, boolean focused);
 
-    public abstract void dynamicOutlineIfPresent(OverlayLayer o, OverlayData data, ClipKey key, double pos,
+    public abstract void dynamicOutlineIfPresent(OverlayLayer layer, OverlayData data, ClipKey key, double pos,
         double paintWidth, double paintHeight, double cursorYuser, double zoom, double extent, int pixelBack,
         boolean isFocusable, boolean match, boolean selectable, boolean selected, boolean muted, boolean focused);
 
@@ -44,20 +44,20 @@ public abstract class BaseHitTester {
 
     public abstract void collectClipRangeColor(ClipRange range, double x, PaintState state, double y, double height);
 
-    public abstract void collectClipRangeHit(ClipRange range, HitSource source, HitTarget offset, ClipKey key,
+    public abstract void collectClipRangeHit(ClipRange range, HitSource source, HitTarget target, ClipKey key,
         double cursorXtime, int yPixel, double cursorYuser, double cursorXuser);
 
     public abstract void collectClipGroup(ClipGroup clipGroup, Lane lane, Cell cell, Slot2 slot, double x, int index,
         double y, double height);
 
-    public abstract void collectItemGroup(ItemGroup lane, Lane localContext, Cell column, ClipKey localItem, double x,
+    public abstract void collectItemGroup(ItemGroup group, Lane lane, Cell cell, ClipKey key, double x,
         double width, double y, int pixelOffset, boolean acceptsPointer, boolean hidden, boolean selected);
 
-    public abstract void collectItem(DrawableItem item, double x, PaintState paintOut);
+    public abstract void collectItem(DrawableItem item, double x, PaintState paintState);
 
-    public abstract void collectView(ItemView item, double x, PaintState paintOut);
+    public abstract void collectView(ItemView item, double x, PaintState paintState);
 
-    protected void dynamicOutline(final OverlayLayer o, final OverlayData data, final ClipKey key, final double pos,
+    protected void dynamicOutline(final OverlayLayer layer, final OverlayData data, final ClipKey key, final double pos,
         final double paintWidth, final double paintHeight, final double cursorYuser, final double zoom,
         final int pixelBack, final boolean isFocusable, final boolean match, final boolean selectable,
         final boolean selected, final boolean muted, final boolean focused) {
