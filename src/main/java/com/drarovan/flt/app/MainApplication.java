@@ -4490,7 +4490,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	private void activateEngine( final EngineSession engine, boolean confirm )
 	{
-		EditorContext activeDocument = getActiveDocument2();
+		EditorContext activeDocument = getConnectedDocument();
 		if ( activeDocument != null && confirm && isDebugMode2() )
 		{
 			if ( activeDocument != engine )
@@ -4509,7 +4509,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	}
 
 	@Override
-	public EditorContext getActiveDocument2()
+	public EditorContext getConnectedDocument()
 	{
 		final DocumentList documents = this.activeDocuments;
 		final List<EditorContext> documentList = ( List<EditorContext> ) documents.getValue();
