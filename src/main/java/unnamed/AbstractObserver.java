@@ -94,7 +94,7 @@ public abstract class AbstractObserver extends ViewBase {
 		}
 	}
 
-	static void access$1900(AbstractObserver observer) {
+	static void rebuild(AbstractObserver observer) {
 		observer.rebuildList();
 	}
 

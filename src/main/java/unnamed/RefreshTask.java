@@ -11,6 +11,6 @@ public class RefreshTask implements Runnable {
     @Override
     public void run() {
         observer.refreshScheduled = false;
-        AbstractObserver.access$1900(observer);
+        AbstractObserver.rebuild(observer);
     }
 }
