@@ -25,7 +25,7 @@ public class DrumPadView extends ChainItemView implements DropHandler {
     private ChainWatcher chainWatcher;
     private final ChangeListener deviceListener = new DrumPadChainListener(this);
     private final ChangeListener padListener = new DrumPadFocusListener(this);
-    private EditableLabel soloButton;
+    private EditableLabel nameLabel;
     private Padding backgroundFrame;
     private IconView muteIcon;
     private ToggleIcon soloIcon;
@@ -87,11 +87,11 @@ public class DrumPadView extends ChainItemView implements DropHandler {
         muteIcon = IconView.fromSvg("drum_mute.svg");
         muteIcon.setToggleTarget(groupDevice.mixerState().muteParameter());
 
-        soloButton = EditableLabel.create((TextRef) groupDevice.nameRef(), (TextRef) groupDevice.defaultNameRef());
-        soloButton.textStyle().setAlignment(TextAlignment.RIGHT);
-        soloButton.setAlignX(0f);
-        soloButton.setAlignY(0f);
-        soloButton.setSizePolicy(FillSize.create());
+        nameLabel = EditableLabel.create((TextRef) groupDevice.nameRef(), (TextRef) groupDevice.defaultNameRef());
+        nameLabel.textStyle().setAlignment(TextAlignment.RIGHT);
+        nameLabel.setAlignX(0f);
+        nameLabel.setAlignY(0f);
+        nameLabel.setSizePolicy(FillSize.create());
 
         deviceChainDisplay = CountLabel.create();
         deviceChainDisplay.setSizePolicy(FitSize.create());
@@ -107,10 +107,10 @@ public class DrumPadView extends ChainItemView implements DropHandler {
         contentPanel = BoxPanel.vertical();
         contentPanel.setSpacing(0);
         contentPanel.setFillParent(true);
-        final Padding solo = Padding.of(soloButton, 5, 5, 2, 2);
-        solo.setFillWidth(true);
-        solo.setFillHeight(true);
-        contentPanel.add(solo);
+        final Padding nameFrame = Padding.of(nameLabel, 5, 5, 2, 2);
+        nameFrame.setFillWidth(true);
+        nameFrame.setFillHeight(true);
+        contentPanel.add(nameFrame);
         contentPanel.add(Padding.of(deviceChainDisplay, 4, 4, 0, 0));
 
         final BoxPanel muteIconLayer = BoxPanel.horizontal();
@@ -155,17 +155,17 @@ public class DrumPadView extends ChainItemView implements DropHandler {
 
         bind(soloIcon.checked(), groupDevice.mixerState().solo());
 
-        final BoolValueRef muteRef = groupDevice.enabledRef();
-        bind(deactivatedIcon.visible(), new NotRef(muteRef));
+        final BoolValueRef enabledRef = groupDevice.enabledRef();
+        bind(deactivatedIcon.visible(), new NotRef(enabledRef));
 
         if(App.getInstance().isReducedUi()) {
-            bind(soloIcon.visible(), new AndRef(muteRef, groupDevice.mixerState().solo()));
-            bind(muteIcon.visible(), new AndRef(muteRef, groupDevice.mixerState().muteParameter().value()));
-            bind(contentPanel.enabled(), muteRef);
+            bind(soloIcon.visible(), new AndRef(enabledRef, groupDevice.mixerState().solo()));
+            bind(muteIcon.visible(), new AndRef(enabledRef, groupDevice.mixerState().muteParameter().value()));
+            bind(contentPanel.enabled(), enabledRef);
         } else {
-            bind(soloIcon.visible(), muteRef);
-            bind(stateIcon.visible(), muteRef);
-            bind(contentPanel.enabled(), muteRef);
+            bind(soloIcon.visible(), enabledRef);
+            bind(stateIcon.visible(), enabledRef);
+            bind(contentPanel.enabled(), enabledRef);
         }
 
         final LayerNode group = LayerNode.create();
@@ -365,19 +365,19 @@ public class DrumPadView extends ChainItemView implements DropHandler {
         final Observable padDevice = getChain();
         final GroupItem track = padDevice.getGroup();
 
-        final ContextMenu choke1 = ContextMenu.create(this);
-        choke1.addItem("All",
+        final ContextMenu chokeTargets = ContextMenu.create(this);
+        chokeTargets.addItem("All",
                 () -> track.chokeAll(padDevice.getKey()));
-        choke1.addItem("Clear",
+        chokeTargets.addItem("Clear",
                     () -> track.clearChokeTargets(padDevice.getKey()));
-        choke1.addSeparator();
+        chokeTargets.addSeparator();
 
-        final ContextMenu choke2 = ContextMenu.create(this);
-        choke2.addItem("All",
+        final ContextMenu chokedBy = ContextMenu.create(this);
+        chokedBy.addItem("All",
                 () -> track.chokedByAll(padDevice.getKey()));
-        choke2.addItem("Clear",
+        chokedBy.addItem("Clear",
                 () -> track.clearChokedBy(padDevice.getKey()));
-        choke2.addSeparator();
+        chokedBy.addSeparator();
 
         //noinspection ConstantConditions
         for(final Observable pad : (List<Observable>) track.getPads()) {
@@ -385,13 +385,13 @@ public class DrumPadView extends ChainItemView implements DropHandler {
             if(d != null && pad != padDevice) {
                 final String name =
                         NoteNames.get().format(pad.getKey(), false, true) + " - " + d.getName();
-                choke1.addCheckItem(name, track.chokeToggle(padDevice.getKey(),pad.getKey()));
-                choke2.addCheckItem(name, track.chokeToggle(pad.getKey(), padDevice.getKey()));
+                chokeTargets.addCheckItem(name, track.chokeToggle(padDevice.getKey(),pad.getKey()));
+                chokedBy.addCheckItem(name, track.chokeToggle(pad.getKey(), padDevice.getKey()));
             }
         }
 
-        menu.addSubmenu("Choke targets", choke1);
-        menu.addSubmenu("Choked by", choke2);
+        menu.addSubmenu("Choke targets", chokeTargets);
+        menu.addSubmenu("Choked by", chokedBy);
         menu.addSeparator();
 
         super.buildContextMenu(menu, x, y, phase);
@@ -447,8 +447,8 @@ public class DrumPadView extends ChainItemView implements DropHandler {
             padBackground.setForeground(type.textColor());
         }
 
-        if(soloButton != null) {
-            soloButton.textStyle().setColor(type.textColor());
+        if(nameLabel != null) {
+            nameLabel.textStyle().setColor(type.textColor());
         }
 
         if(stateIcon != null) {
@@ -520,9 +520,9 @@ public class DrumPadView extends ChainItemView implements DropHandler {
         flashAnimation.start();
     }
 
-    public void resetSoloButton() {
-        if(soloButton != null) {
-            soloButton.reset();
+    public void resetNameLabel() {
+        if(nameLabel != null) {
+            nameLabel.reset();
         }
     }
 
