@@ -56,10 +56,10 @@ public abstract class ClipEditorBase extends EditorPanelBase implements DetailEd
         contentSection.add(layered);
         addSectionViews(editor, contentSection);
 
-        HeaderContent hm = createPrimaryHeader();
-        SecondaryHeader content2 = createSecondaryContent();
+        HeaderContent primaryHeader = createPrimaryHeader();
+        SecondaryHeader secondaryHeader = createSecondaryContent();
 
-        if(hm != null && content2 != null)
+        if(primaryHeader != null && secondaryHeader != null)
         {
             contentSection.add(createLayerSelector(model.getLayerModel()));
         }
@@ -93,45 +93,45 @@ public abstract class ClipEditorBase extends EditorPanelBase implements DetailEd
         if(content instanceof NoteEditorModel)
         {
             final NoteEditorModel noteEditor = (NoteEditorModel)content;
-            final ToggleButton taskbar = ToggleButton.create();
-            taskbar.setStyle((ButtonStyle)style);
-            taskbar.setIcon("audio_section_view.svg");
-            taskbar.setTooltip(Localization.get("detail_editor.show_audio_editor"));
-            taskbar.setPadding(border);
-            taskbar.setMargin(border);
+            final ToggleButton audioButton = ToggleButton.create();
+            audioButton.setStyle((ButtonStyle)style);
+            audioButton.setIcon("audio_section_view.svg");
+            audioButton.setTooltip(Localization.get("detail_editor.show_audio_editor"));
+            audioButton.setPadding(border);
+            audioButton.setMargin(border);
 
-            final ToggleButton content2 = ToggleButton.create();
-            content2.setStyle((ButtonStyle)style);
-            content2.setIcon("notes_section_view.svg");
-            content2.setTooltip(Localization.get("detail_editor.show_note_editor"));
-            content2.setPadding(border);
-            content2.setMargin(border);
+            final ToggleButton notesButton = ToggleButton.create();
+            notesButton.setStyle((ButtonStyle)style);
+            notesButton.setIcon("notes_section_view.svg");
+            notesButton.setTooltip(Localization.get("detail_editor.show_note_editor"));
+            notesButton.setPadding(border);
+            notesButton.setMargin(border);
 
-            addSection(content2.selected(), new NotValue(taskbar.selected()));
-            addSection(taskbar.selected(), noteEditor.audioSectionVisible(), true);
+            addSection(notesButton.selected(), new NotValue(audioButton.selected()));
+            addSection(audioButton.selected(), noteEditor.audioSectionVisible(), true);
 
             CombinedValue notesContent = new CombinedValue(noteEditor.layeredEditing(),
                 new CombinedValue(noteEditor.hasAudio(), noteEditor.hasNotes()));
-            SwitchedValue project = new SwitchedValue(noteEditor.sectionSwitchEnabled(), notesContent);
-            BoxLayoutGroup content3 = BoxLayoutGroup.createRow();
-            content3.setSpacing(0);
-            content3.add(content2);
-            content3.add(taskbar);
+            SwitchedValue showSwitcher = new SwitchedValue(noteEditor.sectionSwitchEnabled(), notesContent);
+            BoxLayoutGroup buttonRow = BoxLayoutGroup.createRow();
+            buttonRow.setSpacing(0);
+            buttonRow.add(notesButton);
+            buttonRow.add(audioButton);
 
-            Frame switcher = Frame.wrap(content3, 3);
+            Frame switcher = Frame.wrap(buttonRow, 3);
             switcher.setBackground((Paint)getColors().toolbarBackground());
-            addSection(switcher.visibility(), project, true);
+            addSection(switcher.visibility(), showSwitcher, true);
             dock.add(switcher);
         }
     }
 
-    private RenderNode createLayerSelector(LayerModel tb)
+    private RenderNode createLayerSelector(LayerModel layerModel)
     {
         ColorPalette sys = getColors();
-        LayerSelector atx = LayerSelector.create(tb);
-        atx.setPadding(StandardInsets.SMALL);
-        atx.setScale(0.5f);
-        Frame dockItem = Frame.wrap(atx, 3);
+        LayerSelector selector = LayerSelector.create(layerModel);
+        selector.setPadding(StandardInsets.SMALL);
+        selector.setScale(0.5f);
+        Frame dockItem = Frame.wrap(selector, 3);
         dockItem.setBackground((Paint)sys.toolbarBackground());
         return dockItem;
     }
@@ -233,9 +233,9 @@ public abstract class ClipEditorBase extends EditorPanelBase implements DetailEd
     {
         super.addContextItems(menu, button);
 
-        LayerModel tb = this.getNoteModel().getLayerModel();
+        LayerModel layerModel = this.getNoteModel().getLayerModel();
 
-        menu.addToggle(Localization.get("action.toggle_insertion_layer_follows_cursor.name"), tb.insertionLayerFollowsCursor());
+        menu.addToggle(Localization.get("action.toggle_insertion_layer_follows_cursor.name"), layerModel.insertionLayerFollowsCursor());
     }
 
     @Override
