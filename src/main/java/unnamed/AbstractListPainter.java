@@ -24,13 +24,13 @@ public abstract class AbstractListPainter extends BaseNodePainter {
         double displayOffset,
         double laneWidth,
         double laneHeight,
-        int vIntProp1, boolean hasPreview, boolean boolProp2, boolean boolProp3,
-        boolean boolProp4, boolean boolProp5, boolean boolProp6) {
+        int index, boolean hasPreview, boolean muted, boolean matched,
+        boolean current, boolean flag5, boolean flag6) {
         if (cell != null && cell.isVisible()) {
             super.visitLane(node, cell, laneSlot, horizontalOffset, slotPosition, lastClipOffset,
                 displayOffset, laneWidth, laneHeight,
-                vIntProp1,
-                hasPreview, boolProp2, boolProp3, boolProp4, boolProp5, boolProp6
+                index,
+                hasPreview, muted, matched, current, flag5, flag6
             );
         }
 
@@ -77,8 +77,8 @@ public abstract class AbstractListPainter extends BaseNodePainter {
     }
 
     @Override
-    protected double extentFor(Object item, double m0) {
-        final double extentFor = super.extentFor(item, m0);
+    protected double extentFor(Object item, double time) {
+        final double extentFor = super.extentFor(item, time);
         final Cell cell = (Cell) item;
         final ValueMode valuePair = cell.getMode();
         if (valuePair == ValueMode.RAW) {
