@@ -47,14 +47,14 @@ public class ControllerScript extends ScriptBase {
 		}
 	}
 
-	public static ControllerScript createFromFile(ScriptFile file, ScriptSource scriptsource,
-			String s, ScriptHost scripthost, PlatformType platformtype) {
+	public static ControllerScript createFromFile(ScriptFile file, ScriptSource scriptSource,
+			String linebreak, ScriptHost scriptHost, PlatformType platformType) {
 		try {
 			ScriptLanguage scriptlanguage = ScriptLanguage.fromFileName(file.getName());
 			if(scriptlanguage == null) {
 				throw new IOException("No scripting language supported for file with name " + file.getName());
 			}
-			return createWithLanguage(file, scriptlanguage, scriptsource, s, scripthost, platformtype);
+			return createWithLanguage(file, scriptlanguage, scriptSource, linebreak, scriptHost, platformType);
 		} catch(Throwable throwable) {
 			throw sneakyThrow(throwable);
 		}
@@ -111,8 +111,8 @@ public class ControllerScript extends ScriptBase {
 		apiVersion = BinaryIO.readInt(stream);
 		midiInputCount = BinaryIO.readInt(stream);
 		midiOutputCount = BinaryIO.readInt(stream);
-		int i = BinaryIO.readInt(stream);
-		for(int j = 0; j < i; j++) {
+		int propertyCount = BinaryIO.readInt(stream);
+		for(int j = 0; j < propertyCount; j++) {
 			addProperty(ScriptProperty.read(stream));
 		}
 
@@ -177,15 +177,15 @@ public class ControllerScript extends ScriptBase {
 			helpLookupDone = true;
 			ScriptFile scriptfile = getFile();
 			if(scriptfile != null) {
-				ScriptFile scriptfile1 = scriptfile.resolve(scriptfile.getName()
+				ScriptFile htmlFile = scriptfile.resolve(scriptfile.getName()
 						.replace(language.getExtension(), ".html"));
-				if(scriptfile1.exists()) {
-					helpFile = scriptfile1;
+				if(htmlFile.exists()) {
+					helpFile = htmlFile;
 				} else {
-					ScriptFile scriptfile2 = scriptfile.resolve(scriptfile.getName()
+					ScriptFile pdfFile = scriptfile.resolve(scriptfile.getName()
 							.replace(language.getExtension(), ".pdf"));
-					if(scriptfile2.exists()) {
-						helpFile = scriptfile2;
+					if(pdfFile.exists()) {
+						helpFile = pdfFile;
 					}
 				}
 			}
@@ -260,31 +260,31 @@ public class ControllerScript extends ScriptBase {
 	}
 
 	@Override
-	protected void setPortNames(String as[], String as1[]) {
-		super.setPortNames(as, as1);
+	protected void setPortNames(String inputNames[], String outputNames[]) {
+		super.setPortNames(inputNames, outputNames);
 		if(!midiPortsSpecified) {
-			setMidiPorts(as.length, as1.length);
+			setMidiPorts(inputNames.length, outputNames.length);
 		}
 	}
 
-	protected void setMidiPorts(int i, int j) {
-		if(i < 0) {
+	protected void setMidiPorts(int inputCount, int outputCount) {
+		if(inputCount < 0) {
 			throw new ScriptError("Number of MIDI inputs cannot be negative");
 		}
-		if(j < 0) {
+		if(outputCount < 0) {
 			throw new ScriptError("Number of MIDI outputs cannot be negative");
 		}
-		if(midiPortsSpecified && (i != midiInputCount || j != midiOutputCount)) {
+		if(midiPortsSpecified && (inputCount != midiInputCount || outputCount != midiOutputCount)) {
 			throw new ScriptError("Number of midi ports already specified");
 		}
-		if(!$assertionsDisabled && !Checks.check(i >= 0)) {
+		if(!$assertionsDisabled && !Checks.check(inputCount >= 0)) {
 			throw new AssertionError();
 		}
-		if(!$assertionsDisabled && !Checks.check(j >= 0)) {
+		if(!$assertionsDisabled && !Checks.check(outputCount >= 0)) {
 			throw new AssertionError();
 		} else {
-			midiInputCount = i;
-			midiOutputCount = j;
+			midiInputCount = inputCount;
+			midiOutputCount = outputCount;
 			midiPortsSpecified = true;
 			return;
 		}
