@@ -8,15 +8,15 @@ public class FilteredNoteSink implements NoteSink {
 	}
 
 	@Override
-	public void begin(double d, double d1) {
-		target.begin(d, d1);
+	public void begin(double start, double length) {
+		target.begin(start, length);
 	}
 
 	@Override
-	public void addNote(HitTarget hittarget, ClipKey clipkey, int i, double d, double d1, double d2,
-			double d3, double d4, boolean flag) {
-		if(filter.accepts(hittarget, i)) {
-			target.addNote(hittarget, clipkey, i, d, d1, d2, d3, d4, flag);
+	public void addNote(HitTarget hitTarget, ClipKey key, int index, double time, double velocity, double duration,
+			double pitch, double gain, boolean selected) {
+		if(filter.accepts(hitTarget, index)) {
+			target.addNote(hitTarget, key, index, time, velocity, duration, pitch, gain, selected);
 		}
 	}
 
