@@ -58,7 +58,7 @@ public class GridPainter {
         final double unitSize = timebase.lengthOf(unitIndex, division);
 
         double beatSize = timebase.lengthOf(GridUnit.BEAT);
-        final double subMexSize = timebase.lengthOf(GridUnit.SUBMEASURE);
+        final double submeasureSize = timebase.lengthOf(GridUnit.SUBMEASURE);
         final double measureSize = timebase.lengthOf(GridUnit.MEASURE);
 
         final boolean isFree = !spec.isSnapEnabled();
@@ -74,8 +74,8 @@ public class GridPainter {
         }
 
         final int measureStep = measureStep(timebase);
-        final boolean showSubExMarks =
-            !((isFree && !(unitSize <= subMexSize)) || !timebase.hasUnit(GridUnit.SUBMEASURE));
+        final boolean showSubmeasures =
+            !((isFree && !(unitSize <= submeasureSize)) || !timebase.hasUnit(GridUnit.SUBMEASURE));
         final boolean showBeat =
             !((isFree && !(unitSize <= beatSize)) || !timebase.hasUnit(GridUnit.BEAT));
         final boolean isTicks = (isFree && isNearTicks) || timebase.hasUnit(GridUnit.TICK);
@@ -103,24 +103,24 @@ public class GridPainter {
             accentIndex += pattern;
         }
 
-        if (!showSubExMarks && !showBeat && !isTicks) {
-            final int start0 = (int)Math.floor(unitsStart / (groups * measureStep)) * measureStep;
-            final int end0 = (int)Math.ceil(unitsEnd / (groups * measureStep)) * measureStep;
-            for (int index = start0; index < end0; index += measureStep) {
+        if (!showSubmeasures && !showBeat && !isTicks) {
+            final int firstMeasure = (int)Math.floor(unitsStart / (groups * measureStep)) * measureStep;
+            final int endMeasure = (int)Math.ceil(unitsEnd / (groups * measureStep)) * measureStep;
+            for (int index = firstMeasure; index < endMeasure; index += measureStep) {
                 drawTickLine(graphics, unitsPerPixel * (index * groups), bounds, index % (measureStep * 4) == 0);
             }
         } else {
-            final int end1 = (int)Math.ceil(unitsEnd);
+            final int endInterval = (int)Math.ceil(unitsEnd);
             int cycleStart = 0;
-            for (int index1 = (int)Math.floor(unitsStart); index1 < end1; ++index1) {
+            for (int interval = (int)Math.floor(unitsStart); interval < endInterval; ++interval) {
                 int cycleIndex;
-                if (index1 >= 0) {
-                    cycleIndex = index1 % groups;
+                if (interval >= 0) {
+                    cycleIndex = interval % groups;
                 } else {
                     // always positive for negative numbers
-                    cycleIndex = (groups - -index1 % groups) % groups;
+                    cycleIndex = (groups - -interval % groups) % groups;
                 }
-                int cycle = index1 / groups;
+                int cycle = interval / groups;
 
                 final boolean isGroupStart = cycleIndex == 0;
                 final boolean isAccent = accentBeats[cycleIndex];
@@ -128,14 +128,14 @@ public class GridPainter {
                 double offset = (cycleIndex - cycleStart) * spread;
                 int iOffset = (int)offset;
                 double remainder = iOffset - offset;
-                final double xPosition = unitsPerPixel * index1;
+                final double xPosition = unitsPerPixel * interval;
                 if (isGroupStart) {
                     if (measureStep == 1 || cycle % measureStep == 0) {
                         drawTickLine(graphics, xPosition, bounds, cycle % (measureStep * 4) == 0);
                     }
                 } else {
                     if (isAccent) {
-                        if (showSubExMarks) {
+                        if (showSubmeasures) {
                             drawSubmeasureLine(graphics, xPosition, bounds);
                         }
                     } else if (showBeat) {
@@ -146,8 +146,8 @@ public class GridPainter {
                 }
                 if (isTicks) {
                     final double deltaXPer = unitsPerPixel / spread;
-                    final long start2 = (int)((startX - xPosition) / deltaXPer);
-                    for (double j = remainder + Math.max(start2, 1); j < spread; ++j) {
+                    final long firstTick = (int)((startX - xPosition) / deltaXPer);
+                    for (double j = remainder + Math.max(firstTick, 1); j < spread; ++j) {
                         final double position = xPosition + j * deltaXPer;
                         if (position > endX) {
                             break;
