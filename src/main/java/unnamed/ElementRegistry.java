@@ -72,11 +72,11 @@ public class ElementRegistry {
                 ite.remove();
             }
         } while (true);
-        for (Iterator ite2 = automationStates.values().iterator(); ite2.hasNext();) {
-            AutomationView automationView = (AutomationView) ite2.next();
+        for (Iterator automationIterator = automationStates.values().iterator(); automationIterator.hasNext();) {
+            AutomationView automationView = (AutomationView) automationIterator.next();
             if (automationView.getPaintState() == trackHandle) {
                 automationView.dispose();
-                ite2.remove();
+                automationIterator.remove();
             }
         }
 
@@ -95,21 +95,21 @@ public class ElementRegistry {
             }
         } while (true);
 
-        Iterator ite1 = noteStates.values().iterator();
+        Iterator noteIterator = noteStates.values().iterator();
         do {
-            if (!ite1.hasNext())
+            if (!noteIterator.hasNext())
                 break;
-            NoteView noteView = (NoteView) ite1.next();
+            NoteView noteView = (NoteView) noteIterator.next();
             if (noteView.getDevice() == device) {
                 noteView.dispose();
-                ite1.remove();
+                noteIterator.remove();
             }
         } while (true);
-        for (Iterator ite2 = automationStates.values().iterator(); ite2.hasNext();) {
-            AutomationView automationView = (AutomationView) ite2.next();
+        for (Iterator automationIterator = automationStates.values().iterator(); automationIterator.hasNext();) {
+            AutomationView automationView = (AutomationView) automationIterator.next();
             if (automationView.getDevice() == device) {
                 automationView.dispose();
-                ite2.remove();
+                automationIterator.remove();
             }
         }
 
@@ -123,9 +123,9 @@ public class ElementRegistry {
             trackView.reuse();
             return trackView;
         } while (true);
-        TrackView2 trackSt = new TrackView2(context, parent, track);
-        trackStates.put(track, trackSt);
-        return trackSt;
+        TrackView2 newTrackView = new TrackView2(context, parent, track);
+        trackStates.put(track, newTrackView);
+        return newTrackView;
     }
 
     public ClipRootView getOrCreateClipRootView(NodeParent parent, ClipKey clip) {
