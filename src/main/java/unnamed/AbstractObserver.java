@@ -26,25 +26,25 @@ public abstract class AbstractObserver extends ViewBase {
 	}
 
 	@Override
-	public void onChildAdded(ChangeContext changecontext, ParentHost parenthost, ChangeContext changecontext1) {
-		super.onChildAdded(changecontext, parenthost, changecontext1);
+	public void onChildAdded(ChangeContext changecontext, ParentHost parenthost, ChangeContext child) {
+		super.onChildAdded(changecontext, parenthost, child);
 		if(parenthost.getFlags() == 576) {
 			scheduleRefresh();
 		}
 		if(listener != null) {
-			listener.onChildAdded(changecontext, parenthost, changecontext1);
+			listener.onChildAdded(changecontext, parenthost, child);
 		}
 	}
 
 	@Override
 	public void onChildRemoved(ChangeContext changecontext, ParentHost parenthost,
-			ChangeContext changecontext1) {
-		super.onChildRemoved(changecontext, parenthost, changecontext1);
+			ChangeContext child) {
+		super.onChildRemoved(changecontext, parenthost, child);
 		if(parenthost.getFlags() == 576) {
 			scheduleRefresh();
 		}
 		if(listener != null) {
-			listener.onChildRemoved(changecontext, parenthost, changecontext1);
+			listener.onChildRemoved(changecontext, parenthost, child);
 		}
 	}
 
