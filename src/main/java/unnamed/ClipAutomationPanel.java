@@ -6,11 +6,11 @@ public class ClipAutomationPanel extends AutomationPanelBase
 
     public static ClipAutomationPanel create(ContentModel source, Strip row, StripCoreModel stripCoreModel)
     {
-        ClipAutomationPanel svc = new ClipAutomationPanel();
-        svc.initialize(source, row, stripCoreModel);
-        svc.complete();
-        assert(Assertions.check(svc.isValid()));
-        return svc;
+        ClipAutomationPanel panel = new ClipAutomationPanel();
+        panel.initialize(source, row, stripCoreModel);
+        panel.complete();
+        assert(Assertions.check(panel.isValid()));
+        return panel;
     }
 
     protected ClipAutomationPanel()
@@ -40,9 +40,9 @@ public class ClipAutomationPanel extends AutomationPanelBase
     @Override
     protected RenderNode createAutomationBody(EditorModel source, LaneRow row, StripCoreModel stripCoreModel)
     {
-        com.drarovan.flt.document.core.iface.TrackObject sec = source.getTrack();
+        com.drarovan.flt.document.core.iface.TrackObject track = source.getTrack();
         ScrollView content = ScrollView.create();
-        content.setListener(new ScrollListener(this, sec, row, source));
+        content.setListener(new ScrollListener(this, track, row, source));
         addSection(content.scrollPosition(), source.scrollPosition());
         return content;
     }
@@ -102,34 +102,34 @@ public class ClipAutomationPanel extends AutomationPanelBase
     }
 
     @Override
-    protected com.drarovan.base.geom.DoubleRange computeRange(ValueCurve r, double value, boolean all)
+    protected com.drarovan.base.geom.DoubleRange computeRange(ValueCurve curve, double value, boolean all)
     {
-        if(r != null)
+        if(curve != null)
         {
             ClipNotes notes = getClip().getNotes();
             assert(Assertions.check(notes != null));
 
             if(notes != null)
             {
-                CurveSegment frame = r.getSegment(notes.getStart(), notes.getEnd(), true);
+                CurveSegment segment = curve.getSegment(notes.getStart(), notes.getEnd(), true);
 
-                if(frame != null)
+                if(segment != null)
                 {
                     com.drarovan.base.geom.DoubleRange range = null;
 
                     if(all)
                     {
-                        double start = frame.getMin();
-                        double end = frame.getMax();
-                        ValueBounds val = r.getBounds(frame);
-                        double minValue = Math.min(start, val.getMin());
-                        double maxValue = Math.max(end, val.getMax());
+                        double start = segment.getMin();
+                        double end = segment.getMax();
+                        ValueBounds bounds = curve.getBounds(segment);
+                        double minValue = Math.min(start, bounds.getMin());
+                        double maxValue = Math.max(end, bounds.getMax());
 
                         range = new com.drarovan.base.geom.DoubleRange(minValue, maxValue);
                     }
                     else
                     {
-                        double maxValue = CurveMath.valueAt(r.getInterpolation(), value, frame);
+                        double maxValue = CurveMath.valueAt(curve.getInterpolation(), value, segment);
                         range = new com.drarovan.base.geom.DoubleRange(maxValue, maxValue);
 
                     }
