@@ -2,23 +2,23 @@ package unnamed;
 
 public class EventPanel extends EventPanelBase
 {
-    public static EventPanel create(ClipContext clip,NoteEditorModel view, ContentModel content, GridModel grid, TimeSettings tl, Timeline timeline)
+    public static EventPanel create(ClipContext clip,NoteEditorModel view, ContentModel content, GridModel grid, TimeSettings timeSettings, Timeline timeline)
     {
-        EventPanel svc = new EventPanel();
-        svc.initialize(clip, view, content, grid, tl, timeline);
-        svc.complete();
-        assert(Assertions.check(svc.isValid()));
-        return svc;
+        EventPanel panel = new EventPanel();
+        panel.initialize(clip, view, content, grid, timeSettings, timeline);
+        panel.complete();
+        assert(Assertions.check(panel.isValid()));
+        return panel;
     }
 
     protected EventPanel()
     {
     }
 
-    protected final void initialize(ClipContext clip,NoteEditorModel view, ContentModel content, GridModel grid, TimeSettings tl, Timeline timeline)
+    protected final void initialize(ClipContext clip,NoteEditorModel view, ContentModel content, GridModel grid, TimeSettings timeSettings, Timeline timeline)
     {
-        super.initializeEditor(clip, view, content, grid, tl, timeline);
-        createBody_();
+        super.initializeEditor(clip, view, content, grid, timeSettings, timeline);
+        addBody();
     }
 
     @Override

@@ -16,7 +16,7 @@ public abstract class EventPanelBase extends PanelBase {
         this.timeline = timeline;
     }
 
-    protected void createBody_() {
+    protected void addBody() {
         addSection(createBody(content));
     }
 
