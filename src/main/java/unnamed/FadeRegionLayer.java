@@ -3,12 +3,12 @@ package unnamed;
 public class FadeRegionLayer extends RegionLayer {
     public static FadeRegionLayer create(RenderNode clipRoot,
                                          ViewModel stateProvider) {
-        FadeRegionLayer fo = new FadeRegionLayer();
-        fo.init(clipRoot, stateProvider);
-        fo.finishInit();
-        fo.setContent((ContentNode) clipRoot);
-        assert Assertions.verify(fo.isValid());
-        return fo;
+        FadeRegionLayer layer = new FadeRegionLayer();
+        layer.init(clipRoot, stateProvider);
+        layer.finishInit();
+        layer.setContent((ContentNode) clipRoot);
+        assert Assertions.verify(layer.isValid());
+        return layer;
     }
 
     protected FadeRegionLayer() {
@@ -26,20 +26,20 @@ public class FadeRegionLayer extends RegionLayer {
     }
 
     @Override
-    public DragGesture createDrag(com.drarovan.base.geom.HitPoint scrollSpace,
+    public DragGesture createDrag(com.drarovan.base.geom.HitPoint point,
                                   HitContext context, double time,
                                   double shearX, ZoomState zoomLevel) {
-        if (scrollSpace.isPrimary()) {
+        if (point.isPrimary()) {
             double x = FadeGeometry.toFadeTime(this, time,
                     stateProvider);
             double fadeValue = stateProvider.valueAt(x);
             double y = stateProvider.toY(fadeValue,
                     zoomLevel);
-            FadeDrag gn = new FadeDrag(this, y);
-            gn.begin(this, context, time, shearX, zoomLevel);
-            return gn;
+            FadeDrag drag = new FadeDrag(this, y);
+            drag.begin(this, context, time, shearX, zoomLevel);
+            return drag;
         } else {
-            return super.createDrag(scrollSpace, context, time,
+            return super.createDrag(point, context, time,
                     shearX, zoomLevel);
         }
     }
