@@ -35,10 +35,10 @@ public abstract class AbstractRegionLane extends LaneView implements TimelineLan
     }
 
     protected RenderNode createContents(boolean isFocused) {
-        LazyContainer dp = LazyContainer.create();
-        dp.setFactory(new RegionContentFactory(this, isFocused));
-        bindLayout(dp.getLayoutTarget(), getLayout());
-        return dp;
+        LazyContainer container = LazyContainer.create();
+        container.setFactory(new RegionContentFactory(this, isFocused));
+        bindLayout(container.getLayoutTarget(), getLayout());
+        return container;
     }
 
     @Override
