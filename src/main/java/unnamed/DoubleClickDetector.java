@@ -13,13 +13,13 @@ class DoubleClickDetector implements GestureListener {
     public void handleEvent(InputEvent e) {
         if (!(e instanceof ReleaseEvent))
             return;
-        ReleaseEvent event2 = (ReleaseEvent) e;
-        if (event2.getButton() != pressEvent.getButton())
+        ReleaseEvent release = (ReleaseEvent) e;
+        if (release.getButton() != pressEvent.getButton())
             return;
         firstClick = false;
         if (!dragging)
             // a quick release without movement just stops listening
-            if (!moved && event2.getTime() - pressEvent.getTime() <= 300L)
+            if (!moved && release.getTime() - pressEvent.getTime() <= 300L)
                 host.removeGestureListener(this);
             else
                 commitAction();
