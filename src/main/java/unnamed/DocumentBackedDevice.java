@@ -13,13 +13,13 @@ public class DocumentBackedDevice extends BaseDevice implements Device {
 	}
 
 	public static DocumentBackedDevice fromDocument(Document document) {
-		DocumentBackedDevice documentbackeddevice = new DocumentBackedDevice();
-		documentbackeddevice.bindDocument(document);
-		documentbackeddevice.initialize();
-		if(!$assertionsDisabled && !ViewChecks.verify(documentbackeddevice.isValid())) {
+		DocumentBackedDevice device = new DocumentBackedDevice();
+		device.bindDocument(document);
+		device.initialize();
+		if(!$assertionsDisabled && !ViewChecks.verify(device.isValid())) {
 			throw new AssertionError();
 		} else {
-			return documentbackeddevice;
+			return device;
 		}
 	}
 
@@ -38,8 +38,8 @@ public class DocumentBackedDevice extends BaseDevice implements Device {
 	}
 
 	@Override
-	public void load(DocumentInput dataentry) throws InvalidDocumentException {
-		super.load(dataentry);
+	public void load(DocumentInput input) throws InvalidDocumentException {
+		super.load(input);
 		refreshBindings();
 	}
 
