@@ -5,13 +5,13 @@ public class BoundedRangeView extends RangeLane {
     }
 
     @Override
-    protected boolean isHit(double t, double double1, ZoomState zoom) {
+    protected boolean isHit(double t, double y, ZoomState zoom) {
         return true;
     }
 
     @Override
-    protected void onPointerPressed(PointerEvent g) {
-        super.onPointerPressed(g);
+    protected void onPointerPressed(PointerEvent event) {
+        super.onPointerPressed(event);
         updateRangeFromBounds();
     }
 
