@@ -241,11 +241,11 @@ public abstract class AbstractTimelinePainter extends PainterBase {
     public DoubleRectangle getBounds(Object key, HitTarget model,
         ClipKey hitTime, double trackIndex, double maxY,
         double viewportWidth, long timeLimit) {
-        double startNanos = startPixel(key, trackIndex);
-        double endNanos = positionFor(key, trackIndex, model, hitTime);
-        final double extentLeft = getAnchorValue(key, trackIndex);
-        final double extentRight = extentFor(key, trackIndex);
-        return new DoubleRectangle(startNanos, endNanos, extentLeft, extentRight);
+        double x = startPixel(key, trackIndex);
+        double y = positionFor(key, trackIndex, model, hitTime);
+        final double width = getAnchorValue(key, trackIndex);
+        final double height = extentFor(key, trackIndex);
+        return new DoubleRectangle(x, y, width, height);
     }
 
     public boolean hitTestPoint(Object layerModel, HitTarget item,
