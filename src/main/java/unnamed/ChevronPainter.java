@@ -10,8 +10,8 @@ public class ChevronPainter extends BasePainter {
     private Color color;
 
     public ChevronPainter(
-            GraphicsContext gc, ViewModel model, ThemeSource itemOut, ZoomLevel zoomUser, Bounds bounds) {
-        super(gc, model, itemOut, zoomUser, bounds);
+            GraphicsContext gc, ViewModel model, ThemeSource timeline, ZoomLevel dataSource, Bounds bounds) {
+        super(gc, model, timeline, dataSource, bounds);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ChevronPainter extends BasePainter {
     }
 
     @Override
-    protected double computeBase(Object item, double posUser) {
-        return Math.floor(toPixelX(posUser));
+    protected double computeBase(Object item, double pos) {
+        return Math.floor(toPixelX(pos));
     }
 
 
