@@ -58,7 +58,7 @@ public abstract class BaseLayout extends BaseNodePainter {
     }
 
     /** A layout collects no hits of its own. */
-    public void collectHit(final HitSource source, final HitTarget offset, final ClipKey key, final double x,
+    public void collectHit(final HitSource source, final HitTarget target, final ClipKey key, final double x,
         final double y, final double width, final double height, final double top, final int index,
         final boolean match, final boolean selectable, final boolean current, final boolean selected,
         final boolean muted, final boolean focused) {

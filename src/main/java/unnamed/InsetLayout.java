@@ -6,8 +6,8 @@ import com.drarovan.graphics.GraphicsContext;
 
 public class InsetLayout extends BaseLayout {
 
-    public InsetLayout(GraphicsContext gc, TrackLayer model, ThemeSource theme, ZoomLevel paintSize, Bounds r) {
-        super(gc, model, theme, paintSize, r);
+    public InsetLayout(GraphicsContext gc, TrackLayer model, ThemeSource theme, ZoomLevel dataSource, Bounds viewRange) {
+        super(gc, model, theme, dataSource, viewRange);
         setSnapEnabled(true);
         setPaddingEnabled(false);
     }
@@ -31,23 +31,23 @@ public class InsetLayout extends BaseLayout {
     }
 
     @Override
-    public void collectHit(HitSource source, HitTarget offset, ClipKey key, double rangeStartOffset,
+    public void collectHit(HitSource source, HitTarget target, ClipKey key, double rangeStartOffset,
                            double paintWidth, double paintHeight, double lastXPaint, double pixelDuration,
                            int yPixel, boolean match, boolean selectable, boolean current,
                            boolean selected, boolean muted, boolean focused) {
         if (!muted) {
-            super.collectHit(source, offset, key, rangeStartOffset, paintWidth, paintHeight, lastXPaint,
+            super.collectHit(source, target, key, rangeStartOffset, paintWidth, paintHeight, lastXPaint,
                     pixelDuration, yPixel, match, selectable, current, selected, muted, focused);
         }
     }
 
     @Override
-    public void stippleIfPresent(Lane localContext, Cell cell, Slot2 slot, double x, double paintWidth,
+    public void stippleIfPresent(Lane lane, Cell cell, Slot2 slot, double x, double paintWidth,
                                  double paintHeight, double yPaint, double pixelDuration, double r, int yPixel,
                                  boolean match, boolean selected, boolean current, boolean selectable,
                                  boolean muted, boolean focused) {
         if (!muted) {
-            super.stippleIfPresent(localContext, cell, slot, x, paintWidth, paintHeight, yPaint,
+            super.stippleIfPresent(lane, cell, slot, x, paintWidth, paintHeight, yPaint,
                     pixelDuration, r, yPixel, match, selected, current, selectable, muted, focused);
         }
     }
@@ -67,12 +67,12 @@ public class InsetLayout extends BaseLayout {
     }
 
     @Override
-    protected double computeMargin(Object g, double pos, HitTarget hitTarget, PaintState borderState) {
+    protected double computeMargin(Object item, double pos, HitTarget hitTarget, PaintState borderState) {
         return getIndent() + roundTime(3L);
     }
 
     @Override
-    protected double computeWidth(Object g, double pos) {
+    protected double computeWidth(Object item, double pos) {
         final RenderNode node = getLayout();
         assert Assertions.verify(node != null);
         return node.getWidth() - getIndent() - 2L * roundTime(3L);
