@@ -4,11 +4,11 @@ public class HeaderPanel extends PanelBase
 {
     public static HeaderPanel create(ViewContext context, ViewHost host, boolean visible, ViewOptions options)
     {
-        HeaderPanel editor = new HeaderPanel();
-        editor.initialize(context, host, visible, options);
-        editor.complete();
-        assert(Assertions.check(editor.isValid()));
-        return editor;
+        HeaderPanel panel = new HeaderPanel();
+        panel.initialize(context, host, visible, options);
+        panel.complete();
+        assert(Assertions.check(panel.isValid()));
+        return panel;
     }
 
     protected HeaderPanel()
