@@ -56,13 +56,13 @@ public class DrumPadView extends ChainItemView implements DropHandler {
         rootPanel.setFactory(new DrumPadContentFactory(this));
         rootPanel.setDefaultContent((LayoutItem) buildContent());
         backgroundFrame = Padding.uniform(rootPanel, 0);
-        setRootNode((LayoutItem) backgroundFrame);
+        setRootNode(backgroundFrame);
         applyTheme(currentTheme());
     }
 
     RenderNode buildContent() {
         padBackground = FillPanel.create();
-        padBackground.setFill((FillStyle) getThemeSet().colors().padFill());
+        padBackground.setFill(getThemeSet().colors().padFill());
         bind(padBackground.visible(), backgroundVisibleRef());
         padBackground.setAlignX(0f);
 
@@ -87,7 +87,7 @@ public class DrumPadView extends ChainItemView implements DropHandler {
         muteIcon = IconView.fromSvg("drum_mute.svg");
         muteIcon.setToggleTarget(groupDevice.mixerState().muteParameter());
 
-        nameLabel = EditableLabel.create((TextRef) groupDevice.nameRef(), (TextRef) groupDevice.defaultNameRef());
+        nameLabel = EditableLabel.create(groupDevice.nameRef(), groupDevice.defaultNameRef());
         nameLabel.textStyle().setAlignment(TextAlignment.RIGHT);
         nameLabel.setAlignX(0f);
         nameLabel.setAlignY(0f);
@@ -331,10 +331,10 @@ public class DrumPadView extends ChainItemView implements DropHandler {
     protected void onActiveChanged(boolean value) {
         super.onActiveChanged(value);
         if(active) {
-            backgroundFrame.setBackground((BackgroundStyle)theme().selectedBackground());
+            backgroundFrame.setBackground(theme().selectedBackground());
 
         } else {
-            backgroundFrame.setBackground((BackgroundStyle)theme().background());
+            backgroundFrame.setBackground(theme().background());
         }
         applyTheme(currentTheme());
         repaint();
@@ -440,7 +440,7 @@ public class DrumPadView extends ChainItemView implements DropHandler {
     private void applyTheme(final DrumPadTheme type) {
         if(backgroundFrame != null) {
             backgroundFrame.setInsets(type.frame().padding());
-            backgroundFrame.setBackground((BackgroundStyle)type.background());
+            backgroundFrame.setBackground(type.background());
         }
 
         if(padBackground != null) {
@@ -456,11 +456,11 @@ public class DrumPadView extends ChainItemView implements DropHandler {
         }
 
         if(muteIcon != null) {
-            muteIcon.iconStyle().setColor((IconColor)type.muteIconColor());
+            muteIcon.iconStyle().setColor(type.muteIconColor());
         }
 
         if(soloIcon != null) {
-            soloIcon.setColor((IconColor)type.soloIconColor());
+            soloIcon.setColor(type.soloIconColor());
         }
 
         if(deviceChainDisplay != null) {
@@ -468,7 +468,7 @@ public class DrumPadView extends ChainItemView implements DropHandler {
         }
 
         if(contentPanel != null) {
-            contentPanel.setBackground((BackgroundStyle)type.contentBackground());
+            contentPanel.setBackground(type.contentBackground());
         }
 
         repaint();
