@@ -33,13 +33,13 @@ public abstract class ClipEditorBase extends EditorPanelBase implements DetailEd
         dock.setTopMargin(0);
         dock.setRightMargin(0);
         dock.setBottomMargin(0);
-        dock.setBackground((Paint)sys.panelBackground());
+        dock.setBackground(sys.panelBackground());
         dockContent.setResizable(false);
         dockContent.setCollapsible(false);
         content.add(dockContent);
 
         final ContentGroup contentSection = BoxLayoutGroup.ofLayoutFlat(1);
-        contentSection.setBackground((Paint)sys.panelBackground());
+        contentSection.setBackground(sys.panelBackground());
         contentSection.setInsets(Spacing.none());
         content.add(contentSection);
 
@@ -52,7 +52,7 @@ public abstract class ClipEditorBase extends EditorPanelBase implements DetailEd
         addSection(tb.selected(), source.layeredEditing());
 
         Frame layered = Frame.wrap(tb, 3);
-        layered.setBackground((Paint)sys.toolbarBackground());
+        layered.setBackground(sys.toolbarBackground());
         contentSection.add(layered);
         addSectionViews(editor, contentSection);
 
@@ -68,7 +68,7 @@ public abstract class ClipEditorBase extends EditorPanelBase implements DetailEd
             HeaderView spacer = HeaderView.createSpacer();
             spacer.setFillWidth(true);
             spacer.setFillHeight(true);
-            spacer.setBackground((Paint)sys.toolbarBackground());
+            spacer.setBackground(sys.toolbarBackground());
             contentSection.add(spacer);
         }
         addSection((Widget)content);
@@ -119,7 +119,7 @@ public abstract class ClipEditorBase extends EditorPanelBase implements DetailEd
             buttonRow.add(audioButton);
 
             Frame switcher = Frame.wrap(buttonRow, 3);
-            switcher.setBackground((Paint)getColors().toolbarBackground());
+            switcher.setBackground(getColors().toolbarBackground());
             addSection(switcher.visibility(), showSwitcher, true);
             dock.add(switcher);
         }
@@ -132,7 +132,7 @@ public abstract class ClipEditorBase extends EditorPanelBase implements DetailEd
         selector.setPadding(StandardInsets.SMALL);
         selector.setScale(0.5f);
         Frame dockItem = Frame.wrap(selector, 3);
-        dockItem.setBackground((Paint)sys.toolbarBackground());
+        dockItem.setBackground(sys.toolbarBackground());
         return dockItem;
     }
 
