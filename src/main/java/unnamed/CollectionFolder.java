@@ -50,7 +50,7 @@ public class CollectionFolder extends BrowserItem {
                         try {
                             UserCollection collection = UserCollection.create(com.drarovan.base.io.FileUtils.getBaseName(collectionFile.getName()), collectionFile);
                             collection.setIcon("browser/user_collection.svg");
-                            addChild((BrowserEntry) collection);
+                            addChild(collection);
                         } catch (IOException e) {
                             Checks.logger.warn("The collection " + collectionFile + " is left out of the browser: " + e);
                         }
@@ -152,13 +152,13 @@ public class CollectionFolder extends BrowserItem {
         UserCollection collection = UserCollection.createNamed(name, new File(this.folder, name + ".collection"));
         collection.setIcon("browser/user_collection.svg");
         collection.save();
-        addChild((BrowserEntry) collection);
+        addChild(collection);
         return collection;
     }
 
     public void removeItem(Removable removable) {
         BrowserEntry entry = (BrowserEntry) removable;
-        int indexOf = indexOf((Removable) entry);
+        int indexOf = indexOf(entry);
         if (indexOf >= 0) {
             onItemRemoved(entry, indexOf, true);
             entry.getFile().delete();
@@ -197,7 +197,7 @@ public class CollectionFolder extends BrowserItem {
         }
         this.library.notifyRemoved(entry, this);
         if (this.selected == entry) {
-            selectCollection((Collection) this.library.getRoot());
+            selectCollection(this.library.getRoot());
         }
     }
 

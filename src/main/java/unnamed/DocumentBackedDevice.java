@@ -61,7 +61,7 @@ public class DocumentBackedDevice extends BaseDevice implements Device {
 		ChangeContext changecontext = bindings.getContext();
 		if(changecontext instanceof DocumentHandle) {
 			DocumentHandle documenthandle = (DocumentHandle) changecontext;
-			bindReference((Reference) documenthandle);
+			bindReference(documenthandle);
 		}
 	}
 
