@@ -28,7 +28,7 @@ public abstract class AbstractDeviceSlot extends com.drarovan.flt.document.core.
 
    public Invoker getInv()
    {
-      return (Invoker) ValueScope.getSession().resolve((Invokable) (Invoker) this);
+      return (Invoker) ValueScope.getSession().resolve((Invoker) this);
    }
 
    public Session getContext() {

@@ -84,10 +84,10 @@ public abstract class AbstractObserver extends ViewBase {
 		}
 		if(!arraylist.isEmpty()) {
 			if(listener != null) {
-				listener.update((Collection) arraylist);
+				listener.update(arraylist);
 			} else {
-				Resolved resolved = (Resolved) Factory.instance().create((Owner) null, getContainer(), (Collection) arraylist);
-				setResult((Result) resolved);
+				Resolved resolved = Factory.instance().create((Owner) null, getContainer(), arraylist);
+				setResult(resolved);
 			}
 		} else {
 			setResult((Result) null);

@@ -26,7 +26,7 @@ public abstract class AbstractRegionLane extends LaneView implements TimelineLan
         sequence.add(timelineView);
         RenderNode child = createContents(isResized);
         sequence.add(child);
-        setContent((ContentNode) sequence);
+        setContent(sequence);
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class BaseValueParameter extends ParameterBase implements ValueT
   protected final void initialize() {}
 
   public Host getHost() {
-    Host host = (Host) Guard.getCurrent().resolve((HostKey) (Host) this);
+    Host host = (Host) Guard.getCurrent().resolve((Host) this);
     return host;
   }
 
@@ -51,7 +51,7 @@ public abstract class BaseValueParameter extends ParameterBase implements ValueT
     if(((this.value == null) && (newValue != null)) || ((this.value != null) && !this.value.equals(newValue))) {
       recordChange(getContext().getVersion(), this, newValue, false);
       Value oldValue = this.value;
-      this.value = (Value)newValue;
+      this.value = newValue;
       onValueChanged(oldValue);
       if(observers != null) {
         ChangeSupport b = (ChangeSupport)observers.get(this);

@@ -59,7 +59,7 @@ public class ChevronPainter extends BasePainter {
         ViewModel editor = getModel();
         long actualWidth = editor.getWidth();
         if (g instanceof TrackItem) {
-            return (double) roundTime(15L);
+            return roundTime(15L);
         } else {
             return actualWidth - 1;
         }
