@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 import com.drarovan.graphics.GraphicsContext;
 
 /** Paints a lane's items, each a bar from its start to its end along the timeline. */
@@ -27,7 +25,7 @@ public class BasicLaneContent extends ViewModel {
     @Override
     protected void paint(final GraphicsContext graphics) {
         graphics.setColor(ITEM);
-        for (final Object item : (List) model.getItems()) {
+        for (final Object item : model.getItems()) {
             final double[] span = (double[]) item;
             final double[] row = rowOf(span[2]);
             graphics.rectangle(toPixel(span[0]), row[0], Math.max(1, span[1] * getPixelsPerBeat()), row[1]);

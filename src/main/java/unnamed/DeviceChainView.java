@@ -466,7 +466,7 @@ public class DeviceChainView extends RenderNode {
 		} else if (command.equals("store-device-preset")) {
 			final MasterDevice device = MasterDevice.create();
 			device.setDefinition(definitionOf(selected.getDevice().getName()));
-			((ChannelDevice) selected.getDevice().duplicate()).attachTo(null, device);
+			selected.getDevice().duplicate().attachTo(null, device);
 			final ProjectContent project = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
 			if (((PluginHost) App.getInstance()).storeDevicePreset(new MasterDeviceNode(device, new DeviceLocation(project.getTracks().indexOf(track), track.getSlots().indexOf(selected))))) {
 				Debug.LOG.info("Stored the preset of " + device.getDefinition().getName());

@@ -28,7 +28,7 @@ public class DrumMachine extends ChannelDevice implements GroupItem, ChainAspect
 	public DrumMachine() {
 		initialize();
 		finishCreation();
-		setMixer((MixerModel) ChannelMixer.createDefault());
+		setMixer(ChannelMixer.createDefault());
 		for (int key = FIRST_KEY; key < FIRST_KEY + PAD_COUNT; key++) {
 			final Invoker pad = new Invoker(key);
 			pad.setGroup(this);

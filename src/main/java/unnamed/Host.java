@@ -183,7 +183,7 @@ public class Host extends BaseValueParameter implements HostKey, Endpoint {
 
 	@Override
 	protected void clearValueLocal() {
-		store((Value) null);
+		store(null);
 	}
 
 	@Override
