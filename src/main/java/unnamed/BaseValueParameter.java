@@ -13,13 +13,11 @@ public abstract class BaseValueParameter extends ParameterBase implements ValueT
   protected final void initialize() {}
 
   public Host getHost() {
-    Host host = (Host) Guard.getCurrent().resolve((Host) this);
-    return host;
+    return (Host) Guard.getCurrent().resolve((Host) this);
   }
 
   public Context getContext() {
-    Context context = Guard.getCurrent();
-    return context;
+    return Guard.getCurrent();
   }
 
   public Value getValue() {
@@ -1277,14 +1275,12 @@ public abstract class BaseValueParameter extends ParameterBase implements ValueT
 
   @Override
   public Target getTarget() {
-    Context context = this.getContext();
-    return context;
+    return this.getContext();
   }
 
   @Override
   public ParameterBase getParent() {
-    final Host host = getHost();
-    return host;
+    return getHost();
   }
 
 
@@ -1295,8 +1291,7 @@ public abstract class BaseValueParameter extends ParameterBase implements ValueT
 
   @Override
   public HostKey getCore() {
-    final Host host = getHost();
-    return host;
+    return getHost();
   }
 
   @Override
