@@ -26,25 +26,25 @@ public abstract class AbstractObserver extends ViewBase {
 	}
 
 	@Override
-	public void onChildAdded(ChangeContext changecontext, ParentHost parenthost, ChangeContext changecontext1) {
-		super.onChildAdded(changecontext, parenthost, changecontext1);
+	public void onChildAdded(ChangeContext changecontext, ParentHost parenthost, ChangeContext child) {
+		super.onChildAdded(changecontext, parenthost, child);
 		if(parenthost.getFlags() == 576) {
 			scheduleRefresh();
 		}
 		if(listener != null) {
-			listener.onChildAdded(changecontext, parenthost, changecontext1);
+			listener.onChildAdded(changecontext, parenthost, child);
 		}
 	}
 
 	@Override
 	public void onChildRemoved(ChangeContext changecontext, ParentHost parenthost,
-			ChangeContext changecontext1) {
-		super.onChildRemoved(changecontext, parenthost, changecontext1);
+			ChangeContext child) {
+		super.onChildRemoved(changecontext, parenthost, child);
 		if(parenthost.getFlags() == 576) {
 			scheduleRefresh();
 		}
 		if(listener != null) {
-			listener.onChildRemoved(changecontext, parenthost, changecontext1);
+			listener.onChildRemoved(changecontext, parenthost, child);
 		}
 	}
 
@@ -84,17 +84,17 @@ public abstract class AbstractObserver extends ViewBase {
 		}
 		if(!arraylist.isEmpty()) {
 			if(listener != null) {
-				listener.update((Collection) arraylist);
+				listener.update(arraylist);
 			} else {
-				Resolved resolved = (Resolved) Factory.instance().create((Owner) null, getContainer(), (Collection) arraylist);
-				setResult((Result) resolved);
+				Resolved resolved = Factory.instance().create((Owner) null, getContainer(), arraylist);
+				setResult(resolved);
 			}
 		} else {
 			setResult((Result) null);
 		}
 	}
 
-	static void access$1900(AbstractObserver observer) {
+	static void rebuild(AbstractObserver observer) {
 		observer.rebuildList();
 	}
 

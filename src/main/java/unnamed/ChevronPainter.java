@@ -10,8 +10,8 @@ public class ChevronPainter extends BasePainter {
     private Color color;
 
     public ChevronPainter(
-            GraphicsContext gc, ViewModel model, ThemeSource itemOut, ZoomLevel zoomUser, Bounds bounds) {
-        super(gc, model, itemOut, zoomUser, bounds);
+            GraphicsContext gc, ViewModel model, ThemeSource timeline, ZoomLevel dataSource, Bounds bounds) {
+        super(gc, model, timeline, dataSource, bounds);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ChevronPainter extends BasePainter {
         ViewModel editor = getModel();
         long actualWidth = editor.getWidth();
         if (g instanceof TrackItem) {
-            return (double) roundTime(15L);
+            return roundTime(15L);
         } else {
             return actualWidth - 1;
         }
@@ -81,8 +81,8 @@ public class ChevronPainter extends BasePainter {
     }
 
     @Override
-    protected double computeBase(Object item, double posUser) {
-        return Math.floor(toPixelX(posUser));
+    protected double computeBase(Object item, double pos) {
+        return Math.floor(toPixelX(pos));
     }
 
 
