@@ -552,7 +552,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private final CommandRecorder commandRecorder = new CommandRecorder(new File(DrarovanStudioMain.getSettingsDirectory(), "commands"));
   private final CommandServerHandler commandServerHandler = new CommandServerHandler(this);
   private List pendingChecks = new ArrayList();
-  private MainWindow selectionHandler;
+  private MainWindow mainWindow;
   private OpenDocument appEventBus;
   private SysexHandler sysexHandler;
   private EnginePreferences enginePreferences;
@@ -582,7 +582,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private CommandQueue commandQueue3;
   private final ObservableListValue clipListeners2 = new ObservableListValue();
   private ApplicationPreferences preferences2;
-  private SelectionHandler selectionHandler2;
+  private SelectionHandler selectionHandler;
   private EditorContext appEventBus2;
   private AudioSettings audioSettings;
   private SampleAnalysisManager sampleAnalysis2;
@@ -607,7 +607,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	StringSetting userName = new SimpleStringSetting( "" );
 	private HostSettings preferences3;
 
-	private WindowManager selectionHandler3;
+	private WindowManager windowManager;
 
 	private final PackageManagerList changeLog = new PackageManagerList();
 
@@ -1134,7 +1134,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     assert AssertionSupport.check(this.isEventThread());
 
     if (this.isStartupEnabled()) {
-      if (this.selectionHandler == null) {
+      if (this.mainWindow == null) {
         this.createMainWindow();
         if (!this.enginePreferences.isConnected() && !this.commandServerHandler.isActive()) {
           this.killEngineIfRunning();
@@ -1205,8 +1205,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public void createMainWindow() {
-    this.selectionHandler = new MainWindow(this);
-    this.windowCreated(this.selectionHandler);
+    this.mainWindow = new MainWindow(this);
+    this.windowCreated(this.mainWindow);
   }
 
     @Override
@@ -1285,7 +1285,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public MainWindow getMainWindow2() {
-    return this.selectionHandler;
+    return this.mainWindow;
   }
 
   @Override
@@ -1394,7 +1394,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   public EditorContext getSelectedDocument() {
-    Object selected = this.selectionHandler != null ? this.selectionHandler.getSelected() : null;
+    Object selected = this.mainWindow != null ? this.mainWindow.getSelected() : null;
     return selected instanceof EditorContext ? (EditorContext) selected : null;
   }
 
@@ -1410,8 +1410,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   /** The main window shows the document's view. */
   protected void attachHostView(DocumentHost host) {
-    if (this.selectionHandler != null) {
-      this.selectionHandler.repaint();
+    if (this.mainWindow != null) {
+      this.mainWindow.repaint();
     }
   }
 
@@ -1663,9 +1663,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       if (consumer != null) {
         consumer.onOpened(d);
       }
-      if (this.selectionHandler != null && (select || this.selectionHandler.getSelected() == null))
+      if (this.mainWindow != null && (select || this.mainWindow.getSelected() == null))
       {
-        this.selectionHandler.select((SelectableItem)d);
+        this.mainWindow.select((SelectableItem)d);
       }
     } else if (PackedProjectFormat.getInstance().isPackedProject(f)) {
       openFile(flags, f, getActiveDocument(), false);
@@ -2028,8 +2028,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         this.activeDocuments.add(uz1);
         this.documentOrder.add(MathUtil.clamp(n, 0, this.documentOrder.count()), uz1);
         this.updateOpenDocumentsFlag();
-        if (this.selectionHandler != null && (b || this.selectionHandler.getSelected() == null)) {
-            this.selectionHandler.select((Selectable)uz1);
+        if (this.mainWindow != null && (b || this.mainWindow.getSelected() == null)) {
+            this.mainWindow.select((Selectable)uz1);
         }
         final ViewRegistration ig = new ViewRegistration(uz1, uz1.getHandle());
         this.commandQueue5.register(ig);
@@ -2445,8 +2445,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         if (this.getDocuments().count() == 1) {
             runnable = (() -> {
                 if (!this.quitting) {
-                    if (this.selectionHandler != null) {
-                        this.selectionHandler.select((Selectable)null);
+                    if (this.mainWindow != null) {
+                        this.mainWindow.select((Selectable)null);
                     }
                     this.startEngineIfNeeded(false);
                 }
@@ -2465,8 +2465,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                     else {
                         next = (EditorContext)this.activeDocuments.get(this.activeDocuments.count() - 1);
                     }
-                    if (this.selectionHandler != null) {
-                        this.selectionHandler.select((Selectable)next);
+                    if (this.mainWindow != null) {
+                        this.mainWindow.select((Selectable)next);
                     }
                 }
                 return;
@@ -2541,7 +2541,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         assert Debug.check(document.getDocument().isOpen());
         assert Debug.check(!document.isClosePending());
         document.setClosePending(true);
-        this.selectionHandler.setActiveDocument((DocumentHandle) document);
+        this.mainWindow.setActiveDocument((DocumentHandle) document);
         final Runnable runnable = () -> {
             document.setClosePending(false);
             this.closeDocument(document, false, widget, null);
@@ -2573,8 +2573,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 panel.close();
             }
         }
-        if (this.selectionHandler != null && document == this.selectionHandler.getActiveDocument()) {
-            this.selectionHandler.setActiveDocument((DocumentHandle) null);
+        if (this.mainWindow != null && document == this.mainWindow.getActiveDocument()) {
+            this.mainWindow.setActiveDocument((DocumentHandle) null);
         }
         if (this.audioSettings != null) {
             this.audioSettings.documentClosed(document);
@@ -3021,19 +3021,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public void updateDocumentState(final String clientId, final Set openDocuments) {
-        this.selectionHandler.updateState(clientId, openDocuments);
+        this.mainWindow.updateState(clientId, openDocuments);
     }
 
     @Override
     public void flushDocuments() {
-        this.selectionHandler.flush();
+        this.mainWindow.flush();
     }
 
     @Override
     public AppWindow getCurrentDocument() {
         AppWindow activeDocument = null;
-        if (this.selectionHandler != null && this.selectionHandler.getWindowCount() > 0) {
-            activeDocument = this.selectionHandler.getWindow(0);
+        if (this.mainWindow != null && this.mainWindow.getWindowCount() > 0) {
+            activeDocument = this.mainWindow.getWindow(0);
         }
         return activeDocument;
     }
@@ -3041,13 +3041,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public AppWindow getActiveDocument() {
         assert Debug.check(this.assertOnUiThreadCheck());
-        if (this.selectionHandler != null) {
-            final AppWindow focusedWindow = this.selectionHandler.getFocusedWindow();
+        if (this.mainWindow != null) {
+            final AppWindow focusedWindow = this.mainWindow.getFocusedWindow();
             if (focusedWindow != null && focusedWindow.isShowing()) {
                 return focusedWindow;
             }
-            if (this.selectionHandler.getWindowCount() > 0) {
-                return this.selectionHandler.getWindow(0);
+            if (this.mainWindow.getWindowCount() > 0) {
+                return this.mainWindow.getWindow(0);
             }
         }
         return null;
@@ -3073,7 +3073,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         Profile clip = this.preferences2.getProfile();
         assert Debug.check(clip != null);
         if (this.developmentMode2) {
-            this.selectionHandler2 = SelectionHandler.create(clip);
+            this.selectionHandler = SelectionHandler.create(clip);
             if (this.activeDocuments.isEmpty()) {
                 StartupAction currentProject = this.getHostSettings().getGeneralPreferences().getStartupAction();
                 if (currentProject == StartupAction.MOST_RECENT_PROJECT && this.getHostSettings().getRecentProjectCount() > 0) {
@@ -3088,9 +3088,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
 
             EditorContext doc = this.activeDocuments.isEmpty() ? null : (EditorContext) this.activeDocuments.get(0);
-            this.selectionHandler2.setDocument((DocumentHandle) doc);
-            this.selectionHandler2.start();
-            this.setEditorContext(this.selectionHandler2.getEditorContext());
+            this.selectionHandler.setDocument((DocumentHandle) doc);
+            this.selectionHandler.start();
+            this.setEditorContext(this.selectionHandler.getEditorContext());
         }
 
         this.preferences2.addProfileListener(new ProfileChangeListener(this));
@@ -3116,26 +3116,26 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public void profileChanged() {
-        if (this.selectionHandler2 != null) {
-            EditorContext doc = this.selectionHandler2.getEditorContext();
-            this.selectionHandler2.dispose();
-            this.selectionHandler2 = SelectionHandler.create(this.getHostSettings().getProfile());
-            this.selectionHandler2.setDocument((DocumentHandle) doc);
-            this.selectionHandler2.start();
+        if (this.selectionHandler != null) {
+            EditorContext doc = this.selectionHandler.getEditorContext();
+            this.selectionHandler.dispose();
+            this.selectionHandler = SelectionHandler.create(this.getHostSettings().getProfile());
+            this.selectionHandler.setDocument((DocumentHandle) doc);
+            this.selectionHandler.start();
         }
     }
 
     public void ensureSelectionHandler() {
-        if (this.selectionHandler2 == null) {
-            this.selectionHandler2 = SelectionHandler.create(this.getHostSettings().getProfile());
-            this.selectionHandler2.start();
+        if (this.selectionHandler == null) {
+            this.selectionHandler = SelectionHandler.create(this.getHostSettings().getProfile());
+            this.selectionHandler.start();
         }
     }
 
     public void releaseSelectionHandler() {
-        if (this.selectionHandler2 != null) {
-            this.selectionHandler2.dispose();
-            this.selectionHandler2 = null;
+        if (this.selectionHandler != null) {
+            this.selectionHandler.dispose();
+            this.selectionHandler = null;
         }
     }
 
@@ -3412,16 +3412,16 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     private void switchBuild(Profile clip, boolean restore) {
         this.saveWindowState(this.captureWindowState());
-        if (this.selectionHandler2 != null) {
-            EditorContext doc = this.selectionHandler2.getEditorContext();
+        if (this.selectionHandler != null) {
+            EditorContext doc = this.selectionHandler.getEditorContext();
             if (!restore) {
                 this.preferences2.storeProfileLayout();
             }
 
-            this.selectionHandler2.dispose();
-            this.selectionHandler2 = SelectionHandler.create(clip);
-            this.selectionHandler2.setDocument((DocumentHandle) doc);
-            this.selectionHandler2.open(false);
+            this.selectionHandler.dispose();
+            this.selectionHandler = SelectionHandler.create(clip);
+            this.selectionHandler.setDocument((DocumentHandle) doc);
+            this.selectionHandler.open(false);
         }
     }
 
@@ -4196,7 +4196,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public boolean stopEngineIfNeeded()
 	{
-		if ( selectionHandler3 != null && selectionHandler3.getActiveDocument() != null || !isDebugMode2() )
+		if ( windowManager != null && windowManager.getActiveDocument() != null || !isDebugMode2() )
 		{
 			if ( dispatcher3.getBoolValue() )
 			{
@@ -4497,7 +4497,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			{
 				EngineActivationCallback callback = new EngineActivationCallback( this, engine );
 				Dialogs.showConfirmation(
-						selectionHandler3.getWindow( 0 ),
+						windowManager.getWindow( 0 ),
 						"really_activate_engine",
 						callback );
 			}
@@ -4877,7 +4877,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
 	private SessionState         documentRegistry2;
-	private WindowList         selectionHandler4;
+	private WindowList         windowList;
 	private final ArrangerPane   arrangerPane2 = projectSaveTask;
 	private final DeviceChannel   deviceChannel2 = previewUpdateTask;
 	private final BrowserPane   browserPane2 = browserRefreshTask;
@@ -5304,7 +5304,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device) {
         final ProjectDocument document = getActiveDocument3();
-        DocumentActions.addDevice(document, device, document == null ? null : this.selectionHandler::repaint);
+        DocumentActions.addDevice(document, device, document == null ? null : this.mainWindow::repaint);
     }
 
     @Override
@@ -5466,15 +5466,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public long getWindowHandle() {
-		if(this.selectionHandler != null) {
-			AppWindow focusedDocument = this.selectionHandler.getFocusedWindow();
+		if(this.mainWindow != null) {
+			AppWindow focusedDocument = this.mainWindow.getFocusedWindow();
 			if(focusedDocument != null) {
 				TitledWindowHandle wnd = focusedDocument.getHandle();
 				if(wnd != null) {
 					return wnd.getNativeHandle();
 				}
 			} else {
-				TitledWindowHandle wnd = this.selectionHandler.getWindow(0).getHandle();
+				TitledWindowHandle wnd = this.mainWindow.getWindow(0).getHandle();
 				if(wnd != null) {
 					return wnd.getNativeHandle();
 				}
@@ -5553,7 +5553,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	public void removeTrackView(com.drarovan.flt.document.core.iface.DocumentView view) {
 		EditorContext wrapper = this.findEditorContext(view);
 		assert Debug.check(wrapper != null);
-		this.selectionHandler.remove((WindowEntry) wrapper);
+		this.mainWindow.remove((WindowEntry) wrapper);
 		this.getActiveDocument().getPanel(wrapper).dispose();
 	}
 
