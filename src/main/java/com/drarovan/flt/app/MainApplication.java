@@ -570,7 +570,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private File recoveryDir;
   private File libraryDir;
   private File cacheDirectory;
-  private UserPreferences preferences;
+  private UserPreferences userPreferences;
   private BackgroundTaskQueue backgroundTasks;
   private String platformName;
   private int launchCount;
@@ -581,7 +581,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private final Dispatcher dispatcher2 = new Dispatcher(this, false);
   private CommandQueue commandQueue3;
   private final ObservableListValue clipListeners2 = new ObservableListValue();
-  private ApplicationPreferences preferences2;
+  private ApplicationPreferences applicationPreferences;
   private SelectionHandler selectionHandler;
   private EditorContext appEventBus2;
   private AudioSettings audioSettings;
@@ -605,7 +605,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	private ComponentRegistry componentRegistry = this;
 
 	StringSetting userName = new SimpleStringSetting( "" );
-	private HostSettings preferences3;
+	private HostSettings hostSettings;
 
 	private WindowManager windowManager;
 
@@ -1236,7 +1236,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     this.loadConfigFile();
     this.initProfiles();
     super.initializePreferences();
-    this.preferences2.resolveProfile();
+    this.applicationPreferences.resolveProfile();
   }
 
   @Override
@@ -2726,8 +2726,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     private void disposeServices() {
         assert Debug.check(this.assertOnUiThreadCheck());
-        if (this.preferences != null) {
-            this.preferences.save();
+        if (this.userPreferences != null) {
+            this.userPreferences.save();
             this.dataSource.close();
         }
         this.quitApplication();
@@ -2741,10 +2741,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     protected void configureEvalContext(final EvalContext eval) {
         super.configureEvalContext(eval);
-        assert Debug.check(this.preferences != null);
+        assert Debug.check(this.userPreferences != null);
         eval.getScope().addRoot(this.documentRegistry);
         eval.getScope().addRoot(this.createSettingsSchema());
-        eval.define("prefs", this.preferences);
+        eval.define("prefs", this.userPreferences);
     }
 
     public TaskManager getMainWindow() {
@@ -3069,8 +3069,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     protected void startup() {
         assert Debug.check(this.isEventThread());
         this.captureWindowState();
-        this.preferences2.resolveProfile();
-        Profile clip = this.preferences2.getProfile();
+        this.applicationPreferences.resolveProfile();
+        Profile clip = this.applicationPreferences.getProfile();
         assert Debug.check(clip != null);
         if (this.developmentMode2) {
             this.selectionHandler = SelectionHandler.create(clip);
@@ -3093,7 +3093,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             this.setEditorContext(this.selectionHandler.getEditorContext());
         }
 
-        this.preferences2.addProfileListener(new ProfileChangeListener(this));
+        this.applicationPreferences.addProfileListener(new ProfileChangeListener(this));
         this.packageManager.setUpdateCallback((Runnable) null);
         this.runStartup();
         if (this.usesBackgroundTasks()) {
@@ -3212,7 +3212,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         String defaultLibraryDir = this.getDefaultLibraryLocation().getAbsolutePath();
         this.backgroundTasks2 = BackgroundTaskRunner.create(this.getCacheDirectory(), this.getClipExtractor(), factoryContentDir, defaultLibraryDir, packDir, new File(this.getAppDataDirectory(), "library"));
         this.backgroundTasks = this.backgroundTasks2;
-        this.preferences2.getLibraryPreferences().addListener((LibraryPreferencesListener) this.backgroundTasks2);
+        this.applicationPreferences.getLibraryPreferences().addListener((LibraryPreferencesListener) this.backgroundTasks2);
         this.onBackgroundTasksCreated();
     }
 
@@ -3415,7 +3415,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         if (this.selectionHandler != null) {
             EditorContext doc = this.selectionHandler.getEditorContext();
             if (!restore) {
-                this.preferences2.storeProfileLayout();
+                this.applicationPreferences.storeProfileLayout();
             }
 
             this.selectionHandler.dispose();
@@ -3521,17 +3521,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
 
-        if (this.preferences2 == null && !this.loadPreferencesFile(this.getPreferencesDirectory(), true)) {
-            this.preferences2 = ApplicationPreferences.createDefault();
+        if (this.applicationPreferences == null && !this.loadPreferencesFile(this.getPreferencesDirectory(), true)) {
+            this.applicationPreferences = ApplicationPreferences.createDefault();
         }
 
-        this.preferences2.validate();
-        LibraryPreferences libraryPrefs = this.preferences2.getLibraryPreferences();
+        this.applicationPreferences.validate();
+        LibraryPreferences libraryPrefs = this.applicationPreferences.getLibraryPreferences();
         this.documentsDir = new File(libraryPrefs.getRecoveryLocation());
         this.recoveryDir = new File(libraryPrefs.getDocumentsLocation());
         this.libraryDir = new File(libraryPrefs.getLibraryLocation());
         this.documentsDir.mkdirs();
-        this.applyTheme(this.preferences2.getTheme());
+        this.applyTheme(this.applicationPreferences.getTheme());
         File settingsFolder = this.getSettingsFolder();
         if (!settingsFolder.isDirectory()) {
             settingsFolder.mkdirs();
@@ -3546,18 +3546,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
 
         this.initSampleAnalysis();
-        this.applyScaling(this.preferences2.getScaling());
-        this.preferences2.addChangeListener(new PreferencesChangeListener(this));
+        this.applyScaling(this.applicationPreferences.getScaling());
+        this.applicationPreferences.addChangeListener(new PreferencesChangeListener(this));
         this.dataSource.start();
         task.end();
-        this.preferences2.finishLoading();
+        this.applicationPreferences.finishLoading();
     }
 
     private boolean loadPreferencesFile(File file, boolean migrate) {
-        assert Debug.check(this.preferences2 == null);
+        assert Debug.check(this.applicationPreferences == null);
         assert Debug.check(migrate == !file.equals(this.getPrefsFile()));
         try {
-            this.preferences2 = (ApplicationPreferences) PreferencesSerializer.getInstance().read(file);
+            this.applicationPreferences = (ApplicationPreferences) PreferencesSerializer.getInstance().read(file);
             if (migrate) {
                 try {
                     FileUtil.copyFile(file, this.getPrefsFile());
@@ -3566,7 +3566,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 }
             }
 
-            String language = this.preferences2.getLanguage();
+            String language = this.applicationPreferences.getLanguage();
             if (!language.isEmpty()) {
                 Locale locale = Locales.parse(language);
                 if (locale != null) {
@@ -3586,7 +3586,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private void initSampleAnalysis() {
-        SampleAnalysisPreferences prefs = this.preferences2.getSampleAnalysisPreferences();
+        SampleAnalysisPreferences prefs = this.applicationPreferences.getSampleAnalysisPreferences();
         String location = prefs.getCacheLocation();
         File analysisCacheDirectory;
         if (location.isEmpty()) {
@@ -3628,9 +3628,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         super.localeChanged();
         Locale newLocale = this.getLocale();
         if (newLocale.equals(Locale.getDefault())) {
-            this.preferences2.setLanguage("");
+            this.applicationPreferences.setLanguage("");
         } else {
-            this.preferences2.setLanguage(Locales.toTag(newLocale));
+            this.applicationPreferences.setLanguage(Locales.toTag(newLocale));
         }
     }
 
@@ -4161,9 +4161,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public HostSettings getHostSettings()
 	{
-		assert Debug.check( preferences2 != null );
+		assert Debug.check( applicationPreferences != null );
 
-		return preferences2;
+		return applicationPreferences;
 	}
 
 	@Override
