@@ -548,7 +548,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
   private final ObservableList documentOrder = new ObservableList();
   private final ObservableList clipListeners = new ObservableList();
-  private final VersionInfo appVersion;
+  private final VersionInfo versionInfo;
   private final CommandRecorder commandRecorder = new CommandRecorder(new File(DrarovanStudioMain.getSettingsDirectory(), "commands"));
   private final CommandServerHandler commandServerHandler = new CommandServerHandler(this);
   private List pendingChecks = new ArrayList();
@@ -626,15 +626,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	private ResourceLocation clipExtractor3;
 	private File workingDirectory;
 
-	private final AppVersion appVersion3;
+	private final AppVersion appVersion;
 
 	private final CommandStore commandStore = new CommandStore( new File( DrarovanStudioMain.getUserDirectory(), "commands" ) );
 	private final EngineProcess engineProcess = new EngineProcess( this );
 
   public MainApplication(String[] args, String[] extraArgs) {
     super(args, extraArgs);
+    this.versionInfo = this.getVersion();
     this.appVersion = this.getVersion();
-    this.appVersion3 = this.getVersion();
   }
 
   @Override
@@ -3907,48 +3907,48 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		boolean isLocationRequired = "https://dash.example".equals( dashLocationString );
 		assert Debug.check( isLocationRequired ? isExisting : true );
 
-		if ( appVersion3 != null )
+		if ( appVersion != null )
 		{
 			// Version specific folders are looked up before the generic one
 			ResourceLocation dynamicLocation = CachedLocations.wrap( lookupLocations );
 
 			List newLookupLocations = new ArrayList<>( 3 );
 
-			if ( appVersion3.getReleaseType() == ReleaseType.ALPHA )
+			if ( appVersion.getReleaseType() == ReleaseType.ALPHA )
 			{
 				newLookupLocations.add(
 						dynamicLocation.resolve(
-								ResourcePath.of( appVersion3.getMajor()
-										+ "." + appVersion3.getMinor()
-										+ "." + appVersion3.getSub()
+								ResourcePath.of( appVersion.getMajor()
+										+ "." + appVersion.getMinor()
+										+ "." + appVersion.getSub()
 										+ "-alpha" ) ) );
 
 			}
-			else if ( appVersion3.getReleaseType() == ReleaseType.BETA )
+			else if ( appVersion.getReleaseType() == ReleaseType.BETA )
 			{
 				newLookupLocations.add(
 						dynamicLocation.resolve(
-								ResourcePath.of( appVersion3.getMajor()
-										+ "." + appVersion3.getMinor()
-										+ "." + appVersion3.getSub()
+								ResourcePath.of( appVersion.getMajor()
+										+ "." + appVersion.getMinor()
+										+ "." + appVersion.getSub()
 										+ "-beta" ) ) );
 			}
 
 			newLookupLocations.add(
 					dynamicLocation.resolve(
-							ResourcePath.of( appVersion3.getMajor()
-									+ "." + appVersion3.getMinor()
-									+ "." + appVersion3.getSub() ) ) );
+							ResourcePath.of( appVersion.getMajor()
+									+ "." + appVersion.getMinor()
+									+ "." + appVersion.getSub() ) ) );
 
 			newLookupLocations.add(
 					dynamicLocation.resolve(
-							ResourcePath.of( appVersion3.getMajor()
-									+ "." + appVersion3.getMinor()
+							ResourcePath.of( appVersion.getMajor()
+									+ "." + appVersion.getMinor()
 									+ ".x" ) ) );
 
 			newLookupLocations.add(
 					dynamicLocation.resolve(
-							ResourcePath.of( appVersion3.getMajor()
+							ResourcePath.of( appVersion.getMajor()
 									+ ".x" ) ) );
 
 			newLookupLocations.add( dynamicLocation );
