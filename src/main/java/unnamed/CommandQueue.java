@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The command server as AudioEngineHost names it (its field commandQueue2); CommandServer is the one implementation. */
+/** The command server as AudioEngineHost names it (its field commandQueue); CommandServer is the one implementation. */
 public interface CommandQueue {
 }

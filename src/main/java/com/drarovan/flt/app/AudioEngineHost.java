@@ -101,7 +101,7 @@ import unnamed.WindowManager;
 
 public class AudioEngineHost extends BaseApplication implements PackageManagerHost, ActivationHost, VersionProvider, ApplicationContextProvider {
     private final Dispatcher dispatcher = new Dispatcher(this, false);
-    private CommandQueue commandQueue2;
+    private CommandQueue commandQueue;
     private DocumentRegistry documentRegistry;
     private Preferences preferences;
     TextValue statusText = new SimpleTextValue("");

@@ -561,7 +561,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private SampleAnalyzer sampleAnalysis;
   private PluginRegistry extractedFiles;
   private PresetDatabase presetDatabase;
-  private CommandServer commandQueue2;
+  private CommandServer commandServer;
   private boolean sysexNoResponse;
   private CoreContentLibrary coreContent;
   private ClipExtractor clipExtractor;
@@ -930,9 +930,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     IOException lastError = null;
 
     // Try successive ports until one can be bound
-    while(this.commandQueue2 == null && port <= 65535) {
+    while(this.commandServer == null && port <= 65535) {
       try {
-        this.commandQueue2 = new CommandServer(port);
+        this.commandServer = new CommandServer(port);
       } catch (IOException e) {
         if (!this.shouldRetryServerStart()) {
           throw new IllegalStateException(e);
@@ -944,7 +944,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       ++port;
     }
 
-    if (this.commandQueue2 == null) {
+    if (this.commandServer == null) {
       throw new IllegalStateException("Could not start server ", lastError);
     } else {
       try {
@@ -953,7 +953,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         OutputStream stream = new FileOutputStream(portFile);
 
         try {
-          StreamTools.writeValue(stream, this.commandQueue2.getPort());
+          StreamTools.writeValue(stream, this.commandServer.getPort());
         } finally {
           stream.close();
         }
@@ -961,7 +961,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         ;
       }
 
-      this.registerServerHandlers(this.commandQueue2);
+      this.registerServerHandlers(this.commandServer);
     }
   }
 
@@ -990,12 +990,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   public CommandServer getServer() {
-    return this.commandQueue2;
+    return this.commandServer;
   }
 
   @Override
   public final int getServerPortNumber() {
-    return this.commandQueue2.getPort();
+    return this.commandServer.getPort();
   }
 
   @Override
@@ -1129,7 +1129,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     MainController controller = new MainController(this, this.enginePreferences, this.getUserName(), 0);
     this.registerMainComponent(controller);
     ControllerCommandHandler handler = new ControllerCommandHandler(controller);
-    this.commandQueue2.addHandler(handler);
+    this.commandServer.addHandler(handler);
 
     assert AssertionSupport.check(this.isEventThread());
 
@@ -1161,14 +1161,14 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   private void registerDocumentSupport() {
     FileCatalogCommandHandler handler = new FileCatalogCommandHandler(this.getFileCatalog());
-    this.commandQueue2.addHandler(handler);
+    this.commandServer.addHandler(handler);
   }
 
   protected void initializeCommandServer() {
     assert AssertionSupport.check(this.isEventThread());
 
     this.sysexHandler = new SysexHandler(this.getPreferences().getMidiSettings());
-    this.commandQueue2.addHandler(this.sysexHandler);
+    this.commandServer.addHandler(this.sysexHandler);
     if (this.appEventBus != null) {
       this.sysexHandler.attach(this.appEventBus);
     }
@@ -1431,7 +1431,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   private final BooleanValue featureFlags = new BooleanValue(false);
-  private final ItemList commandQueue5 = new ItemList();
+  private final ItemList documentItems = new ItemList();
   private boolean defaultDocumentPending;
   /** The recovery of an earlier run's documents, waiting (like the default document) until start-up has passed the licence check. */
   private Runnable pendingRecovery;
@@ -1614,7 +1614,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     DocumentItem dmd = new DocumentItem(d, doc);
-    this.commandQueue5.add(dmd);
+    this.documentItems.add(dmd);
     doc.activate();
   }
 
@@ -2032,7 +2032,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             this.mainWindow.select((Selectable)uz1);
         }
         final ViewRegistration ig = new ViewRegistration(uz1, uz1.getHandle());
-        this.commandQueue5.register(ig);
+        this.documentItems.register(ig);
         uz1.show();
         if (b3) {
             this.startEngineIfNeeded(false);
@@ -2488,7 +2488,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
 
-    private Localizer commandQueue4;
+    private Localizer localizer;
 
     public void closeDocument(final EditorContext document, final boolean flag, final RenderNode widget, final CloseCallback callback) {
         assert Debug.check(document != null);
@@ -2582,7 +2582,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         final DocumentItem documentItem = this.findDocumentItem(document);
         assert Debug.check(documentItem != null);
         if (documentItem != null) {
-            this.commandQueue5.removeItem(documentItem);
+            this.documentItems.removeItem(documentItem);
         }
         this.activeDocuments.remove(document);
         this.documentOrder.remove(document);
@@ -2595,7 +2595,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     public DocumentItem findDocumentItem(final EditorContext document) {
-        for (final ListItem listItem : (List<ListItem>) this.commandQueue5.getItems()) {
+        for (final ListItem listItem : (List<ListItem>) this.documentItems.getItems()) {
             if (listItem instanceof DocumentItem) {
                 final DocumentItem item = (DocumentItem) listItem;
                 if (item.getDocument() == document) {
@@ -2608,7 +2608,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private DocumentItem findItemById(final int n) {
-        for (final ListItem listItem : (List<ListItem>) this.commandQueue5.getItems()) {
+        for (final ListItem listItem : (List<ListItem>) this.documentItems.getItems()) {
             if (listItem instanceof DocumentItem) {
                 final DocumentItem item = (DocumentItem) listItem;
                 if (item.getId() == n) {
@@ -2919,8 +2919,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public Localizer getLocalizer() {
-        assert Debug.check(this.commandQueue4 != null);
-        return this.commandQueue4;
+        assert Debug.check(this.localizer != null);
+        return this.localizer;
     }
 
     @Override
