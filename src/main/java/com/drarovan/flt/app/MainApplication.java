@@ -545,7 +545,7 @@ import unnamed.InletPort;
 import unnamed.ControllerView;
 
 public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost, DocumentManager, DocumentSaver, ProjectHost, RemoteNotifier, PresetLookup, SettingsListener, DocumentListHandler, ApplicationServices, EditorFactory, ErrorReporter, ComponentRegistry, ContentLocations, ProfileProvider, SampleSource, DocumentRecoveryHost, PackageEntryLookup, EngineSessionHost, UserAccountHost, App, ApplicationHost, DocumentServices, EngineServices, DeviceListener, unnamed.DocumentHost, PluginHost, SerializationHost, EngineHost {
-  private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
+  private final ApplicationDispatcher applicationDispatcher = new ApplicationDispatcher(this, false);
   private final ObservableList documentOrder = new ObservableList();
   private final ObservableList clipListeners = new ObservableList();
   private final VersionInfo versionInfo;
@@ -553,7 +553,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private final CommandServerHandler commandServerHandler = new CommandServerHandler(this);
   private List pendingChecks = new ArrayList();
   private MainWindow mainWindow;
-  private OpenDocument appEventBus;
+  private OpenDocument sysexDocument;
   private SysexHandler sysexHandler;
   private EnginePreferences enginePreferences;
   private CommandQueue commandQueue;
@@ -578,12 +578,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private boolean hasRecoverableDocuments;
   private boolean initialized;
   private boolean developmentMode = isEnabledByDefault();
-  private final Dispatcher dispatcher2 = new Dispatcher(this, false);
+  private final Dispatcher dispatcher = new Dispatcher(this, false);
   private CommandQueue commandQueue3;
   private final ObservableListValue clipListeners2 = new ObservableListValue();
   private ApplicationPreferences applicationPreferences;
   private SelectionHandler selectionHandler;
-  private EditorContext appEventBus2;
+  private EditorContext editorContext;
   private AudioSettings audioSettings;
   private SampleAnalysisManager sampleAnalysis2;
   private DeviceFactory deviceFactory;
@@ -593,14 +593,14 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private JsonObject configReader;
   private TaskExecutor primaryExecutor;
   private TaskExecutor secondaryExecutor;
-  private BackgroundTaskRunner backgroundTasks2;
+  private BackgroundTaskRunner backgroundTaskRunner;
   private ExtensionManager audioEngine;
   private ControllerScriptManager coreContent2;
   private DirectoryHandle clipExtractor2 = FilePath.of(this.getExtractedClipsDirectory()).toDirectoryHandle();
   private boolean eulaAccepted;
   private boolean developmentMode2 = isDevelopmentMode();
 
-	private final EngineRunningState dispatcher3 = new EngineRunningState( this, false );
+	private final EngineRunningState engineRunningState = new EngineRunningState( this, false );
 
 	private ComponentRegistry componentRegistry = this;
 
@@ -619,7 +619,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	private List pendingDocuments = new ArrayList<>();
 
-	private BackgroundTaskManager backgroundTasks3;
+	private BackgroundTaskManager backgroundTaskManager;
 	private List pendingFiles = new ArrayList<>();
 
 	private CoreContent coreContent3;
@@ -1169,8 +1169,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     this.sysexHandler = new SysexHandler(this.getPreferences().getMidiSettings());
     this.commandServer.addHandler(this.sysexHandler);
-    if (this.appEventBus != null) {
-      this.sysexHandler.attach(this.appEventBus);
+    if (this.sysexDocument != null) {
+      this.sysexHandler.attach(this.sysexDocument);
     }
 
   }
@@ -3097,7 +3097,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         this.packageManager.setUpdateCallback((Runnable) null);
         this.runStartup();
         if (this.usesBackgroundTasks()) {
-            this.backgroundTasks2.start();
+            this.backgroundTaskRunner.start();
             this.startIndexing();
         }
 
@@ -3143,10 +3143,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     @Override
-    public void setEditorContext(EditorContext bus) {
-        this.appEventBus2 = bus;
+    public void setEditorContext(EditorContext editorContext) {
+        this.editorContext = editorContext;
         if (this.audioSettings != null) {
-            this.audioSettings.setEditorContext(bus);
+            this.audioSettings.setEditorContext(editorContext);
         }
     }
 
@@ -3210,9 +3210,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         String factoryContentDir = this.getFactoryContentDirectory().getAbsolutePath();
         String packDir = this.getPackDirectory().getPath();
         String defaultLibraryDir = this.getDefaultLibraryLocation().getAbsolutePath();
-        this.backgroundTasks2 = BackgroundTaskRunner.create(this.getCacheDirectory(), this.getClipExtractor(), factoryContentDir, defaultLibraryDir, packDir, new File(this.getAppDataDirectory(), "library"));
-        this.backgroundTasks = this.backgroundTasks2;
-        this.applicationPreferences.getLibraryPreferences().addListener((LibraryPreferencesListener) this.backgroundTasks2);
+        this.backgroundTaskRunner = BackgroundTaskRunner.create(this.getCacheDirectory(), this.getClipExtractor(), factoryContentDir, defaultLibraryDir, packDir, new File(this.getAppDataDirectory(), "library"));
+        this.backgroundTasks = this.backgroundTaskRunner;
+        this.applicationPreferences.getLibraryPreferences().addListener(this.backgroundTaskRunner);
         this.onBackgroundTasksCreated();
     }
 
@@ -4198,10 +4198,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	{
 		if ( windowManager != null && windowManager.getActiveDocument() != null || !isDebugMode2() )
 		{
-			if ( dispatcher3.getBoolValue() )
+			if ( engineRunningState.getBoolValue() )
 			{
 				stopEngine();
-				dispatcher3.setBoolValue( false );
+				engineRunningState.setBoolValue( false );
 			}
 
 			return true;
@@ -4219,10 +4219,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 		if ( !isPlaybackActive() )
 		{
-			if ( !dispatcher3.getBoolValue() )
+			if ( !engineRunningState.getBoolValue() )
 			{
 				startEngine();
-				dispatcher3.setBoolValue( true );
+				engineRunningState.setBoolValue( true );
 			}
 		}
 	}
@@ -4230,7 +4230,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public BooleanValue getStartupState()
 	{
-		return dispatcher3;
+		return engineRunningState;
 	}
 
 	public File getEngineExecutable()
@@ -4355,9 +4355,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	protected void onShutdown()
 	{
 		super.onShutdown();
-		if ( backgroundTasks3 != null )
+		if ( backgroundTaskManager != null )
 		{
-			backgroundTasks3.shutdown();
+			backgroundTaskManager.shutdown();
 		}
 		activationManager.shutdown();
 		shutdownEngine();
@@ -4881,7 +4881,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	private final ArrangerPane   arrangerPane2 = projectSaveTask;
 	private final DeviceChannel   deviceChannel2 = previewUpdateTask;
 	private final BrowserPane   browserPane2 = browserRefreshTask;
-	private Workspace backgroundTasks4;
+	private Workspace workspace;
 	@Override
 	public PluginInfo readPluginInfo(com.drarovan.flt.document.file.FileEntry plugin) throws IOException {
 		try {
@@ -5002,8 +5002,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public void openDocument(File target) {
 		assert Debug.check(target.exists());
-		if(this.backgroundTasks4 != null) {
-			this.backgroundTasks4.openFile(target);
+		if(this.workspace != null) {
+			this.workspace.openFile(target);
 		}
 	}
 	@Override
