@@ -559,11 +559,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private CommandQueue commandQueue;
   private DocumentRegistry documentRegistry;
   private SampleAnalyzer sampleAnalysis;
-  private PluginRegistry extractedFiles;
+  private PluginRegistry pluginRegistry;
   private PresetDatabase presetDatabase;
   private CommandServer commandServer;
   private boolean sysexNoResponse;
-  private CoreContentLibrary coreContent;
+  private CoreContentLibrary coreContentLibrary;
   private ClipExtractor clipExtractor;
   private ExtensionManager extensionManager;
   private File documentsDir;
@@ -577,15 +577,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   boolean quitting;
   private boolean hasRecoverableDocuments;
   private boolean initialized;
-  private boolean developmentMode = isEnabledByDefault();
+  private boolean enabledByDefault = isEnabledByDefault();
   private final Dispatcher dispatcher = new Dispatcher(this, false);
   private CommandQueue commandQueue3;
-  private final ObservableListValue clipListeners2 = new ObservableListValue();
+  private final ObservableListValue profiles = new ObservableListValue();
   private ApplicationPreferences applicationPreferences;
   private SelectionHandler selectionHandler;
   private EditorContext editorContext;
   private AudioSettings audioSettings;
-  private SampleAnalysisManager sampleAnalysis2;
+  private SampleAnalysisManager sampleAnalysisManager;
   private DeviceFactory deviceFactory;
   private final DataSourceThread dataSource = new DataSourceThread(this);
   private final Metronome metronome = crashReportTask;
@@ -595,10 +595,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private TaskExecutor secondaryExecutor;
   private BackgroundTaskRunner backgroundTaskRunner;
   private ExtensionManager audioEngine;
-  private ControllerScriptManager coreContent2;
-  private DirectoryHandle clipExtractor2 = FilePath.of(this.getExtractedClipsDirectory()).toDirectoryHandle();
+  private ControllerScriptManager controllerScriptManager;
+  private DirectoryHandle extractedClipsDirectory = FilePath.of(this.getExtractedClipsDirectory()).toDirectoryHandle();
   private boolean eulaAccepted;
-  private boolean developmentMode2 = isDevelopmentMode();
+  private boolean developmentMode = isDevelopmentMode();
 
 	private final EngineRunningState engineRunningState = new EngineRunningState( this, false );
 
@@ -609,7 +609,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	private WindowManager windowManager;
 
-	private final PackageManagerList changeLog = new PackageManagerList();
+	private final PackageManagerList packageManagers = new PackageManagerList();
 
 	private final RecentFileList recentFiles = new RecentFileList( this, 5 );
 	private final RecentDirectoryList recentDirectories = new RecentDirectoryList( this, 5 );
@@ -622,8 +622,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	private BackgroundTaskManager backgroundTaskManager;
 	private List pendingFiles = new ArrayList<>();
 
-	private CoreContent coreContent3;
-	private ResourceLocation clipExtractor3;
+	private CoreContent coreContent;
+	private ResourceLocation builtInDevicesLocation;
 	private File workingDirectory;
 
 	private final AppVersion appVersion;
@@ -1010,7 +1010,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public PluginRegistry getPluginRegistry() {
-    return this.extractedFiles;
+    return this.pluginRegistry;
   }
 
   public File getDownloadsDirectory2() {
@@ -1430,7 +1430,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     return null;
   }
 
-  private final BooleanValue featureFlags = new BooleanValue(false);
+  private final BooleanValue multipleDocumentsOpen = new BooleanValue(false);
   private final ItemList documentItems = new ItemList();
   private boolean defaultDocumentPending;
   /** The recovery of an earlier run's documents, waiting (like the default document) until start-up has passed the licence check. */
@@ -1517,11 +1517,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
   
   public BooleanValue getOpenDocumentsFlag() {
-    return this.featureFlags;
+    return this.multipleDocumentsOpen;
   }
 
   private void updateOpenDocumentsFlag() {
-    featureFlags.set(Boolean.valueOf((documentOrder.size() > 1)));
+    multipleDocumentsOpen.set(Boolean.valueOf((documentOrder.size() > 1)));
   }
 
   @Override
@@ -1941,7 +1941,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
     private final Map lookupMap = new HashMap();
-    private final ObservableList changeLog2 = new ObservableList();
+    private final ObservableList components = new ObservableList();
     private final PeriodicCleanup cleanupTask = new PeriodicCleanup(this, 5);
     private TimerTask autosaveTask;
 
@@ -2753,7 +2753,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public ListValue getComponentList() {
-        return this.changeLog2;
+        return this.components;
     }
 
     @Override
@@ -2764,10 +2764,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public void registerComponent(final AppComponent component) {
         assert Debug.check(component != null);
-        assert Debug.check(!this.changeLog2.contains(component));
+        assert Debug.check(!this.components.contains(component));
         this.lookupMap.put(component.getKey(), component);
         assert Debug.check(this.lookupMap.values().contains(component));
-        this.changeLog2.add(component);
+        this.components.add(component);
     }
 
     @Override
@@ -3072,7 +3072,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         this.applicationPreferences.resolveProfile();
         Profile clip = this.applicationPreferences.getProfile();
         assert Debug.check(clip != null);
-        if (this.developmentMode2) {
+        if (this.developmentMode) {
             this.selectionHandler = SelectionHandler.create(clip);
             if (this.activeDocuments.isEmpty()) {
                 StartupAction currentProject = this.getHostSettings().getGeneralPreferences().getStartupAction();
@@ -3309,8 +3309,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     public DirectoryHandle getClipExtractor() {
-        assert Debug.check(this.clipExtractor2 != null);
-        return this.clipExtractor2;
+        assert Debug.check(this.extractedClipsDirectory != null);
+        return this.extractedClipsDirectory;
     }
 
     public File getCacheDirectory2() {
@@ -3331,11 +3331,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public ControllerScriptManager getCoreContent() {
         assert Debug.check(this.isEventThread());
-        if (this.coreContent2 == null) {
-            this.coreContent2 = this.createCoreContent();
+        if (this.controllerScriptManager == null) {
+            this.controllerScriptManager = this.createCoreContent();
         }
 
-        return this.coreContent2;
+        return this.controllerScriptManager;
     }
 
     private ControllerScriptManager createCoreContent() {
@@ -3395,13 +3395,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public ListValue getProfiles() {
-        return this.clipListeners2;
+        return this.profiles;
     }
 
     @Override
     public Profile getProfile(String id) {
-        for (int i = 0; i < this.clipListeners2.count(); ++i) {
-            Profile clip = (Profile) this.clipListeners2.getItem(i);
+        for (int i = 0; i < this.profiles.count(); ++i) {
+            Profile clip = (Profile) this.profiles.getItem(i);
             if (clip.getId().equals(id)) {
                 return clip;
             }
@@ -3451,14 +3451,14 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     private void initProfiles() {
         TimingTask task = new TimingTask("FloatMainApplication.initProfiles()");
-        this.clipListeners2.add(CompactProfile.create());
-        this.clipListeners2.add(StandardProfile.create());
-        this.clipListeners2.add(TabletProfile.create());
-        this.clipListeners2.add(StudioProfile.create());
-        this.clipListeners2.add(ArrangerMixerProfile.create());
-        this.clipListeners2.add(MasterDetailProfile.create());
-        this.clipListeners2.add(MultiDisplayProfile.create());
-        this.clipListeners2.add(WideProfile.create());
+        this.profiles.add(CompactProfile.create());
+        this.profiles.add(StandardProfile.create());
+        this.profiles.add(TabletProfile.create());
+        this.profiles.add(StudioProfile.create());
+        this.profiles.add(ArrangerMixerProfile.create());
+        this.profiles.add(MasterDetailProfile.create());
+        this.profiles.add(MultiDisplayProfile.create());
+        this.profiles.add(WideProfile.create());
         task.end();
     }
 
@@ -3612,10 +3612,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
 
-        this.sampleAnalysis2 = new SampleAnalysisManager(this, analysisCacheDirectory, this.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
-        this.sampleAnalysis2.setMaxCacheSize(prefs.getMaxCacheSize());
-        this.sampleAnalysis2.setEnabled(true);
-        this.sampleAnalysis2.setThreadCount(prefs.getThreadCount());
+        this.sampleAnalysisManager = new SampleAnalysisManager(this, analysisCacheDirectory, this.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
+        this.sampleAnalysisManager.setMaxCacheSize(prefs.getMaxCacheSize());
+        this.sampleAnalysisManager.setEnabled(true);
+        this.sampleAnalysisManager.setThreadCount(prefs.getThreadCount());
     }
 
     @Override
@@ -4068,7 +4068,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	{
 		try
 		{
-			File builtInDevice = com.drarovan.flt.packaging.core.BuiltInDevices.locate( deviceUuid, clipExtractor3 );
+			File builtInDevice = com.drarovan.flt.packaging.core.BuiltInDevices.locate( deviceUuid, builtInDevicesLocation );
 			getFileChannel().cache( new com.drarovan.flt.document.file.DocumentFile( builtInDevice ) );
 		}
 		catch ( Exception e )
@@ -4129,7 +4129,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public PackageEntryInfo findPackageEntry( String entryId )
 	{
-		Iterator iterator = changeLog.iterator();
+		Iterator iterator = packageManagers.iterator();
 		while ( iterator.hasNext() )
 		{
 			for ( unnamed.PackageEntry entry : ( List<unnamed.PackageEntry> ) ( ( unnamed.PackageManager ) iterator.next() ).getEntries().getValue() )
@@ -4527,7 +4527,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	}
 
     private final DocumentList activeDocuments3 = new DocumentList();
-    private final FeatureFlags featureFlags2 = new FeatureFlags(false);
+    private final FeatureFlags featureFlags = new FeatureFlags(false);
     private final FileEventChannel arrangerPane = projectSaveTask;
     private final DeviceEventChannel deviceChannel = previewUpdateTask;
     private final ClipEventChannel browserPane = browserRefreshTask;
@@ -4876,7 +4876,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         throw new IOException("Unrecognized device or preset file type " + fileKind.getName());
     }
 
-	private SessionState         documentRegistry2;
+	private SessionState         sessionState;
 	private WindowList         windowList;
 	private final ArrangerPane   arrangerPane2 = projectSaveTask;
 	private final DeviceChannel   deviceChannel2 = previewUpdateTask;
@@ -5037,7 +5037,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	}
 	@Override
 	public SessionState getSessionState() {
-		return this.documentRegistry2;
+		return this.sessionState;
 	}
 	@Override
 	public Object getSharedConfig() {
