@@ -4528,22 +4528,22 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     private final DocumentList activeDocuments3 = new DocumentList();
     private final FeatureFlags featureFlags = new FeatureFlags(false);
-    private final FileEventChannel arrangerPane = projectSaveTask;
-    private final DeviceEventChannel deviceChannel = previewUpdateTask;
-    private final ClipEventChannel browserPane = browserRefreshTask;
+    private final FileEventChannel fileChannel = projectSaveTask;
+    private final DeviceEventChannel deviceEventChannel = previewUpdateTask;
+    private final ClipEventChannel clipChannel = browserRefreshTask;
     private final TrackEventChannel trackChannel = licenseCheckTask;
-    private final SceneEventChannel refreshTask = updateCheckTask;
+    private final SceneEventChannel sceneChannel = updateCheckTask;
     private final TransportEventChannel transportChannel = midiRescanTask;
     private final MixerEventChannel mixerChannel = audioRescanTask;
     private final AutomationEventChannel automationChannel = pluginScanTask;
     private final NoteEventChannel noteChannel = presetIndexTask;
     private final AudioEventChannel audioChannel = sampleIndexTask;
     private final MidiEventChannel midiChannel = clipIndexTask;
-    private final ModulationEventChannel cleanupTask2 = multiSampleIndexTask;
+    private final ModulationEventChannel modulationChannel = multiSampleIndexTask;
     private final ClipLauncherEventChannel clipLauncherChannel = trackIndexTask;
     private final ClockTask clock = backupTask;
-    private final Looper documentFinder = extensionScanTask;
-    private final FileLoader fileWriter = cacheCleanupTask;
+    private final Looper looper = extensionScanTask;
+    private final FileLoader fileLoader = cacheCleanupTask;
     private static final Timer defaultTimer;
 
     static {
@@ -4555,15 +4555,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     @Override
     public FileEventChannel getFileChannel() {
-        return arrangerPane;
+        return fileChannel;
     }
     @Override
     public DeviceEventChannel getDeviceChannel() {
-        return deviceChannel;
+        return deviceEventChannel;
     }
     @Override
     public ClipEventChannel getClipChannel() {
-        return browserPane;
+        return clipChannel;
     }
     @Override
     public TrackEventChannel getTrackChannel() {
@@ -4571,7 +4571,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     @Override
     public SceneEventChannel getSceneChannel() {
-        return refreshTask;
+        return sceneChannel;
     }
     @Override
     public TransportEventChannel getTransportChannel() {
@@ -4599,7 +4599,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     @Override
     public ModulationEventChannel getModulationChannel() {
-        return cleanupTask2;
+        return modulationChannel;
     }
     @Override
     public ClipLauncherEventChannel getClipLauncherChannel() {
@@ -4675,18 +4675,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     @Override
     public Looper getLooper() {
-        return documentFinder;
+        return looper;
     }
     @Override
     public void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback cw) {
         LoadCallbackAdapter yk = new LoadCallbackAdapter(this, cw);
-        fileWriter.loadAsync(file, yk);
+        fileLoader.loadAsync(file, yk);
     }
     @Override
     public com.drarovan.flt.library.metadata.master.FileMetadata readFileMetadata(com.drarovan.flt.document.file.FileReference file) throws IOException {
         assert Debug.check(!isEventThread());
 
-        return (com.drarovan.flt.library.metadata.master.FileMetadata) fileWriter.load(file);
+        return (com.drarovan.flt.library.metadata.master.FileMetadata) fileLoader.load(file);
     }
     @Override
     public final Theme getColorTheme() {
@@ -4878,9 +4878,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	private SessionState         sessionState;
 	private WindowList         windowList;
-	private final ArrangerPane   arrangerPane2 = projectSaveTask;
-	private final DeviceChannel   deviceChannel2 = previewUpdateTask;
-	private final BrowserPane   browserPane2 = browserRefreshTask;
+	private final ArrangerPane   arrangerPane = projectSaveTask;
+	private final DeviceChannel   deviceChannel = previewUpdateTask;
+	private final BrowserPane   browserPane = browserRefreshTask;
 	private Workspace workspace;
 	@Override
 	public PluginInfo readPluginInfo(com.drarovan.flt.document.file.FileEntry plugin) throws IOException {
