@@ -15,7 +15,7 @@ public interface DirectoryHost {
 
 	File getDocumentsDirectory();
 
-	void setUndoFileDirectory(File directory);
+	void setDocumentsDirectory(File directory);
 
 	File getCacheDirectory();
 }

@@ -566,8 +566,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private CoreContentLibrary coreContentLibrary;
   private ClipExtractor clipExtractor;
   private ExtensionManager extensionManager;
+  private File undoHistoryDir;
   private File documentsDir;
-  private File recoveryDir;
   private File libraryDir;
   private File cacheDirectory;
   private UserPreferences userPreferences;
@@ -870,9 +870,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public File getUndoHistory() {
-    assert AssertionSupport.check(this.documentsDir != null);
+    assert AssertionSupport.check(this.undoHistoryDir != null);
 
-    return this.documentsDir;
+    return this.undoHistoryDir;
   }
 
   @Override
@@ -881,8 +881,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     assert AssertionSupport.check(this.isEventThread());
 
-    this.documentsDir = directory;
-    this.documentsDir.mkdirs();
+    this.undoHistoryDir = directory;
+    this.undoHistoryDir.mkdirs();
     BaseApplication.getGlobalSettings().getPaths().setUndoHistoryPath(directory.getPath());
   }
 
@@ -899,18 +899,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public File getDocumentsDirectory() {
-    assert AssertionSupport.check(this.recoveryDir != null);
+    assert AssertionSupport.check(this.documentsDir != null);
 
-    return this.recoveryDir;
+    return this.documentsDir;
   }
 
   @Override
-  public void setUndoFileDirectory(File directory) {
+  public void setDocumentsDirectory(File directory) {
     assert AssertionSupport.check(directory != null);
 
     assert AssertionSupport.check(this.isEventThread());
 
-    this.recoveryDir = directory;
+    this.documentsDir = directory;
     BaseApplication.getGlobalSettings().getPaths().setDocumentsPath(directory.getPath());
     DocumentsIndex.refresh();
   }
@@ -3527,10 +3527,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
         this.applicationPreferences.validate();
         LibraryPreferences libraryPrefs = this.applicationPreferences.getLibraryPreferences();
-        this.documentsDir = new File(libraryPrefs.getRecoveryLocation());
-        this.recoveryDir = new File(libraryPrefs.getDocumentsLocation());
+        this.undoHistoryDir = new File(libraryPrefs.getUndoHistoryLocation());
+        this.documentsDir = new File(libraryPrefs.getDocumentsLocation());
         this.libraryDir = new File(libraryPrefs.getLibraryLocation());
-        this.documentsDir.mkdirs();
+        this.undoHistoryDir.mkdirs();
         this.applyTheme(this.applicationPreferences.getTheme());
         File settingsFolder = this.getSettingsFolder();
         if (!settingsFolder.isDirectory()) {

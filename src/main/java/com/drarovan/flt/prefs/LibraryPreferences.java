@@ -22,7 +22,7 @@ public class LibraryPreferences extends PreferenceSettings {
 		return get("paths.documents", new File(System.getProperty("user.home"), "Drarovan Studio").getPath());
 	}
 
-	public String getRecoveryLocation() {
+	public String getUndoHistoryLocation() {
 		return get("paths.undoHistory", new File(System.getProperty("user.home"), ".DrarovanStudio" + File.separator + "undo-history").getPath());
 	}
 
