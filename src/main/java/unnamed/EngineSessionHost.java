@@ -25,5 +25,5 @@ public interface EngineSessionHost {
 
 	void restartEngineSession(DocumentModel document);
 
-	EditorContext getActiveDocument2();
+	EditorContext getConnectedDocument();
 }

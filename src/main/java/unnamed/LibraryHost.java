@@ -41,5 +41,5 @@ public interface LibraryHost {
 
 	boolean isDeviceHidden(DeviceDescriptor device);
 
-	MainWindow getMainWindow2();
+	MainWindow getMainWindow();
 }

@@ -32,7 +32,7 @@ class DeviceKeysTest {
 	@Test
 	void theSelectedDeviceIsCopiedPastedRemovedAndItsPresetStored() throws Exception {
 		application = WindowTests.start(home);
-		final MainWindow window = application.getMainWindow2();
+		final MainWindow window = application.getMainWindow();
 		final String id = window("Drarovan Studio - Untitled");
 		final ProjectTrack track = (ProjectTrack) ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent().getTracks().get(0);
 		final List slots = track.getSlots();

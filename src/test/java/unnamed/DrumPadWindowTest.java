@@ -62,7 +62,7 @@ class DrumPadWindowTest {
 	private void start() throws Exception {
 		application = WindowTests.start(home);
 		id = window("Drarovan Studio - Untitled");
-		for (final Object child : application.getMainWindow2().getChildren()) {
+		for (final Object child : application.getMainWindow().getChildren()) {
 			if (child instanceof DeviceChainView) {
 				chain = (DeviceChainView) child;
 			}
@@ -83,7 +83,7 @@ class DrumPadWindowTest {
 		assertFalse(route.isLocked());
 		// in the track list, Track 1's line (the fifth) shows the flags too: a click on Arm sets it
 		xdotool("mousemove", "--window", id, "" + (int) (16 + MainWindow.ROUTE_FLAGS_X + 2 * DeviceChainView.ROUTE_WIDTH + 10),
-			"" + (int) (16 + 4.5 * application.getMainWindow2().listLineHeight), "click", "1");
+			"" + (int) (16 + 4.5 * application.getMainWindow().listLineHeight), "click", "1");
 		waitFor(route::isArmed);
 		onEventThread(() -> EditSession.of(route).undo());
 		assertFalse(route.isArmed());
@@ -216,8 +216,8 @@ class DrumPadWindowTest {
 		onEventThread(() -> application.openDocument(file.getParent(), 1, true));
 		waitFor(() -> ((EditorContext) application.getDocuments().get(0)).getDocument().getName().equals("Bare"));
 		onEventThread(() -> {
-			application.getMainWindow2().select((EditorContext) application.getDocuments().get(0));
-			application.getMainWindow2().paintTree(new Graphics(new BufferedImage(1024, 960, BufferedImage.TYPE_INT_RGB)));
+			application.getMainWindow().select((EditorContext) application.getDocuments().get(0));
+			application.getMainWindow().paintTree(new Graphics(new BufferedImage(1024, 960, BufferedImage.TYPE_INT_RGB)));
 		});
 	}
 
@@ -243,11 +243,11 @@ class DrumPadWindowTest {
 		assertEquals(track.getChain().getSlots(), track.getSlots(), "the window's slots are the chain's");
 		assertEquals(slot.getDevice(), track.getContainer().getSelectedDevice(), "the inserted device is selected");
 		assertEquals(0, track.getChain().getSelectedIndex());
-		assertSame(chain.getChildren().get(0), ((EditorContext) application.getMainWindow2().getSelected()).getElementRegistry()
+		assertSame(chain.getChildren().get(0), ((EditorContext) application.getMainWindow().getSelected()).getElementRegistry()
 			.getOrCreateDeviceView(null, (DeviceKey) slot.getDevice(), null), "the drum machine's view is the document's element registry's");
 		xdotool("mousemove", "--window", id, "80", "" + (int) (chain.getBounds().y + 32 + 30), "click", "1");
 		waitFor(() -> !slot.getDevice().isEnabled());
-		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow2().getSelected()).getDocument()).isModified());
+		assertTrue(((ProjectDocument) ((EditorContext) application.getMainWindow().getSelected()).getDocument()).isModified());
 		onEventThread(() -> EditSession.of(slot).undo());
 		assertTrue(slot.getDevice().isEnabled());
 		final Object device = slot.getDevice();

@@ -45,7 +45,7 @@ class PopupBrowserPlacesTest {
 	private int top;
 
 	private void start() throws Exception {
-		window = (application = WindowTests.start(home)).getMainWindow2();
+		window = (application = WindowTests.start(home)).getMainWindow();
 		top = (int) (window.getHeight() - MainWindow.CHAIN_HEIGHT) + 32;
 		content = ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
 		id = window("Drarovan Studio - Untitled");

@@ -26,7 +26,7 @@ class TimelineWindowTest {
 
 	private MainWindow start() throws Exception {
 		application = WindowTests.start(home);
-		return application.getMainWindow2();
+		return application.getMainWindow();
 	}
 
 	@AfterEach

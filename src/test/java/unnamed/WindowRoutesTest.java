@@ -39,7 +39,7 @@ class WindowRoutesTest {
 
 	private ProjectContent start() throws Exception {
 		application = WindowTests.start(home);
-		window = application.getMainWindow2();
+		window = application.getMainWindow();
 		id = window("Drarovan Studio - Untitled");
 		return ((ProjectDocument) ((EditorContext) window.getSelected()).getDocument()).getContent();
 	}

@@ -13,7 +13,7 @@ final class WindowTests {
 	/** Starts the program in the scratch home and runs it for the demo user, as the activation dialog's demo choice does; once its main window is open. */
 	static MainApplication start(final Path home) throws Exception {
 		final MainApplication application = StartupTest.startDemo(home);
-		StartupTest.waitFor(() -> application.getMainWindow2() != null);
+		StartupTest.waitFor(() -> application.getMainWindow() != null);
 		return application;
 	}
 }

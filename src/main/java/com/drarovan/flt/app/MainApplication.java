@@ -820,7 +820,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     assert AssertionSupport.check(this.isEventThread());
 
     if (!this.quitting) {
-      MainWindow mainWindow = this.getMainWindow2();
+      MainWindow mainWindow = this.getMainWindow();
       if (command.startsWith("open ")) {
         String path = command.substring("open ".length());
         if (mainWindow != null) {
@@ -1013,7 +1013,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     return this.pluginRegistry;
   }
 
-  public File getDownloadsDirectory2() {
+  public File getDownloadCacheDirectory() {
     return new File(this.getCacheDirectory(), "downloads");
   }
 
@@ -1141,7 +1141,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
       }
 
-      MainWindow mainWindow = this.getMainWindow2();
+      MainWindow mainWindow = this.getMainWindow();
 
       assert AssertionSupport.check(mainWindow != null);
 
@@ -1284,7 +1284,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   @Override
-  public MainWindow getMainWindow2() {
+  public MainWindow getMainWindow() {
     return this.mainWindow;
   }
 
@@ -1359,7 +1359,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     File file = new File(path).getAbsoluteFile();
     if (PackageCatalog.getDefault().isPackFile(file)) {
       // a pack installs; whether it may be used is the licence's to say
-      this.installPackage(this.getMainWindow2(), file);
+      this.installPackage(this.getMainWindow(), file);
       return;
     }
     ProjectDirectory project = ProjectDirectory.find(file);
@@ -1572,7 +1572,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       return;
     }
     
-    TemplateDialog templateDialog = TemplateDialog.create(getMainWindow(), new NewDocumentTemplateHandler(this, commands, oldDoc));
+    TemplateDialog templateDialog = TemplateDialog.create(getTaskManager(), new NewDocumentTemplateHandler(this, commands, oldDoc));
     templateDialog.show(oldDoc);
   }
   
@@ -2747,7 +2747,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         eval.define("prefs", this.userPreferences);
     }
 
-    public TaskManager getMainWindow() {
+    public TaskManager getTaskManager() {
         return this.backgroundTasks;
     }
 
@@ -4490,7 +4490,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	private void activateEngine( final EngineSession engine, boolean confirm )
 	{
-		EditorContext activeDocument = getActiveDocument2();
+		EditorContext activeDocument = getConnectedDocument();
 		if ( activeDocument != null && confirm && isDebugMode2() )
 		{
 			if ( activeDocument != engine )
@@ -4509,7 +4509,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	}
 
 	@Override
-	public EditorContext getActiveDocument2()
+	public EditorContext getConnectedDocument()
 	{
 		final DocumentList documents = this.activeDocuments;
 		final List<EditorContext> documentList = ( List<EditorContext> ) documents.getValue();
@@ -5235,7 +5235,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         ProjectDocument aon1 = node != null ? (ProjectDocument) node.findAncestor(ProjectDocument.class) : null;
         if (aon1 == null
                 && o1 == null)
-            aon1 = getActiveDocument3();
+            aon1 = getSelectedProject();
         if (aon1 != null)
             return aon1.getMixer();
         return null;
@@ -5243,7 +5243,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public void runLater(String s, Object[] os, Runnable runnable, Runnable runnable1) {
-        ProjectDocument aon1 = getActiveDocument3();
+        ProjectDocument aon1 = getSelectedProject();
         if (isEventThread()) {
             MessagePresenter.present(aon1, s, os, runnable, runnable1);
         } else
@@ -5283,7 +5283,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         if (isExiting())
             return;
 
-        ProjectDocument aon1 = getActiveDocument3();
+        ProjectDocument aon1 = getSelectedProject();
         assert Debug.check(aon1 != null);
         if (aon1 != null)
             aon1.setName(s);
@@ -5303,26 +5303,26 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device) {
-        final ProjectDocument document = getActiveDocument3();
+        final ProjectDocument document = getSelectedProject();
         DocumentActions.addDevice(document, device, document == null ? null : this.mainWindow::repaint);
     }
 
     @Override
     public void addClipToTrack(Clip clip) {
-        DocumentActions.addClip(getActiveDocument3(), clip, null);
+        DocumentActions.addClip(getSelectedProject(), clip, null);
     }
 
     @Override
     public void addAutomationPoint(AutomationPoint point) {
-        DocumentActions.addAutomationPoint(getActiveDocument3(), point, null);
+        DocumentActions.addAutomationPoint(getSelectedProject(), point, null);
     }
 
     @Override
     public void addNoteAt(NoteTarget v, double d1, double d2) {
         if (v instanceof Selection)
-            DocumentActions.addNoteToSelection(getActiveDocument3(), (Selection) v, d1, d2, null);
+            DocumentActions.addNoteToSelection(getSelectedProject(), (Selection) v, d1, d2, null);
         else
-            DocumentActions.addNote(getActiveDocument3(), (NoteContainer) v, d1, d2, null);
+            DocumentActions.addNote(getSelectedProject(), (NoteContainer) v, d1, d2, null);
     }
 
     @Override
@@ -5491,7 +5491,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public byte[] serializeToBytes(Object source) {
 		if(source instanceof ClipboardContent) {
-			byte[] data = this.getMainWindow().getSerializer().toBytes((ClipboardContent) source);
+			byte[] data = this.getTaskManager().getSerializer().toBytes((ClipboardContent) source);
 			return data;
 		} else {
 			return null;
@@ -5501,17 +5501,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	public ClipboardContent serializeDevice(com.drarovan.flt.document.core.master.device.DeviceSelection source) {
 		assert Debug.check(source != null);
 		DeviceClipboardWriter serializer = new DeviceClipboardWriter(source);
-		return (ClipboardContent) serializer.write(this.getMainWindow());
+		return (ClipboardContent) serializer.write(this.getTaskManager());
 	}
 
 	public ClipboardContent serializeClip(ClipModel source) {
 		assert Debug.check(source != null);
 		ClipClipboardWriter serializer = new ClipClipboardWriter(source);
-		return (ClipboardContent) serializer.write(this.getMainWindow());
+		return (ClipboardContent) serializer.write(this.getTaskManager());
 	}
 
 	public ClipboardContent createEmptyDocument() {
-		return (ClipboardContent) ClipboardFactory.create(ContentKind.EMPTY, this.getMainWindow());
+		return (ClipboardContent) ClipboardFactory.create(ContentKind.EMPTY, this.getTaskManager());
 	}
 
 	@Override
@@ -5520,7 +5520,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		UnsupportedFileFormatVersionException, InvalidItemFoundInObjectListException, ScannerException, UnexpectedIdentifierException, UnexpectedTokenException, com.drarovan.base.serial.json.UnknownTypeIdentifierException, ValueOutOfRangeException, CannotReadAbstractObjectException,
 		CouldNotReadRelationshipItemException, ExpectedStringToObjectMapForPerDisplayRelationshipException, InvalidNumberOfObjectsInOneToManyRelationshipException, MissingPropertyException, NullValueNotAllowedException, StringTooLongException, StringTooShortException, UnexpectedObjectTypeException,
 		UnknownClassIDException, UnknownClassNameException, UnknownEnumValueException, com.drarovan.ramona.serial.ValueOutOfRangeException, IOException {
-		return (SerializedObject) this.getMainWindow().getSerializer().fromBytes(data);
+		return (SerializedObject) this.getTaskManager().getSerializer().fromBytes(data);
 	}
 
 	@Override
@@ -5533,7 +5533,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		assert Debug.check(target instanceof ClipboardContent);
 		if(target instanceof ClipboardContent) {
 			ClipboardContent targetDocument = target instanceof ClipboardContent? (ClipboardContent) target : null;
-			ClipboardContent sourceObject = (ClipboardContent) this.getMainWindow().getSerializer().fromBytes(data);
+			ClipboardContent sourceObject = (ClipboardContent) this.getTaskManager().getSerializer().fromBytes(data);
 			boolean moveInstead = true;
 			targetDocument.replaceWith((ContentObject) sourceObject, moveInstead);
 		}
@@ -5569,7 +5569,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public EngineContext getEngineContext() {
-		return this.getMainWindow();
+		return this.getTaskManager();
 	}
 
 	@Override
@@ -5634,7 +5634,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	}
 
 	/** The document of the active window: the one the main window shows. */
-	private ProjectDocument getActiveDocument3() {
+	private ProjectDocument getSelectedProject() {
 		final EditorContext editor = getSelectedDocument();
 		return editor != null ? (ProjectDocument) editor.getDocument() : null;
 	}

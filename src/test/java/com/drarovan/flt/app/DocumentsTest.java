@@ -148,7 +148,7 @@ class DocumentsTest {
 		final EditorContext document = document(0);
 		assertTrue(project(document).isNew());
 		assertEquals("Untitled", document.toString());
-		assertSame(document, onEventThread(() -> application.getMainWindow2().getSelected()));
+		assertSame(document, onEventThread(() -> application.getMainWindow().getSelected()));
 	}
 
 	@Test

@@ -604,7 +604,7 @@ public class StartupTest {
 		start();
 		final java.lang.reflect.Field touchMode = RenderNode.class.getDeclaredField("touchMode");
 		touchMode.setAccessible(true);
-		final List views = application.getMainWindow2().getChildren();
+		final List views = application.getMainWindow().getChildren();
 		assertTrue(touchMode.getBoolean(views.get(0)) && touchMode.getBoolean(views.get(1)));
 	}
 
