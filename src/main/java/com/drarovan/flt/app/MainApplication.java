@@ -1965,29 +1965,29 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void openDroppedItems(final List list, final int n) {
-        Project kie = (Project)((com.drarovan.flt.document.core.iface.DocumentItem)list.get(0)).getOwner();
+        Project source = (Project)((com.drarovan.flt.document.core.iface.DocumentItem)list.get(0)).getOwner();
         Project created = Project.createNew(this.getUserName());
         created.setTemporary(true);
         created.setPath(new File(this.getTempProjectsDir(), created.getId().toString()).getPath());
-        ProjectWindow uz1 = this.openDocument(created, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
-        if (uz1 == null) {
+        ProjectWindow window = this.openDocument(created, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
+        if (window == null) {
             return;
         }
-        created.getContent().setTargetTrack(kie.getContent().targetTrack().get());
+        created.getContent().setTargetTrack(source.getContent().targetTrack().get());
         created.getContent().pasteItems(list, 0, true, null);
     }
     
     @Override
     public void openPaths(final List list, final int n) {
         final String[] array = (String[])list.toArray(new String[list.size()]);
-        Project kie = Project.createNew(this.getUserName());
-        kie.setTemporary(true);
-        kie.setPath(new File(this.getTempProjectsDir(), kie.getId().toString()).getPath());
-        final ProjectWindow uz1 = this.openDocument(kie, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
-        if (uz1 == null) {
+        Project project = Project.createNew(this.getUserName());
+        project.setTemporary(true);
+        project.setPath(new File(this.getTempProjectsDir(), project.getId().toString()).getPath());
+        final ProjectWindow window = this.openDocument(project, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
+        if (window == null) {
             return;
         }
-        uz1.getProject().getContent().importFiles(array, 0, null);
+        window.getProject().getContent().importFiles(array, 0, null);
     }
     
     protected ProjectWindow openDocument(final Project kie, final ViewSettings ob, final int n, final Set set) {
@@ -2012,29 +2012,28 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return uz1;
     }
     
-    protected void registerDocument(final ProjectWindow uz1, final int n, final Set set) {
-        assert Checks.that(uz1 != null);
-        assert Checks.that(!uz1.isOpen());
+    protected void registerDocument(final ProjectWindow window, final int n, final Set set) {
+        assert Checks.that(window != null);
+        assert Checks.that(!window.isOpen());
         assert Checks.that(this.isEventThread());
         assert Checks.that(set != null);
-        final boolean b = set.contains(OpenOption.SELECT);
-        final boolean b2 = set.contains(OpenOption.ACTIVATE_ENGINE);
-        final boolean b3 = set.contains(OpenOption.SHOW_DASHBOARD);
-        final ProjectWindow uz2 = uz1;
-        this.attachHostView(uz2.getHostView());
-        uz1.prepare();
-        final Project project = uz1.getProject();
+        final boolean select = set.contains(OpenOption.SELECT);
+        final boolean activateEngine = set.contains(OpenOption.ACTIVATE_ENGINE);
+        final boolean showDashboard = set.contains(OpenOption.SHOW_DASHBOARD);
+        this.attachHostView(window.getHostView());
+        window.prepare();
+        final Project project = window.getProject();
         project.setSessionInfo(this.getUserName(), this.getBuildKey(), this.getPlatformKey(), this.getServerPortNumber());
-        this.activeDocuments.add(uz1);
-        this.documentOrder.add(MathUtil.clamp(n, 0, this.documentOrder.count()), uz1);
+        this.activeDocuments.add(window);
+        this.documentOrder.add(MathUtil.clamp(n, 0, this.documentOrder.count()), window);
         this.updateOpenDocumentsFlag();
-        if (this.mainWindow != null && (b || this.mainWindow.getSelected() == null)) {
-            this.mainWindow.select((Selectable)uz1);
+        if (this.mainWindow != null && (select || this.mainWindow.getSelected() == null)) {
+            this.mainWindow.select((Selectable)window);
         }
-        final ViewRegistration ig = new ViewRegistration(uz1, uz1.getHandle());
-        this.documentItems.register(ig);
-        uz1.show();
-        if (b3) {
+        final ViewRegistration registration = new ViewRegistration(window, window.getHandle());
+        this.documentItems.register(registration);
+        window.show();
+        if (showDashboard) {
             this.startEngineIfNeeded(false);
         }
         else {
@@ -2042,12 +2041,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
         if (this.activeDocuments.count() == 2 && ((Project)((EditorContext)this.activeDocuments.get(0)).getDocument()).isUntouched()) {
             this.removeDocument((EditorContext)this.activeDocuments.get(0), (RenderNode)null, (Completion)null);
-            if (b2) {
-                uz1.getProject().activateEngine((Completion)null);
+            if (activateEngine) {
+                window.getProject().activateEngine((Completion)null);
             }
         }
-        else if (this.activeDocuments.count() == 1 && b2) {
-            uz1.getProject().activateEngine((Completion)null);
+        else if (this.activeDocuments.count() == 1 && activateEngine) {
+            window.getProject().activateEngine((Completion)null);
         }
         this.refreshDocument(project);
         this.applyEngineConfig(project);
@@ -2062,23 +2061,23 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             return;
         }
         for (final EditorContext editorContext : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            final Project kie = (Project)editorContext.getDocument();
-            if (kie.isActive()) {
-                if (!kie.getTransport().isPlaying() && !kie.isRecording() && !kie.isExporting()) {
-                    this.shutDownDocument(kie);
+            final Project project = (Project)editorContext.getDocument();
+            if (project.isActive()) {
+                if (!project.getTransport().isPlaying() && !project.isRecording() && !project.isExporting()) {
+                    this.shutDownDocument(project);
                 }
                 return;
             }
         }
     }
     
-    private void shutDownDocument(final Project kie) {
+    private void shutDownDocument(final Project project) {
         assert Checks.that(!this.isSuspended());
-        assert Checks.that(kie.isActive());
-        assert Checks.that(!kie.getTransport().isPlaying());
-        assert Checks.that(!kie.isExporting());
-        assert Checks.that(!kie.isRecording());
-        kie.suspend();
+        assert Checks.that(project.isActive());
+        assert Checks.that(!project.getTransport().isPlaying());
+        assert Checks.that(!project.isExporting());
+        assert Checks.that(!project.isRecording());
+        project.suspend();
     }
     
     @Override
@@ -2088,8 +2087,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    public void applyEngineConfig(final Project kie) {
-        kie.setProcessingMode(this.getHostSettings().getEngineSettings().getProcessingMode());
+    public void applyEngineConfig(final Project project) {
+        project.setProcessingMode(this.getHostSettings().getEngineSettings().getProcessingMode());
     }
     
     @Override
@@ -2104,11 +2103,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return bank == null || bank.acceptsOutput(n);
     }
     
-    protected void refreshDocument(final Project kie) {
-        this.refreshLanes(kie);
-        this.applyPresetToDocument(kie);
-        this.applyMuteSet(kie);
-        this.refreshDocumentPresets(kie);
+    protected void refreshDocument(final Project project) {
+        this.refreshLanes(project);
+        this.applyPresetToDocument(project);
+        this.applyMuteSet(project);
+        this.refreshDocumentPresets(project);
     }
     
     @Override
@@ -2118,8 +2117,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private void refreshLanes(final Project kie) {
-        final List<Lane> lanes = kie.getMainSection().getLanes();
+    private void refreshLanes(final Project project) {
+        final List<Lane> lanes = project.getMainSection().getLanes();
         @SuppressWarnings("rawtypes")
 		final Iterator<Lane> iterator = (Iterator)lanes.iterator();
         while (iterator.hasNext()) {
@@ -2134,25 +2133,25 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private void applyPresetToDocument(final Project kie) {
+    private void applyPresetToDocument(final Project project) {
         final PresetBank outputBank = this.getHostSettings().getPresetSettings().getOutputBank();
         Preset preset = null;
         if (outputBank != null) {
             preset = outputBank.getCurrentPreset();
             if (preset != null) {
                 final String userName = this.getUserName();
-                kie.getUserProfile(userName).update(userName, this.getPlatformKey(), outputBank.getOwner().getName(), outputBank.getId(), preset.getName(), preset.getVersion());
+                project.getUserProfile(userName).update(userName, this.getPlatformKey(), outputBank.getOwner().getName(), outputBank.getId(), preset.getName(), preset.getVersion());
             }
         }
-        this.clearPresetItems(kie.getMainSection().getPresetSlots());
-        this.clearPresetItems(kie.getAuxSection().getPresetSlots());
-        this.applyPresetRouting(kie, outputBank);
-        this.applyPresetFlags(kie, preset);
-        kie.setPresetLocked((outputBank != null) ? outputBank.isLocked() : false);
+        this.clearPresetItems(project.getMainSection().getPresetSlots());
+        this.clearPresetItems(project.getAuxSection().getPresetSlots());
+        this.applyPresetRouting(project, outputBank);
+        this.applyPresetFlags(project, preset);
+        project.setPresetLocked((outputBank != null) ? outputBank.isLocked() : false);
     }
     
-    private void applyPresetFlags(final Project kie, final Preset preset) {
-        final List<PresetEntry> entries = kie.getPresetEntries();
+    private void applyPresetFlags(final Project project, final Preset preset) {
+        final List<PresetEntry> entries = project.getPresetEntries();
         if (preset != null) {
             final byte[] key = preset.getKey();
             for (final PresetEntry flagEntry : entries) {
@@ -2167,8 +2166,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private void applyPresetRouting(final Project kie, final PresetBank bank) {
-        final RoutingSettings routing = kie.getRouting();
+    private void applyPresetRouting(final Project project, final PresetBank bank) {
+        final RoutingSettings routing = project.getRouting();
         if (bank == null) {
             routing.setEnabled(false);
             routing.setLocked(false);
@@ -2301,20 +2300,20 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private void refreshDocumentPresets(final Project kie) {
+    private void refreshDocumentPresets(final Project project) {
         final TemplateSettings templates = this.getHostSettings().getTemplateSettings();
-        this.resetAll(kie.getMainSection().getTemplateSlots());
-        this.resetAll(kie.getAuxSection().getTemplateSlots());
-        this.applyInputs(kie, templates);
-        this.applyFilteredOutputs(kie, templates);
+        this.resetAll(project.getMainSection().getTemplateSlots());
+        this.resetAll(project.getAuxSection().getTemplateSlots());
+        this.applyInputs(project, templates);
+        this.applyFilteredOutputs(project, templates);
     }
     
-    private void applyFilteredOutputs(final Project kie, final TemplateSettings owf) {
-        kie.setConnectedTemplates(collectConnectedItems(owf));
+    private void applyFilteredOutputs(final Project project, final TemplateSettings templates) {
+        project.setConnectedTemplates(collectConnectedItems(templates));
     }
     
-    private void applyInputs(final Project kie, final TemplateSettings owf) {
-        kie.setUsedTemplates(collectUsedItems(owf));
+    private void applyInputs(final Project project, final TemplateSettings templates) {
+        project.setUsedTemplates(collectUsedItems(templates));
     }
     
     @Override
@@ -2325,10 +2324,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private static List collectUsedItems(final TemplateSettings owf) {
+    private static List collectUsedItems(final TemplateSettings templates) {
         final ArrayList list = new ArrayList(3);
-        for (final Template template : (List<Template>)owf.getTemplates()) {
-            final TemplateUsage usage = owf.getUsage(template);
+        for (final Template template : (List<Template>)templates.getTemplates()) {
+            final TemplateUsage usage = templates.getUsage(template);
             if (usage.isUsed()) {
                 list.add(new UsedTemplateRef(template.getId(), template.getName(), usage.getUsedInputs(), usage.getUsedOutputs()));
             }
@@ -2344,10 +2343,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private static List collectConnectedItems(final TemplateSettings owf) {
+    private static List collectConnectedItems(final TemplateSettings templates) {
         final ArrayList list = new ArrayList(3);
-        for (final Template template : (List<Template>)owf.getTemplates()) {
-            if (owf.getUsage(template).isConnected()) {
+        for (final Template template : (List<Template>)templates.getTemplates()) {
+            if (templates.getUsage(template).isConnected()) {
                 list.add(new TemplateRef(template.getId(), template.getName()));
             }
         }
@@ -2368,7 +2367,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private void applyMuteSet(final Project kie) {
+    private void applyMuteSet(final Project project) {
         final TemplateSettings templates = this.getHostSettings().getTemplateSettings();
         final TIntSet set = new TIntHashSet(templates.getEntryCount());
         for (final TemplateEntry entry : (List<TemplateEntry>)templates.getEntries()) {
@@ -2376,8 +2375,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             assert Checks.that(!set.contains(channel));
             set.add(channel);
         }
-        kie.setMutedChannels(set);
-        this.disposeItems(kie.getMainSection().getMuteTargets());
+        project.setMutedChannels(set);
+        this.disposeItems(project.getMainSection().getMuteTargets());
     }
     
     private void disposeItems(final List list) {
@@ -2417,30 +2416,30 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    public void processList(final List list, final RenderNode chu, final Runnable runnable) {
+    public void processList(final List list, final RenderNode widget, final Runnable runnable) {
         assert Checks.that(list != null);
         assert Checks.that(runnable != null);
         if (list.isEmpty()) {
             runnable.run();
         }
         else {
-            BatchRunner.run(list, new ListProcessedCallback(this, chu, runnable));
+            BatchRunner.run(list, new ListProcessedCallback(this, widget, runnable));
         }
     }
     
     @Override
-    public final void closeDocumentThen(final Project kie, final Completion rqb) {
-        final ProjectWindow viewFor = this.findViewFor(kie);
+    public final void closeDocumentThen(final Project project, final Completion completion) {
+        final ProjectWindow viewFor = this.findViewFor(project);
         if (viewFor != null) {
-            this.removeDocument(viewFor, null, rqb);
+            this.removeDocument(viewFor, null, completion);
         }
-        else if (rqb != null) {
-            rqb.complete();
+        else if (completion != null) {
+            completion.complete();
         }
     }
     
     @Override
-    public final void removeDocument(final EditorContext d1, final RenderNode chu, final Completion rqb) {
+    public final void removeDocument(final EditorContext document, final RenderNode widget, final Completion completion) {
         Runnable runnable;
         if (this.getDocuments().count() == 1) {
             runnable = (() -> {
@@ -2454,7 +2453,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             });
         }
         else {
-            final int indexOf = this.activeDocuments.indexOf(d1);
+            final int indexOf = this.activeDocuments.indexOf(document);
             assert Checks.that(indexOf >= 0);
             runnable = (() -> {
                 if (!this.activeDocuments.isEmpty()) {
@@ -2472,19 +2471,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 return;
             });
         }
-        this.removeDocumentNow(d1, chu, new ChainedCompletion(this, rqb, runnable));
+        this.removeDocumentNow(document, widget, new ChainedCompletion(this, completion, runnable));
     }
     
-    private void removeDocumentNow(final EditorContext d1, final RenderNode chu, final Completion rqb) {
-        assert Checks.that(d1 != null);
-        assert Checks.that(this.activeDocuments.indexOf(d1) != -1);
+    private void removeDocumentNow(final EditorContext document, final RenderNode widget, final Completion completion) {
+        assert Checks.that(document != null);
+        assert Checks.that(this.activeDocuments.indexOf(document) != -1);
         assert Checks.that(this.isEventThread());
         final ModalSession session = (ModalSession)ModalSession.current().getValue();
-        if (session != null && session.getContext().getProject() == d1.getDocument()) {
-            ModalSession.dismiss(new DeferredClose(this, d1, chu, rqb));
+        if (session != null && session.getContext().getProject() == document.getDocument()) {
+            ModalSession.dismiss(new DeferredClose(this, document, widget, completion));
         }
         else {
-            this.closeDocument(d1, true, chu, rqb);
+            this.closeDocument(document, true, widget, completion);
         }
     }
 
