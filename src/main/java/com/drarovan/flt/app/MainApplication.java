@@ -2082,8 +2082,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void refreshAllDocuments() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.applyEngineConfig((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyEngineConfig((Project)editor.getDocument());
         }
     }
     
@@ -2112,8 +2112,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void refreshAllLanes() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.refreshLanes((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.refreshLanes((Project)editor.getDocument());
         }
     }
     
@@ -2128,8 +2128,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void applyPresetToAll() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.applyPresetToDocument((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyPresetToDocument((Project)editor.getDocument());
         }
     }
     
@@ -2295,8 +2295,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void refreshDocumentRouting() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.refreshDocumentPresets((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.refreshDocumentPresets((Project)editor.getDocument());
         }
     }
     
@@ -2362,8 +2362,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void refreshMuteStates() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.applyMuteSet((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyMuteSet((Project)editor.getDocument());
         }
     }
     
@@ -4605,57 +4605,57 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return clipLauncherChannel;
     }
     @Override
-    public File resolveDeviceFile(com.drarovan.flt.device.DeviceDescriptor d1) {
-        assert Debug.check(d1 != null);
+    public File resolveDeviceFile(com.drarovan.flt.device.DeviceDescriptor device) {
+        assert Debug.check(device != null);
         assert Debug.check(!isEventThread());
-        File file = getDeviceDefaultFile(d1);
+        File file = getDeviceDefaultFile(device);
         if (file.isFile())
             return file;
-        File file1 = new File(getDeviceFolder(d1), (new StringBuilder()).append("Default.").append(DevicePresetFileType.instance().getExtension()).toString());
-        if (file1.isFile())
-            return file1;
+        File factoryDefault = new File(getDeviceFolder(device), (new StringBuilder()).append("Default.").append(DevicePresetFileType.instance().getExtension()).toString());
+        if (factoryDefault.isFile())
+            return factoryDefault;
         return null;
     }
     @Override
-    public File getDeviceDefaultFile(com.drarovan.flt.device.DeviceDescriptor d1) {
-        return new File(getDeviceSettingsFolder(d1), (new StringBuilder()).append("Default.").append(DevicePresetFileType.instance().getExtension()).toString());
+    public File getDeviceDefaultFile(com.drarovan.flt.device.DeviceDescriptor device) {
+        return new File(getDeviceSettingsFolder(device), (new StringBuilder()).append("Default.").append(DevicePresetFileType.instance().getExtension()).toString());
     }
     @Override
     public boolean isEulaAccepted() {
         return eulaAccepted;
     }
     @Override
-    public File findDeviceSettingsFile(com.drarovan.flt.device.DeviceDescriptor d1) {
-        File file = getDeviceSettingsDefaultFile(d1);
+    public File findDeviceSettingsFile(com.drarovan.flt.device.DeviceDescriptor device) {
+        File file = getDeviceSettingsDefaultFile(device);
         if (file.isFile())
             return file;
-        File file1 = getAutoMappingFile(d1);
-        if (file1.isFile())
-            return file1;
-        File file2 = new File(getDeviceFolder(d1), (new StringBuilder()).append("Default.").append(DeviceSettingsFileType.instance().getExtension()).toString());
-        if (file2.isFile())
-            return file2;
+        File autoMapping = getAutoMappingFile(device);
+        if (autoMapping.isFile())
+            return autoMapping;
+        File factoryDefault = new File(getDeviceFolder(device), (new StringBuilder()).append("Default.").append(DeviceSettingsFileType.instance().getExtension()).toString());
+        if (factoryDefault.isFile())
+            return factoryDefault;
         return null;
     }
-    private File getAutoMappingFile(com.drarovan.flt.device.DeviceDescriptor d1) {
+    private File getAutoMappingFile(com.drarovan.flt.device.DeviceDescriptor device) {
         File file;
         if (OperatingSystem.isWindows())
             file = new File(getUserContentFolder(), "Auto Mappings");
         else
             file = new File(getUserContentFolder(), "Auto Mappings");
-        return new File(file, (new StringBuilder()).append(d1.getId()).append(File.separator).append("default.bwdevicemap").toString());
+        return new File(file, (new StringBuilder()).append(device.getId()).append(File.separator).append("default.bwdevicemap").toString());
     }
-    public File getDeviceSettingsDefaultFile(com.drarovan.flt.device.DeviceDescriptor d1) {
-        return new File(getDeviceSettingsFolder(d1), (new StringBuilder()).append("Default.").append(DeviceSettingsFileType.instance().getExtension()).toString());
+    public File getDeviceSettingsDefaultFile(com.drarovan.flt.device.DeviceDescriptor device) {
+        return new File(getDeviceSettingsFolder(device), (new StringBuilder()).append("Default.").append(DeviceSettingsFileType.instance().getExtension()).toString());
     }
-    public File getDeviceSettingsFolder(com.drarovan.flt.device.DeviceDescriptor d1) {
-        return new File(getSettingsFolder(), (new StringBuilder()).append("devices").append(File.separator).append(d1.getId()).toString());
+    public File getDeviceSettingsFolder(com.drarovan.flt.device.DeviceDescriptor device) {
+        return new File(getSettingsFolder(), (new StringBuilder()).append("devices").append(File.separator).append(device.getId()).toString());
     }
     public File getSettingsFolder() {
         return new File(getDocumentsDirectory(), ".settings");
     }
-    public File getDeviceFolder(com.drarovan.flt.device.DeviceDescriptor d1) {
-        return new File(getDeviceSettingsRoot(), d1.getId().toString());
+    public File getDeviceFolder(com.drarovan.flt.device.DeviceDescriptor device) {
+        return new File(getDeviceSettingsRoot(), device.getId().toString());
     }
     public File getDeviceSettingsRoot() {
         return new File(getResourceFolder(), "DeviceSettings");
@@ -5317,11 +5317,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     @Override
-    public void addNoteAt(NoteTarget v, double d1, double d2) {
-        if (v instanceof Selection)
-            DocumentActions.addNoteToSelection(getSelectedProject(), (Selection) v, d1, d2, null);
+    public void addNoteAt(NoteTarget target, double time, double pitch) {
+        if (target instanceof Selection)
+            DocumentActions.addNoteToSelection(getSelectedProject(), (Selection) target, time, pitch, null);
         else
-            DocumentActions.addNote(getSelectedProject(), (NoteContainer) v, d1, d2, null);
+            DocumentActions.addNote(getSelectedProject(), (NoteContainer) target, time, pitch, null);
     }
 
     @Override
