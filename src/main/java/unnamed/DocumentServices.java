@@ -26,7 +26,7 @@ public interface DocumentServices {
 	DeviceFileInfo readDeviceInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
 
 	boolean openInFileBrowser(File file);
-	void runLater(String s, Object[] os, Runnable runnable, Runnable runnable1);
+	void presentMessage(String s, Object[] os, Runnable runnable, Runnable runnable1);
 	void renameProject(String s);
 	void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device);
 	void addClipToTrack(Clip clip);

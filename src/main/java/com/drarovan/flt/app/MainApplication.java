@@ -2386,8 +2386,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public void moveDocument(final WindowHandle fv, final int n) {
-        final EditorContext viewItem = this.findDocumentByView(fv);
+    public void moveDocument(final WindowHandle handle, final int n) {
+        final EditorContext viewItem = this.findDocumentByView(handle);
         assert Checks.that(viewItem != null);
         if (viewItem == null) {
             return;
@@ -4549,7 +4549,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         defaultTimer = documentTimer;
     }
     @Override
-    public void onDeviceChanged(DeviceEntry kie, java.lang.String s) {
+    public void onDeviceChanged(DeviceEntry device, java.lang.String s) {
 
     }
     @Override
@@ -4677,9 +4677,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return looper;
     }
     @Override
-    public void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback cw) {
-        LoadCallbackAdapter yk = new LoadCallbackAdapter(this, cw);
-        fileLoader.loadAsync(file, yk);
+    public void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback callback) {
+        LoadCallbackAdapter adapter = new LoadCallbackAdapter(this, callback);
+        fileLoader.loadAsync(file, adapter);
     }
     @Override
     public com.drarovan.flt.library.metadata.master.FileMetadata readFileMetadata(com.drarovan.flt.document.file.FileReference file) throws IOException {
@@ -4752,17 +4752,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     public void resumeConnectedDevices() {
         for (EditorContext document : (List<EditorContext>) getDocuments().getValue()) {
-            com.drarovan.flt.document.core.iface.HardwareDevice fv = document.getDevice();
-            if (fv.getConnectionState() == ConnectionState.CONNECTED) {
-                fv.resume();
+            com.drarovan.flt.document.core.iface.HardwareDevice device = document.getDevice();
+            if (device.getConnectionState() == ConnectionState.CONNECTED) {
+                device.resume();
             }
         }
     }
     public void suspendConnectedDevices() {
         for (EditorContext document : (List<EditorContext>) getDocuments().getValue()) {
-            com.drarovan.flt.document.core.iface.HardwareDevice fv = document.getDevice();
-            if (fv.getConnectionState() == ConnectionState.CONNECTED) {
-                fv.suspend();
+            com.drarovan.flt.document.core.iface.HardwareDevice device = document.getDevice();
+            if (device.getConnectionState() == ConnectionState.CONNECTED) {
+                device.suspend();
             }
         }
     }
@@ -5064,30 +5064,30 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public int getSampleRate() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null)
-            return (int) Math.round(kt.getSampleRate());
+        com.drarovan.flt.prefs.AudioConfiguration configuration = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (configuration != null)
+            return (int) Math.round(configuration.getSampleRate());
         return 44100;
     }
 
     @Override
     public int getInputDeviceIndex() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null) {
-            com.drarovan.flt.prefs.AudioInterface u2i = kt.getInputInterface();
-            if (u2i != null)
-                return u2i.getInputIndex();
+        com.drarovan.flt.prefs.AudioConfiguration configuration = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (configuration != null) {
+            com.drarovan.flt.prefs.AudioInterface audioInterface = configuration.getInputInterface();
+            if (audioInterface != null)
+                return audioInterface.getInputIndex();
         }
         return 0;
     }
 
     @Override
     public int getOutputDeviceIndex() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null) {
-            com.drarovan.flt.prefs.AudioInterface u2i = kt.getOutputInterface();
-            if (u2i != null)
-                return u2i.getOutputIndex();
+        com.drarovan.flt.prefs.AudioConfiguration configuration = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (configuration != null) {
+            com.drarovan.flt.prefs.AudioInterface audioInterface = configuration.getOutputInterface();
+            if (audioInterface != null)
+                return audioInterface.getOutputIndex();
         }
         return 0;
     }
@@ -5212,80 +5212,80 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             return null;
         if (host.isDetached())
             return null;
-        TrackNode tn = (TrackNode) node.findAncestor(TrackNode.class);
-        if (tn == null)
+        TrackNode trackNode = (TrackNode) node.findAncestor(TrackNode.class);
+        if (trackNode == null)
             return null;
-        TrackNode tn1 = tn.getParent();
-        if (tn1 == null)
+        TrackNode parent = trackNode.getParent();
+        if (parent == null)
             return null;
-        return tn1.getTrack();
+        return parent.getTrack();
     }
 
     private Mixer findMixerFor(RenderNode node, NodeHost host) {
         if (!host.isDetached())
             return null;
-        NodeHost o1;
+        NodeHost nodeHost;
         if (node instanceof NodeHost) {
-            o1 = (NodeHost) node;
+            nodeHost = (NodeHost) node;
         } else if (node != null) {
-            o1 = (NodeHost) node.findAncestor(NodeHost.class);
+            nodeHost = (NodeHost) node.findAncestor(NodeHost.class);
         } else
-            o1 = null;
-        ProjectDocument aon1 = node != null ? (ProjectDocument) node.findAncestor(ProjectDocument.class) : null;
-        if (aon1 == null
-                && o1 == null)
-            aon1 = getSelectedProject();
-        if (aon1 != null)
-            return aon1.getMixer();
+            nodeHost = null;
+        ProjectDocument document = node != null ? (ProjectDocument) node.findAncestor(ProjectDocument.class) : null;
+        if (document == null
+                && nodeHost == null)
+            document = getSelectedProject();
+        if (document != null)
+            return document.getMixer();
         return null;
     }
 
     @Override
-    public void runLater(String s, Object[] os, Runnable runnable, Runnable runnable1) {
-        ProjectDocument aon1 = getSelectedProject();
+    public void presentMessage(String key, Object[] arguments, Runnable confirm, Runnable cancel) {
+        ProjectDocument document = getSelectedProject();
         if (isEventThread()) {
-            MessagePresenter.present(aon1, s, os, runnable, runnable1);
+            MessagePresenter.present(document, key, arguments, confirm, cancel);
         } else
-            runOnEventThread(new PresentMessageTask(this, aon1, s, os, runnable, runnable1));
+            runOnEventThread(new PresentMessageTask(this, document, key, arguments, confirm, cancel));
     }
 
     @Override
-    public void flushBuffer(int i) {
-        assert Debug.check(i > 0);
+    public void flushBuffer(int id) {
+        assert Debug.check(id > 0);
         assert Debug.check(isEventThread());
-        BufferEntry ig = findItemById(i);
-        assert Debug.check(ig != null);
-        if (ig != null)
-            ig.getBuffer().flush();
+        BufferEntry entry = findItemById(id);
+        assert Debug.check(entry != null);
+        if (entry != null)
+            entry.getBuffer().flush();
     }
 
     @Override
-    public void onDeviceRenamed(DeviceEntry kie, String s) {
-        if (!kie.isTransient()) {
+    public void onDeviceRenamed(DeviceEntry device, String s) {
+        if (!device.isTransient()) {
             getEnginePreferences().setIndex(0);
             getEnginePreferences().setEnabled(false);
         }
     }
 
     @Override
-    public void renameProject(java.lang.String s) {
+    public void renameProject(java.lang.String name) {
         runOnEventThread(() -> {
-            applyProjectName(s);
+            applyProjectName(name);
         });
     }
 
-    private void applyProjectName(java.lang.String s) {
+    private void applyProjectName(java.lang.String name) {
         assert Debug.check(isEventThread());
-        assert Debug.check(s != null);
-        assert Debug.check(!s.isEmpty());
+        assert Debug.check(name != null);
+        assert Debug.check(!name.isEmpty());
 
         if (isExiting())
             return;
 
-        ProjectDocument aon1 = getSelectedProject();
-        assert Debug.check(aon1 != null);
-        if (aon1 != null)
-            aon1.setName(s);
+        ProjectDocument project = getSelectedProject();
+        assert Debug.check(project != null);
+        if (project != null)
+            project.setName(name);
     }
 
     public SampleMetadataView wrapSampleMetadata(SampleMetadata sampleMetadata) {
@@ -5328,8 +5328,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     public boolean containsFile(File file) {
         assert Debug.check(isEventThread());
         for (EditorContext editor : (List<EditorContext>) activeDocuments.getItems()) {
-            for (DocumentEntry gl : (List<DocumentEntry>) editor.getDevice().getEntryList().getEntries()) {
-                if (file.equals(editor.getEntryResolver().resolve(gl).getFile()))
+            for (DocumentEntry entry : (List<DocumentEntry>) editor.getDevice().getEntryList().getEntries()) {
+                if (file.equals(editor.getEntryResolver().resolve(entry).getFile()))
                     return true;
             }
         }
@@ -5355,8 +5355,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private boolean isSingleTrackSelected() {
-        TrackList wi = getHostSettings().getTracks();
-        return wi.size() == 1 && wi.get(0).isSelected();
+        TrackList tracks = getHostSettings().getTracks();
+        return tracks.size() == 1 && tracks.get(0).isSelected();
     }
 
     @Override
@@ -5367,9 +5367,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     @Override
-    public void onDeviceRemoved(DeviceEntry kie) {
-        if (!kie.isTransient())
-            getHostSettings().removeDevice((com.drarovan.flt.document.core.iface.HardwareDevice) kie);
+    public void onDeviceRemoved(DeviceEntry device) {
+        if (!device.isTransient())
+            getHostSettings().removeDevice((com.drarovan.flt.document.core.iface.HardwareDevice) device);
     }
 
 
