@@ -1216,11 +1216,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private void applyTouchMode(ApplicationWindow info) {
-        Profile clip = this.getHostSettings().getProfile();
-        if (clip != null) {
-            boolean disabled = clip.getScreen(0).isTouchScreen();
-            for (View wrapper : (List<View>) info.getRootView().getChildViews()) {
-                wrapper.setTouchMode(disabled);
+        Profile profile = this.getHostSettings().getProfile();
+        if (profile != null) {
+            boolean touchScreen = profile.getScreen(0).isTouchScreen();
+            for (View view : (List<View>) info.getRootView().getChildViews()) {
+                view.setTouchMode(touchScreen);
             }
         }
     }
@@ -3069,10 +3069,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         assert Debug.check(this.isEventThread());
         this.captureWindowState();
         this.applicationPreferences.resolveProfile();
-        Profile clip = this.applicationPreferences.getProfile();
-        assert Debug.check(clip != null);
+        Profile profile = this.applicationPreferences.getProfile();
+        assert Debug.check(profile != null);
         if (this.developmentMode) {
-            this.selectionHandler = SelectionHandler.create(clip);
+            this.selectionHandler = SelectionHandler.create(profile);
             if (this.activeDocuments.isEmpty()) {
                 StartupAction currentProject = this.getHostSettings().getGeneralPreferences().getStartupAction();
                 if (currentProject == StartupAction.MOST_RECENT_PROJECT && this.getHostSettings().getRecentProjectCount() > 0) {
@@ -3283,20 +3283,20 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     public SampleList loadPresetSamples(MultisamplePresetData data, FileLocation bundleDir) throws IOException {
         int idx = MultisampleFormat.getInstance().getPresetIndex(bundleDir.getName());
         if (idx >= 0 && idx < data.getPresets().size()) {
-            MultisamplePreset group = (MultisamplePreset) data.getPresets().get(idx);
-            SampleList library = SampleList.create();
+            MultisamplePreset preset = (MultisamplePreset) data.getPresets().get(idx);
+            SampleList samples = SampleList.create();
             File bundleDirFile = bundleDir.getFile();
-            Iterator iterator = group.getGroups().iterator();
+            Iterator iterator = preset.getGroups().iterator();
 
             while (iterator.hasNext()) {
-                for (SampleZone clipData : (List<SampleZone>) ((SampleGroup) iterator.next()).getZones()) {
-                    SampleInfo preset = clipData.getSampleInfo();
-                    SampleReference document = SampleReference.of(new FileLocation(bundleDirFile, MultisampleFormat.getInstance().getSamplePath(preset)));
-                    library.add(clipData.getName(), document, clipData.getRootKey(), clipData.getKeyLow(), clipData.getKeyHigh(), clipData.getVelocityLow(), clipData.getVelocityHigh(), preset.isLooped() ? PlaybackMode.LOOP : PlaybackMode.STANDARD, preset.getSampleStart(), preset.getSampleEnd(), preset.getLoopStart(), preset.getLoopEnd());
+                for (SampleZone zone : (List<SampleZone>) ((SampleGroup) iterator.next()).getZones()) {
+                    SampleInfo sampleInfo = zone.getSampleInfo();
+                    SampleReference sample = SampleReference.of(new FileLocation(bundleDirFile, MultisampleFormat.getInstance().getSamplePath(sampleInfo)));
+                    samples.add(zone.getName(), sample, zone.getRootKey(), zone.getKeyLow(), zone.getKeyHigh(), zone.getVelocityLow(), zone.getVelocityHigh(), sampleInfo.isLooped() ? PlaybackMode.LOOP : PlaybackMode.STANDARD, sampleInfo.getSampleStart(), sampleInfo.getSampleEnd(), sampleInfo.getLoopStart(), sampleInfo.getLoopEnd());
                 }
             }
 
-            return library;
+            return samples;
         }
         throw new IOException("Invalid preset index");
     }
@@ -3400,16 +3400,16 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public Profile getProfile(String id) {
         for (int i = 0; i < this.profiles.count(); ++i) {
-            Profile clip = (Profile) this.profiles.getItem(i);
-            if (clip.getId().equals(id)) {
-                return clip;
+            Profile profile = (Profile) this.profiles.getItem(i);
+            if (profile.getId().equals(id)) {
+                return profile;
             }
         }
 
         return null;
     }
 
-    private void switchBuild(Profile clip, boolean restore) {
+    private void switchProfile(Profile profile, boolean restore) {
         this.saveWindowState(this.captureWindowState());
         if (this.selectionHandler != null) {
             EditorContext doc = this.selectionHandler.getEditorContext();
@@ -3418,7 +3418,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
 
             this.selectionHandler.dispose();
-            this.selectionHandler = SelectionHandler.create(clip);
+            this.selectionHandler = SelectionHandler.create(profile);
             this.selectionHandler.setDocument((DocumentHandle) doc);
             this.selectionHandler.open(false);
         }
@@ -3437,10 +3437,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
 
         if (surface) {
-            for (Profile clip : (List<Profile>) this.getProfiles().getValue()) {
-                for (ScreenConfiguration parameter : (List<ScreenConfiguration>) clip.getScreens()) {
-                    if (parameter.isTouchScreen()) {
-                        return clip;
+            for (Profile profile : (List<Profile>) this.getProfiles().getValue()) {
+                for (ScreenConfiguration screen : (List<ScreenConfiguration>) profile.getScreens()) {
+                    if (screen.isTouchScreen()) {
+                        return profile;
                     }
                 }
             }
