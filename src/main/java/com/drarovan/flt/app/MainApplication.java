@@ -1449,12 +1449,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     if (doc == null) return;
     
     detachDocument(doc);
-    DocumentItem dmd = findDocumentItem(d);
-    assert (Assertions.isTrue(dmd != null));
+    DocumentItem item = findDocumentItem(d);
+    assert (Assertions.isTrue(item != null));
     getHostSettings().rememberDocument(d);
     
     if (isPlaybackActive()) {
-      enginePreferences.setIndex(dmd.getIndex());
+      enginePreferences.setIndex(item.getIndex());
     } else if (getState() instanceof ClosingState) {
       shutdownNow();
     } 
@@ -1613,8 +1613,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       action.select((SelectableItem)d);
     }
     
-    DocumentItem dmd = new DocumentItem(d, doc);
-    this.documentItems.add(dmd);
+    DocumentItem item = new DocumentItem(d, doc);
+    this.documentItems.add(item);
     doc.activate();
   }
 
@@ -3331,19 +3331,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     public ControllerScriptManager getCoreContent() {
         assert Debug.check(this.isEventThread());
         if (this.controllerScriptManager == null) {
-            this.controllerScriptManager = this.createCoreContent();
+            this.controllerScriptManager = this.createControllerScriptManager();
         }
 
         return this.controllerScriptManager;
     }
 
-    private ControllerScriptManager createCoreContent() {
-        File vfwPackDir = new File(this.getUserDataDirectory(), "control-surface-scripts");
-        ControllerScriptManager library = new ControllerScriptManager(vfwPackDir, this.getControlScriptsApiDirectory(), this.getApplicationVersion(), "2.2.2", this, this.getTimer());
-        library.addScriptDirectory(this.getLibraryDirectoryPath(), true);
-        library.setBuiltInScriptDirectory(this.getControlScriptsDirectory());
-        library.scan();
-        return library;
+    private ControllerScriptManager createControllerScriptManager() {
+        File userScriptsDirectory = new File(this.getUserDataDirectory(), "control-surface-scripts");
+        ControllerScriptManager manager = new ControllerScriptManager(userScriptsDirectory, this.getControlScriptsApiDirectory(), this.getApplicationVersion(), "2.2.2", this, this.getTimer());
+        manager.addScriptDirectory(this.getLibraryDirectoryPath(), true);
+        manager.setBuiltInScriptDirectory(this.getControlScriptsDirectory());
+        manager.scan();
+        return manager;
     }
 
     public ExtensionManager getExtensionManager() {
@@ -3356,16 +3356,16 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private ExtensionManager createExtensionManager() {
-        ExtensionManager engine = new ExtensionManager(this, this.getTimer());
-        engine.addExtensionDirectory(FilePath.of(this.getExtensionsDirectory()), true);
+        ExtensionManager manager = new ExtensionManager(this, this.getTimer());
+        manager.addExtensionDirectory(FilePath.of(this.getExtensionsDirectory()), true);
         ExtensionDefinition[] definitions = BuiltInExtensions.definitions;
 
-        for (ExtensionDefinition core : definitions) {
-            engine.addExtension(core);
+        for (ExtensionDefinition definition : definitions) {
+            manager.addExtension(definition);
         }
 
-        engine.scan();
-        return engine;
+        manager.scan();
+        return manager;
     }
 
     @Override
@@ -4885,13 +4885,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	public PluginInfo readPluginInfo(com.drarovan.flt.document.file.FileEntry plugin) throws IOException {
 		try {
 			PluginMetadata metadata = (PluginMetadata) MetadataReaders.pluginReader().read(plugin);
-			String nm = metadata.getName();
-			com.drarovan.flt.device.PluginFormat type = metadata.getPluginFormat();
-			DeviceType protocol = metadata.getDeviceType();
-			if (protocol == null) {
+			String name = metadata.getName();
+			com.drarovan.flt.device.PluginFormat format = metadata.getPluginFormat();
+			DeviceType deviceType = metadata.getDeviceType();
+			if (deviceType == null) {
 				throw new IOException("Could not determine device type for plugin " + plugin);
 			}
-			return new PluginInfo(plugin, nm, protocol, type);
+			return new PluginInfo(plugin, name, deviceType, format);
 		} catch(CouldNotReadMetadataException ex) {
 			throw new IOException(ex);
 		}
@@ -4953,25 +4953,25 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return new ModuleInfo(target, module.getTitle(), module.getDetails());
 	}
 	@Override
-	public boolean storeDevicePreset(DeviceNode toRemove) {
-		assert Debug.check(toRemove != null);
+	public boolean storeDevicePreset(DeviceNode node) {
+		assert Debug.check(node != null);
 		assert Debug.check(isUiThread());
-		MasterDeviceNode wrapper = (MasterDeviceNode) toRemove;
-		com.drarovan.flt.document.core.master.device.MasterDevice impl = wrapper.getDevice();
-		com.drarovan.flt.device.DeviceDefinition type = impl.getDefinition();
-		DeviceLocation location = wrapper.getLocation();
-		File installationFolder = this.getInstallationFolder(type);
-		DevicePreset preset = DevicePreset.from(wrapper);
+		MasterDeviceNode deviceNode = (MasterDeviceNode) node;
+		com.drarovan.flt.document.core.master.device.MasterDevice device = deviceNode.getDevice();
+		com.drarovan.flt.device.DeviceDefinition definition = device.getDefinition();
+		DeviceLocation location = deviceNode.getLocation();
+		File installationFolder = this.getInstallationFolder(definition);
+		DevicePreset preset = DevicePreset.from(deviceNode);
 		try {
 			com.drarovan.flt.document.file.DocumentWriter.getInstance().write(preset, installationFolder);
 		} catch(IOException ioex) {
 			Debug.log.error(ioex);
 			return false;
 		}
-		DeviceIndex.getInstance().update(wrapper);
+		DeviceIndex.getInstance().update(deviceNode);
 
 		for(EditorContext editor : (List<EditorContext>) this.getDocuments().getValue()) {
-			editor.getView().updateDevice(impl, location);
+			editor.getView().updateDevice(device, location);
 		}
 		return true;
 	}
@@ -5408,8 +5408,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			return;
 		}
 
-		File entry = this.findEngineCrashFile();
-		if(entry == null || !entry.isFile()) {
+		File crashDump = this.findEngineCrashFile();
+		if(crashDump == null || !crashDump.isFile()) {
 			return;
 		}
 		File log = this.getEngineLogFile();
@@ -5419,8 +5419,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			this.writeBuildInfo(report, "Engine", null);
 			this.writeOsInfo(report);
 			this.writeSystemProperties(report);
-			String nm = OperatingSystem.isWindows()? "EngineCrash.mdmp" : "EngineCrash.dump";
-			CrashReport.of(entry).copyTo(report.resolve(nm));
+			String dumpName = OperatingSystem.isWindows()? "EngineCrash.mdmp" : "EngineCrash.dump";
+			CrashReport.of(crashDump).copyTo(report.resolve(dumpName));
 			this.copyPreferences(report);
 			if(log.exists()) {
 				try {
@@ -5433,8 +5433,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			if(crashInfoFile.exists()) {
 				CrashReport.of(crashInfoFile).copyTo(report.resolve(crashInfoFile.getName()));
 			}
-		} catch(IOException reporex) {
-			Debug.log.warn("Could not generate crash report: " + reporex.getLocalizedMessage());
+		} catch(IOException e) {
+			Debug.log.warn("Could not generate crash report: " + e.getLocalizedMessage());
 		}
 
 		this.showEngineDialog(this.getCurrentDocument(), "Audio Engine Crashed", "engine_crash_dialog.message", report, null);
@@ -5550,15 +5550,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public void removeTrackView(com.drarovan.flt.document.core.iface.DocumentView view) {
-		EditorContext wrapper = this.findEditorContext(view);
-		assert Debug.check(wrapper != null);
-		this.mainWindow.remove((WindowEntry) wrapper);
-		this.getActiveDocument().getPanel(wrapper).dispose();
+		EditorContext editor = this.findEditorContext(view);
+		assert Debug.check(editor != null);
+		this.mainWindow.remove((WindowEntry) editor);
+		this.getActiveDocument().getPanel(editor).dispose();
 	}
 
 	@Override
-	public Panel createPanel(unnamed.DeviceKey document, ClipKey view, ContainerType containerType) {
-		return this.createDeviceFile(document, view, containerType);
+	public Panel createPanel(unnamed.DeviceKey deviceKey, ClipKey clipKey, ContainerType containerType) {
+		return this.createDeviceFile(deviceKey, clipKey, containerType);
 	}
 
 	@Override
