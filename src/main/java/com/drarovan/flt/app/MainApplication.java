@@ -2770,20 +2770,20 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     @Override
-    public synchronized void reportCrash(final Throwable t, final CrashInfoProvider infoProvider, final String s) {
-        Debug.log.error("Application crashing in subsystem " + s, t);
+    public synchronized void reportCrash(final Throwable t, final CrashInfoProvider infoProvider, final String subsystem) {
+        Debug.log.error("Application crashing in subsystem " + subsystem, t);
         System.out.println(this.retraceStackTrace(t));
         final FileNode crashReportFile = this.crashReportFile();
-        this.writeCrashReport(t, s, infoProvider, crashReportFile);
+        this.writeCrashReport(t, subsystem, infoProvider, crashReportFile);
         if (this.commandRecorder != null) {
-            this.commandRecorder.onCrash(t, s, crashReportFile);
+            this.commandRecorder.onCrash(t, subsystem, crashReportFile);
         }
         System.exit(1);
     }
 
     @Override
-    public final void reportError(final String s, final String s2, final Throwable t, final String s3, final CrashInfoProvider infoProvider) {
-        this.reportErrorTo(this.getCurrentDocument(), s, s2, t, s3, infoProvider, null);
+    public final void reportError(final String title, final String message, final Throwable error, final String subsystem, final CrashInfoProvider infoProvider) {
+        this.reportErrorTo(this.getCurrentDocument(), title, message, error, subsystem, infoProvider, null);
     }
 
     @Override
@@ -2804,11 +2804,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         this.reportUncaughtIn(t, "Library");
     }
 
-    protected void writeCrashReport(final Throwable t, final String s, final CrashInfoProvider infoProvider, final FileNode reportDir) {
+    protected void writeCrashReport(final Throwable t, final String subsystem, final CrashInfoProvider infoProvider, final FileNode reportDir) {
         final String stackTrace = StackTraces.format(t);
         this.writeThreadDump(reportDir);
         try {
-            this.writeBuildInfo(reportDir, s, infoProvider);
+            this.writeBuildInfo(reportDir, subsystem, infoProvider);
             this.writeOsInfo(reportDir);
             this.writeSystemProperties(reportDir);
             this.copyPreferences(reportDir);
@@ -2869,8 +2869,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return FileNode.defaultDirectory().child("drarovan-studio-jvm-crash.log");
     }
 
-    protected void writeBuildInfo(final FileNode reportDir, final String s, final CrashInfoProvider infoProvider) throws IOException {
-        this.writeReport(this.buildInfoFile(reportDir), s, infoProvider);
+    protected void writeBuildInfo(final FileNode reportDir, final String subsystem, final CrashInfoProvider infoProvider) throws IOException {
+        this.writeReport(this.buildInfoFile(reportDir), subsystem, infoProvider);
     }
 
     private FileNode buildInfoFile(final FileNode reportDir) {
@@ -2881,7 +2881,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return FileNode.forDirectory(this.getAppDataDirectory()).child("last-run-info.txt");
     }
 
-    private void writeReport(final FileNode file, final String s, final CrashInfoProvider infoProvider) throws IOException {
+    private void writeReport(final FileNode file, final String subsystem, final CrashInfoProvider infoProvider) throws IOException {
         final StringWriter stringWriter = new StringWriter();
         stringWriter.write("Edition: studio\n");
         stringWriter.write("Version name: 2.2.2\n");
@@ -2891,15 +2891,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         stringWriter.write("Revision date: Wed Oct 25 12:42:37 CEST 2017\n");
         stringWriter.write("Build date: 2017-10-25\n");
         stringWriter.write("Build type: release\n");
-        stringWriter.write("Sub-system: " + s + "\n");
+        stringWriter.write("Sub-system: " + subsystem + "\n");
         stringWriter.write("Current thread: " + Thread.currentThread().getName() + "\n");
         if (infoProvider != null) {
             final HashMap hashMap = new HashMap<>();
             infoProvider.addInfo(hashMap);
             for (final Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                final String s2 = (String) entry.getKey();
-                final String s3 = (String) entry.getValue();
-                stringWriter.write(s2 + ": " + s3 + "\n");
+                final String key = (String) entry.getKey();
+                final String value = (String) entry.getValue();
+                stringWriter.write(key + ": " + value + "\n");
             }
         }
         if (System.getProperty("notObfuscated") != null) {
@@ -2952,62 +2952,62 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     // De-obfuscates the stack trace with the retrace tool and this build's mapping file, if both are present
     protected String retraceStackTrace(final Throwable t) {
-        String s = StackTraces.format(t);
+        String stackTrace = StackTraces.format(t);
         try {
-            final File file = new File(System.getProperty("user.home"), "." + this.getAppDirectoryName());
-            String str;
+            final File retraceDirectory = new File(System.getProperty("user.home"), "." + this.getAppDirectoryName());
+            String platform;
             if (OperatingSystem.isMac()) {
-                str = "MacOSX";
+                platform = "MacOSX";
             }
             else if (OperatingSystem.isWindows()) {
-                str = "Windows";
+                platform = "Windows";
             }
             else {
-                str = "Linux";
+                platform = "Linux";
             }
-            final File file2 = new File(file, ("ded92ff989c88b0f8c51450482730041c3922583" + "-" + str + "-" + "release" + ".txt").replaceAll("@", "_"));
-            final File file3 = new File(file, "retrace.jar");
-            if (!file2.exists()) {
-                s = retraceFailure(s, file2.getAbsolutePath() + " not found.");
-                return s;
+            final File mappingFile = new File(retraceDirectory, ("ded92ff989c88b0f8c51450482730041c3922583" + "-" + platform + "-" + "release" + ".txt").replaceAll("@", "_"));
+            final File retraceJar = new File(retraceDirectory, "retrace.jar");
+            if (!mappingFile.exists()) {
+                stackTrace = retraceFailure(stackTrace, mappingFile.getAbsolutePath() + " not found.");
+                return stackTrace;
             }
-            if (!file3.exists()) {
-                s = retraceFailure(s, file3.getAbsolutePath() + " not found.");
-                return s;
+            if (!retraceJar.exists()) {
+                stackTrace = retraceFailure(stackTrace, retraceJar.getAbsolutePath() + " not found.");
+                return stackTrace;
             }
             try {
                 final File tempFile = File.createTempFile("stacktrace", ".txt");
                 tempFile.createNewFile();
                 tempFile.deleteOnExit();
                 try (final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(tempFile))) {
-                    bufferedWriter.write(s);
+                    bufferedWriter.write(stackTrace);
                 }
-                final ProcessResult result = Processes.run(new String[] { "java", "-jar", file3.getAbsolutePath(), file2.getAbsolutePath(), tempFile.getAbsolutePath() }, null);
+                final ProcessResult result = Processes.run(new String[] { "java", "-jar", retraceJar.getAbsolutePath(), mappingFile.getAbsolutePath(), tempFile.getAbsolutePath() }, null);
                 if (result.getExitCode() == 0) {
                     return "UNOBFUSCATED OUTPUT:\n" + result.getOutput();
                 }
-                return retraceFailure(s, "Proguard returned exit code " + result.getExitCode() + ":" + result.getErrorOutput() + "\n" + result.getOutput());
+                return retraceFailure(stackTrace, "Proguard returned exit code " + result.getExitCode() + ":" + result.getErrorOutput() + "\n" + result.getOutput());
             }
             catch (ProcessException ex) {
-                return retraceError(s, ex);
+                return retraceError(stackTrace, ex);
             }
-            catch (IOException ex2) {
-                return retraceError(s, ex2);
+            catch (IOException ex) {
+                return retraceError(stackTrace, ex);
             }
         }
-        catch (Throwable t2) {
-            return retraceError(s, t2);
+        catch (Throwable e) {
+            return retraceError(stackTrace, e);
         }
     }
 
-    private static final String retraceFailure(final String s, final String str) {
-        final String str2 = "Could not de-obfuscate stack trace: " + str;
-        Debug.log.warning(str2);
-        return str2 + "\n" + s;
+    private static final String retraceFailure(final String stackTrace, final String reason) {
+        final String message = "Could not de-obfuscate stack trace: " + reason;
+        Debug.log.warning(message);
+        return message + "\n" + stackTrace;
     }
 
-    private static final String retraceError(final String str, final Throwable t) {
-        return retraceFailure(str, t.getClass().getName() + ": " + t.getLocalizedMessage());
+    private static final String retraceError(final String stackTrace, final Throwable error) {
+        return retraceFailure(stackTrace, error.getClass().getName() + ": " + error.getLocalizedMessage());
     }
 
     protected FileNode crashReportFile() {
