@@ -2159,9 +2159,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
         else {
-            final Iterator<PresetEntry> iterator2 = entries.iterator();
-            while (iterator2.hasNext()) {
-                iterator2.next().setActive(false);
+            final Iterator<PresetEntry> iterator = entries.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().setActive(false);
             }
         }
     }
@@ -2176,13 +2176,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         else {
             routing.setEnabled(bank.isEnabled());
             routing.setLocked(bank.isLocked());
-            final List<Object> list2 = new ArrayList<Object>(bank.getKeys());
+            final List<Object> keys = new ArrayList<Object>(bank.getKeys());
             for (final Preset preset : (List<Preset>)bank.getPresets()) {
                 if (preset.isShared()) {
-                    list2.add(preset.getKey());
+                    keys.add(preset.getKey());
                 }
             }
-            routing.setKeys(list2);
+            routing.setKeys(keys);
         }
     }
     
@@ -2205,12 +2205,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public PresetRef findPresetByUuid(final UUID obj) {
+    public PresetRef findPresetByUuid(final UUID uuid) {
         final PresetBank activePreset = this.getActivePreset();
         if (activePreset == null) {
             return null;
         }
-        final Preset found = activePreset.findByUuid(obj);
+        final Preset found = activePreset.findByUuid(uuid);
         if (found != null) {
             return new PresetRef(found.getName(), found.getKey());
         }
@@ -2218,12 +2218,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public PresetRef findPresetByName(final String str) {
+    public PresetRef findPresetByName(final String name) {
         final PresetBank activePreset = this.getActivePreset();
         if (activePreset == null) {
             return null;
         }
-        final Preset found = activePreset.findByName(str);
+        final Preset found = activePreset.findByName(name);
         if (found != null) {
             return new PresetRef(found.getName(), found.getKey());
         }
@@ -2248,12 +2248,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public InputPresetRef findInputPresetByUuid(final UUID obj) {
+    public InputPresetRef findInputPresetByUuid(final UUID uuid) {
         final PresetBank inputPreset = this.getInputPreset();
         if (inputPreset == null) {
             return null;
         }
-        final Preset found = inputPreset.lookupByUuid(obj);
+        final Preset found = inputPreset.lookupByUuid(uuid);
         if (found != null) {
             return new InputPresetRef(found.getName(), found.getKey());
         }
@@ -2261,12 +2261,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public InputPresetRef findInputPresetByName(final String str) {
+    public InputPresetRef findInputPresetByName(final String name) {
         final PresetBank inputPreset = this.getInputPreset();
         if (inputPreset == null) {
             return null;
         }
-        final Preset found = inputPreset.lookupByName(str);
+        final Preset found = inputPreset.lookupByName(name);
         if (found != null) {
             return new InputPresetRef(found.getName(), found.getKey());
         }
@@ -2274,10 +2274,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public TemplateRef findTemplateByName(final String str) {
-        assert Checks.that(str != null);
-        assert Checks.that(!str.isEmpty());
-        final Template template = this.getHostSettings().getTemplateSettings().findTemplate(str);
+    public TemplateRef findTemplateByName(final String name) {
+        assert Checks.that(name != null);
+        assert Checks.that(!name.isEmpty());
+        final Template template = this.getHostSettings().getTemplateSettings().findTemplate(name);
         if (template != null) {
             return new TemplateRef(template.getId(), template.getName());
         }
@@ -2285,8 +2285,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public TemplateEntryRef findTemplateEntry(final UUID uuid, final int n, final int n2) {
-        final TemplateEntry entry = this.getHostSettings().getTemplateSettings().findEntry(uuid, n, n2);
+    public TemplateEntryRef findTemplateEntry(final UUID uuid, final int channel, final int index) {
+        final TemplateEntry entry = this.getHostSettings().getTemplateSettings().findEntry(uuid, channel, index);
         if (entry != null) {
             return new TemplateEntryRef(entry.getId(), entry.getChannel());
         }
@@ -2660,8 +2660,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 ChooserBinding.bind(chooser.getModel(), indexedValue, false, false);
                 return chooser;
             }
-            final String editorType2 = objectValue.getType().getAttribute("editor_type");
-            if (editorType2 != null && editorType2.equals("component_chooser")) {
+            final String editorType = objectValue.getType().getAttribute("editor_type");
+            if (editorType != null && editorType.equals("component_chooser")) {
                 return ComponentChooser.create(objectValue, (ComponentFilter) null);
             }
         }
@@ -4209,9 +4209,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return false;
 	}
 
-	public void startEngineIfNeeded( boolean initalize )
+	public void startEngineIfNeeded( boolean initialize )
 	{
-		if ( !initalize && !isDebugMode2() )
+		if ( !initialize && !isDebugMode2() )
 		{
 			return;
 		}
@@ -4824,52 +4824,52 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 deviceRef = Vst2BankReader.read(file.getFile());
             }
             int deviceId = deviceRef.getPluginId();
-            List list1 = getLibraryMetadataRoot().findById(deviceId);
-            if (!list1.isEmpty()) {
-                final PluginMetadata f = (PluginMetadata) list1.get(0);
-                final DeviceProperties info = f.getProperties();
-                return new DeviceFileInfo(file, f.getName(), info, (new VstDeviceId(deviceId, deviceRef.getSubId())));
+            List matches = getLibraryMetadataRoot().findById(deviceId);
+            if (!matches.isEmpty()) {
+                final PluginMetadata metadata = (PluginMetadata) matches.get(0);
+                final DeviceProperties info = metadata.getProperties();
+                return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(deviceId, deviceRef.getSubId())));
             } else
                 throw new IOException("No VST2 device known with device id");
         } else if (fileKind == Vst3PresetFileType.instance()) {
-            String s = Vst3PresetReader.read(file.getFile()).getClassId();
-            List<Vst3Metadata> list = getLibraryMetadataProvider().findByClassId(s);
+            String classId = Vst3PresetReader.read(file.getFile()).getClassId();
+            List<Vst3Metadata> list = getLibraryMetadataProvider().findByClassId(classId);
             if (!list.isEmpty()) {
-                final Vst3Metadata v = list.get(0);
-                final DeviceProperties info = v.getProperties();
-                return new DeviceFileInfo(file, v.getName(), info, (new Vst3DeviceId(s)));
+                final Vst3Metadata metadata = list.get(0);
+                final DeviceProperties info = metadata.getProperties();
+                return new DeviceFileInfo(file, metadata.getName(), info, (new Vst3DeviceId(classId)));
             }
             throw new IOException("No VST3 device known with device id");
         } else if (fileKind == UhePresetFileType.instance()) {
             final UhePreset uHeDevice = UhePreset.read(file.getFile());
-            final PluginMetadata f = findMetadata(uHeDevice.getDeviceName());
-            if (f == null) {
+            final PluginMetadata metadata = findMetadata(uHeDevice.getDeviceName());
+            if (metadata == null) {
                 throw new IOException("Could not find U-He device with name " + uHeDevice.getDeviceName());
             }
-            final DeviceProperties info = f.getProperties();
-            return new DeviceFileInfo(file, f.getName(), info, (new VstDeviceId(f.getPluginId(), f.getSubId())));
+            final DeviceProperties info = metadata.getProperties();
+            return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(metadata.getPluginId(), metadata.getSubId())));
         } else if (fileKind == Vst2StateFileType.instance()) {
             int vst2Id = Vst2StateReader.read(file.getFile()).getHeader().getPluginId();
-            List list1 = getLibraryMetadataRoot().findById(vst2Id);
-            if (!list1.isEmpty()) {
-                final PluginMetadata f = (PluginMetadata) list1.get(0);
-                final DeviceProperties info = f.getProperties();
-                return new DeviceFileInfo(file, f.getName(), info, (new VstDeviceId(vst2Id)));
+            List matches = getLibraryMetadataRoot().findById(vst2Id);
+            if (!matches.isEmpty()) {
+                final PluginMetadata metadata = (PluginMetadata) matches.get(0);
+                final DeviceProperties info = metadata.getProperties();
+                return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(vst2Id)));
             } else
                 throw new IOException("No VST2 device known with device id");
         }
 
-        final com.drarovan.flt.document.file.DocumentFileType e = com.drarovan.flt.document.file.DocumentFileType.forFileType(fileKind);
-        if (e != null) {
-            final FloatFileFormat format = e.getFormat();
+        final com.drarovan.flt.document.file.DocumentFileType documentFileType = com.drarovan.flt.document.file.DocumentFileType.forFileType(fileKind);
+        if (documentFileType != null) {
+            final FloatFileFormat format = documentFileType.getFormat();
             try {
                 final Map<java.lang.String, Object> map = format.readMetadata(file.getFile());
-                final java.lang.String s = MetadataReader.readName(map);
+                final java.lang.String name = MetadataReader.readName(map);
                 final com.drarovan.flt.device.DeviceDescriptor deviceInfo = MetadataReader.readDevice(map);
                 final DeviceProperties info = com.drarovan.flt.document.file.DeviceFileMetadata.readProperties(map);
-                return new DeviceFileInfo(file, s, info, deviceInfo);
-            } catch (SerializationException e1) {
-                throw new IOException(e1);
+                return new DeviceFileInfo(file, name, info, deviceInfo);
+            } catch (SerializationException e) {
+                throw new IOException(e);
             }
         }
         throw new IOException("Unrecognized device or preset file type " + fileKind.getName());
