@@ -10,20 +10,20 @@ public class CloseAfterDisconnect implements Completion {
 
 	private final MainApplication application;
 	private final EditorContext document;
-	private final boolean flag;
+	private final boolean confirmIfModified;
 	private final RenderNode widget;
 	private final CloseCallback callback;
 
-	public CloseAfterDisconnect(final MainApplication application, final EditorContext document, final boolean flag, final RenderNode widget, final CloseCallback callback) {
+	public CloseAfterDisconnect(final MainApplication application, final EditorContext document, final boolean confirmIfModified, final RenderNode widget, final CloseCallback callback) {
 		this.application = application;
 		this.document = document;
-		this.flag = flag;
+		this.confirmIfModified = confirmIfModified;
 		this.widget = widget;
 		this.callback = callback;
 	}
 
 	@Override
 	public void complete() {
-		application.closeDocument(document, flag, widget, callback);
+		application.closeDocument(document, confirmIfModified, widget, callback);
 	}
 }

@@ -2489,7 +2489,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     private Localizer localizer;
 
-    public void closeDocument(final EditorContext document, final boolean flag, final RenderNode widget, final CloseCallback callback) {
+    public void closeDocument(final EditorContext document, final boolean confirmIfModified, final RenderNode widget, final CloseCallback callback) {
         assert Debug.check(document != null);
         assert Debug.check(this.assertOnUiThreadCheck());
         if (this.activeDocuments.indexOf(document) < 0) {
@@ -2514,13 +2514,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             return;
         }
         assert Debug.check(this.activeDocuments.indexOf(document) != -1);
-        if (flag && document.isModified() && project.isSaveable() && this.isStartupEnabled()) {
+        if (confirmIfModified && document.isModified() && project.isSaveable() && this.isStartupEnabled()) {
             this.confirmCloseDocument(document, widget);
         }
         else {
             // A connected project is closed only once its connection has been shut down
             if (project.getConnectionState() != ConnectionState.NOT_CONNECTED) {
-                project.disconnect(new CloseAfterDisconnect(this, document, flag, widget, callback));
+                project.disconnect(new CloseAfterDisconnect(this, document, confirmIfModified, widget, callback));
                 return;
             }
             this.closeDocumentNow(document, widget);
