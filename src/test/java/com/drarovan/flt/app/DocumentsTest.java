@@ -58,7 +58,7 @@ import unnamed.ProjectDocument;
 import unnamed.ProjectTrack;
 import unnamed.Timeline;
 
-/** The document jobs, through the running program as it starts (DrarovanStudioMain) on a scratch home. */
+/** Opening, saving, closing and editing documents, through the running program as it starts (DrarovanStudioMain) on a scratch home. */
 class DocumentsTest {
 
 	@TempDir
