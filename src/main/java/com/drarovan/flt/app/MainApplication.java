@@ -2092,15 +2092,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public boolean isInputEnabled(final int n) {
+    public boolean isInputEnabled(final int channel) {
         final PresetBank bank = this.getHostSettings().getPresetSettings().getInputBank();
-        return bank == null || bank.acceptsInput(n);
+        return bank == null || bank.acceptsInput(channel);
     }
     
     @Override
-    public boolean isOutputEnabled(final int n) {
+    public boolean isOutputEnabled(final int channel) {
         final PresetBank bank = this.getHostSettings().getPresetSettings().getOutputBank();
-        return bank == null || bank.acceptsOutput(n);
+        return bank == null || bank.acceptsOutput(channel);
     }
     
     protected void refreshDocument(final Project project) {
@@ -2386,18 +2386,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public void moveDocument(final WindowHandle handle, final int n) {
+    public void moveDocument(final WindowHandle handle, final int index) {
         final EditorContext viewItem = this.findDocumentByView(handle);
         assert Checks.that(viewItem != null);
         if (viewItem == null) {
             return;
         }
-        final int indexOf = this.documentOrder.indexOf(viewItem);
-        if (n == indexOf || n == indexOf + 1) {
+        final int currentIndex = this.documentOrder.indexOf(viewItem);
+        if (index == currentIndex || index == currentIndex + 1) {
             return;
         }
         this.documentOrder.remove(viewItem);
-        this.documentOrder.add((n < indexOf) ? n : (n - 1), viewItem);
+        this.documentOrder.add((index < currentIndex) ? index : (index - 1), viewItem);
     }
     
     @Override
@@ -2606,11 +2606,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return null;
     }
 
-    private DocumentItem findItemById(final int n) {
+    private DocumentItem findItemById(final int id) {
         for (final ListItem listItem : (List<ListItem>) this.documentItems.getItems()) {
             if (listItem instanceof DocumentItem) {
                 final DocumentItem item = (DocumentItem) listItem;
-                if (item.getId() == n) {
+                if (item.getId() == id) {
                     return item;
                 }
                 continue;
