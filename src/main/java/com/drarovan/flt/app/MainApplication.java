@@ -782,7 +782,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       this.recoveryWriter.run();
     }
     for (OpenDocument document : (List<OpenDocument>) this.getDocuments().getValue()) {
-      NativeWindow nativeWindow = ((DocumentWindow) document.getWindow()).getNativeWindow();
+      NativeWindow nativeWindow = document.getWindow().getNativeWindow();
       if (nativeWindow != null) {
         nativeWindow.dispose();
       }
@@ -1610,7 +1610,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     if (action != null)
     {
-      action.select((SelectableItem)d);
+      action.select(d);
     }
     
     DocumentItem item = new DocumentItem(d, doc);
@@ -1665,7 +1665,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       }
       if (this.mainWindow != null && (select || this.mainWindow.getSelected() == null))
       {
-        this.mainWindow.select((SelectableItem)d);
+        this.mainWindow.select(d);
       }
     } else if (PackedProjectFormat.getInstance().isPackedProject(f)) {
       openFile(flags, f, getActiveDocument(), false);
@@ -2028,7 +2028,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         this.documentOrder.add(MathUtil.clamp(n, 0, this.documentOrder.count()), window);
         this.updateOpenDocumentsFlag();
         if (this.mainWindow != null && (select || this.mainWindow.getSelected() == null)) {
-            this.mainWindow.select((Selectable)window);
+            this.mainWindow.select(window);
         }
         final ViewRegistration registration = new ViewRegistration(window, window.getHandle());
         this.documentItems.register(registration);
@@ -2040,13 +2040,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             this.prepareShutdown();
         }
         if (this.activeDocuments.count() == 2 && ((Project)((EditorContext)this.activeDocuments.get(0)).getDocument()).isUntouched()) {
-            this.removeDocument((EditorContext)this.activeDocuments.get(0), (RenderNode)null, (Completion)null);
+            this.removeDocument((EditorContext)this.activeDocuments.get(0), null, null);
             if (activateEngine) {
-                window.getProject().activateEngine((Completion)null);
+                window.getProject().activateEngine(null);
             }
         }
         else if (this.activeDocuments.count() == 1 && activateEngine) {
-            window.getProject().activateEngine((Completion)null);
+            window.getProject().activateEngine(null);
         }
         this.refreshDocument(project);
         this.applyEngineConfig(project);
@@ -2119,8 +2119,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     private void refreshLanes(final Project project) {
         final List<Lane> lanes = project.getMainSection().getLanes();
-        @SuppressWarnings("rawtypes")
-		final Iterator<Lane> iterator = (Iterator)lanes.iterator();
+        final Iterator<Lane> iterator = lanes.iterator();
         while (iterator.hasNext()) {
             iterator.next().refresh();
         }
@@ -2354,7 +2353,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     private void resetAll(final List list) {
-        final Iterator<TemplateSlot> iterator = (Iterator<TemplateSlot>)list.iterator();
+        final Iterator<TemplateSlot> iterator = list.iterator();
         while (iterator.hasNext()) {
             iterator.next().reset();
         }
@@ -2445,7 +2444,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             runnable = (() -> {
                 if (!this.quitting) {
                     if (this.mainWindow != null) {
-                        this.mainWindow.select((Selectable)null);
+                        this.mainWindow.select(null);
                     }
                     this.startEngineIfNeeded(false);
                 }
@@ -2465,7 +2464,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                         next = (EditorContext)this.activeDocuments.get(this.activeDocuments.count() - 1);
                     }
                     if (this.mainWindow != null) {
-                        this.mainWindow.select((Selectable)next);
+                        this.mainWindow.select(next);
                     }
                 }
                 return;
@@ -2573,7 +2572,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
         if (this.mainWindow != null && document == this.mainWindow.getActiveDocument()) {
-            this.mainWindow.setActiveDocument((DocumentHandle) null);
+            this.mainWindow.setActiveDocument(null);
         }
         if (this.audioSettings != null) {
             this.audioSettings.documentClosed(document);
@@ -2662,7 +2661,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
             final String editorType = objectValue.getType().getAttribute("editor_type");
             if (editorType != null && editorType.equals("component_chooser")) {
-                return ComponentChooser.create(objectValue, (ComponentFilter) null);
+                return ComponentChooser.create(objectValue, null);
             }
         }
         return super.createEditorFor(o);
@@ -3087,13 +3086,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
 
             EditorContext doc = this.activeDocuments.isEmpty() ? null : (EditorContext) this.activeDocuments.get(0);
-            this.selectionHandler.setDocument((DocumentHandle) doc);
+            this.selectionHandler.setDocument(doc);
             this.selectionHandler.start();
             this.setEditorContext(this.selectionHandler.getEditorContext());
         }
 
         this.applicationPreferences.addProfileListener(new ProfileChangeListener(this));
-        this.packageManager.setUpdateCallback((Runnable) null);
+        this.packageManager.setUpdateCallback(null);
         this.runStartup();
         if (this.usesBackgroundTasks()) {
             this.backgroundTaskRunner.start();
@@ -3119,7 +3118,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             EditorContext doc = this.selectionHandler.getEditorContext();
             this.selectionHandler.dispose();
             this.selectionHandler = SelectionHandler.create(this.getHostSettings().getProfile());
-            this.selectionHandler.setDocument((DocumentHandle) doc);
+            this.selectionHandler.setDocument(doc);
             this.selectionHandler.start();
         }
     }
@@ -3419,7 +3418,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
             this.selectionHandler.dispose();
             this.selectionHandler = SelectionHandler.create(profile);
-            this.selectionHandler.setDocument((DocumentHandle) doc);
+            this.selectionHandler.setDocument(doc);
             this.selectionHandler.open(false);
         }
     }
@@ -4188,7 +4187,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public void shutdownNow()
 	{
-		onExit( ( AppWindow ) null );
+		onExit( null );
 		AudioSetup.open();
 	}
 
@@ -4327,7 +4326,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		EditorContext focusedDocument = BaseApplication.getInstance().getFocusedDocument();
 		if ( focusedDocument != null )
 		{
-			focusedDocument.getDocumentView().setFocusTarget( ( EngineTarget ) null );
+			focusedDocument.getDocumentView().setFocusTarget( null );
 		}
 		else
 		{
@@ -4337,7 +4336,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 				EditorContext activeDocument = windowManager.getActiveDocument();
 				if ( activeDocument != null )
 				{
-					activeDocument.getDocumentView().setSelectionTarget( ( EngineTarget ) null );
+					activeDocument.getDocumentView().setSelectionTarget( null );
 				}
 			}
 		}
@@ -5534,7 +5533,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			ClipboardContent targetDocument = target instanceof ClipboardContent? (ClipboardContent) target : null;
 			ClipboardContent sourceObject = (ClipboardContent) this.getTaskManager().getSerializer().fromBytes(data);
 			boolean moveInstead = true;
-			targetDocument.replaceWith((ContentObject) sourceObject, moveInstead);
+			targetDocument.replaceWith(sourceObject, moveInstead);
 		}
 	}
 
@@ -5552,7 +5551,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	public void removeTrackView(com.drarovan.flt.document.core.iface.DocumentView view) {
 		EditorContext editor = this.findEditorContext(view);
 		assert Debug.check(editor != null);
-		this.mainWindow.remove((WindowEntry) editor);
+		this.mainWindow.remove(editor);
 		this.getActiveDocument().getPanel(editor).dispose();
 	}
 
