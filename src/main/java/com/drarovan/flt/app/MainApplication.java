@@ -2654,9 +2654,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         if (o instanceof ObjectValue) {
             final ObjectValue objectValue = (ObjectValue) o;
             if (objectValue.getType().getId().equals("float_core.indexed_value_type")) {
-                final ObjectValue indexedValue = objectValue;
                 final IndexedValueChooser chooser = IndexedValueChooser.create();
-                ChooserBinding.bind(chooser.getModel(), indexedValue, false, false);
+                ChooserBinding.bind(chooser.getModel(), objectValue, false, false);
                 return chooser;
             }
             final String editorType = objectValue.getType().getAttribute("editor_type");
@@ -3357,9 +3356,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     private ExtensionManager createExtensionManager() {
         ExtensionManager manager = new ExtensionManager(this, this.getTimer());
         manager.addExtensionDirectory(FilePath.of(this.getExtensionsDirectory()), true);
-        ExtensionDefinition[] definitions = BuiltInExtensions.definitions;
 
-        for (ExtensionDefinition definition : definitions) {
+        for (ExtensionDefinition definition : BuiltInExtensions.definitions) {
             manager.addExtension(definition);
         }
 
@@ -4677,8 +4675,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     @Override
     public void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback callback) {
-        LoadCallbackAdapter adapter = new LoadCallbackAdapter(this, callback);
-        fileLoader.loadAsync(file, adapter);
+        fileLoader.loadAsync(file, new LoadCallbackAdapter(this, callback));
     }
     @Override
     public com.drarovan.flt.library.metadata.master.FileMetadata readFileMetadata(com.drarovan.flt.document.file.FileReference file) throws IOException {
@@ -5156,8 +5153,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public double getMeterScale() {
-        final MeterMode uja = getHostSettings().getRecordingSettings().getMeterMode();
-        switch (uja) {
+        switch (getHostSettings().getRecordingSettings().getMeterMode()) {
             case K20_RMS:
                 return 20D;
         }
@@ -5489,8 +5485,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public byte[] serializeToBytes(Object source) {
 		if(source instanceof ClipboardContent) {
-			byte[] data = this.getTaskManager().getSerializer().toBytes((ClipboardContent) source);
-			return data;
+			return this.getTaskManager().getSerializer().toBytes((ClipboardContent) source);
 		} else {
 			return null;
 		}
