@@ -2452,13 +2452,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             });
         }
         else {
-            final int indexOf = this.activeDocuments.indexOf(document);
-            assert Checks.that(indexOf >= 0);
+            final int index = this.activeDocuments.indexOf(document);
+            assert Checks.that(index >= 0);
             runnable = (() -> {
                 if (!this.activeDocuments.isEmpty()) {
                     EditorContext next;
-                    if (indexOf >= 0 && indexOf < this.activeDocuments.count()) {
-                        next = (EditorContext)this.activeDocuments.get(indexOf);
+                    if (index >= 0 && index < this.activeDocuments.count()) {
+                        next = (EditorContext)this.activeDocuments.get(index);
                     }
                     else {
                         next = (EditorContext)this.activeDocuments.get(this.activeDocuments.count() - 1);
@@ -2892,9 +2892,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         stringWriter.write("Sub-system: " + subsystem + "\n");
         stringWriter.write("Current thread: " + Thread.currentThread().getName() + "\n");
         if (infoProvider != null) {
-            final HashMap hashMap = new HashMap<>();
-            infoProvider.addInfo(hashMap);
-            for (final Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            final HashMap info = new HashMap<>();
+            infoProvider.addInfo(info);
+            for (final Map.Entry entry : (Set<Map.Entry>) info.entrySet()) {
                 final String key = (String) entry.getKey();
                 final String value = (String) entry.getValue();
                 stringWriter.write(key + ": " + value + "\n");
@@ -3072,15 +3072,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         if (this.developmentMode) {
             this.selectionHandler = SelectionHandler.create(profile);
             if (this.activeDocuments.isEmpty()) {
-                StartupAction currentProject = this.getHostSettings().getGeneralPreferences().getStartupAction();
-                if (currentProject == StartupAction.MOST_RECENT_PROJECT && this.getHostSettings().getRecentProjectCount() > 0) {
+                StartupAction startupAction = this.getHostSettings().getGeneralPreferences().getStartupAction();
+                if (startupAction == StartupAction.MOST_RECENT_PROJECT && this.getHostSettings().getRecentProjectCount() > 0) {
                     this.openProject(this.getHostSettings().getRecentProject(0).getLocation().getFile().getAbsolutePath(), true);
                 } else {
-                    EnumSet kind = EnumSet.of(NewDocumentOption.SELECT, NewDocumentOption.ACTIVATE_ENGINE);
-                    if (currentProject == StartupAction.DASHBOARD) {
-                        kind.add(NewDocumentOption.SHOW_DASHBOARD);
+                    EnumSet options = EnumSet.of(NewDocumentOption.SELECT, NewDocumentOption.ACTIVATE_ENGINE);
+                    if (startupAction == StartupAction.DASHBOARD) {
+                        options.add(NewDocumentOption.SHOW_DASHBOARD);
                     }
-                    this.createNewDocument(kind);
+                    this.createNewDocument(options);
                 }
             }
 
@@ -4813,18 +4813,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         FileType fileKind = file.getFileType();
 
         if (fileKind == Vst2ProgramFileType.instance() || fileKind == Vst2BankFileType.instance()) {
-            final Vst2PresetHeader deviceRef;
+            final Vst2PresetHeader header;
             if (fileKind == Vst2ProgramFileType.instance()) {
-                deviceRef = Vst2ProgramReader.read(file.getFile());
+                header = Vst2ProgramReader.read(file.getFile());
             } else {
-                deviceRef = Vst2BankReader.read(file.getFile());
+                header = Vst2BankReader.read(file.getFile());
             }
-            int deviceId = deviceRef.getPluginId();
+            int deviceId = header.getPluginId();
             List matches = getLibraryMetadataRoot().findById(deviceId);
             if (!matches.isEmpty()) {
                 final PluginMetadata metadata = (PluginMetadata) matches.get(0);
                 final DeviceProperties info = metadata.getProperties();
-                return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(deviceId, deviceRef.getSubId())));
+                return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(deviceId, header.getSubId())));
             } else
                 throw new IOException("No VST2 device known with device id");
         } else if (fileKind == Vst3PresetFileType.instance()) {
@@ -4837,10 +4837,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
             throw new IOException("No VST3 device known with device id");
         } else if (fileKind == UhePresetFileType.instance()) {
-            final UhePreset uHeDevice = UhePreset.read(file.getFile());
-            final PluginMetadata metadata = findMetadata(uHeDevice.getDeviceName());
+            final UhePreset preset = UhePreset.read(file.getFile());
+            final PluginMetadata metadata = findMetadata(preset.getDeviceName());
             if (metadata == null) {
-                throw new IOException("Could not find U-He device with name " + uHeDevice.getDeviceName());
+                throw new IOException("Could not find U-He device with name " + preset.getDeviceName());
             }
             final DeviceProperties info = metadata.getProperties();
             return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(metadata.getPluginId(), metadata.getSubId())));
