@@ -1964,12 +1964,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public void openDroppedItems(final List list, final int n) {
+    public void openDroppedItems(final List list, final int index) {
         Project source = (Project)((com.drarovan.flt.document.core.iface.DocumentItem)list.get(0)).getOwner();
         Project created = Project.createNew(this.getUserName());
         created.setTemporary(true);
         created.setPath(new File(this.getTempProjectsDir(), created.getId().toString()).getPath());
-        ProjectWindow window = this.openDocument(created, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
+        ProjectWindow window = this.openDocument(created, ViewSettings.defaults(), index, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
         if (window == null) {
             return;
         }
@@ -1978,12 +1978,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public void openPaths(final List list, final int n) {
+    public void openPaths(final List list, final int index) {
         final String[] array = (String[])list.toArray(new String[list.size()]);
         Project project = Project.createNew(this.getUserName());
         project.setTemporary(true);
         project.setPath(new File(this.getTempProjectsDir(), project.getId().toString()).getPath());
-        final ProjectWindow window = this.openDocument(project, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
+        final ProjectWindow window = this.openDocument(project, ViewSettings.defaults(), index, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
         if (window == null) {
             return;
         }
@@ -2012,20 +2012,20 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return uz1;
     }
     
-    protected void registerDocument(final ProjectWindow window, final int n, final Set set) {
+    protected void registerDocument(final ProjectWindow window, final int index, final Set options) {
         assert Checks.that(window != null);
         assert Checks.that(!window.isOpen());
         assert Checks.that(this.isEventThread());
-        assert Checks.that(set != null);
-        final boolean select = set.contains(OpenOption.SELECT);
-        final boolean activateEngine = set.contains(OpenOption.ACTIVATE_ENGINE);
-        final boolean showDashboard = set.contains(OpenOption.SHOW_DASHBOARD);
+        assert Checks.that(options != null);
+        final boolean select = options.contains(OpenOption.SELECT);
+        final boolean activateEngine = options.contains(OpenOption.ACTIVATE_ENGINE);
+        final boolean showDashboard = options.contains(OpenOption.SHOW_DASHBOARD);
         this.attachHostView(window.getHostView());
         window.prepare();
         final Project project = window.getProject();
         project.setSessionInfo(this.getUserName(), this.getBuildKey(), this.getPlatformKey(), this.getServerPortNumber());
         this.activeDocuments.add(window);
-        this.documentOrder.add(MathUtil.clamp(n, 0, this.documentOrder.count()), window);
+        this.documentOrder.add(MathUtil.clamp(index, 0, this.documentOrder.count()), window);
         this.updateOpenDocumentsFlag();
         if (this.mainWindow != null && (select || this.mainWindow.getSelected() == null)) {
             this.mainWindow.select(window);
@@ -5461,16 +5461,16 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public long getWindowHandle() {
 		if(this.mainWindow != null) {
-			AppWindow focusedDocument = this.mainWindow.getFocusedWindow();
-			if(focusedDocument != null) {
-				TitledWindowHandle wnd = focusedDocument.getHandle();
-				if(wnd != null) {
-					return wnd.getNativeHandle();
+			AppWindow focusedWindow = this.mainWindow.getFocusedWindow();
+			if(focusedWindow != null) {
+				TitledWindowHandle handle = focusedWindow.getHandle();
+				if(handle != null) {
+					return handle.getNativeHandle();
 				}
 			} else {
-				TitledWindowHandle wnd = this.mainWindow.getWindow(0).getHandle();
-				if(wnd != null) {
-					return wnd.getNativeHandle();
+				TitledWindowHandle handle = this.mainWindow.getWindow(0).getHandle();
+				if(handle != null) {
+					return handle.getNativeHandle();
 				}
 			}
 		}
