@@ -26,7 +26,7 @@ public interface DocumentServices {
 	DeviceFileInfo readDeviceInfo(com.drarovan.flt.document.file.FileReference file) throws IOException;
 
 	boolean openInFileBrowser(File file);
-	void runLater(String key, Object[] arguments, Runnable confirm, Runnable cancel);
+	void presentMessage(String key, Object[] arguments, Runnable confirm, Runnable cancel);
 	void renameProject(String name);
 	void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device);
 	void addClipToTrack(Clip clip);

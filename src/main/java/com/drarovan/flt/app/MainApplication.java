@@ -545,47 +545,47 @@ import unnamed.InletPort;
 import unnamed.ControllerView;
 
 public class MainApplication extends AudioEngineHost implements PackageHost, ConsoleCommandTarget, LibraryHost, DirectoryHost, DocumentManager, DocumentSaver, ProjectHost, RemoteNotifier, PresetLookup, SettingsListener, DocumentListHandler, ApplicationServices, EditorFactory, ErrorReporter, ComponentRegistry, ContentLocations, ProfileProvider, SampleSource, DocumentRecoveryHost, PackageEntryLookup, EngineSessionHost, UserAccountHost, App, ApplicationHost, DocumentServices, EngineServices, DeviceListener, unnamed.DocumentHost, PluginHost, SerializationHost, EngineHost {
-  private final ApplicationDispatcher dispatcher = new ApplicationDispatcher(this, false);
+  private final ApplicationDispatcher applicationDispatcher = new ApplicationDispatcher(this, false);
   private final ObservableList documentOrder = new ObservableList();
   private final ObservableList clipListeners = new ObservableList();
-  private final VersionInfo appVersion;
+  private final VersionInfo versionInfo;
   private final CommandRecorder commandRecorder = new CommandRecorder(new File(DrarovanStudioMain.getSettingsDirectory(), "commands"));
   private final CommandServerHandler commandServerHandler = new CommandServerHandler(this);
   private List pendingChecks = new ArrayList();
-  private MainWindow selectionHandler;
-  private OpenDocument appEventBus;
+  private MainWindow mainWindow;
+  private OpenDocument sysexDocument;
   private SysexHandler sysexHandler;
   private EnginePreferences enginePreferences;
   private CommandQueue commandQueue;
   private DocumentRegistry documentRegistry;
   private SampleAnalyzer sampleAnalysis;
-  private PluginRegistry extractedFiles;
+  private PluginRegistry pluginRegistry;
   private PresetDatabase presetDatabase;
-  private CommandServer commandQueue2;
+  private CommandServer commandServer;
   private boolean sysexNoResponse;
-  private CoreContentLibrary coreContent;
+  private CoreContentLibrary coreContentLibrary;
   private ClipExtractor clipExtractor;
   private ExtensionManager extensionManager;
+  private File undoHistoryDir;
   private File documentsDir;
-  private File recoveryDir;
   private File libraryDir;
   private File cacheDirectory;
-  private UserPreferences preferences;
+  private UserPreferences userPreferences;
   private BackgroundTaskQueue backgroundTasks;
   private String platformName;
   private int launchCount;
   boolean quitting;
   private boolean hasRecoverableDocuments;
   private boolean initialized;
-  private boolean developmentMode = isEnabledByDefault();
-  private final Dispatcher dispatcher2 = new Dispatcher(this, false);
+  private boolean enabledByDefault = isEnabledByDefault();
+  private final Dispatcher dispatcher = new Dispatcher(this, false);
   private CommandQueue commandQueue3;
-  private final ObservableListValue clipListeners2 = new ObservableListValue();
-  private ApplicationPreferences preferences2;
-  private SelectionHandler selectionHandler2;
-  private EditorContext appEventBus2;
+  private final ObservableListValue profiles = new ObservableListValue();
+  private ApplicationPreferences applicationPreferences;
+  private SelectionHandler selectionHandler;
+  private EditorContext editorContext;
   private AudioSettings audioSettings;
-  private SampleAnalysisManager sampleAnalysis2;
+  private SampleAnalysisManager sampleAnalysisManager;
   private DeviceFactory deviceFactory;
   private final DataSourceThread dataSource = new DataSourceThread(this);
   private final Metronome metronome = crashReportTask;
@@ -593,23 +593,23 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   private JsonObject configReader;
   private TaskExecutor primaryExecutor;
   private TaskExecutor secondaryExecutor;
-  private BackgroundTaskRunner backgroundTasks2;
+  private BackgroundTaskRunner backgroundTaskRunner;
   private ExtensionManager audioEngine;
-  private ControllerScriptManager coreContent2;
-  private DirectoryHandle clipExtractor2 = FilePath.of(this.getExtractedClipsDirectory()).toDirectoryHandle();
+  private ControllerScriptManager controllerScriptManager;
+  private DirectoryHandle extractedClipsDirectory = FilePath.of(this.getExtractedClipsDirectory()).toDirectoryHandle();
   private boolean eulaAccepted;
-  private boolean developmentMode2 = isDevelopmentMode();
+  private boolean developmentMode = isDevelopmentMode();
 
-	private final EngineRunningState dispatcher3 = new EngineRunningState( this, false );
+	private final EngineRunningState engineRunningState = new EngineRunningState( this, false );
 
 	private ComponentRegistry componentRegistry = this;
 
 	StringSetting userName = new SimpleStringSetting( "" );
-	private HostSettings preferences3;
+	private HostSettings hostSettings;
 
-	private WindowManager selectionHandler3;
+	private WindowManager windowManager;
 
-	private final PackageManagerList changeLog = new PackageManagerList();
+	private final PackageManagerList packageManagers = new PackageManagerList();
 
 	private final RecentFileList recentFiles = new RecentFileList( this, 5 );
 	private final RecentDirectoryList recentDirectories = new RecentDirectoryList( this, 5 );
@@ -619,22 +619,22 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	private List pendingDocuments = new ArrayList<>();
 
-	private BackgroundTaskManager backgroundTasks3;
+	private BackgroundTaskManager backgroundTaskManager;
 	private List pendingFiles = new ArrayList<>();
 
-	private CoreContent coreContent3;
-	private ResourceLocation clipExtractor3;
+	private CoreContent coreContent;
+	private ResourceLocation builtInDevicesLocation;
 	private File workingDirectory;
 
-	private final AppVersion appVersion3;
+	private final AppVersion appVersion;
 
 	private final CommandStore commandStore = new CommandStore( new File( DrarovanStudioMain.getUserDirectory(), "commands" ) );
 	private final EngineProcess engineProcess = new EngineProcess( this );
 
   public MainApplication(String[] args, String[] extraArgs) {
     super(args, extraArgs);
+    this.versionInfo = this.getVersion();
     this.appVersion = this.getVersion();
-    this.appVersion3 = this.getVersion();
   }
 
   @Override
@@ -782,7 +782,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       this.recoveryWriter.run();
     }
     for (OpenDocument document : (List<OpenDocument>) this.getDocuments().getValue()) {
-      NativeWindow nativeWindow = ((DocumentWindow) document.getWindow()).getNativeWindow();
+      NativeWindow nativeWindow = document.getWindow().getNativeWindow();
       if (nativeWindow != null) {
         nativeWindow.dispose();
       }
@@ -820,7 +820,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     assert AssertionSupport.check(this.isEventThread());
 
     if (!this.quitting) {
-      MainWindow mainWindow = this.getMainWindow2();
+      MainWindow mainWindow = this.getMainWindow();
       if (command.startsWith("open ")) {
         String path = command.substring("open ".length());
         if (mainWindow != null) {
@@ -870,9 +870,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public File getUndoHistory() {
-    assert AssertionSupport.check(this.documentsDir != null);
+    assert AssertionSupport.check(this.undoHistoryDir != null);
 
-    return this.documentsDir;
+    return this.undoHistoryDir;
   }
 
   @Override
@@ -881,8 +881,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     assert AssertionSupport.check(this.isEventThread());
 
-    this.documentsDir = directory;
-    this.documentsDir.mkdirs();
+    this.undoHistoryDir = directory;
+    this.undoHistoryDir.mkdirs();
     BaseApplication.getGlobalSettings().getPaths().setUndoHistoryPath(directory.getPath());
   }
 
@@ -899,18 +899,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public File getDocumentsDirectory() {
-    assert AssertionSupport.check(this.recoveryDir != null);
+    assert AssertionSupport.check(this.documentsDir != null);
 
-    return this.recoveryDir;
+    return this.documentsDir;
   }
 
   @Override
-  public void setUndoFileDirectory(File directory) {
+  public void setDocumentsDirectory(File directory) {
     assert AssertionSupport.check(directory != null);
 
     assert AssertionSupport.check(this.isEventThread());
 
-    this.recoveryDir = directory;
+    this.documentsDir = directory;
     BaseApplication.getGlobalSettings().getPaths().setDocumentsPath(directory.getPath());
     DocumentsIndex.refresh();
   }
@@ -930,9 +930,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     IOException lastError = null;
 
     // Try successive ports until one can be bound
-    while(this.commandQueue2 == null && port <= 65535) {
+    while(this.commandServer == null && port <= 65535) {
       try {
-        this.commandQueue2 = new CommandServer(port);
+        this.commandServer = new CommandServer(port);
       } catch (IOException e) {
         if (!this.shouldRetryServerStart()) {
           throw new IllegalStateException(e);
@@ -944,7 +944,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       ++port;
     }
 
-    if (this.commandQueue2 == null) {
+    if (this.commandServer == null) {
       throw new IllegalStateException("Could not start server ", lastError);
     } else {
       try {
@@ -953,7 +953,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         OutputStream stream = new FileOutputStream(portFile);
 
         try {
-          StreamTools.writeValue(stream, this.commandQueue2.getPort());
+          StreamTools.writeValue(stream, this.commandServer.getPort());
         } finally {
           stream.close();
         }
@@ -961,7 +961,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         ;
       }
 
-      this.registerServerHandlers(this.commandQueue2);
+      this.registerServerHandlers(this.commandServer);
     }
   }
 
@@ -990,12 +990,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   public CommandServer getServer() {
-    return this.commandQueue2;
+    return this.commandServer;
   }
 
   @Override
   public final int getServerPortNumber() {
-    return this.commandQueue2.getPort();
+    return this.commandServer.getPort();
   }
 
   @Override
@@ -1010,10 +1010,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public PluginRegistry getPluginRegistry() {
-    return this.extractedFiles;
+    return this.pluginRegistry;
   }
 
-  public File getDownloadsDirectory2() {
+  public File getDownloadCacheDirectory() {
     return new File(this.getCacheDirectory(), "downloads");
   }
 
@@ -1129,19 +1129,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     MainController controller = new MainController(this, this.enginePreferences, this.getUserName(), 0);
     this.registerMainComponent(controller);
     ControllerCommandHandler handler = new ControllerCommandHandler(controller);
-    this.commandQueue2.addHandler(handler);
+    this.commandServer.addHandler(handler);
 
     assert AssertionSupport.check(this.isEventThread());
 
     if (this.isStartupEnabled()) {
-      if (this.selectionHandler == null) {
+      if (this.mainWindow == null) {
         this.createMainWindow();
         if (!this.enginePreferences.isConnected() && !this.commandServerHandler.isActive()) {
           this.killEngineIfRunning();
         }
       }
 
-      MainWindow mainWindow = this.getMainWindow2();
+      MainWindow mainWindow = this.getMainWindow();
 
       assert AssertionSupport.check(mainWindow != null);
 
@@ -1161,16 +1161,16 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   private void registerDocumentSupport() {
     FileCatalogCommandHandler handler = new FileCatalogCommandHandler(this.getFileCatalog());
-    this.commandQueue2.addHandler(handler);
+    this.commandServer.addHandler(handler);
   }
 
   protected void initializeCommandServer() {
     assert AssertionSupport.check(this.isEventThread());
 
     this.sysexHandler = new SysexHandler(this.getPreferences().getMidiSettings());
-    this.commandQueue2.addHandler(this.sysexHandler);
-    if (this.appEventBus != null) {
-      this.sysexHandler.attach(this.appEventBus);
+    this.commandServer.addHandler(this.sysexHandler);
+    if (this.sysexDocument != null) {
+      this.sysexHandler.attach(this.sysexDocument);
     }
 
   }
@@ -1205,8 +1205,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   @Override
   public void createMainWindow() {
-    this.selectionHandler = new MainWindow(this);
-    this.windowCreated(this.selectionHandler);
+    this.mainWindow = new MainWindow(this);
+    this.windowCreated(this.mainWindow);
   }
 
     @Override
@@ -1216,11 +1216,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private void applyTouchMode(ApplicationWindow info) {
-        Profile clip = this.getHostSettings().getProfile();
-        if (clip != null) {
-            boolean disabled = clip.getScreen(0).isTouchScreen();
-            for (View wrapper : (List<View>) info.getRootView().getChildViews()) {
-                wrapper.setTouchMode(disabled);
+        Profile profile = this.getHostSettings().getProfile();
+        if (profile != null) {
+            boolean touchScreen = profile.getScreen(0).isTouchScreen();
+            for (View view : (List<View>) info.getRootView().getChildViews()) {
+                view.setTouchMode(touchScreen);
             }
         }
     }
@@ -1236,7 +1236,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     this.loadConfigFile();
     this.initProfiles();
     super.initializePreferences();
-    this.preferences2.resolveProfile();
+    this.applicationPreferences.resolveProfile();
   }
 
   @Override
@@ -1284,8 +1284,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   @Override
-  public MainWindow getMainWindow2() {
-    return this.selectionHandler;
+  public MainWindow getMainWindow() {
+    return this.mainWindow;
   }
 
   @Override
@@ -1359,7 +1359,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     File file = new File(path).getAbsoluteFile();
     if (PackageCatalog.getDefault().isPackFile(file)) {
       // a pack installs; whether it may be used is the licence's to say
-      this.installPackage(this.getMainWindow2(), file);
+      this.installPackage(this.getMainWindow(), file);
       return;
     }
     ProjectDirectory project = ProjectDirectory.find(file);
@@ -1394,7 +1394,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
   public EditorContext getSelectedDocument() {
-    Object selected = this.selectionHandler != null ? this.selectionHandler.getSelected() : null;
+    Object selected = this.mainWindow != null ? this.mainWindow.getSelected() : null;
     return selected instanceof EditorContext ? (EditorContext) selected : null;
   }
 
@@ -1410,8 +1410,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
   /** The main window shows the document's view. */
   protected void attachHostView(DocumentHost host) {
-    if (this.selectionHandler != null) {
-      this.selectionHandler.repaint();
+    if (this.mainWindow != null) {
+      this.mainWindow.repaint();
     }
   }
 
@@ -1430,8 +1430,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     return null;
   }
 
-  private final BooleanValue featureFlags = new BooleanValue(false);
-  private final ItemList commandQueue5 = new ItemList();
+  private final BooleanValue multipleDocumentsOpen = new BooleanValue(false);
+  private final ItemList documentItems = new ItemList();
   private boolean defaultDocumentPending;
   /** The recovery of an earlier run's documents, waiting (like the default document) until start-up has passed the licence check. */
   private Runnable pendingRecovery;
@@ -1449,12 +1449,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     if (doc == null) return;
     
     detachDocument(doc);
-    DocumentItem dmd = findDocumentItem(d);
-    assert (Assertions.isTrue(dmd != null));
+    DocumentItem item = findDocumentItem(d);
+    assert (Assertions.isTrue(item != null));
     getHostSettings().rememberDocument(d);
     
     if (isPlaybackActive()) {
-      enginePreferences.setIndex(dmd.getIndex());
+      enginePreferences.setIndex(item.getIndex());
     } else if (getState() instanceof ClosingState) {
       shutdownNow();
     } 
@@ -1517,11 +1517,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
   
   public BooleanValue getOpenDocumentsFlag() {
-    return this.featureFlags;
+    return this.multipleDocumentsOpen;
   }
 
   private void updateOpenDocumentsFlag() {
-    featureFlags.set(Boolean.valueOf((documentOrder.size() > 1)));
+    multipleDocumentsOpen.set(Boolean.valueOf((documentOrder.size() > 1)));
   }
 
   @Override
@@ -1572,7 +1572,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       return;
     }
     
-    TemplateDialog templateDialog = TemplateDialog.create(getMainWindow(), new NewDocumentTemplateHandler(this, commands, oldDoc));
+    TemplateDialog templateDialog = TemplateDialog.create(getTaskManager(), new NewDocumentTemplateHandler(this, commands, oldDoc));
     templateDialog.show(oldDoc);
   }
   
@@ -1610,11 +1610,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     if (action != null)
     {
-      action.select((SelectableItem)d);
+      action.select(d);
     }
     
-    DocumentItem dmd = new DocumentItem(d, doc);
-    this.commandQueue5.add(dmd);
+    DocumentItem item = new DocumentItem(d, doc);
+    this.documentItems.add(item);
     doc.activate();
   }
 
@@ -1663,9 +1663,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
       if (consumer != null) {
         consumer.onOpened(d);
       }
-      if (this.selectionHandler != null && (select || this.selectionHandler.getSelected() == null))
+      if (this.mainWindow != null && (select || this.mainWindow.getSelected() == null))
       {
-        this.selectionHandler.select((SelectableItem)d);
+        this.mainWindow.select(d);
       }
     } else if (PackedProjectFormat.getInstance().isPackedProject(f)) {
       openFile(flags, f, getActiveDocument(), false);
@@ -1941,7 +1941,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
   }
 
     private final Map lookupMap = new HashMap();
-    private final ObservableList changeLog2 = new ObservableList();
+    private final ObservableList components = new ObservableList();
     private final PeriodicCleanup cleanupTask = new PeriodicCleanup(this, 5);
     private TimerTask autosaveTask;
 
@@ -1964,30 +1964,30 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public void openDroppedItems(final List list, final int n) {
-        Project kie = (Project)((com.drarovan.flt.document.core.iface.DocumentItem)list.get(0)).getOwner();
+    public void openDroppedItems(final List list, final int index) {
+        Project source = (Project)((com.drarovan.flt.document.core.iface.DocumentItem)list.get(0)).getOwner();
         Project created = Project.createNew(this.getUserName());
         created.setTemporary(true);
         created.setPath(new File(this.getTempProjectsDir(), created.getId().toString()).getPath());
-        ProjectWindow uz1 = this.openDocument(created, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
-        if (uz1 == null) {
+        ProjectWindow window = this.openDocument(created, ViewSettings.defaults(), index, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
+        if (window == null) {
             return;
         }
-        created.getContent().setTargetTrack(kie.getContent().targetTrack().get());
+        created.getContent().setTargetTrack(source.getContent().targetTrack().get());
         created.getContent().pasteItems(list, 0, true, null);
     }
     
     @Override
-    public void openPaths(final List list, final int n) {
+    public void openPaths(final List list, final int index) {
         final String[] array = (String[])list.toArray(new String[list.size()]);
-        Project kie = Project.createNew(this.getUserName());
-        kie.setTemporary(true);
-        kie.setPath(new File(this.getTempProjectsDir(), kie.getId().toString()).getPath());
-        final ProjectWindow uz1 = this.openDocument(kie, ViewSettings.defaults(), n, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
-        if (uz1 == null) {
+        Project project = Project.createNew(this.getUserName());
+        project.setTemporary(true);
+        project.setPath(new File(this.getTempProjectsDir(), project.getId().toString()).getPath());
+        final ProjectWindow window = this.openDocument(project, ViewSettings.defaults(), index, EnumSet.of(OpenOption.SELECT, OpenOption.ACTIVATE_ENGINE));
+        if (window == null) {
             return;
         }
-        uz1.getProject().getContent().importFiles(array, 0, null);
+        window.getProject().getContent().importFiles(array, 0, null);
     }
     
     protected ProjectWindow openDocument(final Project kie, final ViewSettings ob, final int n, final Set set) {
@@ -2012,42 +2012,41 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return uz1;
     }
     
-    protected void registerDocument(final ProjectWindow uz1, final int n, final Set set) {
-        assert Checks.that(uz1 != null);
-        assert Checks.that(!uz1.isOpen());
+    protected void registerDocument(final ProjectWindow window, final int index, final Set options) {
+        assert Checks.that(window != null);
+        assert Checks.that(!window.isOpen());
         assert Checks.that(this.isEventThread());
-        assert Checks.that(set != null);
-        final boolean b = set.contains(OpenOption.SELECT);
-        final boolean b2 = set.contains(OpenOption.ACTIVATE_ENGINE);
-        final boolean b3 = set.contains(OpenOption.SHOW_DASHBOARD);
-        final ProjectWindow uz2 = uz1;
-        this.attachHostView(uz2.getHostView());
-        uz1.prepare();
-        final Project project = uz1.getProject();
+        assert Checks.that(options != null);
+        final boolean select = options.contains(OpenOption.SELECT);
+        final boolean activateEngine = options.contains(OpenOption.ACTIVATE_ENGINE);
+        final boolean showDashboard = options.contains(OpenOption.SHOW_DASHBOARD);
+        this.attachHostView(window.getHostView());
+        window.prepare();
+        final Project project = window.getProject();
         project.setSessionInfo(this.getUserName(), this.getBuildKey(), this.getPlatformKey(), this.getServerPortNumber());
-        this.activeDocuments.add(uz1);
-        this.documentOrder.add(MathUtil.clamp(n, 0, this.documentOrder.count()), uz1);
+        this.activeDocuments.add(window);
+        this.documentOrder.add(MathUtil.clamp(index, 0, this.documentOrder.count()), window);
         this.updateOpenDocumentsFlag();
-        if (this.selectionHandler != null && (b || this.selectionHandler.getSelected() == null)) {
-            this.selectionHandler.select((Selectable)uz1);
+        if (this.mainWindow != null && (select || this.mainWindow.getSelected() == null)) {
+            this.mainWindow.select(window);
         }
-        final ViewRegistration ig = new ViewRegistration(uz1, uz1.getHandle());
-        this.commandQueue5.register(ig);
-        uz1.show();
-        if (b3) {
+        final ViewRegistration registration = new ViewRegistration(window, window.getHandle());
+        this.documentItems.register(registration);
+        window.show();
+        if (showDashboard) {
             this.startEngineIfNeeded(false);
         }
         else {
             this.prepareShutdown();
         }
         if (this.activeDocuments.count() == 2 && ((Project)((EditorContext)this.activeDocuments.get(0)).getDocument()).isUntouched()) {
-            this.removeDocument((EditorContext)this.activeDocuments.get(0), (RenderNode)null, (Completion)null);
-            if (b2) {
-                uz1.getProject().activateEngine((Completion)null);
+            this.removeDocument((EditorContext)this.activeDocuments.get(0), null, null);
+            if (activateEngine) {
+                window.getProject().activateEngine(null);
             }
         }
-        else if (this.activeDocuments.count() == 1 && b2) {
-            uz1.getProject().activateEngine((Completion)null);
+        else if (this.activeDocuments.count() == 1 && activateEngine) {
+            window.getProject().activateEngine(null);
         }
         this.refreshDocument(project);
         this.applyEngineConfig(project);
@@ -2062,66 +2061,65 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             return;
         }
         for (final EditorContext editorContext : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            final Project kie = (Project)editorContext.getDocument();
-            if (kie.isActive()) {
-                if (!kie.getTransport().isPlaying() && !kie.isRecording() && !kie.isExporting()) {
-                    this.shutDownDocument(kie);
+            final Project project = (Project)editorContext.getDocument();
+            if (project.isActive()) {
+                if (!project.getTransport().isPlaying() && !project.isRecording() && !project.isExporting()) {
+                    this.shutDownDocument(project);
                 }
                 return;
             }
         }
     }
     
-    private void shutDownDocument(final Project kie) {
+    private void shutDownDocument(final Project project) {
         assert Checks.that(!this.isSuspended());
-        assert Checks.that(kie.isActive());
-        assert Checks.that(!kie.getTransport().isPlaying());
-        assert Checks.that(!kie.isExporting());
-        assert Checks.that(!kie.isRecording());
-        kie.suspend();
+        assert Checks.that(project.isActive());
+        assert Checks.that(!project.getTransport().isPlaying());
+        assert Checks.that(!project.isExporting());
+        assert Checks.that(!project.isRecording());
+        project.suspend();
     }
     
     @Override
     public void refreshAllDocuments() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.applyEngineConfig((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyEngineConfig((Project)editor.getDocument());
         }
     }
     
-    public void applyEngineConfig(final Project kie) {
-        kie.setProcessingMode(this.getHostSettings().getEngineSettings().getProcessingMode());
+    public void applyEngineConfig(final Project project) {
+        project.setProcessingMode(this.getHostSettings().getEngineSettings().getProcessingMode());
     }
     
     @Override
-    public boolean isInputEnabled(final int n) {
+    public boolean isInputEnabled(final int channel) {
         final PresetBank bank = this.getHostSettings().getPresetSettings().getInputBank();
-        return bank == null || bank.acceptsInput(n);
+        return bank == null || bank.acceptsInput(channel);
     }
     
     @Override
-    public boolean isOutputEnabled(final int n) {
+    public boolean isOutputEnabled(final int channel) {
         final PresetBank bank = this.getHostSettings().getPresetSettings().getOutputBank();
-        return bank == null || bank.acceptsOutput(n);
+        return bank == null || bank.acceptsOutput(channel);
     }
     
-    protected void refreshDocument(final Project kie) {
-        this.refreshLanes(kie);
-        this.applyPresetToDocument(kie);
-        this.applyMuteSet(kie);
-        this.refreshDocumentPresets(kie);
+    protected void refreshDocument(final Project project) {
+        this.refreshLanes(project);
+        this.applyPresetToDocument(project);
+        this.applyMuteSet(project);
+        this.refreshDocumentPresets(project);
     }
     
     @Override
     public void refreshAllLanes() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.refreshLanes((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.refreshLanes((Project)editor.getDocument());
         }
     }
     
-    private void refreshLanes(final Project kie) {
-        final List<Lane> lanes = kie.getMainSection().getLanes();
-        @SuppressWarnings("rawtypes")
-		final Iterator<Lane> iterator = (Iterator)lanes.iterator();
+    private void refreshLanes(final Project project) {
+        final List<Lane> lanes = project.getMainSection().getLanes();
+        final Iterator<Lane> iterator = lanes.iterator();
         while (iterator.hasNext()) {
             iterator.next().refresh();
         }
@@ -2129,30 +2127,30 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void applyPresetToAll() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.applyPresetToDocument((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyPresetToDocument((Project)editor.getDocument());
         }
     }
     
-    private void applyPresetToDocument(final Project kie) {
+    private void applyPresetToDocument(final Project project) {
         final PresetBank outputBank = this.getHostSettings().getPresetSettings().getOutputBank();
         Preset preset = null;
         if (outputBank != null) {
             preset = outputBank.getCurrentPreset();
             if (preset != null) {
                 final String userName = this.getUserName();
-                kie.getUserProfile(userName).update(userName, this.getPlatformKey(), outputBank.getOwner().getName(), outputBank.getId(), preset.getName(), preset.getVersion());
+                project.getUserProfile(userName).update(userName, this.getPlatformKey(), outputBank.getOwner().getName(), outputBank.getId(), preset.getName(), preset.getVersion());
             }
         }
-        this.clearPresetItems(kie.getMainSection().getPresetSlots());
-        this.clearPresetItems(kie.getAuxSection().getPresetSlots());
-        this.applyPresetRouting(kie, outputBank);
-        this.applyPresetFlags(kie, preset);
-        kie.setPresetLocked((outputBank != null) ? outputBank.isLocked() : false);
+        this.clearPresetItems(project.getMainSection().getPresetSlots());
+        this.clearPresetItems(project.getAuxSection().getPresetSlots());
+        this.applyPresetRouting(project, outputBank);
+        this.applyPresetFlags(project, preset);
+        project.setPresetLocked((outputBank != null) ? outputBank.isLocked() : false);
     }
     
-    private void applyPresetFlags(final Project kie, final Preset preset) {
-        final List<PresetEntry> entries = kie.getPresetEntries();
+    private void applyPresetFlags(final Project project, final Preset preset) {
+        final List<PresetEntry> entries = project.getPresetEntries();
         if (preset != null) {
             final byte[] key = preset.getKey();
             for (final PresetEntry flagEntry : entries) {
@@ -2160,15 +2158,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
         else {
-            final Iterator<PresetEntry> iterator2 = entries.iterator();
-            while (iterator2.hasNext()) {
-                iterator2.next().setActive(false);
+            final Iterator<PresetEntry> iterator = entries.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().setActive(false);
             }
         }
     }
     
-    private void applyPresetRouting(final Project kie, final PresetBank bank) {
-        final RoutingSettings routing = kie.getRouting();
+    private void applyPresetRouting(final Project project, final PresetBank bank) {
+        final RoutingSettings routing = project.getRouting();
         if (bank == null) {
             routing.setEnabled(false);
             routing.setLocked(false);
@@ -2177,13 +2175,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         else {
             routing.setEnabled(bank.isEnabled());
             routing.setLocked(bank.isLocked());
-            final List<Object> list2 = new ArrayList<Object>(bank.getKeys());
+            final List<Object> keys = new ArrayList<Object>(bank.getKeys());
             for (final Preset preset : (List<Preset>)bank.getPresets()) {
                 if (preset.isShared()) {
-                    list2.add(preset.getKey());
+                    keys.add(preset.getKey());
                 }
             }
-            routing.setKeys(list2);
+            routing.setKeys(keys);
         }
     }
     
@@ -2206,12 +2204,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public PresetRef findPresetByUuid(final UUID obj) {
+    public PresetRef findPresetByUuid(final UUID uuid) {
         final PresetBank activePreset = this.getActivePreset();
         if (activePreset == null) {
             return null;
         }
-        final Preset found = activePreset.findByUuid(obj);
+        final Preset found = activePreset.findByUuid(uuid);
         if (found != null) {
             return new PresetRef(found.getName(), found.getKey());
         }
@@ -2219,12 +2217,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public PresetRef findPresetByName(final String str) {
+    public PresetRef findPresetByName(final String name) {
         final PresetBank activePreset = this.getActivePreset();
         if (activePreset == null) {
             return null;
         }
-        final Preset found = activePreset.findByName(str);
+        final Preset found = activePreset.findByName(name);
         if (found != null) {
             return new PresetRef(found.getName(), found.getKey());
         }
@@ -2249,12 +2247,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public InputPresetRef findInputPresetByUuid(final UUID obj) {
+    public InputPresetRef findInputPresetByUuid(final UUID uuid) {
         final PresetBank inputPreset = this.getInputPreset();
         if (inputPreset == null) {
             return null;
         }
-        final Preset found = inputPreset.lookupByUuid(obj);
+        final Preset found = inputPreset.lookupByUuid(uuid);
         if (found != null) {
             return new InputPresetRef(found.getName(), found.getKey());
         }
@@ -2262,12 +2260,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public InputPresetRef findInputPresetByName(final String str) {
+    public InputPresetRef findInputPresetByName(final String name) {
         final PresetBank inputPreset = this.getInputPreset();
         if (inputPreset == null) {
             return null;
         }
-        final Preset found = inputPreset.lookupByName(str);
+        final Preset found = inputPreset.lookupByName(name);
         if (found != null) {
             return new InputPresetRef(found.getName(), found.getKey());
         }
@@ -2275,10 +2273,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public TemplateRef findTemplateByName(final String str) {
-        assert Checks.that(str != null);
-        assert Checks.that(!str.isEmpty());
-        final Template template = this.getHostSettings().getTemplateSettings().findTemplate(str);
+    public TemplateRef findTemplateByName(final String name) {
+        assert Checks.that(name != null);
+        assert Checks.that(!name.isEmpty());
+        final Template template = this.getHostSettings().getTemplateSettings().findTemplate(name);
         if (template != null) {
             return new TemplateRef(template.getId(), template.getName());
         }
@@ -2286,8 +2284,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public TemplateEntryRef findTemplateEntry(final UUID uuid, final int n, final int n2) {
-        final TemplateEntry entry = this.getHostSettings().getTemplateSettings().findEntry(uuid, n, n2);
+    public TemplateEntryRef findTemplateEntry(final UUID uuid, final int channel, final int index) {
+        final TemplateEntry entry = this.getHostSettings().getTemplateSettings().findEntry(uuid, channel, index);
         if (entry != null) {
             return new TemplateEntryRef(entry.getId(), entry.getChannel());
         }
@@ -2296,25 +2294,25 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void refreshDocumentRouting() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.refreshDocumentPresets((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.refreshDocumentPresets((Project)editor.getDocument());
         }
     }
     
-    private void refreshDocumentPresets(final Project kie) {
+    private void refreshDocumentPresets(final Project project) {
         final TemplateSettings templates = this.getHostSettings().getTemplateSettings();
-        this.resetAll(kie.getMainSection().getTemplateSlots());
-        this.resetAll(kie.getAuxSection().getTemplateSlots());
-        this.applyInputs(kie, templates);
-        this.applyFilteredOutputs(kie, templates);
+        this.resetAll(project.getMainSection().getTemplateSlots());
+        this.resetAll(project.getAuxSection().getTemplateSlots());
+        this.applyInputs(project, templates);
+        this.applyFilteredOutputs(project, templates);
     }
     
-    private void applyFilteredOutputs(final Project kie, final TemplateSettings owf) {
-        kie.setConnectedTemplates(collectConnectedItems(owf));
+    private void applyFilteredOutputs(final Project project, final TemplateSettings templates) {
+        project.setConnectedTemplates(collectConnectedItems(templates));
     }
     
-    private void applyInputs(final Project kie, final TemplateSettings owf) {
-        kie.setUsedTemplates(collectUsedItems(owf));
+    private void applyInputs(final Project project, final TemplateSettings templates) {
+        project.setUsedTemplates(collectUsedItems(templates));
     }
     
     @Override
@@ -2325,10 +2323,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private static List collectUsedItems(final TemplateSettings owf) {
+    private static List collectUsedItems(final TemplateSettings templates) {
         final ArrayList list = new ArrayList(3);
-        for (final Template template : (List<Template>)owf.getTemplates()) {
-            final TemplateUsage usage = owf.getUsage(template);
+        for (final Template template : (List<Template>)templates.getTemplates()) {
+            final TemplateUsage usage = templates.getUsage(template);
             if (usage.isUsed()) {
                 list.add(new UsedTemplateRef(template.getId(), template.getName(), usage.getUsedInputs(), usage.getUsedOutputs()));
             }
@@ -2344,10 +2342,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    private static List collectConnectedItems(final TemplateSettings owf) {
+    private static List collectConnectedItems(final TemplateSettings templates) {
         final ArrayList list = new ArrayList(3);
-        for (final Template template : (List<Template>)owf.getTemplates()) {
-            if (owf.getUsage(template).isConnected()) {
+        for (final Template template : (List<Template>)templates.getTemplates()) {
+            if (templates.getUsage(template).isConnected()) {
                 list.add(new TemplateRef(template.getId(), template.getName()));
             }
         }
@@ -2355,7 +2353,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     private void resetAll(final List list) {
-        final Iterator<TemplateSlot> iterator = (Iterator<TemplateSlot>)list.iterator();
+        final Iterator<TemplateSlot> iterator = list.iterator();
         while (iterator.hasNext()) {
             iterator.next().reset();
         }
@@ -2363,12 +2361,12 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     
     @Override
     public void refreshMuteStates() {
-        for (final EditorContext d1 : (List<EditorContext>)this.activeDocuments.snapshot()) {
-            this.applyMuteSet((Project)d1.getDocument());
+        for (final EditorContext editor : (List<EditorContext>)this.activeDocuments.snapshot()) {
+            this.applyMuteSet((Project)editor.getDocument());
         }
     }
     
-    private void applyMuteSet(final Project kie) {
+    private void applyMuteSet(final Project project) {
         final TemplateSettings templates = this.getHostSettings().getTemplateSettings();
         final TIntSet set = new TIntHashSet(templates.getEntryCount());
         for (final TemplateEntry entry : (List<TemplateEntry>)templates.getEntries()) {
@@ -2376,8 +2374,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             assert Checks.that(!set.contains(channel));
             set.add(channel);
         }
-        kie.setMutedChannels(set);
-        this.disposeItems(kie.getMainSection().getMuteTargets());
+        project.setMutedChannels(set);
+        this.disposeItems(project.getMainSection().getMuteTargets());
     }
     
     private void disposeItems(final List list) {
@@ -2387,18 +2385,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     
     @Override
-    public void moveDocument(final WindowHandle fv, final int n) {
-        final EditorContext viewItem = this.findDocumentByView(fv);
+    public void moveDocument(final WindowHandle handle, final int index) {
+        final EditorContext viewItem = this.findDocumentByView(handle);
         assert Checks.that(viewItem != null);
         if (viewItem == null) {
             return;
         }
-        final int indexOf = this.documentOrder.indexOf(viewItem);
-        if (n == indexOf || n == indexOf + 1) {
+        final int currentIndex = this.documentOrder.indexOf(viewItem);
+        if (index == currentIndex || index == currentIndex + 1) {
             return;
         }
         this.documentOrder.remove(viewItem);
-        this.documentOrder.add((n < indexOf) ? n : (n - 1), viewItem);
+        this.documentOrder.add((index < currentIndex) ? index : (index - 1), viewItem);
     }
     
     @Override
@@ -2417,36 +2415,36 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
     }
     
-    public void processList(final List list, final RenderNode chu, final Runnable runnable) {
+    public void processList(final List list, final RenderNode widget, final Runnable runnable) {
         assert Checks.that(list != null);
         assert Checks.that(runnable != null);
         if (list.isEmpty()) {
             runnable.run();
         }
         else {
-            BatchRunner.run(list, new ListProcessedCallback(this, chu, runnable));
+            BatchRunner.run(list, new ListProcessedCallback(this, widget, runnable));
         }
     }
     
     @Override
-    public final void closeDocumentThen(final Project kie, final Completion rqb) {
-        final ProjectWindow viewFor = this.findViewFor(kie);
+    public final void closeDocumentThen(final Project project, final Completion completion) {
+        final ProjectWindow viewFor = this.findViewFor(project);
         if (viewFor != null) {
-            this.removeDocument(viewFor, null, rqb);
+            this.removeDocument(viewFor, null, completion);
         }
-        else if (rqb != null) {
-            rqb.complete();
+        else if (completion != null) {
+            completion.complete();
         }
     }
     
     @Override
-    public final void removeDocument(final EditorContext d1, final RenderNode chu, final Completion rqb) {
+    public final void removeDocument(final EditorContext document, final RenderNode widget, final Completion completion) {
         Runnable runnable;
         if (this.getDocuments().count() == 1) {
             runnable = (() -> {
                 if (!this.quitting) {
-                    if (this.selectionHandler != null) {
-                        this.selectionHandler.select((Selectable)null);
+                    if (this.mainWindow != null) {
+                        this.mainWindow.select(null);
                     }
                     this.startEngineIfNeeded(false);
                 }
@@ -2454,43 +2452,43 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             });
         }
         else {
-            final int indexOf = this.activeDocuments.indexOf(d1);
-            assert Checks.that(indexOf >= 0);
+            final int index = this.activeDocuments.indexOf(document);
+            assert Checks.that(index >= 0);
             runnable = (() -> {
                 if (!this.activeDocuments.isEmpty()) {
                     EditorContext next;
-                    if (indexOf >= 0 && indexOf < this.activeDocuments.count()) {
-                        next = (EditorContext)this.activeDocuments.get(indexOf);
+                    if (index >= 0 && index < this.activeDocuments.count()) {
+                        next = (EditorContext)this.activeDocuments.get(index);
                     }
                     else {
                         next = (EditorContext)this.activeDocuments.get(this.activeDocuments.count() - 1);
                     }
-                    if (this.selectionHandler != null) {
-                        this.selectionHandler.select((Selectable)next);
+                    if (this.mainWindow != null) {
+                        this.mainWindow.select(next);
                     }
                 }
                 return;
             });
         }
-        this.removeDocumentNow(d1, chu, new ChainedCompletion(this, rqb, runnable));
+        this.removeDocumentNow(document, widget, new ChainedCompletion(this, completion, runnable));
     }
     
-    private void removeDocumentNow(final EditorContext d1, final RenderNode chu, final Completion rqb) {
-        assert Checks.that(d1 != null);
-        assert Checks.that(this.activeDocuments.indexOf(d1) != -1);
+    private void removeDocumentNow(final EditorContext document, final RenderNode widget, final Completion completion) {
+        assert Checks.that(document != null);
+        assert Checks.that(this.activeDocuments.indexOf(document) != -1);
         assert Checks.that(this.isEventThread());
         final ModalSession session = (ModalSession)ModalSession.current().getValue();
-        if (session != null && session.getContext().getProject() == d1.getDocument()) {
-            ModalSession.dismiss(new DeferredClose(this, d1, chu, rqb));
+        if (session != null && session.getContext().getProject() == document.getDocument()) {
+            ModalSession.dismiss(new DeferredClose(this, document, widget, completion));
         }
         else {
-            this.closeDocument(d1, true, chu, rqb);
+            this.closeDocument(document, true, widget, completion);
         }
     }
 
-    private Localizer commandQueue4;
+    private Localizer localizer;
 
-    public void closeDocument(final EditorContext document, final boolean flag, final RenderNode widget, final CloseCallback callback) {
+    public void closeDocument(final EditorContext document, final boolean confirmIfModified, final RenderNode widget, final CloseCallback callback) {
         assert Debug.check(document != null);
         assert Debug.check(this.assertOnUiThreadCheck());
         if (this.activeDocuments.indexOf(document) < 0) {
@@ -2515,13 +2513,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             return;
         }
         assert Debug.check(this.activeDocuments.indexOf(document) != -1);
-        if (flag && document.isModified() && project.isSaveable() && this.isStartupEnabled()) {
+        if (confirmIfModified && document.isModified() && project.isSaveable() && this.isStartupEnabled()) {
             this.confirmCloseDocument(document, widget);
         }
         else {
             // A connected project is closed only once its connection has been shut down
             if (project.getConnectionState() != ConnectionState.NOT_CONNECTED) {
-                project.disconnect(new CloseAfterDisconnect(this, document, flag, widget, callback));
+                project.disconnect(new CloseAfterDisconnect(this, document, confirmIfModified, widget, callback));
                 return;
             }
             this.closeDocumentNow(document, widget);
@@ -2541,7 +2539,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         assert Debug.check(document.getDocument().isOpen());
         assert Debug.check(!document.isClosePending());
         document.setClosePending(true);
-        this.selectionHandler.setActiveDocument((DocumentHandle) document);
+        this.mainWindow.setActiveDocument((DocumentHandle) document);
         final Runnable runnable = () -> {
             document.setClosePending(false);
             this.closeDocument(document, false, widget, null);
@@ -2573,8 +2571,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 panel.close();
             }
         }
-        if (this.selectionHandler != null && document == this.selectionHandler.getActiveDocument()) {
-            this.selectionHandler.setActiveDocument((DocumentHandle) null);
+        if (this.mainWindow != null && document == this.mainWindow.getActiveDocument()) {
+            this.mainWindow.setActiveDocument(null);
         }
         if (this.audioSettings != null) {
             this.audioSettings.documentClosed(document);
@@ -2582,7 +2580,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         final DocumentItem documentItem = this.findDocumentItem(document);
         assert Debug.check(documentItem != null);
         if (documentItem != null) {
-            this.commandQueue5.removeItem(documentItem);
+            this.documentItems.removeItem(documentItem);
         }
         this.activeDocuments.remove(document);
         this.documentOrder.remove(document);
@@ -2595,7 +2593,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     public DocumentItem findDocumentItem(final EditorContext document) {
-        for (final ListItem listItem : (List<ListItem>) this.commandQueue5.getItems()) {
+        for (final ListItem listItem : (List<ListItem>) this.documentItems.getItems()) {
             if (listItem instanceof DocumentItem) {
                 final DocumentItem item = (DocumentItem) listItem;
                 if (item.getDocument() == document) {
@@ -2607,11 +2605,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return null;
     }
 
-    private DocumentItem findItemById(final int n) {
-        for (final ListItem listItem : (List<ListItem>) this.commandQueue5.getItems()) {
+    private DocumentItem findItemById(final int id) {
+        for (final ListItem listItem : (List<ListItem>) this.documentItems.getItems()) {
             if (listItem instanceof DocumentItem) {
                 final DocumentItem item = (DocumentItem) listItem;
-                if (item.getId() == n) {
+                if (item.getId() == id) {
                     return item;
                 }
                 continue;
@@ -2656,14 +2654,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         if (o instanceof ObjectValue) {
             final ObjectValue objectValue = (ObjectValue) o;
             if (objectValue.getType().getId().equals("float_core.indexed_value_type")) {
-                final ObjectValue indexedValue = objectValue;
                 final IndexedValueChooser chooser = IndexedValueChooser.create();
-                ChooserBinding.bind(chooser.getModel(), indexedValue, false, false);
+                ChooserBinding.bind(chooser.getModel(), objectValue, false, false);
                 return chooser;
             }
-            final String editorType2 = objectValue.getType().getAttribute("editor_type");
-            if (editorType2 != null && editorType2.equals("component_chooser")) {
-                return ComponentChooser.create(objectValue, (ComponentFilter) null);
+            final String editorType = objectValue.getType().getAttribute("editor_type");
+            if (editorType != null && editorType.equals("component_chooser")) {
+                return ComponentChooser.create(objectValue, null);
             }
         }
         return super.createEditorFor(o);
@@ -2726,8 +2723,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     private void disposeServices() {
         assert Debug.check(this.assertOnUiThreadCheck());
-        if (this.preferences != null) {
-            this.preferences.save();
+        if (this.userPreferences != null) {
+            this.userPreferences.save();
             this.dataSource.close();
         }
         this.quitApplication();
@@ -2741,19 +2738,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     protected void configureEvalContext(final EvalContext eval) {
         super.configureEvalContext(eval);
-        assert Debug.check(this.preferences != null);
+        assert Debug.check(this.userPreferences != null);
         eval.getScope().addRoot(this.documentRegistry);
         eval.getScope().addRoot(this.createSettingsSchema());
-        eval.define("prefs", this.preferences);
+        eval.define("prefs", this.userPreferences);
     }
 
-    public TaskManager getMainWindow() {
+    public TaskManager getTaskManager() {
         return this.backgroundTasks;
     }
 
     @Override
     public ListValue getComponentList() {
-        return this.changeLog2;
+        return this.components;
     }
 
     @Override
@@ -2764,27 +2761,27 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public void registerComponent(final AppComponent component) {
         assert Debug.check(component != null);
-        assert Debug.check(!this.changeLog2.contains(component));
+        assert Debug.check(!this.components.contains(component));
         this.lookupMap.put(component.getKey(), component);
         assert Debug.check(this.lookupMap.values().contains(component));
-        this.changeLog2.add(component);
+        this.components.add(component);
     }
 
     @Override
-    public synchronized void reportCrash(final Throwable t, final CrashInfoProvider infoProvider, final String s) {
-        Debug.log.error("Application crashing in subsystem " + s, t);
+    public synchronized void reportCrash(final Throwable t, final CrashInfoProvider infoProvider, final String subsystem) {
+        Debug.log.error("Application crashing in subsystem " + subsystem, t);
         System.out.println(this.retraceStackTrace(t));
         final FileNode crashReportFile = this.crashReportFile();
-        this.writeCrashReport(t, s, infoProvider, crashReportFile);
+        this.writeCrashReport(t, subsystem, infoProvider, crashReportFile);
         if (this.commandRecorder != null) {
-            this.commandRecorder.onCrash(t, s, crashReportFile);
+            this.commandRecorder.onCrash(t, subsystem, crashReportFile);
         }
         System.exit(1);
     }
 
     @Override
-    public final void reportError(final String s, final String s2, final Throwable t, final String s3, final CrashInfoProvider infoProvider) {
-        this.reportErrorTo(this.getCurrentDocument(), s, s2, t, s3, infoProvider, null);
+    public final void reportError(final String title, final String message, final Throwable error, final String subsystem, final CrashInfoProvider infoProvider) {
+        this.reportErrorTo(this.getCurrentDocument(), title, message, error, subsystem, infoProvider, null);
     }
 
     @Override
@@ -2805,11 +2802,11 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         this.reportUncaughtIn(t, "Library");
     }
 
-    protected void writeCrashReport(final Throwable t, final String s, final CrashInfoProvider infoProvider, final FileNode reportDir) {
+    protected void writeCrashReport(final Throwable t, final String subsystem, final CrashInfoProvider infoProvider, final FileNode reportDir) {
         final String stackTrace = StackTraces.format(t);
         this.writeThreadDump(reportDir);
         try {
-            this.writeBuildInfo(reportDir, s, infoProvider);
+            this.writeBuildInfo(reportDir, subsystem, infoProvider);
             this.writeOsInfo(reportDir);
             this.writeSystemProperties(reportDir);
             this.copyPreferences(reportDir);
@@ -2870,8 +2867,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return FileNode.defaultDirectory().child("drarovan-studio-jvm-crash.log");
     }
 
-    protected void writeBuildInfo(final FileNode reportDir, final String s, final CrashInfoProvider infoProvider) throws IOException {
-        this.writeReport(this.buildInfoFile(reportDir), s, infoProvider);
+    protected void writeBuildInfo(final FileNode reportDir, final String subsystem, final CrashInfoProvider infoProvider) throws IOException {
+        this.writeReport(this.buildInfoFile(reportDir), subsystem, infoProvider);
     }
 
     private FileNode buildInfoFile(final FileNode reportDir) {
@@ -2882,7 +2879,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         return FileNode.forDirectory(this.getAppDataDirectory()).child("last-run-info.txt");
     }
 
-    private void writeReport(final FileNode file, final String s, final CrashInfoProvider infoProvider) throws IOException {
+    private void writeReport(final FileNode file, final String subsystem, final CrashInfoProvider infoProvider) throws IOException {
         final StringWriter stringWriter = new StringWriter();
         stringWriter.write("Edition: studio\n");
         stringWriter.write("Version name: 2.2.2\n");
@@ -2892,15 +2889,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         stringWriter.write("Revision date: Wed Oct 25 12:42:37 CEST 2017\n");
         stringWriter.write("Build date: 2017-10-25\n");
         stringWriter.write("Build type: release\n");
-        stringWriter.write("Sub-system: " + s + "\n");
+        stringWriter.write("Sub-system: " + subsystem + "\n");
         stringWriter.write("Current thread: " + Thread.currentThread().getName() + "\n");
         if (infoProvider != null) {
-            final HashMap hashMap = new HashMap<>();
-            infoProvider.addInfo(hashMap);
-            for (final Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                final String s2 = (String) entry.getKey();
-                final String s3 = (String) entry.getValue();
-                stringWriter.write(s2 + ": " + s3 + "\n");
+            final HashMap info = new HashMap<>();
+            infoProvider.addInfo(info);
+            for (final Map.Entry entry : (Set<Map.Entry>) info.entrySet()) {
+                final String key = (String) entry.getKey();
+                final String value = (String) entry.getValue();
+                stringWriter.write(key + ": " + value + "\n");
             }
         }
         if (System.getProperty("notObfuscated") != null) {
@@ -2919,8 +2916,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public Localizer getLocalizer() {
-        assert Debug.check(this.commandQueue4 != null);
-        return this.commandQueue4;
+        assert Debug.check(this.localizer != null);
+        return this.localizer;
     }
 
     @Override
@@ -2953,62 +2950,62 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     // De-obfuscates the stack trace with the retrace tool and this build's mapping file, if both are present
     protected String retraceStackTrace(final Throwable t) {
-        String s = StackTraces.format(t);
+        String stackTrace = StackTraces.format(t);
         try {
-            final File file = new File(System.getProperty("user.home"), "." + this.getAppDirectoryName());
-            String str;
+            final File retraceDirectory = new File(System.getProperty("user.home"), "." + this.getAppDirectoryName());
+            String platform;
             if (OperatingSystem.isMac()) {
-                str = "MacOSX";
+                platform = "MacOSX";
             }
             else if (OperatingSystem.isWindows()) {
-                str = "Windows";
+                platform = "Windows";
             }
             else {
-                str = "Linux";
+                platform = "Linux";
             }
-            final File file2 = new File(file, ("ded92ff989c88b0f8c51450482730041c3922583" + "-" + str + "-" + "release" + ".txt").replaceAll("@", "_"));
-            final File file3 = new File(file, "retrace.jar");
-            if (!file2.exists()) {
-                s = retraceFailure(s, file2.getAbsolutePath() + " not found.");
-                return s;
+            final File mappingFile = new File(retraceDirectory, ("ded92ff989c88b0f8c51450482730041c3922583" + "-" + platform + "-" + "release" + ".txt").replaceAll("@", "_"));
+            final File retraceJar = new File(retraceDirectory, "retrace.jar");
+            if (!mappingFile.exists()) {
+                stackTrace = retraceFailure(stackTrace, mappingFile.getAbsolutePath() + " not found.");
+                return stackTrace;
             }
-            if (!file3.exists()) {
-                s = retraceFailure(s, file3.getAbsolutePath() + " not found.");
-                return s;
+            if (!retraceJar.exists()) {
+                stackTrace = retraceFailure(stackTrace, retraceJar.getAbsolutePath() + " not found.");
+                return stackTrace;
             }
             try {
                 final File tempFile = File.createTempFile("stacktrace", ".txt");
                 tempFile.createNewFile();
                 tempFile.deleteOnExit();
                 try (final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(tempFile))) {
-                    bufferedWriter.write(s);
+                    bufferedWriter.write(stackTrace);
                 }
-                final ProcessResult result = Processes.run(new String[] { "java", "-jar", file3.getAbsolutePath(), file2.getAbsolutePath(), tempFile.getAbsolutePath() }, null);
+                final ProcessResult result = Processes.run(new String[] { "java", "-jar", retraceJar.getAbsolutePath(), mappingFile.getAbsolutePath(), tempFile.getAbsolutePath() }, null);
                 if (result.getExitCode() == 0) {
                     return "UNOBFUSCATED OUTPUT:\n" + result.getOutput();
                 }
-                return retraceFailure(s, "Proguard returned exit code " + result.getExitCode() + ":" + result.getErrorOutput() + "\n" + result.getOutput());
+                return retraceFailure(stackTrace, "Proguard returned exit code " + result.getExitCode() + ":" + result.getErrorOutput() + "\n" + result.getOutput());
             }
             catch (ProcessException ex) {
-                return retraceError(s, ex);
+                return retraceError(stackTrace, ex);
             }
-            catch (IOException ex2) {
-                return retraceError(s, ex2);
+            catch (IOException ex) {
+                return retraceError(stackTrace, ex);
             }
         }
-        catch (Throwable t2) {
-            return retraceError(s, t2);
+        catch (Throwable e) {
+            return retraceError(stackTrace, e);
         }
     }
 
-    private static final String retraceFailure(final String s, final String str) {
-        final String str2 = "Could not de-obfuscate stack trace: " + str;
-        Debug.log.warning(str2);
-        return str2 + "\n" + s;
+    private static final String retraceFailure(final String stackTrace, final String reason) {
+        final String message = "Could not de-obfuscate stack trace: " + reason;
+        Debug.log.warning(message);
+        return message + "\n" + stackTrace;
     }
 
-    private static final String retraceError(final String str, final Throwable t) {
-        return retraceFailure(str, t.getClass().getName() + ": " + t.getLocalizedMessage());
+    private static final String retraceError(final String stackTrace, final Throwable error) {
+        return retraceFailure(stackTrace, error.getClass().getName() + ": " + error.getLocalizedMessage());
     }
 
     protected FileNode crashReportFile() {
@@ -3021,19 +3018,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public void updateDocumentState(final String clientId, final Set openDocuments) {
-        this.selectionHandler.updateState(clientId, openDocuments);
+        this.mainWindow.updateState(clientId, openDocuments);
     }
 
     @Override
     public void flushDocuments() {
-        this.selectionHandler.flush();
+        this.mainWindow.flush();
     }
 
     @Override
     public AppWindow getCurrentDocument() {
         AppWindow activeDocument = null;
-        if (this.selectionHandler != null && this.selectionHandler.getWindowCount() > 0) {
-            activeDocument = this.selectionHandler.getWindow(0);
+        if (this.mainWindow != null && this.mainWindow.getWindowCount() > 0) {
+            activeDocument = this.mainWindow.getWindow(0);
         }
         return activeDocument;
     }
@@ -3041,13 +3038,13 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public AppWindow getActiveDocument() {
         assert Debug.check(this.assertOnUiThreadCheck());
-        if (this.selectionHandler != null) {
-            final AppWindow focusedWindow = this.selectionHandler.getFocusedWindow();
+        if (this.mainWindow != null) {
+            final AppWindow focusedWindow = this.mainWindow.getFocusedWindow();
             if (focusedWindow != null && focusedWindow.isShowing()) {
                 return focusedWindow;
             }
-            if (this.selectionHandler.getWindowCount() > 0) {
-                return this.selectionHandler.getWindow(0);
+            if (this.mainWindow.getWindowCount() > 0) {
+                return this.mainWindow.getWindow(0);
             }
         }
         return null;
@@ -3069,35 +3066,35 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     protected void startup() {
         assert Debug.check(this.isEventThread());
         this.captureWindowState();
-        this.preferences2.resolveProfile();
-        Profile clip = this.preferences2.getProfile();
-        assert Debug.check(clip != null);
-        if (this.developmentMode2) {
-            this.selectionHandler2 = SelectionHandler.create(clip);
+        this.applicationPreferences.resolveProfile();
+        Profile profile = this.applicationPreferences.getProfile();
+        assert Debug.check(profile != null);
+        if (this.developmentMode) {
+            this.selectionHandler = SelectionHandler.create(profile);
             if (this.activeDocuments.isEmpty()) {
-                StartupAction currentProject = this.getHostSettings().getGeneralPreferences().getStartupAction();
-                if (currentProject == StartupAction.MOST_RECENT_PROJECT && this.getHostSettings().getRecentProjectCount() > 0) {
+                StartupAction startupAction = this.getHostSettings().getGeneralPreferences().getStartupAction();
+                if (startupAction == StartupAction.MOST_RECENT_PROJECT && this.getHostSettings().getRecentProjectCount() > 0) {
                     this.openProject(this.getHostSettings().getRecentProject(0).getLocation().getFile().getAbsolutePath(), true);
                 } else {
-                    EnumSet kind = EnumSet.of(NewDocumentOption.SELECT, NewDocumentOption.ACTIVATE_ENGINE);
-                    if (currentProject == StartupAction.DASHBOARD) {
-                        kind.add(NewDocumentOption.SHOW_DASHBOARD);
+                    EnumSet options = EnumSet.of(NewDocumentOption.SELECT, NewDocumentOption.ACTIVATE_ENGINE);
+                    if (startupAction == StartupAction.DASHBOARD) {
+                        options.add(NewDocumentOption.SHOW_DASHBOARD);
                     }
-                    this.createNewDocument(kind);
+                    this.createNewDocument(options);
                 }
             }
 
             EditorContext doc = this.activeDocuments.isEmpty() ? null : (EditorContext) this.activeDocuments.get(0);
-            this.selectionHandler2.setDocument((DocumentHandle) doc);
-            this.selectionHandler2.start();
-            this.setEditorContext(this.selectionHandler2.getEditorContext());
+            this.selectionHandler.setDocument(doc);
+            this.selectionHandler.start();
+            this.setEditorContext(this.selectionHandler.getEditorContext());
         }
 
-        this.preferences2.addProfileListener(new ProfileChangeListener(this));
-        this.packageManager.setUpdateCallback((Runnable) null);
+        this.applicationPreferences.addProfileListener(new ProfileChangeListener(this));
+        this.packageManager.setUpdateCallback(null);
         this.runStartup();
         if (this.usesBackgroundTasks()) {
-            this.backgroundTasks2.start();
+            this.backgroundTaskRunner.start();
             this.startIndexing();
         }
 
@@ -3116,26 +3113,26 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public void profileChanged() {
-        if (this.selectionHandler2 != null) {
-            EditorContext doc = this.selectionHandler2.getEditorContext();
-            this.selectionHandler2.dispose();
-            this.selectionHandler2 = SelectionHandler.create(this.getHostSettings().getProfile());
-            this.selectionHandler2.setDocument((DocumentHandle) doc);
-            this.selectionHandler2.start();
+        if (this.selectionHandler != null) {
+            EditorContext doc = this.selectionHandler.getEditorContext();
+            this.selectionHandler.dispose();
+            this.selectionHandler = SelectionHandler.create(this.getHostSettings().getProfile());
+            this.selectionHandler.setDocument(doc);
+            this.selectionHandler.start();
         }
     }
 
     public void ensureSelectionHandler() {
-        if (this.selectionHandler2 == null) {
-            this.selectionHandler2 = SelectionHandler.create(this.getHostSettings().getProfile());
-            this.selectionHandler2.start();
+        if (this.selectionHandler == null) {
+            this.selectionHandler = SelectionHandler.create(this.getHostSettings().getProfile());
+            this.selectionHandler.start();
         }
     }
 
     public void releaseSelectionHandler() {
-        if (this.selectionHandler2 != null) {
-            this.selectionHandler2.dispose();
-            this.selectionHandler2 = null;
+        if (this.selectionHandler != null) {
+            this.selectionHandler.dispose();
+            this.selectionHandler = null;
         }
     }
 
@@ -3143,10 +3140,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     @Override
-    public void setEditorContext(EditorContext bus) {
-        this.appEventBus2 = bus;
+    public void setEditorContext(EditorContext editorContext) {
+        this.editorContext = editorContext;
         if (this.audioSettings != null) {
-            this.audioSettings.setEditorContext(bus);
+            this.audioSettings.setEditorContext(editorContext);
         }
     }
 
@@ -3210,9 +3207,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         String factoryContentDir = this.getFactoryContentDirectory().getAbsolutePath();
         String packDir = this.getPackDirectory().getPath();
         String defaultLibraryDir = this.getDefaultLibraryLocation().getAbsolutePath();
-        this.backgroundTasks2 = BackgroundTaskRunner.create(this.getCacheDirectory(), this.getClipExtractor(), factoryContentDir, defaultLibraryDir, packDir, new File(this.getAppDataDirectory(), "library"));
-        this.backgroundTasks = this.backgroundTasks2;
-        this.preferences2.getLibraryPreferences().addListener((LibraryPreferencesListener) this.backgroundTasks2);
+        this.backgroundTaskRunner = BackgroundTaskRunner.create(this.getCacheDirectory(), this.getClipExtractor(), factoryContentDir, defaultLibraryDir, packDir, new File(this.getAppDataDirectory(), "library"));
+        this.backgroundTasks = this.backgroundTaskRunner;
+        this.applicationPreferences.getLibraryPreferences().addListener(this.backgroundTaskRunner);
         this.onBackgroundTasksCreated();
     }
 
@@ -3284,20 +3281,20 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     public SampleList loadPresetSamples(MultisamplePresetData data, FileLocation bundleDir) throws IOException {
         int idx = MultisampleFormat.getInstance().getPresetIndex(bundleDir.getName());
         if (idx >= 0 && idx < data.getPresets().size()) {
-            MultisamplePreset group = (MultisamplePreset) data.getPresets().get(idx);
-            SampleList library = SampleList.create();
+            MultisamplePreset preset = (MultisamplePreset) data.getPresets().get(idx);
+            SampleList samples = SampleList.create();
             File bundleDirFile = bundleDir.getFile();
-            Iterator iterator = group.getGroups().iterator();
+            Iterator iterator = preset.getGroups().iterator();
 
             while (iterator.hasNext()) {
-                for (SampleZone clipData : (List<SampleZone>) ((SampleGroup) iterator.next()).getZones()) {
-                    SampleInfo preset = clipData.getSampleInfo();
-                    SampleReference document = SampleReference.of(new FileLocation(bundleDirFile, MultisampleFormat.getInstance().getSamplePath(preset)));
-                    library.add(clipData.getName(), document, clipData.getRootKey(), clipData.getKeyLow(), clipData.getKeyHigh(), clipData.getVelocityLow(), clipData.getVelocityHigh(), preset.isLooped() ? PlaybackMode.LOOP : PlaybackMode.STANDARD, preset.getSampleStart(), preset.getSampleEnd(), preset.getLoopStart(), preset.getLoopEnd());
+                for (SampleZone zone : (List<SampleZone>) ((SampleGroup) iterator.next()).getZones()) {
+                    SampleInfo sampleInfo = zone.getSampleInfo();
+                    SampleReference sample = SampleReference.of(new FileLocation(bundleDirFile, MultisampleFormat.getInstance().getSamplePath(sampleInfo)));
+                    samples.add(zone.getName(), sample, zone.getRootKey(), zone.getKeyLow(), zone.getKeyHigh(), zone.getVelocityLow(), zone.getVelocityHigh(), sampleInfo.isLooped() ? PlaybackMode.LOOP : PlaybackMode.STANDARD, sampleInfo.getSampleStart(), sampleInfo.getSampleEnd(), sampleInfo.getLoopStart(), sampleInfo.getLoopEnd());
                 }
             }
 
-            return library;
+            return samples;
         }
         throw new IOException("Invalid preset index");
     }
@@ -3309,8 +3306,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     public DirectoryHandle getClipExtractor() {
-        assert Debug.check(this.clipExtractor2 != null);
-        return this.clipExtractor2;
+        assert Debug.check(this.extractedClipsDirectory != null);
+        return this.extractedClipsDirectory;
     }
 
     public File getCacheDirectory2() {
@@ -3331,20 +3328,20 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     @Override
     public ControllerScriptManager getCoreContent() {
         assert Debug.check(this.isEventThread());
-        if (this.coreContent2 == null) {
-            this.coreContent2 = this.createCoreContent();
+        if (this.controllerScriptManager == null) {
+            this.controllerScriptManager = this.createControllerScriptManager();
         }
 
-        return this.coreContent2;
+        return this.controllerScriptManager;
     }
 
-    private ControllerScriptManager createCoreContent() {
-        File vfwPackDir = new File(this.getUserDataDirectory(), "control-surface-scripts");
-        ControllerScriptManager library = new ControllerScriptManager(vfwPackDir, this.getControlScriptsApiDirectory(), this.getApplicationVersion(), "2.2.2", this, this.getTimer());
-        library.addScriptDirectory(this.getLibraryDirectoryPath(), true);
-        library.setBuiltInScriptDirectory(this.getControlScriptsDirectory());
-        library.scan();
-        return library;
+    private ControllerScriptManager createControllerScriptManager() {
+        File userScriptsDirectory = new File(this.getUserDataDirectory(), "control-surface-scripts");
+        ControllerScriptManager manager = new ControllerScriptManager(userScriptsDirectory, this.getControlScriptsApiDirectory(), this.getApplicationVersion(), "2.2.2", this, this.getTimer());
+        manager.addScriptDirectory(this.getLibraryDirectoryPath(), true);
+        manager.setBuiltInScriptDirectory(this.getControlScriptsDirectory());
+        manager.scan();
+        return manager;
     }
 
     public ExtensionManager getExtensionManager() {
@@ -3357,16 +3354,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private ExtensionManager createExtensionManager() {
-        ExtensionManager engine = new ExtensionManager(this, this.getTimer());
-        engine.addExtensionDirectory(FilePath.of(this.getExtensionsDirectory()), true);
-        ExtensionDefinition[] definitions = BuiltInExtensions.definitions;
+        ExtensionManager manager = new ExtensionManager(this, this.getTimer());
+        manager.addExtensionDirectory(FilePath.of(this.getExtensionsDirectory()), true);
 
-        for (ExtensionDefinition core : definitions) {
-            engine.addExtension(core);
+        for (ExtensionDefinition definition : BuiltInExtensions.definitions) {
+            manager.addExtension(definition);
         }
 
-        engine.scan();
-        return engine;
+        manager.scan();
+        return manager;
     }
 
     @Override
@@ -3395,33 +3391,33 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public ListValue getProfiles() {
-        return this.clipListeners2;
+        return this.profiles;
     }
 
     @Override
     public Profile getProfile(String id) {
-        for (int i = 0; i < this.clipListeners2.count(); ++i) {
-            Profile clip = (Profile) this.clipListeners2.getItem(i);
-            if (clip.getId().equals(id)) {
-                return clip;
+        for (int i = 0; i < this.profiles.count(); ++i) {
+            Profile profile = (Profile) this.profiles.getItem(i);
+            if (profile.getId().equals(id)) {
+                return profile;
             }
         }
 
         return null;
     }
 
-    private void switchBuild(Profile clip, boolean restore) {
+    private void switchProfile(Profile profile, boolean restore) {
         this.saveWindowState(this.captureWindowState());
-        if (this.selectionHandler2 != null) {
-            EditorContext doc = this.selectionHandler2.getEditorContext();
+        if (this.selectionHandler != null) {
+            EditorContext doc = this.selectionHandler.getEditorContext();
             if (!restore) {
-                this.preferences2.storeProfileLayout();
+                this.applicationPreferences.storeProfileLayout();
             }
 
-            this.selectionHandler2.dispose();
-            this.selectionHandler2 = SelectionHandler.create(clip);
-            this.selectionHandler2.setDocument((DocumentHandle) doc);
-            this.selectionHandler2.open(false);
+            this.selectionHandler.dispose();
+            this.selectionHandler = SelectionHandler.create(profile);
+            this.selectionHandler.setDocument(doc);
+            this.selectionHandler.open(false);
         }
     }
 
@@ -3438,10 +3434,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
 
         if (surface) {
-            for (Profile clip : (List<Profile>) this.getProfiles().getValue()) {
-                for (ScreenConfiguration parameter : (List<ScreenConfiguration>) clip.getScreens()) {
-                    if (parameter.isTouchScreen()) {
-                        return clip;
+            for (Profile profile : (List<Profile>) this.getProfiles().getValue()) {
+                for (ScreenConfiguration screen : (List<ScreenConfiguration>) profile.getScreens()) {
+                    if (screen.isTouchScreen()) {
+                        return profile;
                     }
                 }
             }
@@ -3451,14 +3447,14 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     private void initProfiles() {
         TimingTask task = new TimingTask("FloatMainApplication.initProfiles()");
-        this.clipListeners2.add(CompactProfile.create());
-        this.clipListeners2.add(StandardProfile.create());
-        this.clipListeners2.add(TabletProfile.create());
-        this.clipListeners2.add(StudioProfile.create());
-        this.clipListeners2.add(ArrangerMixerProfile.create());
-        this.clipListeners2.add(MasterDetailProfile.create());
-        this.clipListeners2.add(MultiDisplayProfile.create());
-        this.clipListeners2.add(WideProfile.create());
+        this.profiles.add(CompactProfile.create());
+        this.profiles.add(StandardProfile.create());
+        this.profiles.add(TabletProfile.create());
+        this.profiles.add(StudioProfile.create());
+        this.profiles.add(ArrangerMixerProfile.create());
+        this.profiles.add(MasterDetailProfile.create());
+        this.profiles.add(MultiDisplayProfile.create());
+        this.profiles.add(WideProfile.create());
         task.end();
     }
 
@@ -3521,17 +3517,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
 
-        if (this.preferences2 == null && !this.loadPreferencesFile(this.getPreferencesDirectory(), true)) {
-            this.preferences2 = ApplicationPreferences.createDefault();
+        if (this.applicationPreferences == null && !this.loadPreferencesFile(this.getPreferencesDirectory(), true)) {
+            this.applicationPreferences = ApplicationPreferences.createDefault();
         }
 
-        this.preferences2.validate();
-        LibraryPreferences libraryPrefs = this.preferences2.getLibraryPreferences();
-        this.documentsDir = new File(libraryPrefs.getRecoveryLocation());
-        this.recoveryDir = new File(libraryPrefs.getDocumentsLocation());
+        this.applicationPreferences.validate();
+        LibraryPreferences libraryPrefs = this.applicationPreferences.getLibraryPreferences();
+        this.undoHistoryDir = new File(libraryPrefs.getUndoHistoryLocation());
+        this.documentsDir = new File(libraryPrefs.getDocumentsLocation());
         this.libraryDir = new File(libraryPrefs.getLibraryLocation());
-        this.documentsDir.mkdirs();
-        this.applyTheme(this.preferences2.getTheme());
+        this.undoHistoryDir.mkdirs();
+        this.applyTheme(this.applicationPreferences.getTheme());
         File settingsFolder = this.getSettingsFolder();
         if (!settingsFolder.isDirectory()) {
             settingsFolder.mkdirs();
@@ -3546,18 +3542,18 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         }
 
         this.initSampleAnalysis();
-        this.applyScaling(this.preferences2.getScaling());
-        this.preferences2.addChangeListener(new PreferencesChangeListener(this));
+        this.applyScaling(this.applicationPreferences.getScaling());
+        this.applicationPreferences.addChangeListener(new PreferencesChangeListener(this));
         this.dataSource.start();
         task.end();
-        this.preferences2.finishLoading();
+        this.applicationPreferences.finishLoading();
     }
 
     private boolean loadPreferencesFile(File file, boolean migrate) {
-        assert Debug.check(this.preferences2 == null);
+        assert Debug.check(this.applicationPreferences == null);
         assert Debug.check(migrate == !file.equals(this.getPrefsFile()));
         try {
-            this.preferences2 = (ApplicationPreferences) PreferencesSerializer.getInstance().read(file);
+            this.applicationPreferences = (ApplicationPreferences) PreferencesSerializer.getInstance().read(file);
             if (migrate) {
                 try {
                     FileUtil.copyFile(file, this.getPrefsFile());
@@ -3566,7 +3562,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
                 }
             }
 
-            String language = this.preferences2.getLanguage();
+            String language = this.applicationPreferences.getLanguage();
             if (!language.isEmpty()) {
                 Locale locale = Locales.parse(language);
                 if (locale != null) {
@@ -3586,7 +3582,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private void initSampleAnalysis() {
-        SampleAnalysisPreferences prefs = this.preferences2.getSampleAnalysisPreferences();
+        SampleAnalysisPreferences prefs = this.applicationPreferences.getSampleAnalysisPreferences();
         String location = prefs.getCacheLocation();
         File analysisCacheDirectory;
         if (location.isEmpty()) {
@@ -3612,10 +3608,10 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             }
         }
 
-        this.sampleAnalysis2 = new SampleAnalysisManager(this, analysisCacheDirectory, this.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
-        this.sampleAnalysis2.setMaxCacheSize(prefs.getMaxCacheSize());
-        this.sampleAnalysis2.setEnabled(true);
-        this.sampleAnalysis2.setThreadCount(prefs.getThreadCount());
+        this.sampleAnalysisManager = new SampleAnalysisManager(this, analysisCacheDirectory, this.checksumCache, this.primaryExecutor, this.secondaryExecutor, new File(this.getOnsetDetectionDirectory(), "Default.vamp"));
+        this.sampleAnalysisManager.setMaxCacheSize(prefs.getMaxCacheSize());
+        this.sampleAnalysisManager.setEnabled(true);
+        this.sampleAnalysisManager.setThreadCount(prefs.getThreadCount());
     }
 
     @Override
@@ -3628,9 +3624,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         super.localeChanged();
         Locale newLocale = this.getLocale();
         if (newLocale.equals(Locale.getDefault())) {
-            this.preferences2.setLanguage("");
+            this.applicationPreferences.setLanguage("");
         } else {
-            this.preferences2.setLanguage(Locales.toTag(newLocale));
+            this.applicationPreferences.setLanguage(Locales.toTag(newLocale));
         }
     }
 
@@ -3907,48 +3903,48 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		boolean isLocationRequired = "https://dash.example".equals( dashLocationString );
 		assert Debug.check( isLocationRequired ? isExisting : true );
 
-		if ( appVersion3 != null )
+		if ( appVersion != null )
 		{
 			// Version specific folders are looked up before the generic one
 			ResourceLocation dynamicLocation = CachedLocations.wrap( lookupLocations );
 
 			List newLookupLocations = new ArrayList<>( 3 );
 
-			if ( appVersion3.getReleaseType() == ReleaseType.ALPHA )
+			if ( appVersion.getReleaseType() == ReleaseType.ALPHA )
 			{
 				newLookupLocations.add(
 						dynamicLocation.resolve(
-								ResourcePath.of( appVersion3.getMajor()
-										+ "." + appVersion3.getMinor()
-										+ "." + appVersion3.getSub()
+								ResourcePath.of( appVersion.getMajor()
+										+ "." + appVersion.getMinor()
+										+ "." + appVersion.getSub()
 										+ "-alpha" ) ) );
 
 			}
-			else if ( appVersion3.getReleaseType() == ReleaseType.BETA )
+			else if ( appVersion.getReleaseType() == ReleaseType.BETA )
 			{
 				newLookupLocations.add(
 						dynamicLocation.resolve(
-								ResourcePath.of( appVersion3.getMajor()
-										+ "." + appVersion3.getMinor()
-										+ "." + appVersion3.getSub()
+								ResourcePath.of( appVersion.getMajor()
+										+ "." + appVersion.getMinor()
+										+ "." + appVersion.getSub()
 										+ "-beta" ) ) );
 			}
 
 			newLookupLocations.add(
 					dynamicLocation.resolve(
-							ResourcePath.of( appVersion3.getMajor()
-									+ "." + appVersion3.getMinor()
-									+ "." + appVersion3.getSub() ) ) );
+							ResourcePath.of( appVersion.getMajor()
+									+ "." + appVersion.getMinor()
+									+ "." + appVersion.getSub() ) ) );
 
 			newLookupLocations.add(
 					dynamicLocation.resolve(
-							ResourcePath.of( appVersion3.getMajor()
-									+ "." + appVersion3.getMinor()
+							ResourcePath.of( appVersion.getMajor()
+									+ "." + appVersion.getMinor()
 									+ ".x" ) ) );
 
 			newLookupLocations.add(
 					dynamicLocation.resolve(
-							ResourcePath.of( appVersion3.getMajor()
+							ResourcePath.of( appVersion.getMajor()
 									+ ".x" ) ) );
 
 			newLookupLocations.add( dynamicLocation );
@@ -4068,7 +4064,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	{
 		try
 		{
-			File builtInDevice = com.drarovan.flt.packaging.core.BuiltInDevices.locate( deviceUuid, clipExtractor3 );
+			File builtInDevice = com.drarovan.flt.packaging.core.BuiltInDevices.locate( deviceUuid, builtInDevicesLocation );
 			getFileChannel().cache( new com.drarovan.flt.document.file.DocumentFile( builtInDevice ) );
 		}
 		catch ( Exception e )
@@ -4129,7 +4125,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public PackageEntryInfo findPackageEntry( String entryId )
 	{
-		Iterator iterator = changeLog.iterator();
+		Iterator iterator = packageManagers.iterator();
 		while ( iterator.hasNext() )
 		{
 			for ( unnamed.PackageEntry entry : ( List<unnamed.PackageEntry> ) ( ( unnamed.PackageManager ) iterator.next() ).getEntries().getValue() )
@@ -4161,9 +4157,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public HostSettings getHostSettings()
 	{
-		assert Debug.check( preferences2 != null );
+		assert Debug.check( applicationPreferences != null );
 
-		return preferences2;
+		return applicationPreferences;
 	}
 
 	@Override
@@ -4189,19 +4185,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public void shutdownNow()
 	{
-		onExit( ( AppWindow ) null );
+		onExit( null );
 		AudioSetup.open();
 	}
 
 	@Override
 	public boolean stopEngineIfNeeded()
 	{
-		if ( selectionHandler3 != null && selectionHandler3.getActiveDocument() != null || !isDebugMode2() )
+		if ( windowManager != null && windowManager.getActiveDocument() != null || !isDebugMode2() )
 		{
-			if ( dispatcher3.getBoolValue() )
+			if ( engineRunningState.getBoolValue() )
 			{
 				stopEngine();
-				dispatcher3.setBoolValue( false );
+				engineRunningState.setBoolValue( false );
 			}
 
 			return true;
@@ -4210,19 +4206,19 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return false;
 	}
 
-	public void startEngineIfNeeded( boolean initalize )
+	public void startEngineIfNeeded( boolean initialize )
 	{
-		if ( !initalize && !isDebugMode2() )
+		if ( !initialize && !isDebugMode2() )
 		{
 			return;
 		}
 
 		if ( !isPlaybackActive() )
 		{
-			if ( !dispatcher3.getBoolValue() )
+			if ( !engineRunningState.getBoolValue() )
 			{
 				startEngine();
-				dispatcher3.setBoolValue( true );
+				engineRunningState.setBoolValue( true );
 			}
 		}
 	}
@@ -4230,7 +4226,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public BooleanValue getStartupState()
 	{
-		return dispatcher3;
+		return engineRunningState;
 	}
 
 	public File getEngineExecutable()
@@ -4328,7 +4324,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		EditorContext focusedDocument = BaseApplication.getInstance().getFocusedDocument();
 		if ( focusedDocument != null )
 		{
-			focusedDocument.getDocumentView().setFocusTarget( ( EngineTarget ) null );
+			focusedDocument.getDocumentView().setFocusTarget( null );
 		}
 		else
 		{
@@ -4338,7 +4334,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 				EditorContext activeDocument = windowManager.getActiveDocument();
 				if ( activeDocument != null )
 				{
-					activeDocument.getDocumentView().setSelectionTarget( ( EngineTarget ) null );
+					activeDocument.getDocumentView().setSelectionTarget( null );
 				}
 			}
 		}
@@ -4355,9 +4351,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	protected void onShutdown()
 	{
 		super.onShutdown();
-		if ( backgroundTasks3 != null )
+		if ( backgroundTaskManager != null )
 		{
-			backgroundTasks3.shutdown();
+			backgroundTaskManager.shutdown();
 		}
 		activationManager.shutdown();
 		shutdownEngine();
@@ -4497,7 +4493,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			{
 				EngineActivationCallback callback = new EngineActivationCallback( this, engine );
 				Dialogs.showConfirmation(
-						selectionHandler3.getWindow( 0 ),
+						windowManager.getWindow( 0 ),
 						"really_activate_engine",
 						callback );
 			}
@@ -4527,43 +4523,43 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	}
 
     private final DocumentList activeDocuments3 = new DocumentList();
-    private final FeatureFlags featureFlags2 = new FeatureFlags(false);
-    private final FileEventChannel arrangerPane = projectSaveTask;
-    private final DeviceEventChannel deviceChannel = previewUpdateTask;
-    private final ClipEventChannel browserPane = browserRefreshTask;
+    private final FeatureFlags featureFlags = new FeatureFlags(false);
+    private final FileEventChannel fileChannel = projectSaveTask;
+    private final DeviceEventChannel deviceEventChannel = previewUpdateTask;
+    private final ClipEventChannel clipChannel = browserRefreshTask;
     private final TrackEventChannel trackChannel = licenseCheckTask;
-    private final SceneEventChannel refreshTask = updateCheckTask;
+    private final SceneEventChannel sceneChannel = updateCheckTask;
     private final TransportEventChannel transportChannel = midiRescanTask;
     private final MixerEventChannel mixerChannel = audioRescanTask;
     private final AutomationEventChannel automationChannel = pluginScanTask;
     private final NoteEventChannel noteChannel = presetIndexTask;
     private final AudioEventChannel audioChannel = sampleIndexTask;
     private final MidiEventChannel midiChannel = clipIndexTask;
-    private final ModulationEventChannel cleanupTask2 = multiSampleIndexTask;
+    private final ModulationEventChannel modulationChannel = multiSampleIndexTask;
     private final ClipLauncherEventChannel clipLauncherChannel = trackIndexTask;
     private final ClockTask clock = backupTask;
-    private final Looper documentFinder = extensionScanTask;
-    private final FileLoader fileWriter = cacheCleanupTask;
+    private final Looper looper = extensionScanTask;
+    private final FileLoader fileLoader = cacheCleanupTask;
     private static final Timer defaultTimer;
 
     static {
         defaultTimer = documentTimer;
     }
     @Override
-    public void onDeviceChanged(DeviceEntry kie, java.lang.String s) {
+    public void onDeviceChanged(DeviceEntry device, java.lang.String s) {
 
     }
     @Override
     public FileEventChannel getFileChannel() {
-        return arrangerPane;
+        return fileChannel;
     }
     @Override
     public DeviceEventChannel getDeviceChannel() {
-        return deviceChannel;
+        return deviceEventChannel;
     }
     @Override
     public ClipEventChannel getClipChannel() {
-        return browserPane;
+        return clipChannel;
     }
     @Override
     public TrackEventChannel getTrackChannel() {
@@ -4571,7 +4567,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     @Override
     public SceneEventChannel getSceneChannel() {
-        return refreshTask;
+        return sceneChannel;
     }
     @Override
     public TransportEventChannel getTransportChannel() {
@@ -4599,64 +4595,64 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     @Override
     public ModulationEventChannel getModulationChannel() {
-        return cleanupTask2;
+        return modulationChannel;
     }
     @Override
     public ClipLauncherEventChannel getClipLauncherChannel() {
         return clipLauncherChannel;
     }
     @Override
-    public File resolveDeviceFile(com.drarovan.flt.device.DeviceDescriptor d1) {
-        assert Debug.check(d1 != null);
+    public File resolveDeviceFile(com.drarovan.flt.device.DeviceDescriptor device) {
+        assert Debug.check(device != null);
         assert Debug.check(!isEventThread());
-        File file = getDeviceDefaultFile(d1);
+        File file = getDeviceDefaultFile(device);
         if (file.isFile())
             return file;
-        File file1 = new File(getDeviceFolder(d1), (new StringBuilder()).append("Default.").append(DevicePresetFileType.instance().getExtension()).toString());
-        if (file1.isFile())
-            return file1;
+        File factoryDefault = new File(getDeviceFolder(device), (new StringBuilder()).append("Default.").append(DevicePresetFileType.instance().getExtension()).toString());
+        if (factoryDefault.isFile())
+            return factoryDefault;
         return null;
     }
     @Override
-    public File getDeviceDefaultFile(com.drarovan.flt.device.DeviceDescriptor d1) {
-        return new File(getDeviceSettingsFolder(d1), (new StringBuilder()).append("Default.").append(DevicePresetFileType.instance().getExtension()).toString());
+    public File getDeviceDefaultFile(com.drarovan.flt.device.DeviceDescriptor device) {
+        return new File(getDeviceSettingsFolder(device), (new StringBuilder()).append("Default.").append(DevicePresetFileType.instance().getExtension()).toString());
     }
     @Override
     public boolean isEulaAccepted() {
         return eulaAccepted;
     }
     @Override
-    public File findDeviceSettingsFile(com.drarovan.flt.device.DeviceDescriptor d1) {
-        File file = getDeviceSettingsDefaultFile(d1);
+    public File findDeviceSettingsFile(com.drarovan.flt.device.DeviceDescriptor device) {
+        File file = getDeviceSettingsDefaultFile(device);
         if (file.isFile())
             return file;
-        File file1 = getAutoMappingFile(d1);
-        if (file1.isFile())
-            return file1;
-        File file2 = new File(getDeviceFolder(d1), (new StringBuilder()).append("Default.").append(DeviceSettingsFileType.instance().getExtension()).toString());
-        if (file2.isFile())
-            return file2;
+        File autoMapping = getAutoMappingFile(device);
+        if (autoMapping.isFile())
+            return autoMapping;
+        File factoryDefault = new File(getDeviceFolder(device), (new StringBuilder()).append("Default.").append(DeviceSettingsFileType.instance().getExtension()).toString());
+        if (factoryDefault.isFile())
+            return factoryDefault;
         return null;
     }
-    private File getAutoMappingFile(com.drarovan.flt.device.DeviceDescriptor d1) {
+    private File getAutoMappingFile(com.drarovan.flt.device.DeviceDescriptor device) {
         File file;
         if (OperatingSystem.isWindows())
             file = new File(getUserContentFolder(), "Auto Mappings");
         else
             file = new File(getUserContentFolder(), "Auto Mappings");
-        return new File(file, (new StringBuilder()).append(d1.getId()).append(File.separator).append("default.bwdevicemap").toString());
+        return new File(file, (new StringBuilder()).append(device.getId()).append(File.separator).append("default.bwdevicemap").toString());
     }
-    public File getDeviceSettingsDefaultFile(com.drarovan.flt.device.DeviceDescriptor d1) {
-        return new File(getDeviceSettingsFolder(d1), (new StringBuilder()).append("Default.").append(DeviceSettingsFileType.instance().getExtension()).toString());
+    public File getDeviceSettingsDefaultFile(com.drarovan.flt.device.DeviceDescriptor device) {
+        return new File(getDeviceSettingsFolder(device), (new StringBuilder()).append("Default.").append(DeviceSettingsFileType.instance().getExtension()).toString());
     }
-    public File getDeviceSettingsFolder(com.drarovan.flt.device.DeviceDescriptor d1) {
-        return new File(getSettingsFolder(), (new StringBuilder()).append("devices").append(File.separator).append(d1.getId()).toString());
+    public File getDeviceSettingsFolder(com.drarovan.flt.device.DeviceDescriptor device) {
+        return new File(getSettingsFolder(), (new StringBuilder()).append("devices").append(File.separator).append(device.getId()).toString());
     }
     public File getSettingsFolder() {
         return new File(getDocumentsDirectory(), ".settings");
     }
-    public File getDeviceFolder(com.drarovan.flt.device.DeviceDescriptor d1) {
-        return new File(getDeviceSettingsRoot(), d1.getId().toString());
+    public File getDeviceFolder(com.drarovan.flt.device.DeviceDescriptor device) {
+        return new File(getDeviceSettingsRoot(), device.getId().toString());
     }
     public File getDeviceSettingsRoot() {
         return new File(getResourceFolder(), "DeviceSettings");
@@ -4675,18 +4671,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     @Override
     public Looper getLooper() {
-        return documentFinder;
+        return looper;
     }
     @Override
-    public void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback cw) {
-        LoadCallbackAdapter yk = new LoadCallbackAdapter(this, cw);
-        fileWriter.loadAsync(file, yk);
+    public void loadFileAsync(com.drarovan.flt.document.file.FileReference file, com.drarovan.flt.document.file.LoadCallback callback) {
+        fileLoader.loadAsync(file, new LoadCallbackAdapter(this, callback));
     }
     @Override
     public com.drarovan.flt.library.metadata.master.FileMetadata readFileMetadata(com.drarovan.flt.document.file.FileReference file) throws IOException {
         assert Debug.check(!isEventThread());
 
-        return (com.drarovan.flt.library.metadata.master.FileMetadata) fileWriter.load(file);
+        return (com.drarovan.flt.library.metadata.master.FileMetadata) fileLoader.load(file);
     }
     @Override
     public final Theme getColorTheme() {
@@ -4753,17 +4748,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
     public void resumeConnectedDevices() {
         for (EditorContext document : (List<EditorContext>) getDocuments().getValue()) {
-            com.drarovan.flt.document.core.iface.HardwareDevice fv = document.getDevice();
-            if (fv.getConnectionState() == ConnectionState.CONNECTED) {
-                fv.resume();
+            com.drarovan.flt.document.core.iface.HardwareDevice device = document.getDevice();
+            if (device.getConnectionState() == ConnectionState.CONNECTED) {
+                device.resume();
             }
         }
     }
     public void suspendConnectedDevices() {
         for (EditorContext document : (List<EditorContext>) getDocuments().getValue()) {
-            com.drarovan.flt.document.core.iface.HardwareDevice fv = document.getDevice();
-            if (fv.getConnectionState() == ConnectionState.CONNECTED) {
-                fv.suspend();
+            com.drarovan.flt.document.core.iface.HardwareDevice device = document.getDevice();
+            if (device.getConnectionState() == ConnectionState.CONNECTED) {
+                device.suspend();
             }
         }
     }
@@ -4818,81 +4813,81 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
         FileType fileKind = file.getFileType();
 
         if (fileKind == Vst2ProgramFileType.instance() || fileKind == Vst2BankFileType.instance()) {
-            final Vst2PresetHeader deviceRef;
+            final Vst2PresetHeader header;
             if (fileKind == Vst2ProgramFileType.instance()) {
-                deviceRef = Vst2ProgramReader.read(file.getFile());
+                header = Vst2ProgramReader.read(file.getFile());
             } else {
-                deviceRef = Vst2BankReader.read(file.getFile());
+                header = Vst2BankReader.read(file.getFile());
             }
-            int deviceId = deviceRef.getPluginId();
-            List list1 = getLibraryMetadataRoot().findById(deviceId);
-            if (!list1.isEmpty()) {
-                final PluginMetadata f = (PluginMetadata) list1.get(0);
-                final DeviceProperties info = f.getProperties();
-                return new DeviceFileInfo(file, f.getName(), info, (new VstDeviceId(deviceId, deviceRef.getSubId())));
+            int deviceId = header.getPluginId();
+            List matches = getLibraryMetadataRoot().findById(deviceId);
+            if (!matches.isEmpty()) {
+                final PluginMetadata metadata = (PluginMetadata) matches.get(0);
+                final DeviceProperties info = metadata.getProperties();
+                return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(deviceId, header.getSubId())));
             } else
                 throw new IOException("No VST2 device known with device id");
         } else if (fileKind == Vst3PresetFileType.instance()) {
-            String s = Vst3PresetReader.read(file.getFile()).getClassId();
-            List<Vst3Metadata> list = getLibraryMetadataProvider().findByClassId(s);
+            String classId = Vst3PresetReader.read(file.getFile()).getClassId();
+            List<Vst3Metadata> list = getLibraryMetadataProvider().findByClassId(classId);
             if (!list.isEmpty()) {
-                final Vst3Metadata v = list.get(0);
-                final DeviceProperties info = v.getProperties();
-                return new DeviceFileInfo(file, v.getName(), info, (new Vst3DeviceId(s)));
+                final Vst3Metadata metadata = list.get(0);
+                final DeviceProperties info = metadata.getProperties();
+                return new DeviceFileInfo(file, metadata.getName(), info, (new Vst3DeviceId(classId)));
             }
             throw new IOException("No VST3 device known with device id");
         } else if (fileKind == UhePresetFileType.instance()) {
-            final UhePreset uHeDevice = UhePreset.read(file.getFile());
-            final PluginMetadata f = findMetadata(uHeDevice.getDeviceName());
-            if (f == null) {
-                throw new IOException("Could not find U-He device with name " + uHeDevice.getDeviceName());
+            final UhePreset preset = UhePreset.read(file.getFile());
+            final PluginMetadata metadata = findMetadata(preset.getDeviceName());
+            if (metadata == null) {
+                throw new IOException("Could not find U-He device with name " + preset.getDeviceName());
             }
-            final DeviceProperties info = f.getProperties();
-            return new DeviceFileInfo(file, f.getName(), info, (new VstDeviceId(f.getPluginId(), f.getSubId())));
+            final DeviceProperties info = metadata.getProperties();
+            return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(metadata.getPluginId(), metadata.getSubId())));
         } else if (fileKind == Vst2StateFileType.instance()) {
             int vst2Id = Vst2StateReader.read(file.getFile()).getHeader().getPluginId();
-            List list1 = getLibraryMetadataRoot().findById(vst2Id);
-            if (!list1.isEmpty()) {
-                final PluginMetadata f = (PluginMetadata) list1.get(0);
-                final DeviceProperties info = f.getProperties();
-                return new DeviceFileInfo(file, f.getName(), info, (new VstDeviceId(vst2Id)));
+            List matches = getLibraryMetadataRoot().findById(vst2Id);
+            if (!matches.isEmpty()) {
+                final PluginMetadata metadata = (PluginMetadata) matches.get(0);
+                final DeviceProperties info = metadata.getProperties();
+                return new DeviceFileInfo(file, metadata.getName(), info, (new VstDeviceId(vst2Id)));
             } else
                 throw new IOException("No VST2 device known with device id");
         }
 
-        final com.drarovan.flt.document.file.DocumentFileType e = com.drarovan.flt.document.file.DocumentFileType.forFileType(fileKind);
-        if (e != null) {
-            final FloatFileFormat format = e.getFormat();
+        final com.drarovan.flt.document.file.DocumentFileType documentFileType = com.drarovan.flt.document.file.DocumentFileType.forFileType(fileKind);
+        if (documentFileType != null) {
+            final FloatFileFormat format = documentFileType.getFormat();
             try {
                 final Map<java.lang.String, Object> map = format.readMetadata(file.getFile());
-                final java.lang.String s = MetadataReader.readName(map);
+                final java.lang.String name = MetadataReader.readName(map);
                 final com.drarovan.flt.device.DeviceDescriptor deviceInfo = MetadataReader.readDevice(map);
                 final DeviceProperties info = com.drarovan.flt.document.file.DeviceFileMetadata.readProperties(map);
-                return new DeviceFileInfo(file, s, info, deviceInfo);
-            } catch (SerializationException e1) {
-                throw new IOException(e1);
+                return new DeviceFileInfo(file, name, info, deviceInfo);
+            } catch (SerializationException e) {
+                throw new IOException(e);
             }
         }
         throw new IOException("Unrecognized device or preset file type " + fileKind.getName());
     }
 
-	private SessionState         documentRegistry2;
-	private WindowList         selectionHandler4;
-	private final ArrangerPane   arrangerPane2 = projectSaveTask;
-	private final DeviceChannel   deviceChannel2 = previewUpdateTask;
-	private final BrowserPane   browserPane2 = browserRefreshTask;
-	private Workspace backgroundTasks4;
+	private SessionState         sessionState;
+	private WindowList         windowList;
+	private final ArrangerPane   arrangerPane = projectSaveTask;
+	private final DeviceChannel   deviceChannel = previewUpdateTask;
+	private final BrowserPane   browserPane = browserRefreshTask;
+	private Workspace workspace;
 	@Override
 	public PluginInfo readPluginInfo(com.drarovan.flt.document.file.FileEntry plugin) throws IOException {
 		try {
 			PluginMetadata metadata = (PluginMetadata) MetadataReaders.pluginReader().read(plugin);
-			String nm = metadata.getName();
-			com.drarovan.flt.device.PluginFormat type = metadata.getPluginFormat();
-			DeviceType protocol = metadata.getDeviceType();
-			if (protocol == null) {
+			String name = metadata.getName();
+			com.drarovan.flt.device.PluginFormat format = metadata.getPluginFormat();
+			DeviceType deviceType = metadata.getDeviceType();
+			if (deviceType == null) {
 				throw new IOException("Could not determine device type for plugin " + plugin);
 			}
-			return new PluginInfo(plugin, nm, protocol, type);
+			return new PluginInfo(plugin, name, deviceType, format);
 		} catch(CouldNotReadMetadataException ex) {
 			throw new IOException(ex);
 		}
@@ -4954,25 +4949,25 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		return new ModuleInfo(target, module.getTitle(), module.getDetails());
 	}
 	@Override
-	public boolean storeDevicePreset(DeviceNode toRemove) {
-		assert Debug.check(toRemove != null);
+	public boolean storeDevicePreset(DeviceNode node) {
+		assert Debug.check(node != null);
 		assert Debug.check(isUiThread());
-		MasterDeviceNode wrapper = (MasterDeviceNode) toRemove;
-		com.drarovan.flt.document.core.master.device.MasterDevice impl = wrapper.getDevice();
-		com.drarovan.flt.device.DeviceDefinition type = impl.getDefinition();
-		DeviceLocation location = wrapper.getLocation();
-		File installationFolder = this.getInstallationFolder(type);
-		DevicePreset preset = DevicePreset.from(wrapper);
+		MasterDeviceNode deviceNode = (MasterDeviceNode) node;
+		com.drarovan.flt.document.core.master.device.MasterDevice device = deviceNode.getDevice();
+		com.drarovan.flt.device.DeviceDefinition definition = device.getDefinition();
+		DeviceLocation location = deviceNode.getLocation();
+		File installationFolder = this.getInstallationFolder(definition);
+		DevicePreset preset = DevicePreset.from(deviceNode);
 		try {
 			com.drarovan.flt.document.file.DocumentWriter.getInstance().write(preset, installationFolder);
 		} catch(IOException ioex) {
 			Debug.log.error(ioex);
 			return false;
 		}
-		DeviceIndex.getInstance().update(wrapper);
+		DeviceIndex.getInstance().update(deviceNode);
 
 		for(EditorContext editor : (List<EditorContext>) this.getDocuments().getValue()) {
-			editor.getView().updateDevice(impl, location);
+			editor.getView().updateDevice(device, location);
 		}
 		return true;
 	}
@@ -5002,8 +4997,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public void openDocument(File target) {
 		assert Debug.check(target.exists());
-		if(this.backgroundTasks4 != null) {
-			this.backgroundTasks4.openFile(target);
+		if(this.workspace != null) {
+			this.workspace.openFile(target);
 		}
 	}
 	@Override
@@ -5037,7 +5032,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	}
 	@Override
 	public SessionState getSessionState() {
-		return this.documentRegistry2;
+		return this.sessionState;
 	}
 	@Override
 	public Object getSharedConfig() {
@@ -5065,30 +5060,30 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public int getSampleRate() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null)
-            return (int) Math.round(kt.getSampleRate());
+        com.drarovan.flt.prefs.AudioConfiguration configuration = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (configuration != null)
+            return (int) Math.round(configuration.getSampleRate());
         return 44100;
     }
 
     @Override
     public int getInputDeviceIndex() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null) {
-            com.drarovan.flt.prefs.AudioInterface u2i = kt.getInputInterface();
-            if (u2i != null)
-                return u2i.getInputIndex();
+        com.drarovan.flt.prefs.AudioConfiguration configuration = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (configuration != null) {
+            com.drarovan.flt.prefs.AudioInterface audioInterface = configuration.getInputInterface();
+            if (audioInterface != null)
+                return audioInterface.getInputIndex();
         }
         return 0;
     }
 
     @Override
     public int getOutputDeviceIndex() {
-        com.drarovan.flt.prefs.AudioConfiguration kt = getHostSettings().getAudioSetup().getActiveConfiguration();
-        if (kt != null) {
-            com.drarovan.flt.prefs.AudioInterface u2i = kt.getOutputInterface();
-            if (u2i != null)
-                return u2i.getOutputIndex();
+        com.drarovan.flt.prefs.AudioConfiguration configuration = getHostSettings().getAudioSetup().getActiveConfiguration();
+        if (configuration != null) {
+            com.drarovan.flt.prefs.AudioInterface audioInterface = configuration.getOutputInterface();
+            if (audioInterface != null)
+                return audioInterface.getOutputIndex();
         }
         return 0;
     }
@@ -5158,8 +5153,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public double getMeterScale() {
-        final MeterMode uja = getHostSettings().getRecordingSettings().getMeterMode();
-        switch (uja) {
+        switch (getHostSettings().getRecordingSettings().getMeterMode()) {
             case K20_RMS:
                 return 20D;
         }
@@ -5213,80 +5207,80 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
             return null;
         if (host.isDetached())
             return null;
-        TrackNode tn = (TrackNode) node.findAncestor(TrackNode.class);
-        if (tn == null)
+        TrackNode trackNode = (TrackNode) node.findAncestor(TrackNode.class);
+        if (trackNode == null)
             return null;
-        TrackNode tn1 = tn.getParent();
-        if (tn1 == null)
+        TrackNode parent = trackNode.getParent();
+        if (parent == null)
             return null;
-        return tn1.getTrack();
+        return parent.getTrack();
     }
 
     private Mixer findMixerFor(RenderNode node, NodeHost host) {
         if (!host.isDetached())
             return null;
-        NodeHost o1;
+        NodeHost nodeHost;
         if (node instanceof NodeHost) {
-            o1 = (NodeHost) node;
+            nodeHost = (NodeHost) node;
         } else if (node != null) {
-            o1 = (NodeHost) node.findAncestor(NodeHost.class);
+            nodeHost = (NodeHost) node.findAncestor(NodeHost.class);
         } else
-            o1 = null;
-        ProjectDocument aon1 = node != null ? (ProjectDocument) node.findAncestor(ProjectDocument.class) : null;
-        if (aon1 == null
-                && o1 == null)
-            aon1 = getActiveDocument3();
-        if (aon1 != null)
-            return aon1.getMixer();
+            nodeHost = null;
+        ProjectDocument document = node != null ? (ProjectDocument) node.findAncestor(ProjectDocument.class) : null;
+        if (document == null
+                && nodeHost == null)
+            document = getSelectedProject();
+        if (document != null)
+            return document.getMixer();
         return null;
     }
 
     @Override
-    public void runLater(String s, Object[] os, Runnable runnable, Runnable runnable1) {
-        ProjectDocument aon1 = getActiveDocument3();
+    public void presentMessage(String key, Object[] arguments, Runnable confirm, Runnable cancel) {
+        ProjectDocument document = getSelectedProject();
         if (isEventThread()) {
-            MessagePresenter.present(aon1, s, os, runnable, runnable1);
+            MessagePresenter.present(document, key, arguments, confirm, cancel);
         } else
-            runOnEventThread(new PresentMessageTask(this, aon1, s, os, runnable, runnable1));
+            runOnEventThread(new PresentMessageTask(this, document, key, arguments, confirm, cancel));
     }
 
     @Override
-    public void flushBuffer(int i) {
-        assert Debug.check(i > 0);
+    public void flushBuffer(int id) {
+        assert Debug.check(id > 0);
         assert Debug.check(isEventThread());
-        BufferEntry ig = findItemById(i);
-        assert Debug.check(ig != null);
-        if (ig != null)
-            ig.getBuffer().flush();
+        BufferEntry entry = findItemById(id);
+        assert Debug.check(entry != null);
+        if (entry != null)
+            entry.getBuffer().flush();
     }
 
     @Override
-    public void onDeviceRenamed(DeviceEntry kie, String s) {
-        if (!kie.isTransient()) {
+    public void onDeviceRenamed(DeviceEntry device, String s) {
+        if (!device.isTransient()) {
             getEnginePreferences().setIndex(0);
             getEnginePreferences().setEnabled(false);
         }
     }
 
     @Override
-    public void renameProject(java.lang.String s) {
+    public void renameProject(java.lang.String name) {
         runOnEventThread(() -> {
-            applyProjectName(s);
+            applyProjectName(name);
         });
     }
 
-    private void applyProjectName(java.lang.String s) {
+    private void applyProjectName(java.lang.String name) {
         assert Debug.check(isEventThread());
-        assert Debug.check(s != null);
-        assert Debug.check(!s.isEmpty());
+        assert Debug.check(name != null);
+        assert Debug.check(!name.isEmpty());
 
         if (isExiting())
             return;
 
-        ProjectDocument aon1 = getActiveDocument3();
-        assert Debug.check(aon1 != null);
-        if (aon1 != null)
-            aon1.setName(s);
+        ProjectDocument project = getSelectedProject();
+        assert Debug.check(project != null);
+        if (project != null)
+            project.setName(name);
     }
 
     public SampleMetadataView wrapSampleMetadata(SampleMetadata sampleMetadata) {
@@ -5303,34 +5297,34 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
     @Override
     public void addDeviceToChain(com.drarovan.flt.document.core.master.device.MasterDevice device) {
-        final ProjectDocument document = getActiveDocument3();
-        DocumentActions.addDevice(document, device, document == null ? null : this.selectionHandler::repaint);
+        final ProjectDocument document = getSelectedProject();
+        DocumentActions.addDevice(document, device, document == null ? null : this.mainWindow::repaint);
     }
 
     @Override
     public void addClipToTrack(Clip clip) {
-        DocumentActions.addClip(getActiveDocument3(), clip, null);
+        DocumentActions.addClip(getSelectedProject(), clip, null);
     }
 
     @Override
     public void addAutomationPoint(AutomationPoint point) {
-        DocumentActions.addAutomationPoint(getActiveDocument3(), point, null);
+        DocumentActions.addAutomationPoint(getSelectedProject(), point, null);
     }
 
     @Override
-    public void addNoteAt(NoteTarget v, double d1, double d2) {
-        if (v instanceof Selection)
-            DocumentActions.addNoteToSelection(getActiveDocument3(), (Selection) v, d1, d2, null);
+    public void addNoteAt(NoteTarget target, double time, double pitch) {
+        if (target instanceof Selection)
+            DocumentActions.addNoteToSelection(getSelectedProject(), (Selection) target, time, pitch, null);
         else
-            DocumentActions.addNote(getActiveDocument3(), (NoteContainer) v, d1, d2, null);
+            DocumentActions.addNote(getSelectedProject(), (NoteContainer) target, time, pitch, null);
     }
 
     @Override
     public boolean containsFile(File file) {
         assert Debug.check(isEventThread());
         for (EditorContext editor : (List<EditorContext>) activeDocuments.getItems()) {
-            for (DocumentEntry gl : (List<DocumentEntry>) editor.getDevice().getEntryList().getEntries()) {
-                if (file.equals(editor.getEntryResolver().resolve(gl).getFile()))
+            for (DocumentEntry entry : (List<DocumentEntry>) editor.getDevice().getEntryList().getEntries()) {
+                if (file.equals(editor.getEntryResolver().resolve(entry).getFile()))
                     return true;
             }
         }
@@ -5356,8 +5350,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     private boolean isSingleTrackSelected() {
-        TrackList wi = getHostSettings().getTracks();
-        return wi.size() == 1 && wi.get(0).isSelected();
+        TrackList tracks = getHostSettings().getTracks();
+        return tracks.size() == 1 && tracks.get(0).isSelected();
     }
 
     @Override
@@ -5368,9 +5362,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
     }
 
     @Override
-    public void onDeviceRemoved(DeviceEntry kie) {
-        if (!kie.isTransient())
-            getHostSettings().removeDevice((com.drarovan.flt.document.core.iface.HardwareDevice) kie);
+    public void onDeviceRemoved(DeviceEntry device) {
+        if (!device.isTransient())
+            getHostSettings().removeDevice((com.drarovan.flt.document.core.iface.HardwareDevice) device);
     }
 
 
@@ -5409,8 +5403,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			return;
 		}
 
-		File entry = this.findEngineCrashFile();
-		if(entry == null || !entry.isFile()) {
+		File crashDump = this.findEngineCrashFile();
+		if(crashDump == null || !crashDump.isFile()) {
 			return;
 		}
 		File log = this.getEngineLogFile();
@@ -5420,8 +5414,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			this.writeBuildInfo(report, "Engine", null);
 			this.writeOsInfo(report);
 			this.writeSystemProperties(report);
-			String nm = OperatingSystem.isWindows()? "EngineCrash.mdmp" : "EngineCrash.dump";
-			CrashReport.of(entry).copyTo(report.resolve(nm));
+			String dumpName = OperatingSystem.isWindows()? "EngineCrash.mdmp" : "EngineCrash.dump";
+			CrashReport.of(crashDump).copyTo(report.resolve(dumpName));
 			this.copyPreferences(report);
 			if(log.exists()) {
 				try {
@@ -5434,8 +5428,8 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 			if(crashInfoFile.exists()) {
 				CrashReport.of(crashInfoFile).copyTo(report.resolve(crashInfoFile.getName()));
 			}
-		} catch(IOException reporex) {
-			Debug.log.warn("Could not generate crash report: " + reporex.getLocalizedMessage());
+		} catch(IOException e) {
+			Debug.log.warn("Could not generate crash report: " + e.getLocalizedMessage());
 		}
 
 		this.showEngineDialog(this.getCurrentDocument(), "Audio Engine Crashed", "engine_crash_dialog.message", report, null);
@@ -5466,17 +5460,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public long getWindowHandle() {
-		if(this.selectionHandler != null) {
-			AppWindow focusedDocument = this.selectionHandler.getFocusedWindow();
-			if(focusedDocument != null) {
-				TitledWindowHandle wnd = focusedDocument.getHandle();
-				if(wnd != null) {
-					return wnd.getNativeHandle();
+		if(this.mainWindow != null) {
+			AppWindow focusedWindow = this.mainWindow.getFocusedWindow();
+			if(focusedWindow != null) {
+				TitledWindowHandle handle = focusedWindow.getHandle();
+				if(handle != null) {
+					return handle.getNativeHandle();
 				}
 			} else {
-				TitledWindowHandle wnd = this.selectionHandler.getWindow(0).getHandle();
-				if(wnd != null) {
-					return wnd.getNativeHandle();
+				TitledWindowHandle handle = this.mainWindow.getWindow(0).getHandle();
+				if(handle != null) {
+					return handle.getNativeHandle();
 				}
 			}
 		}
@@ -5491,8 +5485,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	@Override
 	public byte[] serializeToBytes(Object source) {
 		if(source instanceof ClipboardContent) {
-			byte[] data = this.getMainWindow().getSerializer().toBytes((ClipboardContent) source);
-			return data;
+			return this.getTaskManager().getSerializer().toBytes((ClipboardContent) source);
 		} else {
 			return null;
 		}
@@ -5501,17 +5494,17 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	public ClipboardContent serializeDevice(com.drarovan.flt.document.core.master.device.DeviceSelection source) {
 		assert Debug.check(source != null);
 		DeviceClipboardWriter serializer = new DeviceClipboardWriter(source);
-		return (ClipboardContent) serializer.write(this.getMainWindow());
+		return (ClipboardContent) serializer.write(this.getTaskManager());
 	}
 
 	public ClipboardContent serializeClip(ClipModel source) {
 		assert Debug.check(source != null);
 		ClipClipboardWriter serializer = new ClipClipboardWriter(source);
-		return (ClipboardContent) serializer.write(this.getMainWindow());
+		return (ClipboardContent) serializer.write(this.getTaskManager());
 	}
 
 	public ClipboardContent createEmptyDocument() {
-		return (ClipboardContent) ClipboardFactory.create(ContentKind.EMPTY, this.getMainWindow());
+		return (ClipboardContent) ClipboardFactory.create(ContentKind.EMPTY, this.getTaskManager());
 	}
 
 	@Override
@@ -5520,7 +5513,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		UnsupportedFileFormatVersionException, InvalidItemFoundInObjectListException, ScannerException, UnexpectedIdentifierException, UnexpectedTokenException, com.drarovan.base.serial.json.UnknownTypeIdentifierException, ValueOutOfRangeException, CannotReadAbstractObjectException,
 		CouldNotReadRelationshipItemException, ExpectedStringToObjectMapForPerDisplayRelationshipException, InvalidNumberOfObjectsInOneToManyRelationshipException, MissingPropertyException, NullValueNotAllowedException, StringTooLongException, StringTooShortException, UnexpectedObjectTypeException,
 		UnknownClassIDException, UnknownClassNameException, UnknownEnumValueException, com.drarovan.ramona.serial.ValueOutOfRangeException, IOException {
-		return (SerializedObject) this.getMainWindow().getSerializer().fromBytes(data);
+		return (SerializedObject) this.getTaskManager().getSerializer().fromBytes(data);
 	}
 
 	@Override
@@ -5533,9 +5526,9 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 		assert Debug.check(target instanceof ClipboardContent);
 		if(target instanceof ClipboardContent) {
 			ClipboardContent targetDocument = target instanceof ClipboardContent? (ClipboardContent) target : null;
-			ClipboardContent sourceObject = (ClipboardContent) this.getMainWindow().getSerializer().fromBytes(data);
+			ClipboardContent sourceObject = (ClipboardContent) this.getTaskManager().getSerializer().fromBytes(data);
 			boolean moveInstead = true;
-			targetDocument.replaceWith((ContentObject) sourceObject, moveInstead);
+			targetDocument.replaceWith(sourceObject, moveInstead);
 		}
 	}
 
@@ -5551,15 +5544,15 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public void removeTrackView(com.drarovan.flt.document.core.iface.DocumentView view) {
-		EditorContext wrapper = this.findEditorContext(view);
-		assert Debug.check(wrapper != null);
-		this.selectionHandler.remove((WindowEntry) wrapper);
-		this.getActiveDocument().getPanel(wrapper).dispose();
+		EditorContext editor = this.findEditorContext(view);
+		assert Debug.check(editor != null);
+		this.mainWindow.remove(editor);
+		this.getActiveDocument().getPanel(editor).dispose();
 	}
 
 	@Override
-	public Panel createPanel(unnamed.DeviceKey document, ClipKey view, ContainerType containerType) {
-		return this.createDeviceFile(document, view, containerType);
+	public Panel createPanel(unnamed.DeviceKey deviceKey, ClipKey clipKey, ContainerType containerType) {
+		return this.createDeviceFile(deviceKey, clipKey, containerType);
 	}
 
 	@Override
@@ -5569,7 +5562,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 
 	@Override
 	public EngineContext getEngineContext() {
-		return this.getMainWindow();
+		return this.getTaskManager();
 	}
 
 	@Override
@@ -5634,7 +5627,7 @@ public class MainApplication extends AudioEngineHost implements PackageHost, Con
 	}
 
 	/** The document of the active window: the one the main window shows. */
-	private ProjectDocument getActiveDocument3() {
+	private ProjectDocument getSelectedProject() {
 		final EditorContext editor = getSelectedDocument();
 		return editor != null ? (ProjectDocument) editor.getDocument() : null;
 	}

@@ -58,7 +58,7 @@ import unnamed.ProjectDocument;
 import unnamed.ProjectTrack;
 import unnamed.Timeline;
 
-/** The document jobs, through the running program as it starts (DrarovanStudioMain) on a scratch home. */
+/** Opening, saving, closing and editing documents, through the running program as it starts (DrarovanStudioMain) on a scratch home. */
 class DocumentsTest {
 
 	@TempDir
@@ -148,7 +148,7 @@ class DocumentsTest {
 		final EditorContext document = document(0);
 		assertTrue(project(document).isNew());
 		assertEquals("Untitled", document.toString());
-		assertSame(document, onEventThread(() -> application.getMainWindow2().getSelected()));
+		assertSame(document, onEventThread(() -> application.getMainWindow().getSelected()));
 	}
 
 	@Test
