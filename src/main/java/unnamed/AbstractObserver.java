@@ -3,7 +3,6 @@ package unnamed;
 import com.drarovan.ramona.core.ChangeContext;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class AbstractObserver extends ViewBase {
